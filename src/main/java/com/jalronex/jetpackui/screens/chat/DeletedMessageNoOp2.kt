@@ -1,0 +1,8 @@
+package com.jalronex.jetpackui.screens.chat
+
+/**
+ * Stateless singleton callback; invoking it has no effect whatsoever here.
+ */
+private object DeletedMessageNoOp2 : Function0<Unit> { override fun invoke() {
+
+} }

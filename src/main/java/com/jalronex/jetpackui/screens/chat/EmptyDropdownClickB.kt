@@ -1,0 +1,9 @@
+package com.jalronex.jetpackui.screens.chat
+
+/**
+ * Does nothing; as an object, every use shares one instance.
+ */
+object EmptyDropdownClickB : () -> Unit {
+    override fun invoke() {
+    }
+}

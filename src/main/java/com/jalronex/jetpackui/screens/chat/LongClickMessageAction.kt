@@ -1,0 +1,19 @@
+package com.jalronex.jetpackui.screens.chat
+
+import androidx.compose.runtime.State
+import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
+
+private class LongClickMessageAction(
+    private val index: Int,
+    private val messagesWithFiles: State<MutableList<MessageWithFiles>>
+) : () -> Unit {
+    /**
+     * The list is read from State at click time, so later updates are seen.
+     */
+    override operator fun invoke() {
+        handleMessageOnLongClick(
+            messagesWithFiles = messagesWithFiles.value,
+            index
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalronex.jetpackui.screens.chat
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.delay
+
+// Debounces the search before querying participants.
+internal suspend fun searchContacts(searchText: String, isLoading: MutableState<Boolean>){
+    // If cancelled during this wait, the API call is skipped and isLoading is left as it is.
+    delay(1000)
+    chatBaseViewModel.callSearchParticipantsApi(searchText)
+    isLoading.value = false
+}

@@ -1,0 +1,35 @@
+package com.jalronex.jetpackui.screens.chat.chatinto.members.addmembers
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+import coil.compose.rememberAsyncImagePainter
+
+import com.jalronex.jetpackui.screens.chat.ChatSingleParticipantWithCheckbox
+import com.jalronex.vconsol.ui.home.chat.data.ChatParticipant
+
+class ParticipantItemContentTwo(
+    private val items: List<ChatParticipant>,
+    private val selectedParticipants: MutableState<List<ChatParticipant>>
+) {
+    @Composable
+    operator fun invoke(lazyItemScope: LazyItemScope, index: Int) {
+        val participant = items[index]
+        val participantImage = participant.profilePicSmall
+        // Selection is decided by ChatParticipant equality, not by identity.
+        val isSelected = selectedParticipants.value
+            .contains(participant)
+        ChatSingleParticipantWithCheckbox(
+            chatParticipant = participant,
+            hasImage = participantImage != null,
+            image = rememberAsyncImagePainter(
+                model = participantImage
+            ),
+            onItemSelected = ToggleParticipantTwo(selectedParticipants, participant),
+            isSelected = isSelected,
+            isEnabled = true,
+            chatBaseViewModel = chatBaseViewModel
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalronex.jetpackui.screens.chat.forward
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
+import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
+
+class ForwardParticipantSelectionBottomBarConfirm(
+    private val selectedConversations: MutableState<Map<String,Boolean>>,
+    private val onDismissRequest: () -> Unit,
+    private val selectedMessages: State<List<MessageWithFiles>>,
+) : Function0<Unit> {
+    override fun invoke() {
+        // When chatManager is null nothing is forwarded, but the selection is still cleared and
+        // the sheet still dismissed.
+        viewModel1.chatManager?.forwardChat(selectedConversations, selectedMessages.value)
+        // clear selectedMessages after forwarding
+        viewModel2.selectedMessagesMutableLiveData.postValue(emptyList())
+        onDismissRequest()
+    }
+
+}

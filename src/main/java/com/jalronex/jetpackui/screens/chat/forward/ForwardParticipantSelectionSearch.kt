@@ -1,0 +1,18 @@
+package com.jalronex.jetpackui.screens.chat.forward
+
+import androidx.compose.runtime.MutableState
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+class ForwardParticipantSelectionSearch
+    (private val searchText: String, private val isLoading: MutableState<Boolean>) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The one-second wait debounces typing; if the coroutine is cancelled during it, neither
+        // the search nor the loading reset happens.
+        delay(1000)
+        viewModel1.callSearchParticipantsApi(searchText)
+        isLoading.value = false
+    }
+}

@@ -1,0 +1,50 @@
+package com.jalronex.jetpackui.screens.meetingv2.cowatchviewerv2
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import com.jalronex.vconsol.R
+
+/**
+ * Each lambda is stored once as a val in this object; header and footer use empty or fixed
+ * arguments.
+ */
+internal object `ComposableSingletons$CowatchImageViewerComposeV2Kt` {
+    // Header row: padded on start, end and bottom
+    internal val lambda_1: @Composable () -> Unit = {
+        cowatchImageViewerHeader(
+            {},
+            Modifier
+                .fillMaxWidth()
+                .padding(
+                    start = dimensionResource(R.dimen.dimen_8dp),
+                    end = dimensionResource(R.dimen.dimen_8dp),
+                    bottom = dimensionResource(R.dimen.dimen_8dp)
+                )
+        )
+    }
+
+    // Footer row: padded on start, top and end
+    internal val lambda_2: @Composable () -> Unit = {
+        cowatchImageViewFooter(
+            Modifier
+                .fillMaxWidth()
+                .padding(
+                    start = dimensionResource(R.dimen.dimen_8dp),
+                    top = dimensionResource(R.dimen.dimen_8dp),
+                    end = dimensionResource(R.dimen.dimen_8dp)
+                )
+        )
+    }
+
+    /**
+     * Only the bottom inset of the given padding reaches the image view. Top, start and end insets
+     * are ignored.
+     */
+    internal val lambda_3: @Composable (PaddingValues) -> Unit = {
+        cowatchImageview(it.calculateBottomPadding())
+    }
+}

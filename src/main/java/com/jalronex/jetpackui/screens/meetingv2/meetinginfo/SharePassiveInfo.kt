@@ -1,0 +1,8 @@
+package com.jalronex.jetpackui.screens.meetingv2.meetinginfo
+
+/**
+ * Defers to meetingInfoV2ViewModel when invoked; nothing is shared at property initialisation.
+ */
+val SharePassiveInfo: () -> Unit = {
+    meetingInfoV2ViewModel.sharePassiveConferenceInfo()
+}

@@ -1,0 +1,8 @@
+package com.jalronex.jetpackui.screens.meetingv2.sfu
+
+object ResetMeetingControlsAction : () -> Unit {
+    override fun invoke() {
+        // Does nothing when viewModel is null.
+        viewModel?.updateMeetingControlIConsVisibilityOnInteraction()
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalronex.jetpackui.screens.profile
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.jalronex.vconsol.R
+import com.jalronex.vconsol.core.ProfileConfiguration
+
+internal fun watermarkContent(
+    profileConfiguration: ProfileConfiguration
+): @Composable AnimatedVisibilityScope.() -> Unit = {
+    preferenceContent(
+        stringResource(R.string.preference_watermark_heading),
+        stringResource(id = R.string.preference_watermark_subheading),
+        profileConfiguration.getProfile()?.watermark.toString()
+    )
+}

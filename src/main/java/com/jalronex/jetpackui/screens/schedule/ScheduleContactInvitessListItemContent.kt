@@ -1,0 +1,43 @@
+package com.jalronex.jetpackui.screens.schedule
+
+import android.util.Log
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import coil.compose.rememberAsyncImagePainter
+import com.jalronex.jetpackui.uicomponents.SingleContactWithCheckBoxForInvite
+import com.jalronex.vconsol.ui.home.contact.entity.Contact
+import com.jalronex.vconsol.utils.KotlinUtlis
+
+ class ScheduleContactInvitessListItemContent(val items: List<Contact>):@Composable LazyItemScope.(Int) -> Unit
+ {
+     @Composable
+     override fun invoke(scope: LazyItemScope, index: Int) {
+         val contact = items[index]
+         Log.d("TAG", "ScheduleContactInvitessList: ")
+         // Lookup keys are lowercased e-mail addresses, so case differences in the contact still
+         // match.
+         val userEntityX = applicationActivityViewModel?.userEmailHashMap?.get(
+             contact?.contact?.lowercase() ?: ""
+         )
+         val imgUrl =  userEntityX?.profilePicSmall
+         // The contact shows as offline when either the user or its presence entry is missing.
+         val isOnline = applicationActivityViewModel?.presenceOnlineStatusHashMap?.get(userEntityX?.id?:"") ?: false
+
+         SingleContactWithCheckBoxForInvite(
+             secured = scheduleViewModel.secured,
+             data = contact,
+             inviteEmailText = contact?.name.toString(),
+             userName = contact?.name?.firstOrNull()?.let { it1 -> it1.toString()
+                 .capitalize() } ?: "",
+             isImageNotNull = KotlinUtlis.isNotNullOrEmpty(imgUrl),
+             painterRes = rememberAsyncImagePainter(
+                 model = imgUrl
+             ),
+             onCheckListener = ScheduleContactInvitessListContactToggle(contact),
+             isChecked = scheduleSelectInviteesBaseViewModel?.isSelectedContact(contact) ?: false,
+             isOnline = isOnline
+         )
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.jalronex.jetpackui.screens.schedule
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Takes no parameters, so it fits slots that expect a plain composable.
+ */
+val SecureAuthenticationComposeLambda1 = @Composable {
+    SecureAuthenticationHeader()
+}

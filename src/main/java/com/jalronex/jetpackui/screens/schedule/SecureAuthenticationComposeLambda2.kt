@@ -1,0 +1,11 @@
+package com.jalronex.jetpackui.screens.schedule
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+
+/**
+ * The padding argument is accepted but never passed on to Content.
+ */
+val SecureAuthenticationComposeLambda2: @Composable (PaddingValues) -> Unit = {
+    Content()
+}

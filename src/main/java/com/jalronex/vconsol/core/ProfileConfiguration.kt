@@ -1,0 +1,21 @@
+package com.jalronex.vconsol.core
+
+import com.jalronex.vconsol.ApplicationActivityViewModel
+import com.jalronex.vconsol.ui.auth.splash.entity.Profile
+
+class ProfileConfiguration {
+
+    var profile: Profile? = null
+        get() {
+            // Loads lazily; needs initialize first, and a null load is retried on every read.
+            if (field == null) {
+                field = viewModel.getProfileDataFromSharedPreference()
+            }
+            return field
+        }
+    lateinit var viewModel: ApplicationActivityViewModel
+
+    fun initialize(viewModel: ApplicationActivityViewModel) {
+        this.viewModel = viewModel
+    }
+}

@@ -1,0 +1,73 @@
+package com.jalronex.vconsol.ui.auth.join
+
+import com.haroldadmin.cnradapter.NetworkResponse
+import com.jalronex.vconsol.api.HomeApis
+import com.jalronex.vconsol.ui.auth.join.entity.InstantMeetingRequestBody
+import com.jalronex.vconsol.ui.auth.join.entity.MeetingDataFromServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class JoinDirectRepo
+   (var viewModel: JoinDirectViewModel?, var homeApis: HomeApis?) {
+
+    private val TAG = "JoinDirectRepo"
+
+      // Nothing here cancels this scope, so a launched request runs to completion after the screen
+      // is gone.
+      var viewmodelScope : CoroutineScope = CoroutineScope(Dispatchers.IO)
+
+    fun startInstantConference(instantMeetingRequestBody: InstantMeetingRequestBody) {
+        viewmodelScope.launch {
+            val response = homeApis?.startInstantConference(instantMeetingRequestBody)
+            // Only Success reaches the view model. Every other result, and a null homeApis,
+            // produces no update.
+            when (response) {
+                is NetworkResponse.Success -> {
+                    // Runs on an IO thread. The cast throws if the body is any other type.
+                    viewModel?.setMeetingDataFromServer(response.body as MeetingDataFromServer)
+                }
+
+                is NetworkResponse.ServerError -> {
+
+                }
+
+                is NetworkResponse.NetworkError -> {
+
+                }
+
+                is NetworkResponse.UnknownError -> {
+
+                }
+
+                // Null when homeApis is null.
+                null -> {}
+            }
+        }
+    }
+
+    fun joinAsModerator(meetingID: String) {
+        viewmodelScope.launch {
+            val response = homeApis?.joinMeetingWithModeratorAccess(meetingID)
+            when (response) {
+                is NetworkResponse.Success -> {
+                    viewModel?.setMeetingDataFromServer(response.body as MeetingDataFromServer)
+                }
+                is NetworkResponse.ServerError -> {
+
+                }
+
+                is NetworkResponse.NetworkError -> {
+
+                }
+
+                is NetworkResponse.UnknownError -> {
+
+                }
+
+                null -> {}
+            }
+        }
+    }
+
+}

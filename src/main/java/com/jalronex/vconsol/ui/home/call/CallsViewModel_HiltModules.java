@@ -1,0 +1,44 @@
+package com.jalronex.vconsol.ui.home.call;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class CallsViewModel_HiltModules {
+  private CallsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers CallsViewModel in a map of ViewModels keyed by its fully qualified class name. The
+     * key must equal the string returned by KeyModule.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.jalronex.vconsol.ui.home.call.CallsViewModel")
+    public abstract ViewModel binds(CallsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same class-name key to the set of known ViewModel keys.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.jalronex.vconsol.ui.home.call.CallsViewModel";
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.jalronex.vconsol.ui.home.call;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Stateless, so one shared instance serves every caller.
+ */
+public final class CallsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static CallsViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if the provider method returns null. Here it returns a constant.
+    return Preconditions.checkNotNullFromProvides(CallsViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * The holder defers creating the instance until create() first runs.
+   */
+  private static final class InstanceHolder {
+    private static final CallsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new CallsViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,10 @@
+package com.jalronex.vconsol.ui.home.chat
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+ suspend fun ChatBaseViewModel.emitParticipantsForActiveConversation(collector: FlowCollector<Any>, id: String) {
+    // Throws NullPointerException if chatManager is null; suspends until the source flow
+    // completes.
+    collector.emitAll(chatManager!!.getParticipantsForActiveConversation(id))
+}

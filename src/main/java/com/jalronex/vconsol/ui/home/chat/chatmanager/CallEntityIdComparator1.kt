@@ -1,0 +1,12 @@
+package com.jalronex.vconsol.ui.home.chat.chatmanager
+
+import com.jalronex.vconsol.ui.home.chat.roomdb.entity.CallEntity
+
+internal class CallEntityIdComparator1 : Comparator<CallEntity> {
+    /**
+     * Sorts ascending by id; compareValues places null ids before non-null ids.
+     */
+    override fun compare(callEntity1: CallEntity, callEntity2: CallEntity): Int {
+        return compareValues(callEntity1.id, callEntity2.id)
+    }
+}

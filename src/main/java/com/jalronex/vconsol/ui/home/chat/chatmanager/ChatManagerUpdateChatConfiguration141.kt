@@ -1,0 +1,13 @@
+package com.jalronex.vconsol.ui.home.chat.chatmanager
+
+import com.jalronex.vconsol.ui.home.chat.data.NotificationMuted
+
+/**
+ * Matches a NotificationMuted entry whose id equals conversationId exactly (case-sensitive).
+ */
+class ChatManagerUpdateChatConfiguration141(private val conversationId: String) :
+    (NotificationMuted) -> Boolean {
+    override fun invoke(it: NotificationMuted): Boolean {
+        return it.id == conversationId
+    }
+}

@@ -1,0 +1,13 @@
+package com.jalronex.vconsol.ui.home.chat.chatmanager
+
+import java.util.function.Predicate
+
+/**
+ * Exposes function as a java.util.function.Predicate; test passes each element through unchanged.
+ */
+class ChatManagerUpdateChatConfiguration1ExternalSyntheticLambda2(val function: Function1<Any?, Boolean>) : Predicate<Any?> {
+    override fun test(obj: Any?): Boolean = ChatManagerUpdateChatConfiguration1.r8LambdaFc9EJImepbdPNv6nnzIimQxD35A(
+        function = function,
+        p0 = obj
+    )
+}

@@ -1,0 +1,6 @@
+package com.jalronex.vconsol.ui.home.chat.chatmanager
+
+/**
+ * Singleton object that declares no members.
+ */
+object ChatUtils

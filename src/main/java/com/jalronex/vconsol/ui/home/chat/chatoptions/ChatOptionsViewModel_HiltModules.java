@@ -1,0 +1,43 @@
+package com.jalronex.vconsol.ui.home.chat.chatoptions;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ChatOptionsViewModel_HiltModules {
+  private ChatOptionsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map, keyed by its fully qualified class name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.jalronex.vconsol.ui.home.chat.chatoptions.ChatOptionsViewModel")
+    public abstract ViewModel binds(ChatOptionsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same class name to the key set. It must stay identical to the map key above.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.jalronex.vconsol.ui.home.chat.chatoptions.ChatOptionsViewModel";
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package com.jalronex.vconsol.ui.home.contact.createGroups;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalronex.vconsol.databinding.SingleContactBinding;
+import com.jalronex.vconsol.ui.home.contact.entity.Contact;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Read-only list of chosen contacts. No click handling is bound, and the list cannot be replaced
+ * after construction.
+ */
+public class CreateGroupListAdapter extends RecyclerView.Adapter<CreateGroupListViewHolder> {
+
+    private List<Contact> contacts;
+    private Context context;
+
+    public CreateGroupListAdapter(List<Contact> contacts, Context context){
+        // Keeps the caller's list by reference, so the caller must notify this adapter after
+        // changing it.
+        this.contacts = contacts;
+        this.context = context;
+    }
+    @NonNull
+    @Override
+    public CreateGroupListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        SingleContactBinding binding = SingleContactBinding.inflate(LayoutInflater.from(context), parent, false);
+        CreateGroupListViewHolder holder = new CreateGroupListViewHolder(binding);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CreateGroupListViewHolder holder, int position) {
+        SingleContactBinding binding = holder.getBinding();
+        Contact contact = contacts.get(position);
+        binding.contactName.setText(contact.getName());
+        // The name must be non-null and non-blank after trimming, or substring(0, 1) throws.
+        // Locale.ROOT keeps the upper-casing the same on any device locale.
+        binding.iconText.setText(contact.getName().toUpperCase(Locale.ROOT).trim().substring(0, 1));
+    }
+
+    @Override
+    public int getItemCount() {
+        return contacts.size();
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalronex.vconsol.ui.home.fcm
+
+data class GetFCMResponse(
+    val fcmTokenHash: String? = null
+)

@@ -1,0 +1,22 @@
+package com.jalronex.vconsol.ui.home.history.snapshots
+
+import com.jalronex.vconsol.api.HomeApis
+import com.jalronex.vconsol.ui.home.history.entity.snapshots.SnapshotsResponse
+
+class SnapshotsRepo(
+    var homeApis: HomeApis,
+    var viewModel: SnapshotsListViewModel,
+) {
+
+    suspend fun getSnapshots(
+        conferenceId: String?,
+        pageNumber: Int
+    ): SnapshotsResponse {
+
+        // Throws if conferenceId is null. The page number is passed on unchanged.
+        return homeApis.getSnapshotsPager(
+            conferenceId = conferenceId!!,
+            pageValue = pageNumber
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalronex.vconsol.ui.home.history.transcription;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers TranscriptionHistoryViewModel with Hilt's view model lookup.
+ */
+public final class TranscriptionHistoryViewModel_HiltModules {
+  private TranscriptionHistoryViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // This string must exactly match the @StringKey in BindsModule, because both refer to the
+      // same view model.
+      return "com.jalronex.vconsol.ui.home.history.transcription.TranscriptionHistoryViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.jalronex.vconsol.ui.home.history.transcription.TranscriptionHistoryViewModel")
+    public abstract ViewModel binds(TranscriptionHistoryViewModel vm);
+  }
+}

@@ -1,0 +1,8 @@
+package com.jalronex.vconsol.ui.home.profile.data
+
+/**
+ * Represents storage information response
+ */
+data class StorageResponse(
+    var usedStorage: Long
+)

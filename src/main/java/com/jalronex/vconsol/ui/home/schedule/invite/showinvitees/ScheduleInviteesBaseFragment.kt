@@ -1,0 +1,127 @@
+package com.jalronex.vconsol.ui.home.schedule.invite.showinvitees
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.jalronex.jetpackui.screens.schedule.ScheduleInviteesCompose
+import com.jalronex.vconsol.ApplicationActivityViewModel
+import com.jalronex.vconsol.databinding.ScheduleInviteesBaseFragmentBinding
+import com.jalronex.vconsol.ui.home.contact.entity.Contacts
+import com.jalronex.vconsol.ui.home.schedule.ScheduleSharedViewModel
+import com.jalronex.vconsol.ui.home.schedule.ScheduleViewModel
+import com.jalronex.vconsol.ui.home.schedule.invite.InviteTempData
+import com.jalronex.vconsol.ui.theming.AppTheme
+import com.jalronex.vconsol.ui.theming.BrandingConfiguration
+import com.jalronex.vconsol.ui.theming.ThemingConfiguration
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import javax.inject.Named
+
+@AndroidEntryPoint
+class ScheduleInviteesBaseFragment : Hilt_ScheduleInviteesBaseFragment() {
+
+    @Inject
+    @Named("isTablet")
+    var isTablet: Boolean = false
+
+    var viewModel: ScheduleInviteesBaseViewModel? = null
+    private var binding: ScheduleInviteesBaseFragmentBinding? = null
+    private var scheduleSharedViewModel: ScheduleSharedViewModel? = null
+    var applicationActivityViewModel: ApplicationActivityViewModel? = null
+    var scheduleViewModel: ScheduleViewModel? = null
+    var contacts: Contacts? = null
+
+    @Inject
+    lateinit var themingConfiguration: ThemingConfiguration
+
+    @Inject
+    lateinit var brandingConfiguration: BrandingConfiguration
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = ScheduleInviteesBaseFragmentBinding.inflate(inflater)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Activity-scoped, so every fragment of this activity gets the same
+        // ApplicationActivityViewModel and ScheduleSharedViewModel instances.
+        applicationActivityViewModel = ViewModelProvider(requireActivity()).get(
+            ApplicationActivityViewModel::class.java)
+        scheduleSharedViewModel = ViewModelProvider(requireActivity()).get(
+            ScheduleSharedViewModel::class.java)
+        // Fragment-scoped, unlike the two above, so this view model belongs to this screen alone.
+        viewModel = ViewModelProvider(this).get(
+            ScheduleInviteesBaseViewModel::class.java)
+
+        viewModel!!.setContext(context)
+        viewModel!!.setScheduleInviteesBaseFragment(this)
+        // Publishes this screen's view model through the shared model so other screens can reach
+        // it; postValue delivers it on the main thread later, not immediately.
+        scheduleSharedViewModel!!.scheduleInviteesBaseViewModelMutableLiveData.postValue(viewModel)
+
+        listenSharedViewModel()
+    }
+
+    private fun listenSharedViewModel() {
+        // Bound to the view lifecycle, so the observer stops when the view is destroyed. Each new
+        // ScheduleViewModel replaces the Compose content and starts observing its invite data.
+        scheduleSharedViewModel!!.scheduleViewModelMutableLiveData.observe(viewLifecycleOwner, Observer {
+            scheduleViewModel = it
+            viewModel!!.scheduleViewModel = it
+            binding!!.composeView?.setContent {
+                val isSystemInDarkTheme = isSystemInDarkTheme()
+                val appColors = if (isSystemInDarkTheme) themingConfiguration?.darkTheme else themingConfiguration?.lightTheme
+                // If the theme for the current light or dark mode is null, nothing is drawn.
+                if (appColors != null)
+                AppTheme(appColors) {
+                    ScheduleInviteesCompose(
+                        this@ScheduleInviteesBaseFragment,
+                        viewModel!!,
+                        it!!,
+                        applicationActivityViewModel,
+                    )
+                }
+            }
+            listenScheduleViewModel()
+        })
+    }
+
+    private fun listenScheduleViewModel() {
+        scheduleViewModel?.listenInviteData()?.observe(viewLifecycleOwner, Observer { inviteTempData: InviteTempData ->
+            viewModel?.inviteTempData = inviteTempData
+            // Cleared before refilling so both lists match the latest InviteTempData instead of
+            // accumulating; a null contact set leaves the list empty.
+            viewModel?.selectedAllActiveInviteesMutableLiveData?.clear()
+            viewModel?.selectedAllActiveInviteesMutableLiveData?.addAll(
+                inviteTempData.userSelectedAllActiveContacts?.contacts?.toList() ?: listOf()
+            )
+            viewModel?.selectedAllPassiveInviteesMutableLiveData?.clear()
+            viewModel?.selectedAllPassiveInviteesMutableLiveData?.addAll(
+                inviteTempData.userSelectedAllPassiveContacts?.contacts?.toList() ?: listOf()
+            )
+        })
+    }
+
+    fun closeDialog() {
+        // Closing goes through the activity's back handling rather than dismissing this fragment
+        // directly.
+        requireActivity().onBackPressed()
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+}

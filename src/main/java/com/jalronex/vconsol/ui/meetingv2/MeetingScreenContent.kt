@@ -1,0 +1,12 @@
+package com.jalronex.vconsol.ui.meetingv2
+
+import androidx.compose.runtime.Composable
+import com.jalronex.jetpackui.screens.meetingv2.sfu.MeetingScreenCompose
+
+/**
+ * Passes the meeting view model to the shared meeting screen composable.
+ */
+@Composable
+private fun MeetingScreenContent(model: SfuMeetingViewModel) {
+    MeetingScreenCompose(model)
+}

@@ -1,0 +1,8 @@
+package com.jalronex.vconsol.utils
+
+interface AudioRecordingEvents {
+    /**
+     * pathToFile may be null, while message is always passed.
+     */
+    fun onFileReady(pathToFile: String?, message: String)
+}
