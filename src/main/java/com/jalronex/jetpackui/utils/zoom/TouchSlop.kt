@@ -25,7 +25,7 @@ internal class TouchSlop(private val threshold: Float) {
         }
         else -> {
             // check distance
-            pan += calculatePan(event)
+            pan += event.calculatePan()
             _isPast = pan.getDistance() > threshold
             _isPast
         }

@@ -79,6 +79,16 @@ class AppColors(
     var isLight by mutableStateOf(isLight)
         internal set
 
+    // Older names some screens still read; each is one of the colours above.
+    val appPrimaryText: Color get() = txtPrimary
+    val textBlack: Color get() = txtPrimary
+    val textSecondary: Color get() = txtSecondary
+    val textLightGrey: Color get() = txtTertiary
+    val textBrand: Color get() = txtBrandPrimary
+    val dtiBlue: Color get() = txtBrandPrimary
+    val txtWarning: Color get() = bgWarning
+    val txtFullBlack: Color get() = Color.Black
+
     /**
      * Returns a separate holder with its own state objects, so later writes to one never reach the
      * other. Arguments go to the constructor by position, and the constructor lists

@@ -3,6 +3,9 @@ package com.jalronex.vconsol.ui.theming
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 @Composable
 fun AppTheme(
@@ -23,4 +26,14 @@ object AppTheme {
 
     val colors: AppColors @Composable get() = LocalColors.current
 
+    // The same colours for callers that ask with a getter call.
+    @Composable
+    @JvmName("currentColors")
+    fun getColors(): AppColors = LocalColors.current
+
+    val typography = AppTypography
+}
+
+object AppTypography {
+    val heading24dp700 = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.W700)
 }

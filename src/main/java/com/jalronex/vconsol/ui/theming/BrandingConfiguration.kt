@@ -7,10 +7,15 @@ import com.jalronex.vconsol.ui.auth.splash.entity.Feature
 
 class BrandingConfiguration {
 
-    private var brand: Brand? = null
-    private var feature: Feature? = null
-    private var appResource: AppResource? = null
-    private var mode: String? = null
+    // Callers read and write these as properties; brand and feature load as getBrand/getFeature do.
+    var brand: Brand? = null
+        @JvmName("brandProperty") get() = field ?: viewModel.getBrandDataFromSharedPreference().also { field = it }
+        @JvmName("brandProperty") set
+    var feature: Feature? = null
+        @JvmName("featureProperty") get() = field ?: viewModel.getFeatureDataFromSharedPreference().also { field = it }
+        @JvmName("featureProperty") set
+    @set:JvmName("appResourceProperty") var appResource: AppResource? = null
+    @set:JvmName("modeProperty") var mode: String? = null
     /**
      * Must be set through initialize before getBrand or getFeature needs a fallback, or the
      * lateinit access throws.

@@ -28,6 +28,11 @@ class ThemingConfiguration() {
         this.viewModel = applicationActivityViewModel
     }
 
+    // Most callers read these as properties.
+    val themeData: Theming @JvmName("themeDataProperty") get() = getThemeData()
+    val lightTheme: AppColors @JvmName("lightThemeProperty") get() = getLightTheme()
+    val darkTheme: AppColors @JvmName("darkThemeProperty") get() = getDarkTheme()
+
 
     /**
      * Every colour string is parsed again on each call; only the Theming object is cached.
