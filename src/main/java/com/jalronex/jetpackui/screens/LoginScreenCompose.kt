@@ -46,7 +46,7 @@ import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.auth.login.LoginViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
 
-internal lateinit var viewModel: LoginViewModel
+private lateinit var viewModel: LoginViewModel
 
 @Composable
 fun LoginScreenCompose(loginViewModel: LoginViewModel) {
@@ -74,7 +74,7 @@ private fun loginPageHeader(modifier: Modifier) {
     ) {
 
         /**** Back button *****/
-        BackButton { viewModel!!.eventAction!!.onBackPressed() }
+        BackButton { viewModel.loginFragment!!.requireActivity().onBackPressed() }
 
         /**** Heading loginscreen ****/
         vconsolTextview(stringResource(R.string.login), dimensionResource(R.dimen.text_heading_size).value.sp, fontWeight = FontWeight.Bold)

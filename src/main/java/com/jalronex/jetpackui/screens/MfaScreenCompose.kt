@@ -66,7 +66,7 @@ private fun mfaScreenHeader(model: MFAViewModel) {
             BackButton({ model.onBackPressed() })
         }
         vconsolTextview(stringResource(R.string.mfa_page_header),
-            dimensionResource(R.dimen.text_heading_size).sp,
+            dimensionResource(R.dimen.text_heading_size).value.sp,
             TextAlign.Center,
             Modifier.weight(4F))
         Box(modifier = Modifier
@@ -98,7 +98,7 @@ private fun mfaScreenBody(model: MFAViewModel){
                 horizontalAlignment = Alignment.Start
             ){
                 vconsolTextview(stringResource(R.string.six_digit_code),
-                    dimensionResource(R.dimen.normal_text_size).sp,
+                    dimensionResource(R.dimen.normal_text_size).value.sp,
                     TextAlign.Center,
                     Modifier.padding( vertical =dimensionResource(R.dimen.component_default_margin)))
 

@@ -87,7 +87,7 @@ fun SecureMeetingCardCompose(secured: Boolean, authenticated: Boolean) {
                     )
                     vconsolTextview(
                         textdata = heading,
-                        textsize = dimensionResource(id = R.dimen.normal_text_size).sp,
+                        textsize = dimensionResource(id = R.dimen.normal_text_size).value.sp,
                         textalign = TextAlign.Left,
                         modifier = Modifier,
                         textcolor = tintColor
@@ -109,7 +109,7 @@ fun SecureMeetingCardCompose(secured: Boolean, authenticated: Boolean) {
             ){
                 vconsolTextview(
                     textdata = statusDescription.toString(),
-                    textsize = dimensionResource(id = R.dimen.normal_text_size).sp,
+                    textsize = dimensionResource(id = R.dimen.normal_text_size).value.sp,
                     textalign = TextAlign.Left,
                     textcolor = AppTheme.colors.txtSecondary,
                     modifier = Modifier.padding(top = dimensionResource(id = R.dimen.component_default_margin))
@@ -160,7 +160,7 @@ fun SecureMeetingCardForShareScreenCompose(secured: Boolean, authenticated: Bool
                 )
                 vconsolTextview(
                     textdata = heading,
-                    textsize = dimensionResource(id = R.dimen.text_heading_size).sp,
+                    textsize = dimensionResource(id = R.dimen.text_heading_size).value.sp,
                     textalign = TextAlign.Left,
                     modifier = Modifier,
                     textcolor = tintColor
@@ -170,7 +170,7 @@ fun SecureMeetingCardForShareScreenCompose(secured: Boolean, authenticated: Bool
         // Always visible here, unlike the animated description in the card version.
         vconsolTextview(
             textdata = statusDescription.toString(),
-            textsize = dimensionResource(id = R.dimen.normal_text_size).sp,
+            textsize = dimensionResource(id = R.dimen.normal_text_size).value.sp,
             textalign = TextAlign.Left,
             modifier = Modifier,
             textcolor = AppTheme.colors.txtSecondary

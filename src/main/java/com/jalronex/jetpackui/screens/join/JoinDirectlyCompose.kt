@@ -270,7 +270,7 @@ fun String?.isValidTitle(): Boolean {
 fun titleInputField() {
     // Seeded once from the default title. The error stays hidden until the first edit, even if the
     // default would fail validation.
-    val title = remember { mutableStateOf(joinDirectViewModel?.defaultMeetingTitle ?: "") }
+    val title = remember { mutableStateOf(joinDirectViewModel?.getDefaultMeetingTitle() ?: "") }
     val isInvalid = remember { mutableStateOf(false) }
     val hint = stringResource(R.string.hint_meeting_title)
     // The length message is chosen only above 100 characters. Every other invalid title gets the
@@ -374,7 +374,7 @@ private fun videoPreviewCompose() {
             }
             // The audio-only control appears only when the flag is on and mediaServer is "V1".
             if (KotlinUtlis.AUDIO_ONLY_ENABLED && isNotV1)
-                AudioCallEnableView(screenwidth.dp, isAudioEnabled = audioOnlyCall.value, color)
+                AudioCallEnableView(screenwidth.dp, audioOnlyCall = audioOnlyCall.value, color)
             showErrorPreview(videoEnabled.value, isCameraPermissionGranted.value!!, isPreviewVisible.value,screenwidth.dp, audioOnlyCall.value, color)
         }
         Row(

@@ -259,7 +259,7 @@ fun getProperSubText(viewModel: SecureOtpVerificationViewModel): AnnotatedString
     // The sentence shape depends first on isEmailAuthenticationRequired and then on whether a
     // phone mask is available. That gives four variants, and only some of them bold the email or
     // the mask.
-    return if (!viewModel.isEmailAuthenticationRequired) {
+    return if (!viewModel.isEmailAuthenticationRequired()) {
         if (KotlinUtlis.isNotNullOrEmpty(phoneMask)) {
             val stringStr = stringResource(R.string.secure_otp_description_start) + stringResource(
                 R.string.secure_phone_otp_description_sms_otp) + " ${phoneMask}" + stringResource(

@@ -126,9 +126,9 @@ private fun ssoLoginPageHeader(modifier: Modifier) {
 @Composable
 private fun ssoLoginPageBody(modifier: Modifier) {
 
-    val showAzureButton by viewModel.azureAvailableLiveData.observeAsState()
-    val showPaarichaButton by viewModel.parichaAvailableLiveData.observeAsState()
-    val showOpenIdConnectButton by viewModel.openConnectAvailableLiveData.observeAsState()
+    val showAzureButton by viewModel.getAzureAvailableLiveData().observeAsState()
+    val showPaarichaButton by viewModel.getParichaAvailableLiveData().observeAsState()
+    val showOpenIdConnectButton by viewModel.getOpenConnectAvailableLiveData().observeAsState()
     val size = remember { mutableStateOf(Size.Zero)}
     Column(
         modifier = modifier,
@@ -184,7 +184,7 @@ private fun ssoLoginPageBody(modifier: Modifier) {
         )
         if (showOpenIdConnectButton!!) {
             vconsolButton(
-                text = viewModel.openIdButtonText,
+                text = viewModel.getOpenIdButtonText(),
                 textColor = AppTheme.colors.staticTxtPrimary,
                 modifier = Modifier
                     .width(screenWidth)
@@ -193,4 +193,28 @@ private fun ssoLoginPageBody(modifier: Modifier) {
             )
         }
     }
+}
+
+private fun ssoLoginComposeBack() {
+    viewModel.moveToWelcomePage()
+}
+
+private fun ssoLoginPageHeaderBack() {
+    viewModel.moveToWelcomePage()
+}
+
+private fun ssoLoginPageBodyParicha() {
+    viewModel.authenticateWithParichay()
+}
+
+private fun ssoLoginPageBodyMicrosoft() {
+    viewModel.authenticateWithAzure()
+}
+
+private fun ssoLoginPageBodyEmail() {
+    viewModel.moveToLoginPage()
+}
+
+private fun ssoLoginPageBodyOpenId() {
+    viewModel.authenticateWithOpenConnect()
 }

@@ -229,7 +229,7 @@ fun WebinarChatPageBottom() {
                             // The text is sent as typed, blank included. It is read before the
                             // next line clears it, so swapping the two lines would send an empty
                             // string.
-                            webinarBaseViewModel.sendChat(message = chatText)
+                            webinarBaseViewModel.sendChat(chatText)
                             chatText = ""
 
                         })

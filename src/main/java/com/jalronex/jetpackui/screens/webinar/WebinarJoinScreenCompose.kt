@@ -79,7 +79,7 @@ fun WebinarJoinHeader(viewModel: WebinarJoinViewModel) {
         BackButton(onclick = { viewModel.onBackPressed() })
         vconsolTextview(
             text = stringResource(id = R.string.join_webinar_heading),
-            fontSize = dimensionResource(id = R.dimen.text_heading_size).sp,
+            fontSize = dimensionResource(id = R.dimen.text_heading_size).value.sp,
             fontWeight = FontWeight.Bold
         )
         // Empty box on the right gives SpaceBetween a third item, keeping the heading between the
@@ -121,7 +121,7 @@ private fun WebinarJoinBody(model: WebinarJoinViewModel) {
                     .padding(vertical = dimensionResource(id = R.dimen.component_default_margin))
                     .fillMaxWidth(),
                 text = stringResource(R.string.join_page_description),
-                fontSize = dimensionResource(R.dimen.normal_text_size).sp,
+                fontSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                 textAlign = TextAlign.Center
             )
             Spacer(Modifier.height(height = dimensionResource(id = R.dimen.component_default_margin)))
@@ -222,13 +222,13 @@ private fun UiWithDeepLink(id: String) {
     ) {
         vconsolTextview(
             text = stringResource(R.string.webinar_sub_heading_deeplink),
-            fontSize = dimensionResource(R.dimen.normal_text_size).sp,
+            fontSize = dimensionResource(R.dimen.normal_text_size).value.sp,
         )
         // Groups the id in threes for readability, so "123456789" shows as "123 456 789" and a
         // trailing group may be shorter, as in "1234" becoming "123 4".
         vconsolTextview(
             text = id.chunked(3).joinToString(" "),
-            fontSize = dimensionResource(R.dimen.join_meeting_id_font_size).sp,
+            fontSize = dimensionResource(R.dimen.join_meeting_id_font_size).value.sp,
         )
     }
 

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 fun WebinarViewScreenCompose(viewModel: WebinarBaseViewModel) {
 
     val webinarUrl by viewModel.webinarUrl.observeAsState()
-    val isVisibleSwitchMeetingBottomSheet by viewModel.isVisibleSwitchMeetingBottomSheetLiveData().observeAsState(initial = false)
+    val isVisibleSwitchMeetingBottomSheet by viewModel.isVisibleSwitchMeetingBottomSheetLiveData.observeAsState(initial = false)
     val scope = rememberCoroutineScope()
     // The sheet moves to a new value only when this callback returns true, so sheetStateConfirm
     // decides which swipe or scrim-tap transitions are allowed.
@@ -74,7 +74,7 @@ fun WebinarViewScreenCompose(viewModel: WebinarBaseViewModel) {
                 // This runs only after show() returns, which suspends until the sheet has opened.
                 // postValue delivers the false on the main thread later, not during this
                 // composition.
-                viewModel.isVisibleSwitchMeetingBottomSheetLiveData().postValue(false)
+                viewModel.isVisibleSwitchMeetingBottomSheetLiveData.postValue(false)
             }
         }
     } else {

@@ -41,8 +41,8 @@ import com.jalronex.vconsol.utils.Utilities
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AgendaFragment : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class AgendaFragment : Hilt_AgendaFragment() {
     lateinit var viewModel: AgendaViewModel
     private val TAG = "AgendaFragment"
     var dowloadUrl: String? = null

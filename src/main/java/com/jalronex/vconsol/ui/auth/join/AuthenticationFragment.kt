@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.auth.join
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AuthenticationFragment: Hilt_AuthenticationFragment() {
 
     lateinit var viewModel: AuthenticationViewModel
@@ -41,15 +42,15 @@ class AuthenticationFragment: Hilt_AuthenticationFragment() {
         viewModel = ViewModelProvider(this)[AuthenticationViewModel::class.java]
         // requireArguments throws if no arguments bundle was set. An absent boolean key reads as
         // false.
-        viewModel.setAudioOnly(requireArguments().getBoolean("audio_only"))
+        viewModel.audioOnly = requireArguments().getBoolean("audio_only")
         viewModel.initialize(context, this)
         // An absent key gives null. A stored value of another type throws ClassCastException.
-        viewModel.setJoinErrorResponse(requireArguments().getSerializable("join_error_response") as JoinErrorResponse?)
-        viewModel.setJoinParamsToServer(requireArguments().getSerializable("join_params") as JoinParamsToServer?)
-        viewModel.setPhoneNumberFieldRequired(requireArguments().getBoolean("phoneNumberFieldRequired"))
+        viewModel.joinErrorResponse = requireArguments().getSerializable("join_error_response") as JoinErrorResponse?
+        viewModel.joinParamsToServer = requireArguments().getSerializable("join_params") as JoinParamsToServer?
+        viewModel.phoneNumberFieldRequired = requireArguments().getBoolean("phoneNumberFieldRequired")
         // Null if absent. The navigation after successful authentication asserts it non-null and
         // would throw there.
-        viewModel.setSelectedAuthentication(requireArguments().getString("selectedAuthentication"))
+        viewModel.selectedAuthentication = requireArguments().getString("selectedAuthentication")
 
         binding?.composeView?.setContent {
             val appColors = if (isSystemInDarkTheme()) {
@@ -69,13 +70,13 @@ class AuthenticationFragment: Hilt_AuthenticationFragment() {
     private fun listenViewModel() {
         // Bound to viewLifecycleOwner, so the observer is removed with the view. A new observer
         // receives the latest stored value straight away.
-        viewModel.getAuthenticationSuccessLiveData().observe(viewLifecycleOwner, { authenticationSuccess ->
-            val data = viewModel.getGenerateOtpResponseLiveData().value
+        viewModel.authenticationSuccessLiveData.observe(viewLifecycleOwner, { authenticationSuccess ->
+            val data = viewModel.generateOtpResponseLiveData.value
             if (authenticationSuccess) {
                 // Resetting the flag means the replayed value, when the view is recreated or the
                 // user returns here, does not navigate again. postValue is asynchronous, and the
                 // later false emission is ignored by this branch.
-                viewModel.getAuthenticationSuccessLiveData().postValue(false)
+                viewModel.authenticationSuccessLiveData.postValue(false)
                 // The OTP response read before the reset is passed along as is. It is null if
                 // nothing has been set on it yet.
                 val action = AuthenticationFragmentDirections.actionAuthenticationFragmentToSecureOtpVerificationFragment(viewModel.audioOnly)
@@ -89,7 +90,7 @@ class AuthenticationFragment: Hilt_AuthenticationFragment() {
             }
         })
 
-        viewModel.getAuthenticationFailLiveData().observe(viewLifecycleOwner, { errorMsg ->
+        viewModel.authenticationFailLiveData.observe(viewLifecycleOwner, { errorMsg ->
             Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show()
         })
     }

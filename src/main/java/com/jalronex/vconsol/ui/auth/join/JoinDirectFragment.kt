@@ -32,7 +32,7 @@ import vc.lib.builders.params.IceServers
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class JoinDirectFragment : Hilt_JoinDirectFragment() {
 
     private var isMicPermissionGranted: Boolean = false
@@ -417,17 +417,17 @@ class JoinDirectFragment : Hilt_JoinDirectFragment() {
             token = body?.token,
             title = body?.title,
             id = System.nanoTime().toString(),
-            serverUrl = body?.serverUrl,
+            server = body?.serverUrl,
             iceServers = iceServers,
             role = body?.role,
             type = body?.type,
             audioMuted = body?.audioMuted ?: false,
             meetingId = body?.meetingId,
-            isBreakout = body?.breakout ?: false,
+            breakout = body?.breakout ?: false,
             breakoutParentMeetingID = body?.breakoutParentMeetingID,
             participantCount = body?.participantCount!!,
             description = body.description,
-            config = body.config,
+            configuration = body.config,
             authenticated = body.authenticated,
             secure = body.secure,
             mediaServer = body.mediaServer,

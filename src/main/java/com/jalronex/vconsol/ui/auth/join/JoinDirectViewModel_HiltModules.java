@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class JoinDirectViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     @SuppressWarnings("unchecked")
     public static String provide() {
       return "com.jalronex.vconsol.ui.auth.join.JoinDirectViewModel";
@@ -39,6 +41,7 @@ public final class JoinDirectViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.jalronex.vconsol.ui.auth.join.JoinDirectViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(JoinDirectViewModel vm);
   }
 }

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.auth.join
 
+import androidx.fragment.app.Fragment
 import android.Manifest
 import android.Manifest.permission
 import android.content.pm.PackageManager
@@ -33,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import vc.v1.core.log.VConsolLogger
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 /**
  * A fragment that displays the join screen.
  */
@@ -208,7 +209,7 @@ class JoinFragment : Hilt_JoinFragment() {
         viewModel!!.listenJoinSuccess().observe(viewLifecycleOwner) { meetingDataFromServer ->
             meetingSharedViewModel.setVideoEnabled(viewModel!!.videoEnabled.value!!)
             meetingSharedViewModel.setMicEnabled(viewModel!!.micEnabled.value!!)
-            viewModel!!.setMeetingDataFromServer(meetingDataFromServer!!)
+            viewModel!!.meetingDataFromServer = meetingDataFromServer!!
             viewModel!!.handleJoinSuccess()
 
         }
@@ -249,13 +250,13 @@ class JoinFragment : Hilt_JoinFragment() {
                 val isMoveToAgendaPage =
                     brandingConfiguration.brand?.config?.MEETING_AGENDA_ENABLED ?: false
                 if (isMoveToAgendaPage) {
-                    viewModel!!.setPreAuthResponse(preAuthResponse)
+                    viewModel!!.preAuthResponse = preAuthResponse
 
                     viewModel!!.callAgendaApi(preAuthResponse)
 
 
                 } else {
-                    viewModel!!.setPreAuthResponse(preAuthResponse)
+                    viewModel!!.preAuthResponse = preAuthResponse
                     viewModel!!.validateMeetingToken()
                 }
 
@@ -270,7 +271,7 @@ class JoinFragment : Hilt_JoinFragment() {
 
                 // agendaFiles must be non-null here, an empty list is fine.
                 if (it.agendaFiles!!.isNotEmpty()) {
-                    viewModel!!.setAgendaFiles(it)
+                    viewModel!!.agendaFiles = it
                     viewModel!!.moveToAgendaPage()
                     viewModel!!.agendaFilesMutableLiveData.postValue(null)
                 } else {

@@ -19,8 +19,8 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class PermissionCustomDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class PermissionCustomDialog : Hilt_PermissionCustomDialog() {
     var binding: PermissionDialogFragmentBinding? = null
     private val args : PermissionCustomDialogArgs by navArgs()
     var permissionText: String? = null

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.auth.join
 
+import androidx.fragment.app.Fragment
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -26,7 +27,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SecureOtpVerificationFragment : Hilt_SecureOtpVerificationFragment() {
 
     private var binding: FragmentSecureOtpVerificationBinding? = null
@@ -58,7 +59,7 @@ class SecureOtpVerificationFragment : Hilt_SecureOtpVerificationFragment() {
         viewModel.authentication = requireArguments().getSerializable("authentication_data") as Authentication?
         viewModel.phoneNumberVerificationRequired = requireArguments().getBoolean("phoneNumberVerficationRequired")
         viewModel.selectedAuthentication = requireArguments().getString("selectedAuthentication")
-        viewModel.emailVerificationRequired = viewModel.isEmailAuthenticationRequired
+        viewModel.emailVerificationRequired = viewModel.isEmailAuthenticationRequired()
         if (viewModel.phoneNumberVerificationRequired) {
             // The OTP response argument is read only for phone verification. The non-null cast
             // throws if the argument is absent then.

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.auth.login
 
+import androidx.fragment.app.Fragment
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,7 +20,7 @@ import com.jalronex.vconsol.utils.cookie.PersistentCookieStore
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LoginFragment : Hilt_LoginFragment() {
 
     var viewModel: LoginViewModel? = null

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.auth.mfa
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import com.jalronex.vconsol.utils.Constants
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MFAFragment : Hilt_MFAFragment() {
     private var binding: MFAFragmentBinding? = null
     var viewModel: MFAViewModel? = null

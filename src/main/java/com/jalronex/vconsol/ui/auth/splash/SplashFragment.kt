@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.auth.splash
 
+import androidx.fragment.app.Fragment
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import com.jalronex.vconsol.utils.Constants
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SplashFragment: Hilt_SplashFragment() {
     lateinit var binding:SplashFragmentBinding
     lateinit var viewModel: SplashViewModel

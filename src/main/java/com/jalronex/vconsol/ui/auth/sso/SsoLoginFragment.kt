@@ -24,8 +24,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
-class SsoLoginFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SsoLoginFragment : Hilt_SsoLoginFragment() {
     lateinit var viewModel: SsoLoginViewModel
     private val TAG = "SsoLoginFragment"
     var ssoLoginResponseDataList: SsoLoginResponseDataList? = null
@@ -70,7 +70,7 @@ class SsoLoginFragment : Fragment() {
             ViewModelProvider(requireActivity())[ApplicationActivityViewModel::class.java]
         viewModel = ViewModelProvider(this)[SsoLoginViewModel::class.java]
         viewModel.initialize(this, ssoLoginResponseDataList, context)
-        viewModel.ssoLoginResponseDataList = ssoLoginResponseDataList
+        viewModel.setSsoLoginResponseDataList(ssoLoginResponseDataList)
 
         // Listeners must be registered after applicationActivityViewModel is assigned above,
         // because listenApplicationActivityViewModel dereferences it with !!.
@@ -96,7 +96,7 @@ class SsoLoginFragment : Fragment() {
     private fun listenviewModel() {
         // A successful login only triggers the profile load; navigation waits for the profile
         // result observed below.
-        viewModel.loginSuccessMutableLiveData
+        viewModel.getLoginSuccessMutableLiveData()
             .observe(viewLifecycleOwner) { aBoolean ->
                 if (aBoolean) {
                     applicationActivityViewModel?.applicationActivityRepo?.loadProfile()
@@ -153,14 +153,14 @@ class SsoLoginFragment : Fragment() {
             }
         }
 
-        viewModel.ssoSuccessMutableLiveData
+        viewModel.getSsoSuccessMutableLiveData()
             .observe(viewLifecycleOwner) { authenticators ->
                 if (authenticators != null) {
                     // Rebuild the list from the returned authenticators and hand it to the view
                     // model before checking availability, since that check reads the view model's
                     // copy.
                     ssoLoginResponseDataList = SsoLoginResponseDataList(authenticators)
-                    viewModel.ssoLoginResponseDataList = ssoLoginResponseDataList
+                    viewModel.setSsoLoginResponseDataList(ssoLoginResponseDataList)
                     viewModel.getAuthenticationAvailability()
                 }
             }

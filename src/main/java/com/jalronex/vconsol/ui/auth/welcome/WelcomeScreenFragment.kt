@@ -21,8 +21,8 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class WelcomeScreenFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class WelcomeScreenFragment : Hilt_WelcomeScreenFragment() {
 
     lateinit var binding: FragmentWelcomeScreenBinding
     private var viewModel: WelcomScreenViewModel? = null
@@ -35,7 +35,7 @@ class WelcomeScreenFragment : Fragment() {
 
     @Inject
     lateinit var brandingConfiguration: BrandingConfiguration
-    var ssoLoginTypeList: List<SsoResponseData?>? = null
+    var ssoLoginTypeList: List<SsoResponseData>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.webinar.webinarjoin
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,7 @@ import vc.v1.core.log.VConsolLogger
 /**
  * Hilt injects themingConfiguration when the fragment attaches, before onViewCreated reads it.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class WebinarJoinFragment : Hilt_WebinarJoinFragment() {
 
     companion object {
@@ -51,7 +52,7 @@ class WebinarJoinFragment : Hilt_WebinarJoinFragment() {
 
         // Created before the listeners and setContent, because both dereference viewModel with !!.
         viewModel = ViewModelProvider(this).get(WebinarJoinViewModel::class.java)
-        viewModel!!.initialize(context, this)
+        viewModel!!.initialize(requireContext(), this)
 
         // Activity-scoped, so intent data the activity posts is shared with this fragment.
         applicationActivityViewModel = ViewModelProvider(requireActivity()).get(
@@ -64,9 +65,9 @@ class WebinarJoinFragment : Hilt_WebinarJoinFragment() {
             // Read during composition, so the palette is rebuilt when the system dark mode
             // changes.
             val appColors: AppColors = if (isSystemInDarkTheme()) {
-                themingConfiguration.getDarkTheme()
+                themingConfiguration.darkTheme
             } else {
-                themingConfiguration.getLightTheme()
+                themingConfiguration.lightTheme
             }
             AppTheme(appColors) {
                 WebinarJoinScreenCompose(viewModel = viewModel!!)

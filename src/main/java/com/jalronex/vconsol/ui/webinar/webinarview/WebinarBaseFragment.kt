@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.webinar.webinarview
 
+import androidx.fragment.app.Fragment
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -27,7 +28,7 @@ import vc.lib.core.webinar.interfaces.OnWebinarEvents
 import vc.lib.entity.Chat
 import vc.v1.core.log.VConsolLogger
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class WebinarBaseFragment : Hilt_WebinarBaseFragment(), OnWebinarEvents,
     Network.OnNetworkListner {
         var webinarJoinResponse: WebinarJoinResponse? = null
@@ -127,7 +128,7 @@ class WebinarBaseFragment : Hilt_WebinarBaseFragment(), OnWebinarEvents,
                                     viewModel!!.switchMeetingBottomSheetDescriptionLiveData.postValue(
                                         message
                                     )
-                                    viewModel!!.isVisibleSwitchMeetingBottomSheetLiveData().postValue(
+                                    viewModel!!.isVisibleSwitchMeetingBottomSheetLiveData.postValue(
                                         true
                                     )
                                 }
@@ -141,7 +142,7 @@ class WebinarBaseFragment : Hilt_WebinarBaseFragment(), OnWebinarEvents,
                             viewModel!!.switchMeetingBottomSheetDescriptionLiveData.postValue(
                                 message
                             )
-                            viewModel!!.isVisibleSwitchMeetingBottomSheetLiveData().postValue(
+                            viewModel!!.isVisibleSwitchMeetingBottomSheetLiveData.postValue(
                                 true
                             )
                         }
@@ -180,7 +181,7 @@ class WebinarBaseFragment : Hilt_WebinarBaseFragment(), OnWebinarEvents,
             super.onResume()
             // When video was already started, it is stopped and the webinar is initialised again
             // on each return to the foreground.
-            if (viewModel!!.isVideoStarted()) {
+            if (viewModel!!.isVideoStarted) {
                 viewModel!!.stopVideo()
                 viewModel!!.initWebinar()
             }

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.auth.sso.ssojoin
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -22,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SsoJoinFragment : Hilt_SsoJoinFragment() {
 
     private val TAG = "SsoJoinFragment"
@@ -76,9 +77,9 @@ class SsoJoinFragment : Hilt_SsoJoinFragment() {
 
         //viewModel
         viewModel = ViewModelProvider(this)[SsoJoinViewModel::class.java]
-        viewModel.setAudioOnly(requireArguments().getBoolean("audio_only"))
+        viewModel.audioOnly = requireArguments().getBoolean("audio_only")
         viewModel.initialize(this, ssoLoginResponseDataList, context, joinParamsToServer)
-        viewModel.setJoinErrorResponse(requireArguments().getSerializable("join_error_response") as JoinErrorResponse?)
+        viewModel.joinErrorResponse = requireArguments().getSerializable("join_error_response") as JoinErrorResponse?
 
         // Both view models must already be assigned here, because the listeners dereference them.
         listenApplicationActivityViewModel()
@@ -87,9 +88,9 @@ class SsoJoinFragment : Hilt_SsoJoinFragment() {
         binding.composeView?.setContent {
             // Recomposes with the other theme when the system dark mode setting changes.
             val isDarkTheme = if (isSystemInDarkTheme()) {
-                themingConfiguration.getDarkTheme()
+                themingConfiguration.darkTheme
             } else {
-                themingConfiguration.getLightTheme()
+                themingConfiguration.lightTheme
             }
             AppTheme(isDarkTheme) {
                 SsoJoinCompose(
@@ -107,11 +108,11 @@ class SsoJoinFragment : Hilt_SsoJoinFragment() {
                     val preAuthResponse = Utilities.getPreAuthResponse(response.meetingPreAuthToken)
                     // A missing brand or config counts as agenda disabled and goes straight to
                     // token validation.
-                    if (brandingConfiguration.getBrand()?.getConfig()
-                            ?.getMEETING_AGENDA_ENABLED() == true){
+                    if (brandingConfiguration.getBrand()?.config
+                            ?.MEETING_AGENDA_ENABLED == true){
                         // The pre-auth response is stored on the view model before the agenda call
                         // starts.
-                        viewModel.setPreAuthResponse(preAuthResponse)
+                        viewModel.preAuthResponse = preAuthResponse
                        viewModel.callAgendaApi(preAuthResponse)
                     } else {
                         viewModel.validateMeetingToken()
@@ -128,14 +129,14 @@ class SsoJoinFragment : Hilt_SsoJoinFragment() {
                     if (it.agendaFiles!!.isEmpty()){
                         // With no agenda files, the brand flag decides between showing an empty
                         // agenda page and validating the meeting token.
-                        if (brandingConfiguration.getBrand()?.getConfig()
-                                ?.getSHOW_AGENDA_DETAILS_PAGE_IF_NO_FILES() == true){
+                        if (brandingConfiguration.getBrand()?.config
+                                ?.SHOW_AGENDA_DETAILS_PAGE_IF_NO_FILES == true){
                             viewModel.moveToAgendaPage()
                         } else {
                             viewModel.validateMeetingToken()
                         }
                     } else {
-                        viewModel.setAgendaFiles(it)
+                        viewModel.agendaFiles = it
                         viewModel.moveToAgendaPage()
                         viewModel.agendaFilesMutableLiveData.postValue(null)
                     }
@@ -144,7 +145,7 @@ class SsoJoinFragment : Hilt_SsoJoinFragment() {
 
             meetingDataMutableLiveData.observe(viewLifecycleOwner) {
                 it?.let {
-                    viewModel.setMeetingDataFromServer(it)
+                    viewModel.meetingDataFromServer = it
                     viewModel.moveToMeetingPage()
                     viewModel.meetingDataMutableLiveData.postValue(null)
                 }

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.webinar.webinarview.chat
 
+import androidx.fragment.app.DialogFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +24,7 @@ import com.jalronex.vconsol.ui.webinar.webinarview.WebinarBaseViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class WebinarChatFragment : Hilt_WebinarChatFragment() {
     private val layoutManager: RecyclerView.LayoutManager? = null
     private var binding: WebinarChatFragmentBinding? = null
@@ -92,7 +93,7 @@ class WebinarChatFragment : Hilt_WebinarChatFragment() {
                     // composes.
                     WebinarChatScreenCompose(
                         viewModel = viewModel!!,
-                        baseViewModel = baseViewModel!!,
+                        webinarBaseViewModels = baseViewModel!!,
                         modifier = Modifier
                     )
                 }
