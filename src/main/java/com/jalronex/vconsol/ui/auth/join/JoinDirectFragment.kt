@@ -111,11 +111,11 @@ class JoinDirectFragment : Hilt_JoinDirectFragment() {
             }
             colorScheme?.let {
 
-                AppTheme(property = it) {
+                AppTheme(it) {
                     JoinDirectlyCompose(
-                        fragment = this@JoinDirectFragment,
-                        meetingSharedViewModel = meetingSharedViewModel,
-                        viewModel = viewModel
+                        joinDirectFragment = this@JoinDirectFragment,
+                        viewModel = meetingSharedViewModel,
+                        viewModel1 = viewModel
                     )
                 }
             }

@@ -116,7 +116,7 @@ class LoginFragment : Hilt_LoginFragment() {
                 isSystemInDarkTheme() -> themingConfiguration.darkTheme
                 else -> themingConfiguration.lightTheme
             }
-            AppTheme(dynamicTheme = colors) {
+            AppTheme(colors) {
                 LoginScreenCompose(viewModel!!)
             }
         }

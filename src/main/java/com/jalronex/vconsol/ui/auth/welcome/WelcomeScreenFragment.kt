@@ -66,7 +66,7 @@ class WelcomeScreenFragment : Hilt_WelcomeScreenFragment() {
             } else {
                 themingConfiguration.lightTheme
             }
-            AppTheme(colorScheme = colors) {
+            AppTheme(colors) {
                 WelcomeScreenCompose(this,brandingConfiguration)
             }
         }
