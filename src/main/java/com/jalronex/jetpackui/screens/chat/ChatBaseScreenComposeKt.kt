@@ -70,13 +70,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * Set during composition of ChatBaseScreenCompose and read by ChatConversationsListUi and
- * NoMessageScreen; reading it before that first composition throws
- * UninitializedPropertyAccessException, and each later call overwrites it.
- */
-internal lateinit var chatBaseViewModel: ChatBaseViewModel
-/**
- * Same lifetime rule as chatBaseViewModel: assigned on every composition of ChatBaseScreenCompose,
+ * Assigned on every composition of ChatBaseScreenCompose (as is the package's chatBaseViewModel),
  * so the most recent caller's fragment wins.
  */
 private lateinit var chatBaseFragment: ChatBaseFragment

@@ -46,12 +46,6 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.FilesEntity
 import com.jalronex.vconsol.ui.theming.AppTheme
 import java.io.File
 
-/**
- * These are set on every call of ChatFilesViewerDialog and read by the PDF composables below, so
- * those composables must only run inside that dialog.
- */
-private lateinit var chatViewModel: ChatViewModel
-private lateinit var chatBaseViewModel: ChatBaseViewModel
 
 @Composable
 fun ChatFilesViewerDialog(

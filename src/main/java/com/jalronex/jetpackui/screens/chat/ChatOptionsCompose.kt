@@ -45,7 +45,6 @@ import com.jalronex.vconsol.utils.KotlinUtlis
 /**
  * These are reassigned on every composition, so they always hold the latest arguments passed in.
  */
-private lateinit var chatBaseViewModel: ChatBaseViewModel
 private lateinit var chatOptionsFragment: ChatOptionsFragment
 private lateinit var chatOptionsViewModel: ChatOptionsViewModel
 @Composable

@@ -31,12 +31,6 @@ import com.jalronex.vconsol.ui.home.chat.data.ConversationEventTypes
 import com.jalronex.vconsol.ui.home.chat.data.MessageSentStatus
 import com.jalronex.vconsol.ui.theming.AppTheme
 
-/**
- * Top-level and lateinit, so both must be assigned before ChatOptionsInHeader first composes;
- * reading either earlier throws UninitializedPropertyAccessException.
- */
-lateinit var chatViewModel: ChatViewModel
-lateinit var chatBaseViewModel: ChatBaseViewModel
 
 @Composable
 fun ChatOptionsInHeader(backOnClick: () -> Unit, left: Boolean) {

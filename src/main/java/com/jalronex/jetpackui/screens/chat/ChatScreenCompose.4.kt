@@ -21,11 +21,6 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-/**
- * This must be assigned before a banner click or a message tap runs, or reading it throws
- * UninitializedPropertyAccessException.
- */
-lateinit var chatBaseViewModel: ChatBaseViewModel
 
 @Composable
 fun showOngoingCallBannerForGroup(

@@ -21,12 +21,6 @@ import com.jalronex.vconsol.ui.home.chat.data.ConversationEventTypes
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-/**
- * Every handler below reads these file-level view models, so both must be assigned before any
- * click or composition reaches this file, or access throws UninitializedPropertyAccessException.
- */
-private lateinit var chatBaseViewModel: ChatBaseViewModel
-private lateinit var chatViewModel: ChatViewModel
 
 fun handleNonTextMessagesOnClick(
     selectedMessages: List<MessageWithFiles>?,

@@ -54,13 +54,6 @@ import com.jalronex.vconsol.utils.KotlinUtlis
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/**
- * Top-level lateinit holders shared by this file's composables. All three must be assigned before
- * ChatTextField first composes, or reading them throws UninitializedPropertyAccessException.
- */
-lateinit var chatBaseViewModel: ChatBaseViewModel
-lateinit var chatViewModel: ChatViewModel
-lateinit var fragment: ChatFragment
 
 /**
  * Chat input area: the edit or search footer, or the reply preview, the

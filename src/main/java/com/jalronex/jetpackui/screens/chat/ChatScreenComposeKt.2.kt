@@ -29,11 +29,6 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.Constants
 
-/**
- * This must be assigned before DeleteConfirmationDialog is composed; reading a lateinit property
- * before that throws.
- */
-lateinit var chatViewModel: ChatViewModel
 
 @Composable
 fun DeleteConfirmationDialog(

@@ -33,11 +33,6 @@ import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
 import com.jalronex.vconsol.ui.home.chat.ChatUtilities
 import com.jalronex.vconsol.ui.theming.AppTheme
 
-/**
- * Must be assigned before chatOptionsDropdown first composes; reading it earlier throws
- * UninitializedPropertyAccessException.
- */
-private lateinit var chatBaseViewModel: ChatBaseViewModel
 
 // Options icon that opens the chat menu, plus the confirmation dialogs for
 // clearing, deleting and leaving a chat.

@@ -38,13 +38,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-/**
- * Both view models are top-level lateinit properties, so they must be assigned before
- * ChatScreenContent first composes; reading either one earlier throws
- * UninitializedPropertyAccessException.
- */
-lateinit var chatBaseViewModel: ChatBaseViewModel
-lateinit var chatViewModel: ChatViewModel
 
 // Chat list with in-conversation search, the ongoing group call banner and the call confirmation dialog.
 @Composable

@@ -29,11 +29,6 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ConversationWithDetailsEn
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-/**
- * This must be assigned before checkIfTyping runs. Otherwise reading it throws
- * UninitializedPropertyAccessException.
- */
-lateinit var chatBaseViewModel: ChatBaseViewModel
 
 private fun chatTextFieldValue(state: MutableState<String>): String {
     return state.value

@@ -25,11 +25,6 @@ import com.jalronex.vconsol.ui.home.chat.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/**
- * Must be assigned before searchHeader or closeSearchView runs, or access throws
- * UninitializedPropertyAccessException.
- */
-lateinit var chatViewModel: ChatViewModel
 
 // Clickable area shown while the sheet is expanded; tapping it collapses the sheet.
 @OptIn(ExperimentalMaterialApi::class)

@@ -50,12 +50,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-/**
- * Set on every composition of createChatDialogCompose and read by ParticipantSearchCompose, so
- * ParticipantSearchCompose must only run inside that dialog, or reading this throws
- * UninitializedPropertyAccessException.
- */
-private lateinit var chatBaseViewModel: ChatBaseViewModel
 
 @Composable
 fun createChatDialogCompose(

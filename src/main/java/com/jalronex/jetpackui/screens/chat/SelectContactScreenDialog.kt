@@ -52,12 +52,6 @@ import com.jalronex.vconsol.utils.Utilities
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-/**
- * Set on every composition of SelectContactScreenDialog and read by SelectContactsContent, so
- * SelectContactsContent must only be composed after SelectContactScreenDialog has run at least
- * once; reading it earlier throws UninitializedPropertyAccessException.
- */
-private lateinit var chatBaseViewModel: ChatBaseViewModel
 
 @Composable
 fun SelectContactScreenDialog(

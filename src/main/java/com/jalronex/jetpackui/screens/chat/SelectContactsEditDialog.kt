@@ -45,13 +45,6 @@ import com.jalronex.vconsol.utils.Utilities
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-/**
- * Set by SelectContactsEditDialog on every composition and read by SelectContactsGroupEditContent,
- * so that content must only be composed after the dialog has assigned it. Otherwise the lateinit
- * read throws UninitializedPropertyAccessException. When more than one dialog is composed, the
- * last one to run wins.
- */
-private lateinit var chatBaseViewModel: ChatBaseViewModel
 
 /**
  * A Composable function for displaying a dialog to select contacts for editing in a chat conversation.

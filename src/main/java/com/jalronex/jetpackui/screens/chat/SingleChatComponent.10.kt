@@ -21,7 +21,6 @@ import com.jalronex.vconsol.ui.home.chat.data.MessageSentStatus
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-private lateinit var chatViewModel: ChatViewModel
 
 @Composable
 fun OverlayForChatClick(

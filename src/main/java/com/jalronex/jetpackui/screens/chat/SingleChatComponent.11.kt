@@ -49,18 +49,6 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.KotlinUtlis
 
 // setChatData draws one chat message bubble according to its content type.
-private lateinit var chatBaseViewModel: ChatBaseViewModel
-/**
- * Both view models are file-level lateinit properties shared by every bubble, so they must be
- * assigned before setChatData is first composed; reading either earlier throws
- * UninitializedPropertyAccessException.
- */
-private lateinit var chatViewModel: ChatViewModel
-/**
- * Starts at 0.dp. The PDF thumbnail Box and Card take their size from it, so they occupy no space
- * while it stays zero.
- */
-private var thumbNailImageWidth = 0.dp
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

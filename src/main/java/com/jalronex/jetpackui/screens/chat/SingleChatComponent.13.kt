@@ -29,11 +29,6 @@ import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 import com.jalronex.vconsol.ui.theming.AppTheme
 
-/**
- * Reading this before it is assigned throws UninitializedPropertyAccessException, so it must be
- * set before handleChatDownloadProgress is composed.
- */
-private lateinit var chatBaseViewModel: ChatBaseViewModel
 
 @Composable
 fun retryUploadCompose(

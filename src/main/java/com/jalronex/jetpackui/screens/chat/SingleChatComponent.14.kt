@@ -15,11 +15,6 @@ import com.jalronex.vconsol.ui.home.chat.ChatViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-/**
- * Must be assigned before DisplayTextMessage first composes; reading this lateinit property
- * earlier throws UninitializedPropertyAccessException.
- */
-private lateinit var chatViewModel: ChatViewModel
 
 // Renders a text message with click and long-click handling and optional search highlighting;
 // the message is marked as selected while any messages are selected.

@@ -34,14 +34,8 @@ import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.theming.AppTheme
 
 /**
- * Top-level mutable values, so a change applies to every thumbnail on its next composition. The
- * outer heightIn keeps the box at most this tall, however narrow the image.
- */
-var thumbNailImageMaxHeight=200f;
-var thumbNailImageWidth=200f;
-/**
- * Width is fixed and the ratio starts at 1f, so every slot lays out as a 200dp square until
- * onSuccess sets the real ratio and recomposes.
+ * Width is the shared thumbnail width and the ratio starts at 1f, so every slot lays out as a
+ * square until onSuccess sets the real ratio and recomposes.
  */
 @Composable
 private fun showThumbnailImage(
@@ -55,8 +49,8 @@ private fun showThumbnailImage(
     // Fixed thumbnail width with a capped height
     val thumbnailModifier = Modifier
         .background(backgroundColor)
-        .width(thumbNailImageWidth.dp)
-        .heightIn(max = thumbNailImageMaxHeight.dp)
+        .width(thumbNailImageWidth)
+        .heightIn(max = thumbNailImageMaxHeight)
 
 
 

@@ -27,11 +27,6 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-/**
- * Must be assigned before showFileNameAndIcon is first composed; reading a lateinit property
- * earlier throws UninitializedPropertyAccessException.
- */
-private lateinit var chatBaseViewModel: ChatBaseViewModel
 
 @Composable
 fun showFileNameAndIcon(

@@ -35,13 +35,6 @@ import com.jalronex.vconsol.ui.home.chat.data.MessageSentStatus
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 import com.jalronex.vconsol.ui.theming.AppTheme
 
-private lateinit var chatBaseViewModel: ChatBaseViewModel
-
-/**
- * Shared by every thumbnail in this file. It stays 0.dp until assigned, and the card and image are
- * both sized to it, so a thumbnail composed before then has zero size.
- */
-private var thumbNailImageWidth: Dp = 0.dp
 
 /**
  * Shows the thumbnail of a video message with a play icon on top of it.

@@ -24,7 +24,7 @@ import com.jalronex.vconsol.ui.home.chat.data.ConversationCallTypes
 
 @SuppressLint("UnusedBoxWithConstraintsScope", "ComposableNaming")
 @Composable
-private fun setThumbNailImageSizes() {
+internal fun setThumbNailImageSizes() {
 
     chatScreenWidth = screenWidth()
     // For a 400dp screen: thumbnail width 240dp, max height 360dp, and normal messages span 100dp

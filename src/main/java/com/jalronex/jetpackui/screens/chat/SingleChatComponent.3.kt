@@ -41,11 +41,6 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.UserEntity
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-/**
- * File-level flag read by every CallCompose. While it is false, the sender-name prefix, the header
- * padding and the avatar column are all left out.
- */
-private var isGroup: Boolean = false
 
 /**
  * Draws one call-log entry as a chat bubble. Outgoing entries (chatOut) align to the end and use

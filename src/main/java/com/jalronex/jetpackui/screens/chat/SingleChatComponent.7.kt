@@ -46,12 +46,6 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-/**
- * Top-level values shared by every call in the process. They are plain vars, not Compose state, so
- * changing them does not recompose anything; they are only read on the next composition.
- */
-private var normalMessageMinWidth = 0F
-private var normalMessageMaxWidth = 0F
 
 // Preview card of a replied-to message: picks a width, a background and a text or file preview
 @OptIn(ExperimentalFoundationApi::class)
@@ -71,7 +65,7 @@ fun parentMessageCompose(
     // the latest messageWidth argument.
     val rowWidthState = remember { mutableStateOf (0.dp) }
     rowWidthState.value = messageWidth
-    Log.d("TAG", "testtttttttttttt: rowWidth ${normalMessageMinWidth.dp}" + "messageID ${message?.messageEntity?.id}")
+    Log.d("TAG", "testtttttttttttt: rowWidth ${normalMessageMinWidth}" + "messageID ${message?.messageEntity?.id}")
     val isDarkMode = isSystemInDarkTheme()
     val metaData = KotlinUtlis.getFileMetaDataFromJson(message?.messageEntity?.fileMetadata)
     val parentImageSize = dimensionResource(id = R.dimen.single_chat_image_size)*2
@@ -80,9 +74,9 @@ fun parentMessageCompose(
     // gives 160dp). Text uses the minimum, a call invite uses a fixed 250dp, and every other type
     // uses the maximum width when it has a body and no thumbnail, otherwise 150dp.
     var minWidth: Dp = if (message?.messageEntity?.deleted == true) {
-        (normalMessageMinWidth * 1.6F).dp
+        normalMessageMinWidth * 1.6F
     } else if (message?.messageEntity?.contentType == ConversationContentTypes.CONTENT_MESSAGE)
-        normalMessageMinWidth.dp
+        normalMessageMinWidth
     else if (message?.messageEntity?.contentType == ConversationCallLifecycleTypes.CALL_INVITE)
         250.dp
     else {
@@ -94,12 +88,12 @@ fun parentMessageCompose(
                 thumbnailUrl
             )
         ) {
-            normalMessageMaxWidth.dp
+            normalMessageMaxWidth
         } else 150.dp
     }
     // Floors the result at normalMessageMinWidth, so with a minimum of 200 the 150dp fallback
     // becomes 200dp.
-    if (normalMessageMinWidth.dp > minWidth) minWidth = normalMessageMinWidth.dp
+    if (normalMessageMinWidth > minWidth) minWidth = normalMessageMinWidth
 
     // Translucent background: 25% black in dark mode, 80% white in light mode. The same colour is
     // passed as textBackground to each preview so their text areas match the card.

@@ -211,7 +211,7 @@ fun updateChatOut(
                                 roundedCornerShape,
                                 onParentMessageLongClick,
                                 true,
-                                width = rowWidth,
+                                messageWidth = rowWidth,
                                 allUsers = allUsers,
                                 senderName = senderName
                             )

@@ -19,19 +19,11 @@ import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.Utilities
 
 /**
- * File-level state shared by every call. Each call overwrites these before the helpers run, so
- * they hold the values of the entry composed most recently. Reading them before the first call
- * throws UninitializedPropertyAccessException.
+ * Package state shared by every call (the view models are the package's, the sizes are set by
+ * setThumbNailImageSizes). Each call overwrites it before the helpers run, so it holds the values
+ * of the entry composed most recently.
  */
-private lateinit var chatBaseViewModel: ChatBaseViewModel
-private lateinit var chatViewModel: ChatViewModel
-private var isGroup = false
-
-private var thumbNailImageMaxHeight = 50.dp // Max height for the image
-private var thumbNailImageWidth = 50.dp
-private var normalMessageMaxWidth: Dp = 50.dp
-private var normalMessageMinWidth: Dp = 50.dp
-private var chatScreenWidth: Dp = 50.dp
+internal var isGroup = false
 
 // Renders a single chat entry, choosing the layout from the message's event type.
 @Composable
