@@ -52,14 +52,6 @@ import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.KotlinUtlis
 import java.util.Locale
 
-/**
- * Screen-wide holder. The two lateinit values below must be assigned before
- * CallDetailsScreenContent is first composed, or reading them throws
- * UninitializedPropertyAccessException.
- */
-private var callDetailsViewModel: CallDetailsViewModel? = null
-internal lateinit var fragment: CallDetailsFragment
-private lateinit var viewModel: ChatBaseViewModel
 
 @Composable
 fun CallDetailsScreenContent(calculateBottomPadding: Dp) {
@@ -91,10 +83,10 @@ fun CallDetailsScreenContent(calculateBottomPadding: Dp) {
     if (showUnBlockDialog.value) {
         // The empty-id fallback covers the case where the details LiveData has not emitted yet.
         UnBlockDialogScreen(
-            showDialog = showUnBlockDialog,
-            id=conversationWithDetailsItem?.conversationEntity?.id ?:"",
-            userEntity=conversationWithDetailsItem?.userEntity,
-            viewModel=viewModel
+            showUnBlockDialog,
+            conversationWithDetailsItem?.conversationEntity?.id ?:"",
+            conversationWithDetailsItem?.userEntity,
+            viewModel
         )
     }
 
@@ -369,7 +361,7 @@ fun CallDetailsScreenContent(calculateBottomPadding: Dp) {
                         ){
                             // Each call entry in the observed list gets one row.
                             items(list){callItem->
-                                CallParticipantListComposable(callItem,fragment.context)
+                                SingleCallDetailsComponentNew(callItem)
                             }
                         }
                     }

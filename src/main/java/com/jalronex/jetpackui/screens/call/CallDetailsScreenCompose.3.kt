@@ -20,16 +20,11 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.CallWithConversation
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-/**
- * Must be assigned before joinOngoingCall is composed; reading an unassigned lateinit throws even
- * through the safe call below.
- */
-private lateinit var viewModel: ChatBaseViewModel
 
 // Shows a join badge for a group call that is still within its notification window.
 @Composable
 fun joinOngoingCall(callEnabled: Boolean, callWithConversationList: List<CallWithConversation>) {
-    val currentConversation = viewModel?.getCurrentConversation()?.conversation
+    val currentConversation = viewModel.currentConversation?.conversation
     if (currentConversation?.group == true) {
         if (callEnabled) {
             // first() throws on an empty list, so callers must pass at least one call whenever
@@ -64,7 +59,7 @@ fun joinOngoingCall(callEnabled: Boolean, callWithConversationList: List<CallWit
                     CustomButton(
                         text = stringResource(id = R.string.pending_call_join),
                         onClick = {
-                            viewModel.getApplicationActivityViewModel()?.joinMeeting(
+                            viewModel.applicationActivityViewModel?.joinMeeting(
                                 meetingMetaData.meetingID!!,
                                 meetingMetaData.meetingPassword!!,
                                 callType

@@ -38,11 +38,6 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-/**
- * Must be assigned before CallDetailsPageHeader is composed. Reading it earlier throws
- * UninitializedPropertyAccessException.
- */
-private lateinit var viewModel: ChatBaseViewModel
 
 @Composable
 fun CallDetailsPageHeader(

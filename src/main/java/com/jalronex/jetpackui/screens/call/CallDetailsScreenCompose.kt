@@ -30,10 +30,11 @@ import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.KotlinUtlis.Companion.isNotNullOrEmpty
 import kotlinx.coroutines.launch
 
-// Screen state shared with the other composables of this file.
-private var callDetailsViewModel: CallDetailsViewModel? = null
-private lateinit var fragment: CallDetailsFragment
-private lateinit var viewModel: ChatBaseViewModel
+// Screen state shared with the other composables of this package (CallScreenCompose sets viewModel
+// too).
+internal var callDetailsViewModel: CallDetailsViewModel? = null
+internal lateinit var fragment: CallDetailsFragment
+internal lateinit var viewModel: ChatBaseViewModel
 
 // Call details screen: a bottom sheet scaffold with a header and the participants list,
 // built from the chat and call view models.
@@ -117,7 +118,7 @@ fun CallDetailsScreenCompose(
 
             Scaffold(backgroundColor = AppTheme.colors.bgPrimary) { padding ->
 
-                    CallParticipantsAndAddParticipant(list, padding)
+                    CallDetailsScreenContent(padding.calculateBottomPadding())
             }
         })
 }

@@ -64,7 +64,7 @@ fun CallScreenCompose(chatBaseViewModel: ChatBaseViewModel, callsFragment: Calls
     // read. Calling CallsContent before this point throws UninitializedPropertyAccessException.
     // Each call overwrites the previous values.
     viewModel = chatBaseViewModel
-    fragment = callsFragment
+    callsScreenFragment = callsFragment
     Scaffold(
         topBar = { CallsHeader(viewModel) },
         backgroundColor = AppTheme.colors.bgPrimary, content = {
@@ -134,8 +134,8 @@ fun CallsContent() {
                             imageUrl = rememberAsyncImagePainter(userProfilePicPath),
                             onClick = {
                                 viewModel.callWithConversation = it
-                                viewModel.groupId = it.call.groupID
-                                fragment.moveToSingleConversation(ChatConversation(it.conversation))
+                                viewModel.setGroupId(it.call.groupID)
+                                callsScreenFragment.moveToSingleConversation(ChatConversation(it.conversation))
                             },
                             viewModel = viewModel,
                             callWithConversation = it,
@@ -387,12 +387,10 @@ fun SingleCallItemCompose(
 }
 
 /**
- * These are shared by every use of this file's composables. The most recent CallScreenCompose call
- * wins.
+ * Shared by every use of this file's composables (with the package's viewModel). The most recent
+ * CallScreenCompose call wins.
  */
-private lateinit var fragment: CallsFragment
-
-private lateinit var viewModel: ChatBaseViewModel
+private lateinit var callsScreenFragment: CallsFragment
 
 /**
  * The defaults are the empty-history prompt. CallsContent passes the no-results strings when a

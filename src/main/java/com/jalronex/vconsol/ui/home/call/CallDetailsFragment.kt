@@ -24,8 +24,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class CallDetailsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CallDetailsFragment : Hilt_CallDetailsFragment() {
     lateinit var binding: FragmentCallDetailsBinding
     private val TAG = "CallDetailsFragment"
     var callDetailsViewModel: CallDetailsViewModel? = null
@@ -89,7 +89,7 @@ class CallDetailsFragment : Fragment() {
         chatBaseViewModel.currentConversation = conversationItem
         chatBaseViewModel.groupCreationSuccessLiveData.postValue(false)
         // Id and group change only when present; a null conversation keeps the previous values.
-        conversationItem?.conversation?.id?.let { chatBaseViewModel.activeConversationId = it }
+        conversationItem?.conversation?.id?.let { chatBaseViewModel.setActiveConversationId(it) }
         conversationItem?.conversation?.group?.let { chatBaseViewModel.setGroupValue(it) }
         if (chatBaseViewModel.isTablet) {
             val applicationActivity: ApplicationActivity? = chatBaseViewModel.applicationActivity

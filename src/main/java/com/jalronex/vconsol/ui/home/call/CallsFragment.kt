@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavArgument
@@ -21,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CallsFragment : Hilt_CallsFragment() {
     @Inject lateinit var themingConfiguration: ThemingConfiguration
 
@@ -79,11 +80,11 @@ class CallsFragment : Hilt_CallsFragment() {
         // A null id leaves the previous activeConversationId in place. Only currentConversation is
         // cleared.
         conversationItem?.conversation?.id?.let {
-            chatBaseViewModel.activeConversationId = it
+            chatBaseViewModel.setActiveConversationId(it)
         }
 
         conversationItem?.conversation?.group?.let {
-            chatBaseViewModel.groupValue = it
+            chatBaseViewModel.setGroupValue(it)
         }
 
         if (!isTablet) {
@@ -107,7 +108,7 @@ class CallsFragment : Hilt_CallsFragment() {
 
             val navHostFragment =
                 Navigation.findNavController(requireActivity(), binding.tabletFragmentContainer!!.id)
-            val inflater = navHostFragment.getNavInflater()
+            val inflater = navHostFragment.navInflater
             val navGraph = inflater.inflate(R.navigation.nav_graph)
 
             // Set the start destination
@@ -118,7 +119,7 @@ class CallsFragment : Hilt_CallsFragment() {
 
             // Setting the graph replaces whatever the tablet pane showed before, including its
             // back stack.
-            navHostFragment.setGraph(navGraph)
+            navHostFragment.graph = navGraph
         }
     }
 
@@ -136,10 +137,10 @@ class CallsFragment : Hilt_CallsFragment() {
     private fun loadInitialPageForTabletView() {
         val navHostFragment =
             Navigation.findNavController(requireActivity(), binding.tabletFragmentContainer!!.id)
-        val inflater = navHostFragment.getNavInflater()
+        val inflater = navHostFragment.navInflater
         val navGraph = inflater.inflate(R.navigation.nav_graph)
         navGraph.setStartDestination(R.id.callInitialTabletFragment)
-        navHostFragment.setGraph(navGraph)
+        navHostFragment.graph = navGraph
 
         // The progress bar is hidden only once the tablet pane has a graph.
         binding.progressBar3?.visibility = View.GONE

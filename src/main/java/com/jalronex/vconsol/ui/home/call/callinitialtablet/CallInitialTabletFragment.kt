@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.jalronex.jetpackui.screens.call.callinitial.CallInitialCompose
 import com.jalronex.vconsol.databinding.FragmentCallInitialTabletBinding
@@ -14,7 +15,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CallInitialTabletFragment : Hilt_CallInitialTabletFragment() {
 
     private lateinit var binding: FragmentCallInitialTabletBinding
