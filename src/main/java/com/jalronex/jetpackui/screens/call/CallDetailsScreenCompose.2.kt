@@ -176,7 +176,7 @@ fun CallDetailsScreenContent(calculateBottomPadding: Dp) {
                             dimensionResource(R.dimen.contact_image_text_size),
                             callType?.first()?.toString()?.uppercase(Locale.ROOT) ?:"",
                             profileUrl != null,
-                            rememberAsyncImagePainter(profileUrl), onClickImage = {
+                            rememberAsyncImagePainter(profileUrl), onClick = {
                                 if (KotlinUtlis.isNotNullOrEmpty(profileUrl)) {
                                     // Tapping opens the viewer only for a non-empty URL.
                                     openProfilePicutreDialog.value = true
@@ -372,7 +372,7 @@ fun CallDetailsScreenContent(calculateBottomPadding: Dp) {
             // weight(1f) makes the message take the column's remaining height.
             NoDataFoundCompose(
                 modifier = Modifier.weight(1f),
-                message = stringResource(R.string.no_chats)
+                messege = stringResource(R.string.no_chats)
             )
         }
     }

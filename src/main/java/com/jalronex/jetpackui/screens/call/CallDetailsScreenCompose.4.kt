@@ -100,7 +100,7 @@ fun SingleCallDetailsComponentNew(
                     // sender, a null user is passed on.
                     if (isGroup && !isOutgoing) {
                         val userEntity =
-                            callWithConversation.participants?.find { it.userEntity.id == callWithConversation.call.senderID }?.userEntity
+                            callWithConversation.participants?.find { it?.userEntity?.id == callWithConversation.call.senderID }?.userEntity
                         val chatName = ChatUtilities.getChatNameByUserEntity(
                             userEntity,
                             Utilities.applicationActivity?.brandingConfiguration
@@ -122,7 +122,7 @@ fun SingleCallDetailsComponentNew(
                 vconsolTextview(
                     text = ChatUtilities.getProperTimeOnly(
                         it
-                    ).uppercase(Locale.getDefault())
+                    ).orEmpty().uppercase(Locale.getDefault())
                 )
             }
 

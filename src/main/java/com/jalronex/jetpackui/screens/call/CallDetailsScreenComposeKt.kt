@@ -256,9 +256,9 @@ fun CallDetailsCallCompose(
                     sourceName?.trim()?.firstOrNull()?.toString()?.uppercase(Locale.ROOT) ?: "";
 
                 RoundedImageView(
-                    size = dimensionResource(R.dimen.single_chat_image_size),
-                    textsize = dimensionResource(R.dimen.single_chat_image_text_size),
-                    initChar,
+                    imageViewSize = dimensionResource(R.dimen.single_chat_image_size),
+                    textFontSize = dimensionResource(R.dimen.single_chat_image_text_size),
+                    text = initChar,
                     modifier = Modifier
                         .padding(end = (dimensionResource(R.dimen.chat_icon_padding)))
                         .size(dimensionResource(R.dimen.single_chat_image_size))

@@ -106,7 +106,7 @@ fun CallsContent() {
             )
         ) {
             vconsoleSearchView(
-                textState = textState,
+                textState,
                 stringResource(id = R.string.search_txt)
             )
         }
@@ -199,9 +199,9 @@ fun SingleCallItemCompose(
 
     if (showCallInProgressDialog.value) {
         CallInProgressNotificationDialog(
-            openDialog = showCallInProgressDialog,
-            viewModel = viewModel,
-            callInProgressAlertEntity = callInProgressMessageEntity.value
+            showCallInProgressDialog,
+            viewModel,
+            callInProgressMessageEntity.value
         )
 
     }
@@ -249,21 +249,16 @@ fun SingleCallItemCompose(
         ) {
             if (conversationItem.conversation!!.group == true) {
                 RoundedImageView(
-                    imageSrc = painterResource(id = R.drawable.ic_group),
-                    cornerRadius = dimensionResource(id = R.dimen.dimen_16dp),
-                    cropImage = true,
-                    tint = ColorFilter.tint(AppTheme.colors.txtPrimary)
-
+                    painter = painterResource(id = R.drawable.ic_group),
+                    colorFilter = ColorFilter.tint(AppTheme.colors.txtPrimary)
                 )
             } else {
                 // The caption is the upper-cased first character of callName. first() throws if
                 // callName is empty.
                 RoundedImageView(
-                    caption = callName.first().toString().uppercase(Locale.ROOT),
-                    imageSrc = imageUrl,
-                    imageAvailable = imageAvailable,
-                    cornerRadius = dimensionResource(id = R.dimen.dimen_16dp),
-                    cropImage = true
+                    text = callName.first().toString().uppercase(Locale.ROOT),
+                    imageUrl = imageUrl,
+                    imageAvailable = imageAvailable
                 )
                 userOnlineStatusCompose(isOnline)
             }

@@ -63,7 +63,7 @@ class CallsFragment : Hilt_CallsFragment() {
             }
 
             AppTheme(colorPalette) {
-                CallScreenCompose(viewModel = chatBaseViewModel, callsFragment = this)
+                CallScreenCompose(chatBaseViewModel = chatBaseViewModel, callsFragment = this)
             }
         }
 
@@ -125,9 +125,9 @@ class CallsFragment : Hilt_CallsFragment() {
 
     private fun listenViewModelObservers() {
         callsViewModel.loadInitialPageForTabletView.observe(viewLifecycleOwner, object : Observer<Boolean>{
-            override fun onChanged(loadInitialPageForTabletView: Boolean?) {
+            override fun onChanged(loadInitialPageForTabletView: Boolean) {
                 // Only true loads the pane, and the view model posts true only on tablets.
-                if (loadInitialPageForTabletView!!) {
+                if (loadInitialPageForTabletView) {
                     loadInitialPageForTabletView()
                 }
             }
