@@ -27,7 +27,11 @@ import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.chat.data.ConversationEventTypes
 import com.jalronex.vconsol.ui.home.chat.data.MessageSentStatus
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ConversationWithDetailsEntity
+import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageEntity
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
+import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ParticipantsWithDetailsEntity
+import com.jalronex.vconsol.ui.home.chat.roomdb.entity.UserEntity
+import com.jalronex.vconsol.ui.home.chat.data.ChatParticipant
 import com.jalronex.vconsol.ui.theming.AppTheme
 
 import kotlin.jvm.internal.Ref
@@ -44,16 +48,16 @@ class ChatMessageItemContent(
     private val focusedIndexState: MutableState<Int>,
     private val notBlocked: Boolean,
     private val callEnabled: Ref.BooleanRef,
-    private val callInProgressMessageEntityState: MutableState<MessageWithFiles?>,
+    private val callInProgressMessageEntityState: MutableState<MessageEntity?>,
     private val showCallInProgresDialogState: MutableState<Boolean>,
-    private val showCallConfirmationDialog: Ref.ObjectRef<String?>,
+    private val showCallConfirmationDialog: Ref.ObjectRef<MutableState<Boolean>>,
     private val showUnBlockDialogState: MutableState<Boolean>,
-    private val allParticipantsWithDetailsState: State<List<ParticipantsWithDetails?>>,
+    private val allParticipantsWithDetailsState: State<List<ParticipantsWithDetailsEntity>>,
     private val conversationWithDetailsItemState: State<ConversationWithDetailsEntity?>,
     private val left: Boolean,
-    private val chatParticipants: Ref.ObjectRef<List<ParticipantsWithDetails?>?>,
-    private val selectedMessagesState: State<Set<MessageWithFiles>>,
-    private val allUsersState: State<List<User?>>,
+    private val chatParticipants: Ref.ObjectRef<List<ChatParticipant>?>,
+    private val selectedMessagesState: State<List<MessageWithFiles>>,
+    private val allUsersState: State<List<UserEntity>>,
     private val searchTextState: State<String>,
     private val coroutineScope: CoroutineScope,
     private val listState: LazyListState,
@@ -104,7 +108,7 @@ class ChatMessageItemContent(
                 .combinedClickable(
                     interactionSource = interactionSource,
                     indication = null,
-                    onClick = MessageClick(
+                    onClick = MessageClickAction(
                         index,
                         messagesWithFilesState,
                         notBlocked,
@@ -119,7 +123,7 @@ class ChatMessageItemContent(
                     onLongClick = remember(messagesWithFilesState, index) {
                         // Keyed on the state object and index, so the same callback is kept across
                         // recompositions until either one changes.
-                        MessageLongClick(index, messagesWithFilesState)
+                        MessageLongClickAction(index, messagesWithFilesState)
                     }
                 )
                 .background(animatedColor),
@@ -134,52 +138,52 @@ class ChatMessageItemContent(
                 // Throws NullPointerException if chatParticipants.element has not been assigned
                 // before this row is drawn.
                 SingleChatComponent(
-                    messagesWithFilesItem = messageWithFiles,
-                    conversationParticipants = chatParticipants.element!!,
+                    message = messageWithFiles,
+                    participants = chatParticipants.element!!,
                     viewModel = chatViewModel,
-                    chatBaseViewModel = chatBaseViewModel,
-                    otherRole = remember(messagesWithFilesState, index) {
+                    viewModel2 = chatBaseViewModel,
+                    textMessageOnClick = remember(messagesWithFilesState, index) {
                         // Each remembered callback captures this row's index and looks up its
                         // message through the shared state.
-                        OnStartCall(index, messagesWithFilesState)
+                        MessageOnClickAction(index, messagesWithFilesState)
                     },
-                    onCallback = remember(messagesWithFilesState, index) {
-                        StartedPlayingVoice(index, messagesWithFilesState)
+                    textMessageOnLongClick = remember(messagesWithFilesState, index) {
+                        MessageOnLongClickAction(index, messagesWithFilesState)
                     },
-                    onLongPress = remember(selectedMessagesState, messagesWithFilesState, index) {
+                    nonTextMessagesOnClick = remember(selectedMessagesState, messagesWithFilesState, index) {
                         // The selection state is part of the key, so a new callback is built when
                         // that state object is replaced.
-                        LongPressCallback(
+                        NonTextMessagesOnClickAction(
                             index,
                             selectedMessagesState,
                             messagesWithFilesState
                         )
                     },
-                    onCallEndedCallback = remember(messagesWithFilesState, index) {
-                        FilePreviewDialogCallback(index, messagesWithFilesState)
+                    nonTextMessagesOnLongClick = remember(messagesWithFilesState, index) {
+                        MessageOnLongClickAction2(index, messagesWithFilesState)
                     },
-                    openFilePickerCallback = remember(messagesWithFilesState, index) {
-                        ChatId(index, messagesWithFilesState)
+                    onParentMessageLongClick = remember(messagesWithFilesState, index) {
+                        MessageOnLongClickAction3(index, messagesWithFilesState)
                     },
-                    roomUserList = allUsersState.value,
-                    calendarCallback = CalendarCallback(
+                    allUsers = allUsersState.value,
+                    retryOnClick = NonTextErrorMessageOnClickAction(
                         index = index,
-                        messageWithFiles = messageWithFiles,
-                        selectedMessagesState = selectedMessagesState,
-                        messagesWithFilesState = messagesWithFilesState
+                        message = messageWithFiles,
+                        selectedMessages = selectedMessagesState,
+                        messagesWithFiles = messagesWithFilesState
                     ),
-                    openPlaceLcoationCallback = remember(messagesWithFilesState, index) {
-                        OpenPlaceLocationCallback(
+                    retryOnLongClick = remember(messagesWithFilesState, index) {
+                        MessageOnLongClickAction4(
                             index, messagesWithFilesState
                         )
                     },
                     searchText = searchTextState.value,
-                    isGroup = conversationWithDetailsItemState.value?.conversationEntity?.group == true,
-                    onStartCallCallback = StartCallCallback(
+                    group = conversationWithDetailsItemState.value?.conversationEntity?.group == true,
+                    joinButtonOnClick = JoinButtonAction(
                         index, messageWithFiles, messagesWithFilesState
                     ),
-                    onRetryClick = remember(messagesWithFilesState, index) {
-                        RetrySendMessageCallback(index, messagesWithFilesState)
+                    joinButtonOnLongClick = remember(messagesWithFilesState, index) {
+                        LongClickMessageAction(index, messagesWithFilesState)
                     }
                 )
             } else {
@@ -194,7 +198,7 @@ class ChatMessageItemContent(
                         )
                     ),
                     content = {
-                        ChatSwipeContent(
+                        SwipeableMessageContent(
                             messageWithFiles,
                             chatParticipants,
                             messagesWithFilesState,
@@ -207,7 +211,7 @@ class ChatMessageItemContent(
                             listState,
                             focusedIndexState,
                             shouldClearFocusState
-                        )
+                        ).invoke(this)
                     }
                 )
             }

@@ -3,9 +3,9 @@ package com.jalronex.jetpackui.screens.chat
 import androidx.compose.runtime.State
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 
-private class LongClickMessageAction(
+internal class LongClickMessageAction(
     private val index: Int,
-    private val messagesWithFiles: State<MutableList<MessageWithFiles>>
+    private val messagesWithFiles: State<List<MessageWithFiles>>
 ) : () -> Unit {
     /**
      * The list is read from State at click time, so later updates are seen.

@@ -12,16 +12,16 @@ import kotlin.jvm.internal.Ref
 /**
  * Blocked chats ask to unblock; otherwise a call is offered only where allowed.
  */
-private class MessageClickAction(
+internal class MessageClickAction(
     private val index: Int,
-    private val messagesWithFiles: State<MutableList<MessageWithFiles>>,
+    private val messagesWithFiles: State<List<MessageWithFiles>>,
     private val notBlocked: Boolean,
     private val callEnabled: Ref.BooleanRef,
     private val callInProgressMessageEntity: MutableState<MessageEntity?>,
     private val showCallInProgresDialog: MutableState<Boolean>,
     private val showCallConfirmationDialog: Ref.ObjectRef<MutableState<Boolean>>,
     private val showUnBlockDialog: MutableState<Boolean>,
-    private val allParticipantsWithDetails: State<MutableList<ParticipantsWithDetailsEntity>>,
+    private val allParticipantsWithDetails: State<List<ParticipantsWithDetailsEntity>>,
     private val conversationWithDetailsItem: State<ConversationWithDetailsEntity?>
 ) : () -> Unit {
     override operator fun invoke() {

@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class SelectedMessageClickAction(
+internal class SelectedMessageClickAction(
     private val parentMessage: Ref.ObjectRef<MessageWithFiles?>,
     private val coroutineScope: CoroutineScope,
     private val index: Int,
-    private val selectedMessages: State<MutableList<MessageWithFiles>?>,
-    private val messagesWithFiles: State<MutableList<MessageWithFiles>>,
+    private val selectedMessages: State<List<MessageWithFiles>?>,
+    private val messagesWithFiles: State<List<MessageWithFiles>>,
     private val listState: LazyListState,
     private val focusedIndex: MutableState<Int>,
     private val shouldClearFocus: MutableState<Boolean>

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ConversationWithDetailsEntity
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 
-internal class SwipeAction(
+internal class ChatSwipeAction(
     private val message: MessageWithFiles,
     private val conversationWithDetailsItem: State<ConversationWithDetailsEntity?>
 ) :() -> Unit {

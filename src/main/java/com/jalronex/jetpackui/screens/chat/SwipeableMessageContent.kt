@@ -28,13 +28,13 @@ class SwipeableMessageContent(
     private val conversationWithDetailsItem: State<ConversationWithDetailsEntity?>,
     private val coroutineScope: CoroutineScope,
     private val listState: LazyListState,
-    private val focusedIndex: MutableState<Int?>,
+    private val focusedIndex: MutableState<Int>,
     private val shouldClearFocus: MutableState<Boolean>
 ) {
     @Composable
     fun invoke(boxScope: BoxScope) {
         // Starts with a null element, which is passed on unchanged when no parent is resolved.
-        val parentMessage: Ref.ObjectRef<MessageWithFiles> = Ref.ObjectRef()
+        val parentMessage: Ref.ObjectRef<MessageWithFiles?> = Ref.ObjectRef()
         // Fetch the parent message if the message is being replied to
         val editedAt: String? =
             message.messageEntity?.editedAt
@@ -52,32 +52,26 @@ class SwipeableMessageContent(
 
         // chatParticipants.element must be set before composition, or the !! throws. The gesture
         // lambdas read .value when they fire, so they see the current list. allUsers and
-        // searchText are read once, during composition. Media opens only when the message has
-        // attachments.
+        // searchText are read once, during composition. A tap on the quoted parent scrolls to it.
         SingleChatComponent(
-            messageWithFiles = message,
+            message = message,
             participants = chatParticipants.element!!,
-            chatViewModel = chatViewModel,
-            chatBaseViewModel = chatBaseViewModel,
+            viewModel = chatViewModel,
+            viewModel2 = chatBaseViewModel,
             parentMessage = parentMessage.element,
-            onSwipeRightAction = { handleSwipeRight(coroutineScope, listState, messagesWithFiles) },
-            onDoubleTapAction = { handleMessageOnLongClick(messagesWithFiles.value, index) },
-            onLongPressAction = { handleMessageOnLongClick(messagesWithFiles.value, index) },
-            onTapAction = { handleNonTextMessagesOnClick(selectedMessages.value, messagesWithFiles.value, index) },
-            onBubbleClickAction = { handleMessageOnLongClick(messagesWithFiles.value, index) },
-            onAttachedMediaClickAction = { handleMessageOnLongClick(messagesWithFiles.value, index) },
+            onParentMessageClick = SelectedMessageClickAction(parentMessage, coroutineScope, index, selectedMessages, messagesWithFiles, listState, focusedIndex, shouldClearFocus),
+            textMessageOnClick = { handleMessageOnLongClick(messagesWithFiles.value, index) },
+            textMessageOnLongClick = { handleMessageOnLongClick(messagesWithFiles.value, index) },
+            nonTextMessagesOnClick = { handleNonTextMessagesOnClick(selectedMessages.value, messagesWithFiles.value, index) },
+            nonTextMessagesOnLongClick = { handleMessageOnLongClick(messagesWithFiles.value, index) },
+            onParentMessageLongClick = { handleMessageOnLongClick(messagesWithFiles.value, index) },
             allUsers = allUsers.value,
-            onErrorMessageClickAction = { handleNonTextErrorMessagesOnClick(selectedMessages.value, messagesWithFiles.value, index,message) },
-            onForwardLableClickAction = { handleMessageOnLongClick(messagesWithFiles.value, index) },
+            retryOnClick = { handleNonTextErrorMessagesOnClick(selectedMessages.value, messagesWithFiles.value, index,message) },
+            retryOnLongClick = { handleMessageOnLongClick(messagesWithFiles.value, index) },
             searchText = searchText.value,
-            isGroup = conversationWithDetailsItem?.value?.conversationEntity?.group ?: false,
-            orDex = {
-                if (message.messageAttachmentEntities.isNotEmpty()) {
-                    // Launch the activity when the row is clicked
-                    context.launchMediaActivity(message, messagesWithFiles.value)
-                }
-            },
-            onReplyMessageClickAction = { handleMessageOnLongClick(messagesWithFiles.value, index) }
+            group = conversationWithDetailsItem?.value?.conversationEntity?.group ?: false,
+            joinButtonOnClick = JoinButtonAction(index, message, messagesWithFiles),
+            joinButtonOnLongClick = { handleMessageOnLongClick(messagesWithFiles.value, index) }
 
         )
     }
