@@ -102,7 +102,7 @@ fun ConferenceItemScreen(
     upcomingConferenceList: List<Conference>
 ) {
 
-    val hostName = conferenceViewModel.hostName
+    val hostName = conferenceViewModel.getHostName()
     // Held across recompositions only; remember does not restore it after a configuration change.
     val searchText = remember { mutableStateOf(TextFieldValue("")) }
     val searchedText = searchText.value.text
@@ -187,6 +187,7 @@ fun ConferenceItemScreen(
                         activeConferenceSelected.value = true
                         upcomingConferenceSelected.value = false
                         activeConferenceSelectedItem?.value = activeConference
+                        conferenceViewModel.moveToActiveConferenceInfo(activeConference)
                     }, isSelectedView, activeConference.secure, activeConference.authenticated, conferenceViewModel.profileConfiguration?.profile?.profilePicSmall)
 
             }
@@ -221,6 +222,7 @@ fun ConferenceItemScreen(
                         activeConferenceSelected.value = false
                         upcomingConferenceSelected.value = true
                         upconmingConferenceSelectedItem?.value = upcomingConference
+                        conferenceViewModel.moveToUpcomingConferenceInfo(upcomingConference)
                     }, isSelectedView, upcomingConference.secure, upcomingConference.authenticated, conferenceViewModel.profileConfiguration?.profile?.profilePicSmall)
 
             }

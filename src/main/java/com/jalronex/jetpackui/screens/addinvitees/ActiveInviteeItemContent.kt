@@ -47,8 +47,8 @@ internal class ActiveInviteeItemContent(
                     contact,
                     groupInitial,
                     groupName,
-                    onClick = ActiveInviteeSelectAction(contact, searchView),
-                    isChecked = isChecked
+                    onClick = SelectActiveInviteesContactClick(contact, searchView),
+                    checked = isChecked
                 )
             } else {
                 // Prefer the user known by e-mail, otherwise the one attached to the contact
@@ -85,7 +85,7 @@ internal class ActiveInviteeItemContent(
                     contactName,
                     hasProfilePic,
                     painter,
-                    ActiveInviteeEmailAction(
+                    SelectActiveInviteesEmailClick(
                         contact,
                         alreadyInvitedActiveEmails,
                         alreadyInvitedMessage,

@@ -70,9 +70,9 @@ private const val TAG = "AddInvitees"
  * Set from AddInviteesCompose on every composition and read by the tab composables, which take no
  * view model parameters. Null until the first composition.
  */
-private var viewModel : AddInviteesViewModel? = null
+internal var viewModel : AddInviteesViewModel? = null
 
-private var applicationActivityViewModel : ApplicationActivityViewModel? = null
+internal var applicationActivityViewModel : ApplicationActivityViewModel? = null
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -138,7 +138,7 @@ fun AddInviteesCompose(
 
 @ExperimentalPagerApi
 @Composable
-private fun AddInviteesContent() {
+internal fun AddInviteesContent() {
     // Starts on page 0, the Active tab.
     val state = rememberPagerState(0)
     Column(
@@ -169,7 +169,7 @@ private fun AddInviteesTabsContent(pagerState: PagerState) {
 
 
 @Composable
-private fun SelectPassiveInvitees() {
+internal fun SelectPassiveInvitees() {
     // Selected entries for this tab, individuals and groups together, split below by
     // isGroupContact.
     val selectedContacts = viewModel?.selectedPassiveContactsMutableLiveData ?: emptyList()
@@ -191,7 +191,7 @@ private fun SelectPassiveInvitees() {
         it.group?.lowercase(Locale.ROOT)
     }
 
-    val alreadyInvitedContactsEmailList = viewModel?.getAlreadyInvitedPassiveContactsEmailList() ?: emptyList()
+    val alreadyInvitedContactsEmailList = viewModel?.alreadyInvitedPassiveContactsEmailList ?: emptyList()
 
     // filtering existing entries with invited entries ..
     val mContacts = applicationActivityViewModel?.filteredContactsAndGroupsMutableLiveData?.observeAsState()?.value?.filter {
@@ -334,7 +334,7 @@ private fun SelectPassiveInvitees() {
             LazyColumn(
             ) {
                 itemsIndexed(it) { _, contact ->
-                    AddInviteesListItem(contact = contact, groupSelectedContactsEmailList, individualSelectedContactsEmailList, secure, searchView, alreadyInvitedContactsEmailList, alreadyInvited)
+                    AddInviteesListItem(contact = contact, groupSelectedContactsEmailList, individualSelectedContactsEmailList, secure, searchView, alreadyInvitedContactsEmailList, alreadyInvited, active = false)
                 }
             }
         }
@@ -342,7 +342,7 @@ private fun SelectPassiveInvitees() {
 }
 
 @Composable
-private fun SelectActiveInvitees() {
+internal fun SelectActiveInvitees() {
     // Selected entries for the Active tab, split below into individuals by email and groups by
     // name.
     val selectedContacts = viewModel?.selectedActiveContactsMutableLiveData ?: emptyList()
@@ -364,7 +364,7 @@ private fun SelectActiveInvitees() {
     }
 
     // Already-invited emails for the Active tab. Matched against lower-cased contact emails.
-    val alreadyInvitedContactsEmailList = viewModel?.getAlreadyInvitedActiveContactsEmailList() ?: emptyList()
+    val alreadyInvitedContactsEmailList = viewModel?.alreadyInvitedActiveContactsEmailList ?: emptyList()
 
     // filtering existing entries with invited entries ..
     val mContacts = applicationActivityViewModel?.filteredContactsAndGroupsMutableLiveData?.observeAsState()?.value?.filter {

@@ -3,6 +3,7 @@ package com.jalronex.jetpackui.screens.addinvitees
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
 import coil.compose.rememberAsyncImagePainter
 import com.jalronex.vconsol.ui.home.contact.entity.Contact
 import com.jalronex.vconsol.utils.KotlinUtlis
@@ -17,7 +18,7 @@ class PassiveInviteeItemContent(
     private val selectedGroupNameList: List<String>,
     private val selectedContactEmailList: List<String>,
     private val secured: Boolean?,
-    private val searchView: MutableState<String>,
+    private val searchView: MutableState<TextFieldValue>,
     private val alreadyInvitedPassiveEmails: List<String>,
     private val alreadyInvitedMessage: String
 ) {
@@ -48,11 +49,11 @@ class PassiveInviteeItemContent(
                 }
 
                 SingleGroupCheckBox(
-                    item = item,
-                    firstTitle = firstTitle,
-                    title = title,
-                    onLongClick = GroupCheckBoxClick(item,searchView),
-                    boolDefault = isAlreadySelected
+                    contact = item,
+                    iconText = firstTitle,
+                    username = title,
+                    onClick = PassiveInviteeSelectAction(item, searchView),
+                    checked = isAlreadySelected
                 )
 
             } else {
@@ -84,15 +85,15 @@ class PassiveInviteeItemContent(
                     )
                 }
                 SingleContactCheckBox(
-                    secured = secured ?: false,
-                    item = item,
-                    firstTitle = firstTitle,
-                    title = title,
-                    isNullOrEmpty = profilePicSmallIsNotNullOrEmpty,
-                    painter = painter,
-                    onLongClick = ContactCheckBoxClick(item,alreadyInvitedPassiveEmails,alreadyInvitedMessage,searchView),
-                    isOnLine = isUserOnline,
-                    boolDefault = isAlreadySelected
+                    secure = secured ?: false,
+                    contact = item,
+                    iconText = firstTitle,
+                    username = title,
+                    imageAvailable = profilePicSmallIsNotNullOrEmpty,
+                    imageUrl = painter,
+                    onClick = PassiveInviteeEmailAction(item,alreadyInvitedPassiveEmails,alreadyInvitedMessage,searchView),
+                    online = isUserOnline,
+                    checked = isAlreadySelected
                 )
 
             }

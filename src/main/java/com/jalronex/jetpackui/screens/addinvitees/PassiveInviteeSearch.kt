@@ -1,11 +1,10 @@
 package com.jalronex.jetpackui.screens.addinvitees
 
-import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 internal suspend fun searchPassiveInvitees(
     searchText: String,
-    isLoading: MutableState<Boolean>
+    isLoading: (Boolean) -> Unit
 ) {
     // Waits one second before searching; the loading flag clears only after the search call
     // returns.
@@ -13,5 +12,5 @@ internal suspend fun searchPassiveInvitees(
     applicationActivityViewModel
         ?.applicationActivityRepo
         ?.searchParticipants(searchText)
-    isLoading.value = false
+    isLoading(false)
 }

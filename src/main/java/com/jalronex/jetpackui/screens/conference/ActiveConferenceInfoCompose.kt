@@ -75,7 +75,7 @@ fun ActiveConferenceInfoCompose(viewModel: ConferenceInfoViewModel, fragment: Co
         .background(AppTheme.colors.bgPrimary)
         .padding(dimensionResource(id = R.dimen.dimen_16dp)),
         backgroundColor = AppTheme.colors.bgPrimary,
-        topBar = { ConferenceInfoDetailsPageHeader() }) {
+        topBar = { ActiveConferenceInfoDetailsPageHeader() }) {
         Column(
             modifier = Modifier.verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
@@ -101,7 +101,7 @@ fun ActiveConferenceInfoCompose(viewModel: ConferenceInfoViewModel, fragment: Co
  */
 @Composable
 private fun conferenceDetails() {
-    val hostName = conferenceInfoViewModel.hostName
+    val hostName = conferenceInfoViewModel.getHostName()
     val title = conferenceInfoViewModel.conferenceTitle.observeAsState().value
     val description = conferenceInfoViewModel.conferenceDescription.observeAsState().value
     vconsolCardView(
@@ -317,7 +317,7 @@ private fun conferenceInfoSingleRowTextWithIcon(label: String) {
 }
 
 @Composable
-private fun ConferenceInfoDetailsPageHeader() {
+private fun ActiveConferenceInfoDetailsPageHeader() {
     // The menu's open state is local to the header and resets when the header leaves composition.
     var menuVisibilityState by remember { mutableStateOf(false) }
 

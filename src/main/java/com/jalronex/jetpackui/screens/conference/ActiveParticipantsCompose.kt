@@ -47,16 +47,6 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-/**
- * Set on every composition of ActiveParticipantsCompose and read by the composables below, so they
- * only hold valid values once that entry point has run.
- */
-internal var applicationActivityViewModel: ApplicationActivityViewModel? = null
-/**
- * lateinit: composing ParticipantTabScreen or the list screens before ActiveParticipantsCompose
- * throws UninitializedPropertyAccessException.
- */
-private lateinit var conferenceInfoViewModel: ConferenceInfoViewModel
 
 @Composable
 fun ActiveParticipantsCompose(

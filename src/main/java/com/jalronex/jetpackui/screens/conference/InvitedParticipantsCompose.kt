@@ -56,11 +56,6 @@ import java.util.Locale
  * InvitedParticipantsCompose composes, so they always hold the most recent view models.
  */
 var applicationActivityViewModel: ApplicationActivityViewModel? = null
-/**
- * lateinit: any function here that runs before InvitedParticipantsCompose has composed throws
- * UninitializedPropertyAccessException.
- */
-private lateinit var conferenceInfoViewModel: ConferenceInfoViewModel
 
 @Composable
 fun InvitedParticipantsCompose(

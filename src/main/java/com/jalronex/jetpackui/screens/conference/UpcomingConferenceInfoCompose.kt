@@ -94,8 +94,8 @@ private fun conferenceDetails() {
     // The host name is read directly rather than observed, so a change only shows when this
     // function recomposes for another reason.
     val conferenceHostName = conferenceInfoViewModel.getHostName()
-    val conferenceTitle = conferenceInfoViewModel.getConferenceTitle().observeAsState().value
-    val conferenceDescription = conferenceInfoViewModel.getConferenceDescription().observeAsState().value
+    val conferenceTitle = conferenceInfoViewModel.conferenceTitle.observeAsState().value
+    val conferenceDescription = conferenceInfoViewModel.conferenceDescription.observeAsState().value
     vconsolCardView(
         Modifier
             .fillMaxWidth()
@@ -138,11 +138,11 @@ private fun conferenceDetails() {
 
 @Composable
 private fun conferenceMoreDetails() {
-    val conferenceTime = conferenceInfoViewModel.getConferenceTime().observeAsState().value
-    val conferenceRepeat = conferenceInfoViewModel.getRepeat().observeAsState().value
-    val inviteesCount = conferenceInfoViewModel.getInviteesCount().observeAsState().value
-    val isScreenSharePermissionIsAvailable = conferenceInfoViewModel.getScreenSharePermission().observeAsState().value
-    val isMuteOnJoinPermissionIsAvailable = conferenceInfoViewModel.getMuteParticipantOnJoin().observeAsState().value
+    val conferenceTime = conferenceInfoViewModel.conferenceTime.observeAsState().value
+    val conferenceRepeat = conferenceInfoViewModel.repeat.observeAsState().value
+    val inviteesCount = conferenceInfoViewModel.inviteesCount.observeAsState().value
+    val isScreenSharePermissionIsAvailable = conferenceInfoViewModel.screenSharePermission.observeAsState().value
+    val isMuteOnJoinPermissionIsAvailable = conferenceInfoViewModel.muteParticipantOnJoin.observeAsState().value
     val waitingRoomStatus = conferenceInfoViewModel.waitingMessageMutableLiveData.observeAsState().value
     val documents = conferenceInfoViewModel.agendaFilesMutableLiveData.observeAsState().value
     // This is resolved here because stringResource is composable and cannot be called inside the
@@ -256,10 +256,10 @@ fun ConferenceInfoDetailsPageHeader() {
     // This is kept as MutableState rather than a delegate because the delete handler and the
     // dialog both set .value on the same object.
     val openDeleteConfirmationDialog = remember { mutableStateOf(false) }
-    val isConferenceEditPermissionAvailable = conferenceInfoViewModel.getVisibilityOfShareInfo().observeAsState().value
+    val isConferenceEditPermissionAvailable = conferenceInfoViewModel.visibilityOfShareInfo.observeAsState().value
     // The more button appears only when a conference is loaded. Without it nothing sets showMenu
     // to true, so the menu stays closed.
-    val isConferenceAvailable = conferenceInfoViewModel.getConference() != null
+    val isConferenceAvailable = conferenceInfoViewModel.conference != null
     Row(
         Modifier
             .fillMaxWidth()
@@ -460,10 +460,3 @@ private fun deleteConferenceConfirmation(openDeleteConfirmationDialog: MutableSt
             backgroundColor = AppTheme.colors.bgPrimary)
     }
 }
-/**
- * One shared pair for the whole file. A second screen that calls UpcomingConferenceInfoCompose
- * overwrites the pair for every composable here. Reading either property before the first
- * assignment throws UninitializedPropertyAccessException.
- */
-lateinit var conferenceInfoViewModel: ConferenceInfoViewModel
-lateinit var conferenceInfoFragment: ConferenceInfoFragment

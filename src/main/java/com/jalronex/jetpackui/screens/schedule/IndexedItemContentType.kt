@@ -2,7 +2,7 @@ package com.jalronex.jetpackui.screens.schedule
 
 class IndexedItemContentType(
     private val items: List<Any?>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * index must be valid for items, or this throws.
      */

@@ -3,7 +3,7 @@ package com.jalronex.jetpackui.screens.schedule
 class IndexedItemKey(
     private val key: (index: Int, item: Any) -> Any,
     private val items: List<Any>
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     /**
      * index must be valid for items. key gets both the index and that item.
      */

@@ -55,11 +55,6 @@ import kotlinx.coroutines.launch
  */
 lateinit var scheduleAdvancedOptionsFragment: ScheduleAdvancedOptionsFragment
 
-/**
- * A reference to the [scheduleViewModel] that helps update the state of the schedule conference advanced options screen
- *
- */
-lateinit var scheduleViewModel: ScheduleViewModel
 
 /**
  * A reference to the [ScheduleSharedViewModel] of the schedule conference screen

@@ -47,12 +47,6 @@ import com.jalronex.vconsol.ui.home.schedule.ScheduleSharedViewModel
 import com.jalronex.vconsol.ui.home.schedule.ScheduleViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
 
-/**
- * File-level holders that every call of ScheduleConferenceCompose overwrites, so they always point
- * at the view models from the latest composition. Reading them before that first call throws
- * UninitializedPropertyAccessException.
- */
-private lateinit var scheduleViewModel:ScheduleViewModel
 private lateinit var sharedViewModel:ScheduleSharedViewModel
 @Composable
 fun ScheduleConferenceCompose(sharedViewModels: ScheduleSharedViewModel, scheduleViewModels: ScheduleViewModel){
@@ -132,19 +126,21 @@ fun ScheduleOptions1(sharedViewModel: ScheduleSharedViewModel, scheduleViewModel
     vconsolCardView(modifier = Modifier.fillMaxWidth().padding(top = dimensionResource(id = R.dimen.dimen_8dp))){
         Column(modifier = Modifier.fillMaxWidth().background(AppTheme.colors.bgSecondary).padding(dimensionResource(id = R.dimen.component_default_margin))) {
             dateTimeTextView(stringResource(id = R.string.start_time_text), startDate.toString(), startTime.toString(),
-                Modifier.clickable { }.padding(end = dimensionResource(id = R.dimen.component_default_margin)),
-                Modifier.clickable { }
+                Modifier.clickable { scheduleViewModel.showDatePickerDialog(true) }.padding(end = dimensionResource(id = R.dimen.component_default_margin)),
+                Modifier.clickable { scheduleViewModel.showTimePickerDialog(true) }
             )
             vconsolDivider()
             dateTimeTextView(stringResource(id = R.string.end_time_text), endDate.toString(), endTime.toString(),
-                Modifier.clickable { }.padding(end = dimensionResource(id = R.dimen.component_default_margin)),
-                Modifier.clickable { }
+                Modifier.clickable { scheduleViewModel.showDatePickerDialog(false) }.padding(end = dimensionResource(id = R.dimen.component_default_margin)),
+                Modifier.clickable { scheduleViewModel.showTimePickerDialog(false) }
             )
             vconsolDivider()
             scheduleConferenceRowWithTwoTextView(label = stringResource(id = R.string.repeate_text), value = repeate.toString(),true, onClick = {
+                scheduleViewModel.moveToRepeate()
             })
             vconsolDivider()
             scheduleConferenceRowWithTwoTextView(label = stringResource(id = R.string.time_zone_text), value = timeZone.toString(),true, onClick = {
+                scheduleViewModel.moveToTimeZone()
             })
 
         }
@@ -166,9 +162,11 @@ fun ScheduleOptions2(scheduleViewModel: ScheduleViewModel){
         Column(modifier = Modifier.fillMaxWidth().background(AppTheme.colors.bgSecondary).padding(dimensionResource(id = R.dimen.component_default_margin))){
             // String templating also prints "null" while the invitee count is unset.
             scheduleConferenceRowWithTwoTextView(label = stringResource(id = R.string.invitees_text), value = "$invitees",true, onClick = {
+                scheduleViewModel.moveToInvitees()
             })
             vconsolDivider()
             scheduleConferenceRowWithTwoTextView(label = stringResource(id = R.string.enable_waiting_text), value = watingMessage.toString(), true, onClick = {
+                scheduleViewModel.moveToWaitingRoom()
             })
 
 
@@ -176,10 +174,10 @@ fun ScheduleOptions2(scheduleViewModel: ScheduleViewModel){
             // Both switch states are read with `!!`, so the screenshare and mute LiveData must
             // hold a value before the first composition.
             scheduleConferenceRowWithTextViewAndSwitch(label = stringResource(id = R.string.enable_screenshare_text), enable = screnshare!!
-            ) { }
+            ) { scheduleViewModel.screensharePermissionMutableLiveData.postValue(it) }
             vconsolDivider()
             scheduleConferenceRowWithTextViewAndSwitch(label = stringResource(id = R.string.mute_participant_text), enable = isMuteOnJoinChecked!!
-            ) { }
+            ) { scheduleViewModel.muteOnJoinMutableLiveData.postValue(it) }
         }
     }
 }
@@ -189,6 +187,7 @@ fun ScheduleAdvancedOption(scheduleViewModel: ScheduleViewModel){
     vconsolCardView(modifier = Modifier.fillMaxWidth().padding(vertical = dimensionResource(id = R.dimen.component_default_margin))){
         Column(modifier = Modifier.fillMaxWidth().background(AppTheme.colors.bgSecondary).padding(dimensionResource(id = R.dimen.component_default_margin))){
             scheduleConferenceRowWithTwoTextView(label = stringResource(id = R.string.schedule_advanced_option_heading), value = "",true, onClick = {
+                scheduleViewModel.moveToAdvancedOptions()
             })
         }
     }
@@ -202,7 +201,7 @@ fun ScheduleConferenceHeader(){
         // Weights of 1, 4 and 1 give the title 4/6 of the row. The equal side slots keep it
         // centered between the back button and the done action.
         Box(modifier = Modifier.weight(1f)) {
-            BackButton(onClick = { })
+            BackButton(onClick = { scheduleViewModel.onBackPress() })
         }
 
         // The dimension's raw number is reused as sp, so a 16dp resource gives 16.sp text and
@@ -212,7 +211,7 @@ fun ScheduleConferenceHeader(){
             textAlign = TextAlign.Center
         )
 
-        vconsolTextview(modifier = Modifier.weight(1f).clickable { },text = stringResource(id = R.string.action_done),
+        vconsolTextview(modifier = Modifier.weight(1f).clickable { scheduleViewModel.validateFields() },text = stringResource(id = R.string.action_done),
             color = AppTheme.colors.bgBrandPrimary,
             textSize = dimensionResource(id = R.dimen.normal_text_size).value.sp,
             textAlign = TextAlign.End

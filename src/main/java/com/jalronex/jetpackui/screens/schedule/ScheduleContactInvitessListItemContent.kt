@@ -8,10 +8,10 @@ import com.jalronex.jetpackui.uicomponents.SingleContactWithCheckBoxForInvite
 import com.jalronex.vconsol.ui.home.contact.entity.Contact
 import com.jalronex.vconsol.utils.KotlinUtlis
 
- class ScheduleContactInvitessListItemContent(val items: List<Contact>):@Composable LazyItemScope.(Int) -> Unit
+ class ScheduleContactInvitessListItemContent(val items: List<Contact>)
  {
      @Composable
-     override fun invoke(scope: LazyItemScope, index: Int) {
+     operator fun invoke(scope: LazyItemScope, index: Int) {
          val contact = items[index]
          Log.d("TAG", "ScheduleContactInvitessList: ")
          // Lookup keys are lowercased e-mail addresses, so case differences in the contact still

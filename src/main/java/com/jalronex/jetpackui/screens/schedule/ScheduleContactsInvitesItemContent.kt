@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Ref
                      * Renders the same row as ScheduleContactInvitessListItemContent, but toggling
                      * it also keeps localRemoteContactList in step with remoteContactList.
                      */
-                    class ScheduleContactsInvitesItemContent(val items: List<Contact>, private val remoteContactList: Ref.ObjectRef<List<Contact>>, private val localRemoteContactList: MutableState<List<Contact>>): @Composable LazyItemScope.(Int) -> Unit {
+                    class ScheduleContactsInvitesItemContent(val items: List<Contact>, private val remoteContactList: Ref.ObjectRef<List<Contact>>, private val localRemoteContactList: MutableState<List<Contact>?>) {
                         @Composable
-                        override fun invoke(scope: LazyItemScope, index: Int) {
+                        operator fun invoke(scope: LazyItemScope, index: Int) {
                             val contact = items[index]
 
 

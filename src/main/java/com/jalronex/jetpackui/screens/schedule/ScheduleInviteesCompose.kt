@@ -13,6 +13,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.FabPosition
+import androidx.compose.material.FloatingActionButton
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Tab
 import androidx.compose.material.TabRow
@@ -85,6 +89,10 @@ fun ScheduleInviteesCompose(
             ScheduleInviteHeaderScreen(fragment)
         },
         floatingActionButton = {
+            FloatingActionButton(onClick = { scheduleInviteesBaseViewModel.openInviteesOption() },
+                backgroundColor = AppTheme.colors.bgBrandPrimary) {
+                Icon(Icons.Filled.Add, "", tint = AppTheme.colors.bgPrimary)
+            }
         },
         floatingActionButtonPosition = FabPosition.End,
         backgroundColor = AppTheme.colors.bgPrimary,
@@ -265,7 +273,7 @@ private fun ScheduleActiveInvitessList(
 
         LazyColumn {
             itemsIndexed(filteredContacts) { _, contactItem ->
-                if (contactItem.id==-1){
+                if (contactItem.id=="-1"){
                     ContactChoiceSelectedComposable(mList = filteredContacts)
                 }else{
                     UserContactListItem(itemsData = contactItem,
@@ -322,7 +330,7 @@ private fun SchedulePassiveInvitessList(
 
         LazyColumn {
             itemsIndexed(filteredContacts) { _, contactItem ->
-                if (contactItem.id==-1){
+                if (contactItem.id=="-1"){
                     // An item whose id is -1 is drawn by ContactChoiceSelectedComposable with the
                     // whole filtered list.
                     ContactChoiceSelectedComposable(mList = filteredContacts)
@@ -358,6 +366,7 @@ private fun ContactNoDataMessage(
             isActionNeeded = true,
             actionText = stringResource(id = R.string.conference_add_participants),
             onClick = {
+                scheduleInviteesBaseViewModel.openInviteesOption()
             }
         )
     } else if (emptySearch) {

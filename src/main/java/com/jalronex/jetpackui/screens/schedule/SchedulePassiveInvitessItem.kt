@@ -13,10 +13,9 @@ import com.jalronex.vconsol.utils.KotlinUtlis
 import java.util.Locale
 
 // Renders one passive invitee: a single contact row, or a group row when the contact is a group.
-class SchedulePassiveInvitessItem(private val items: List<Contact>) :
-    @Composable LazyItemScope.(index: Int) -> Unit {
+class SchedulePassiveInvitessItem(private val items: List<Contact>) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must be within items, or this throws IndexOutOfBoundsException.
         val item = items[index]
 

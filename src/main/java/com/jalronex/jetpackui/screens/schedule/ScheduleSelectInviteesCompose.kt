@@ -57,9 +57,7 @@ import kotlinx.coroutines.launch
  * They stay null until ScheduleSelectInviteesCompose first composes, and every read uses ?. so a
  * null holder yields an empty list.
  */
-private var scheduleSelectInviteesBaseViewModel: ScheduleSelectInviteesBaseViewModel? = null
-private var scheduleViewModel: ScheduleViewModel? = null
-private var applicationActivityViewModel: ApplicationActivityViewModel? = null
+internal var scheduleSelectInviteesBaseViewModel: ScheduleSelectInviteesBaseViewModel? = null
 @ExperimentalPagerApi
 @Composable
 fun ScheduleSelectInviteesCompose(
@@ -115,7 +113,7 @@ private fun SchduleSelectInviteHeader(scheduleSelectInviteesBaseFragment: Schedu
             textAlign = TextAlign.End,
             modifier = Modifier
                 .weight(1F)
-                .clickable(onClick = {})
+                .clickable(onClick = SchduleSelectInviteHeaderDoneClick)
         )
     }
 }
@@ -166,8 +164,8 @@ fun ScheduleSelectInviteTabs(pagerState: PagerState, modifier: Modifier) {
             focusManager.clearFocus()
             Tab(
                 selected = pagerState.currentPage == index,
-                onClick = { scrollTabClick(scope, pagerState, index) },
-                text = { tabTitle(list, index) }
+                onClick = ScrollPagerOnLaunch(scope, pagerState, index),
+                text = { ScheduleSelectInviteTabLabel(list, index) }
             )
         }
     }
@@ -207,10 +205,10 @@ fun ScheduleContactsInvites() {
     LaunchedEffect(key1 = query) {
         if (query.isNotEmpty()) {
             coroutine.value?.cancel()
-            // Set before the launch so the flag is already true when searchContacts starts.
+            // Set before the launch so the flag is already true when the search starts.
             RefreshParticipantList.value = true
             coroutine.value = scope.launch {
-                searchContacts(query, RefreshParticipantList)
+                scheduleContactsInvitesSearch(query, RefreshParticipantList)
             }
         } else {
             coroutine.value?.cancel()
@@ -235,14 +233,14 @@ fun ScheduleContactsInvites() {
         !contactsEmailList.contains(email) && !orgEmailList.contains(email)
     }.map { participant ->
         Contact(
-            contactId = participant.id,
-            contactType = "email",
+            id = participant.id,
+            type = "email",
             contact = participant.email,
             name = participant.name,
-            user = null,
-            isSelected = false,
-            contactNumber = participant.phone,
-            participant = UserEntity(participant)
+            group = null,
+            checked = false,
+            phone = participant.phone,
+            userEntity = UserEntity(participant)
         )
     }
 
@@ -295,7 +293,7 @@ private fun ScheduleContactInvitessList(
         vconsoleSearchView(textState = searchText)
         LazyColumn {
             itemsIndexed(list) { index, _ ->
-                ContactInvitessItem(list, index)
+                ScheduleContactInvitessListItemContent(list).invoke(this, index)
             }
         }
     }
@@ -349,7 +347,7 @@ private fun ScheduleGroupsInvitessList(
         vconsoleSearchView(textState = searchText)
         LazyColumn {
             itemsIndexed(list) { index, _ ->
-                GroupInvitessItem(list, index)
+                ScheduleGroupsInvitesItem(index, list)
             }
         }
     }

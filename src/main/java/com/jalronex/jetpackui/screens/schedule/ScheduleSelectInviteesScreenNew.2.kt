@@ -53,14 +53,7 @@ import com.jalronex.vconsol.utils.KotlinUtlis
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-/**
- * File-level holders written by ScheduleSelectInviteesScreenNew on every composition and read by
- * the private composables below instead of parameters. They are not Compose state, so assigning
- * them never triggers a recomposition.
- */
-private var applicationActivityViewModel: ApplicationActivityViewModel? = null
-private var scheduleViewModel: ScheduleViewModel? = null
-private var viewModel: ScheduleSelectInviteesBaseViewModel? = null
+internal var viewModel: ScheduleSelectInviteesBaseViewModel? = null
 
 @Composable
 fun ScheduleSelectInviteesScreenNew(
@@ -117,7 +110,7 @@ private fun SchduleSelectInviteHeader(
                     fontSize = dimensionResource(id = R.dimen.text_heading_size).value.sp,
                     alignment = TextAlign.End,
                     modifier = Modifier.clickable(
-                        onClick = {}
+                        onClick = HeaderDoneClick
                     ),
                     colorId = AppTheme.colors.bgBrandPrimary
                 )
@@ -245,7 +238,7 @@ private fun SelectActiveInvitees() {
             searchJob.value?.cancel()
             isLoading.value = true
             searchJob.value = coroutineScope.launch {
-                searchActiveInvitees(query, isLoading)
+                SearchParticipantsDelayed(query, isLoading).search()
             }
         } else {
             searchJob.value?.cancel()
@@ -327,14 +320,14 @@ private fun SelectActiveInvitees() {
             // used as both the address and the name.
             val newContact = Contact(
                 id = System.currentTimeMillis().toString(),
-                contacttype = "email",
+                type = "email",
                 contact = query,
                 name = query,
                 group = null,
-                isGroupCreatedInChat = false,
+                checked = false,
                 phone = null,
-                user = null,
-                isTSharpContact = true
+                userEntity = null,
+                customEmail = true
             )
             filteredMutableDataList.add(0, newContact)
         }
@@ -377,7 +370,7 @@ private fun SelectActiveInvitees() {
 @Composable
 private fun SelectPassiveInvitees() {
     // Same pipeline as the active tab, but it works on the passive selection and runs
-    // searchPassiveInvitees.
+    // selectPassiveInviteesSearch.
     val filteredContactsSelected = viewModel?.selectedPassiveContactsMutableLiveData ?: emptyList()
     val exclude_group_id_list = filteredContactsSelected.filter { KotlinUtlis.isNotGroupContact(it) }
         .map { it.contact?.lowercase() }
@@ -402,7 +395,7 @@ private fun SelectPassiveInvitees() {
             searchJob.value?.cancel()
             isLoading.value = true
             searchJob.value = coroutineScope.launch {
-                searchPassiveInvitees(query, isLoading)
+                selectPassiveInviteesSearch(query, isLoading)
             }
         } else {
             searchJob.value?.cancel()
@@ -473,14 +466,14 @@ private fun SelectPassiveInvitees() {
         if (filteredMutableDataList.none { KotlinUtlis.isNotGroupContact(it) && it.contact?.trim()?.lowercase() == value }) {
             val newContact = Contact(
                 id = System.currentTimeMillis().toString(),
-                contacttype = "email",
+                type = "email",
                 contact = query,
                 name = query,
                 group = null,
-                isGroupCreatedInChat = false,
+                checked = false,
                 phone = null,
-                user = null,
-                isTSharpContact = true
+                userEntity = null,
+                customEmail = true
             )
             filteredMutableDataList.add(0, newContact)
         }
@@ -512,7 +505,8 @@ private fun SelectPassiveInvitees() {
                     exclude_group_name_list,
                     exclude_group_id_list,
                     true,
-                    searchText
+                    searchText,
+                    active = false
                 )
             }
         }

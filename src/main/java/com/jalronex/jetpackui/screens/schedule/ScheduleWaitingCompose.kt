@@ -34,7 +34,6 @@ import com.jalronex.vconsol.ui.theming.AppTheme
  */
 private lateinit var scheduleSharedViewModel: ScheduleSharedViewModel
 
-private lateinit var scheduleViewModel: ScheduleViewModel
 @Composable
 fun ScheduleWaitingCompose(sharedViewModel:ScheduleSharedViewModel,
                            scheduleWaitingRoomStatusViewModel: ScheduleWaitingRoomStatusViewModel,scheduleViewModel1:ScheduleViewModel){

@@ -59,7 +59,7 @@ internal fun LazyListScope.SelectActiveInviteesItem(
                     groupName,
                     false,
                     null,
-                    ActiveInviteeGroupSelection(item, searchView),
+                    SelectContactAndClearSearch(item, searchView),
                     isItemGroupSelected
                 )
             } else {
@@ -108,7 +108,7 @@ internal fun LazyListScope.SelectActiveInviteesItem(
                     headingText,
                     isImgPresent,
                     painter,
-                    ActiveInviteeContactSelection(item, searchView),
+                    SelectValidContactAndClearSearch(item, searchView),
                     presence,
                     isItemGroupSelected
                 )

@@ -71,11 +71,11 @@ class SelectPassiveInviteesItem(
                     contact,
                     alt,
                     groupName,
-                    click = GroupInviteeClick(
+                    onClick = PassiveContactSelection(
                         contact,
                         searchView
                     ),
-                    selectedItem = selected
+                    checked = selected
                 )
 
 
@@ -131,7 +131,7 @@ class SelectPassiveInviteesItem(
                     contact.name.toString(),
                     KotlinUtlis.isNotNullOrEmpty(userImage),
                     rememberAsyncImagePainter(model = userImage),
-                    ContactInviteeClick(
+                    PassiveEmailSelection(
                         contact,
                         searchView
                     ),

@@ -28,8 +28,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ConferenceFragment : Fragment(), ConferencesClickEvents {
+@AndroidEntryPoint(Fragment::class)
+class ConferenceFragment : Hilt_ConferenceFragment(), ConferencesClickEvents {
 
     @Inject
     lateinit var themingConfiguration: ThemingConfiguration

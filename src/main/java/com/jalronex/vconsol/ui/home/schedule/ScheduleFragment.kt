@@ -18,6 +18,7 @@ import com.jalronex.vconsol.ui.theming.BrandingConfiguration
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import com.jalronex.vconsol.utils.ConfigUtils
 import com.jalronex.vconsol.utils.Utilities
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -25,7 +26,7 @@ import javax.inject.Inject
  * Screen for scheduling a conference. The form is drawn in Compose inside the view-binding layout.
  * Hilt fills the injected fields during attach, so they are ready by onViewCreated.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ScheduleFragment : Hilt_ScheduleFragment() {
 
     private var binding: ScheduleFragmentBinding? = null
@@ -67,7 +68,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
         viewModel!!.context = context
         viewModel!!.scheduleFragment = this
         viewModel!!.sharedViewModel = sharedViewModel
-        viewModel!!.setScheduleBinding(binding)
+        viewModel!!.scheduleBinding = binding
         viewModel!!.initialize()
 
         // Publishes this fragment's view model through the activity-scoped shared model so other
@@ -158,49 +159,49 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
         })
 
         viewModel!!.screensharePermissionMutableLiveData.observe(viewLifecycleOwner, Observer { isChecked ->
-            viewModel!!.setNeedsContentPermission(isChecked)
+            viewModel!!.needsContentPermission = isChecked
 
         })
 
         viewModel!!.muteOnJoinMutableLiveData.observe(viewLifecycleOwner, Observer { isChecked ->
 
-            viewModel!!.setAudioMuted(isChecked)
+            viewModel!!.audioMuted = isChecked
 
         })
 
         viewModel!!.authenticatedMutableLiveData.observe(viewLifecycleOwner, Observer { isChecked ->
 
-            viewModel!!.setAuthenticated(isChecked)
+            viewModel!!.authenticated = isChecked
 
         })
 
         viewModel!!.securedMutableLiveData.observe(viewLifecycleOwner, Observer { isChecked ->
 
-            viewModel!!.setSecured(isChecked)
+            viewModel!!.secured = isChecked
 
         })
 
         viewModel!!.videoFirstMutableLiveData.observe(viewLifecycleOwner, Observer { isChecked ->
 
-            viewModel!!.setVideoFirst(isChecked)
+            viewModel!!.videoFirst = isChecked
 
         })
 
         viewModel!!.videoOnlyMutableLiveData.observe(viewLifecycleOwner, Observer { isChecked ->
 
-            viewModel!!.setVideoOnly(isChecked)
+            viewModel!!.videoOnly = isChecked
 
         })
 
         viewModel!!.autoRecordMutableLiveData.observe(viewLifecycleOwner, Observer { isChecked ->
 
-            viewModel!!.setAutoRecord(isChecked)
+            viewModel!!.autoRecord = isChecked
 
         })
 
         viewModel!!.liveTranscriptionMutableLiveData.observe(viewLifecycleOwner, Observer { isChecked ->
 
-            viewModel!!.setLiveTranscription(isChecked)
+            viewModel!!.liveTranscription = isChecked
 
         })
 

@@ -16,8 +16,8 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ScheduleRepeateModeFragment : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class ScheduleRepeateModeFragment : Hilt_ScheduleRepeateModeFragment() {
 
     internal var viewModel: ScheduleRepeateModeViewModel? = null
     private var binding: ScheduleRepeateModeFragmentBinding? = null

@@ -19,8 +19,8 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ScheduleTimeZoneFragment : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class ScheduleTimeZoneFragment : Hilt_ScheduleTimeZoneFragment() {
     var timeZoneList = mutableListOf<String>()
     var adapter: ArrayAdapter<*>? = null
     internal var viewModel: ScheduleTimeZoneViewModel? = null

@@ -13,10 +13,11 @@ import com.jalronex.vconsol.ui.home.schedule.entity.WaitingRoomEnableStatus
 import com.jalronex.vconsol.ui.theming.AppColors
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ScheduleWaitingRoomStatusFragment : Hilt_ScheduleWaitingRoomStatusFragment() {
 
     private var binding: ScheduleWaitingRoomStatusFragmentBinding? = null

@@ -21,8 +21,8 @@ import com.jalronex.vconsol.utils.Utilities
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AddInviteesFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AddInviteesFragment : Hilt_AddInviteesFragment() {
 
     var binding: FragmentAddInviteesBinding? = null
     var viewModel: AddInviteesViewModel?=null
@@ -122,4 +122,7 @@ class AddInviteesFragment : Fragment() {
 
     }
 
+    fun onBackPressed() {
+        findNavController().popBackStack()
+    }
 }

@@ -45,6 +45,10 @@ class AddInviteesViewModel @Inject constructor() : ViewModel() {
         if (invitedParticipantsData != null && invitedParticipantsData.participants != null && KotlinUtlis.isNotNullOrEmpty(invitedParticipantsData.participants)) {
             invitedParticipants = invitedParticipantsData
         }
+        // Lower-cased e-mails already invited, per invitee type, which the pickers hide or refuse.
+        val participants = invitedParticipants?.participants ?: emptyList()
+        alreadyInvitedActiveContactsEmailList = participants.filter { it.type == "GUEST" }.map { it.contact.lowercase() }
+        alreadyInvitedPassiveContactsEmailList = participants.filter { it.type == "PASSIVE" }.map { it.contact.lowercase() }
         if (KotlinUtlis.isNotNullOrEmpty(conferenceId)) {
             this.conferenceId = conferenceId
         }

@@ -8,6 +8,7 @@ import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -31,6 +32,7 @@ public final class AddInviteesViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.jalronex.vconsol.ui.home.conference.addMoreParticipants.AddInviteesViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(AddInviteesViewModel vm);
   }
 
@@ -41,6 +43,7 @@ public final class AddInviteesViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.jalronex.vconsol.ui.home.conference.addMoreParticipants.AddInviteesViewModel";
     }

@@ -17,10 +17,11 @@ import com.jalronex.vconsol.ui.home.conference.entity.ActiveConference
 import com.jalronex.vconsol.ui.home.conference.entity.Conference
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ConferenceInfoFragment : Hilt_ConferenceInfoFragment() {
     private var conference: Conference? = null
     private var activeConference: ActiveConference? = null
@@ -57,10 +58,10 @@ class ConferenceInfoFragment : Hilt_ConferenceInfoFragment() {
 
         viewModel = ViewModelProvider(this)[ConferenceInfoViewModel::class.java]
         // Both activity-scoped view models are passed in before initialize() runs.
-        viewModel?.setApplicationActivityViewModel(applicationActivityViewModel)
+        viewModel?.applicationActivityViewModel = applicationActivityViewModel
         homeSharedViewModel =
             ViewModelProvider(requireActivity()).get(HomeSharedViewModel::class.java)
-        viewModel?.setHomeSharedViewModel(homeSharedViewModel)
+        viewModel?.homeSharedViewModel = homeSharedViewModel
         // Runs before initialize() below, which is handed conference and activeConference.
         // requireArguments() throws if the fragment has no arguments bundle, while a missing key
         // only leaves that field null.
@@ -138,8 +139,8 @@ class ConferenceInfoFragment : Hilt_ConferenceInfoFragment() {
             val totalCount = guestUniqueList.plus(passiveUniqueList)
             viewModel?.inviteesCount?.postValue(totalCount.size)
 
-            viewModel?.getAllActiveInvitedParticipant(invitees = it.participants)
-            viewModel?.getAllPassiveInvitedParticipant(invitees = it.participants)
+            viewModel?.getAllActiveInvitedParticipant(it.participants)
+            viewModel?.getAllPassiveInvitedParticipant(it.participants)
 
 
         }

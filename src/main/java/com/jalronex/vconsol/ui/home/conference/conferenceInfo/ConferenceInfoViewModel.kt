@@ -316,7 +316,7 @@ class ConferenceInfoViewModel @Inject constructor() : ViewModel() {
      */
     fun moveToJoinDirectPage(meetingId: String?) {
         homeSharedViewModel?.meetingId = meetingId
-        homeSharedViewModel?.setInstantMeeting(false)
+        homeSharedViewModel?.instantMeeting = false
         if(isTablet){
             conferenceSharedViewModel!!.moveToMeetingPageForTabletView.postValue(meetingId)
         }else{

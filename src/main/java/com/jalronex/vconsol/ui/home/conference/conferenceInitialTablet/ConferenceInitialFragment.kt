@@ -14,8 +14,8 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ConferenceInitialFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ConferenceInitialFragment : Hilt_ConferenceInitialFragment() {
 
     var binding: FragmentConferenceInitialBinding ?= null
 

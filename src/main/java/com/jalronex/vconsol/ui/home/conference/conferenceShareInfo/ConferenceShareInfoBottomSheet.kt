@@ -17,8 +17,8 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ConferenceShareInfoBottomSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class ConferenceShareInfoBottomSheet : Hilt_ConferenceShareInfoBottomSheet() {
 
     var viewModel: ConferenceShareInfoViewModel? = null
 

@@ -20,11 +20,12 @@ import com.jalronex.vconsol.ui.home.schedule.ScheduleViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.BrandingConfiguration
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
+import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ScheduleAdvancedOptionsFragment : Hilt_ScheduleAdvancedOptionsFragment() {
 
     private lateinit var binding: FragmentScheduleAdvancedOptionsBinding

@@ -14,10 +14,11 @@ import com.jalronex.vconsol.ui.home.schedule.ScheduleSharedViewModel
 import com.jalronex.vconsol.ui.home.schedule.ScheduleViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class RescheduleFragment : Hilt_RescheduleFragment() {
     private var binding: RescheduleFragmentBinding? = null
     var viewModel: ScheduleViewModel? = null
@@ -119,26 +120,18 @@ class RescheduleFragment : Hilt_RescheduleFragment() {
         }
         viewModel!!.screensharePermissionMutableLiveData.observe(
             viewLifecycleOwner
-        ) { isNeedsPermission -> viewModel!!.setNeedsContentPermission(isNeedsPermission) }
+        ) { isNeedsPermission -> viewModel!!.needsContentPermission = isNeedsPermission }
         viewModel!!.muteOnJoinMutableLiveData.observe(viewLifecycleOwner) { isMuteOnJoin ->
-            viewModel!!.setAudioMuted(
-                isMuteOnJoin
-            )
+            viewModel!!.audioMuted = isMuteOnJoin
         }
         viewModel!!.videoFirstMutableLiveData.observe(viewLifecycleOwner) { isVideoFirst ->
-            viewModel!!.setVideoFirst(
-                isVideoFirst
-            )
+            viewModel!!.videoFirst = isVideoFirst
         }
         viewModel!!.videoOnlyMutableLiveData.observe(viewLifecycleOwner) { isVideoOnly ->
-            viewModel!!.setVideoOnly(
-                isVideoOnly
-            )
+            viewModel!!.videoOnly = isVideoOnly
         }
         viewModel!!.autoRecordMutableLiveData.observe(viewLifecycleOwner) { isAutoRecord ->
-            viewModel!!.setAutoRecord(
-                isAutoRecord
-            )
+            viewModel!!.autoRecord = isAutoRecord
         }
     }
 }

@@ -17,7 +17,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class SecureAuthenticationFragment : Hilt_SecureAuthenticationFragment() {
     private lateinit var binding: FragmentSecureAuthenticationBinding
     @Inject

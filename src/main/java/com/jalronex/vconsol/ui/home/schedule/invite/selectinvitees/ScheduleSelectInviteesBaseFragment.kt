@@ -15,11 +15,12 @@ import com.jalronex.vconsol.ui.home.schedule.ScheduleViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import com.jalronex.vconsol.utils.KotlinUtlis
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ScheduleSelectInviteesBaseFragment : Hilt_ScheduleSelectInviteesBaseFragment(){
     internal var viewModel: ScheduleSelectInviteesBaseViewModel? = null
     var contacts: Contacts? = null
@@ -56,8 +57,8 @@ class ScheduleSelectInviteesBaseFragment : Hilt_ScheduleSelectInviteesBaseFragme
         viewModel = ViewModelProvider(this)[ScheduleSelectInviteesBaseViewModel::class.java]
         applicationActivityViewModel = ViewModelProvider(requireActivity())[ApplicationActivityViewModel::class.java]
         // Context and fragment must be set before initialize() runs.
-        viewModel!!.setContext(context)
-        viewModel!!.setScheduleSelectInviteesBaseFragment(this)
+        viewModel!!.context = context
+        viewModel!!.scheduleSelectInviteesBaseFragment = this
         viewModel!!.initialize()
 
         listenSharedViewModel()
@@ -69,7 +70,7 @@ class ScheduleSelectInviteesBaseFragment : Hilt_ScheduleSelectInviteesBaseFragme
         // emission repeats the wiring below and rebuilds the Compose content.
         scheduleSharedViewModel!!.scheduleViewModelMutableLiveData.observe(viewLifecycleOwner) { model ->
             this.scheduleViewModel = model
-            viewModel!!.setScheduleViewModel(model)
+            viewModel!!.scheduleViewModel = model
             listenScheduleViewModel()
 
             binding!!.composeView?.let{ composeView ->
@@ -99,7 +100,7 @@ class ScheduleSelectInviteesBaseFragment : Hilt_ScheduleSelectInviteesBaseFragme
         scheduleViewModel!!.inviteMutableLiveData.observe(viewLifecycleOwner){
             when{
                 it!=null -> {
-                    viewModel?.setInviteTempData(it)
+                    viewModel?.inviteTempData = it
                     // Seeds the active selection from the invite only while the view model's list
                     // is still empty, so selections already held are not overwritten when the
                     // invite emits again.

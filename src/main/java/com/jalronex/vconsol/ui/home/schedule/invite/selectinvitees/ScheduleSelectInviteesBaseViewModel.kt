@@ -66,7 +66,7 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
 
         // Results return through the schedule's LiveData, not through this class's lists. The
         // screen is expected to feed them back via handleInviteTempData.
-        scheduleViewModel.getInviteMutableLiveData().postValue(inviteTempData)
+        scheduleViewModel.inviteMutableLiveData.postValue(inviteTempData)
     }
 
 
@@ -150,7 +150,7 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
 
         // postValue can be called from any thread. Several posts made before the main thread runs
         // deliver only the last value.
-        scheduleViewModel!!.getInviteMutableLiveData().postValue(inviteTempData)
+        scheduleViewModel!!.inviteMutableLiveData.postValue(inviteTempData)
     }
 
 
@@ -171,7 +171,7 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
             selectedAllContacts
         else inviteTempData.userSelectedAllPassiveContacts =
             selectedAllContacts
-        scheduleViewModel!!.getInviteMutableLiveData().postValue(inviteTempData)
+        scheduleViewModel!!.inviteMutableLiveData.postValue(inviteTempData)
     }
 
 
@@ -181,7 +181,7 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
      * observers go away.
      */
     fun handleDoneClick() {
-        scheduleViewModel!!.getInviteMutableLiveData().postValue(inviteTempData)
+        scheduleViewModel!!.inviteMutableLiveData.postValue(inviteTempData)
         if (scheduleSelectInviteesBaseFragment != null) scheduleSelectInviteesBaseFragment!!.closeDialog()
     }
 
@@ -196,14 +196,14 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
 
     fun handleActiveContactSelection(contact: Contact) {
         // Check if it is contact or group.
-        val couldBeGroup : Boolean = KotlinUtlis.isNotNullOrEmpty(contact.getGroup())
+        val couldBeGroup : Boolean = KotlinUtlis.isNotNullOrEmpty(contact.group)
 
         // Match by contact value (case-insensitive); a group must also match by group name, a contact must have no group.
         if(couldBeGroup) {
             var currentContact: Contact? = null
             for (eachContact:Contact in selectedActiveContactsMutableLiveData) {
-                if ((eachContact.getContact()?:"").lowercase() == (contact.getContact()?:"").lowercase() &&
-                    eachContact.getGroup() == contact.getGroup()) {
+                if ((eachContact.contact?:"").lowercase() == (contact.contact?:"").lowercase() &&
+                    eachContact.group == contact.group) {
                     currentContact = eachContact
                     break
                 }
@@ -218,9 +218,9 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
         else {
             var currentContact: Contact? = null
             for (eachContact: Contact in selectedActiveContactsMutableLiveData) {
-                if ((eachContact.getContact() ?: "").lowercase() == (contact.getContact()
+                if ((eachContact.contact ?: "").lowercase() == (contact.contact
                         ?: "").lowercase() &&
-                    eachContact.getGroup().isNullOrEmpty()
+                    eachContact.group.isNullOrEmpty()
                 ) {
                     currentContact = eachContact
                     break
@@ -240,15 +240,15 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
      */
     fun handlePassiveContactSelection(contact: Contact) {
         // Check if it is contact or group.
-        val couldBeGroup : Boolean = KotlinUtlis.isNotNullOrEmpty(contact.getGroup())
+        val couldBeGroup : Boolean = KotlinUtlis.isNotNullOrEmpty(contact.group)
 
         // Match by contact value (case-insensitive); a group must also match by group name, a contact must have no group.
         if(couldBeGroup) {
             var currentContact: Contact? = null
             for (eachContact: Contact in selectedPassiveContactsMutableLiveData) {
-                if ((eachContact.getContact() ?: "").lowercase() == (contact.getContact()
+                if ((eachContact.contact ?: "").lowercase() == (contact.contact
                         ?: "").lowercase() &&
-                    eachContact.getGroup() == contact.getGroup()
+                    eachContact.group == contact.group
                 ) {
                     currentContact = eachContact
                     break
@@ -262,9 +262,9 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
         else {
             var currentContact: Contact? = null
             for (eachContact: Contact in selectedPassiveContactsMutableLiveData) {
-                if ((eachContact.getContact() ?: "").lowercase() == (contact.getContact()
+                if ((eachContact.contact ?: "").lowercase() == (contact.contact
                         ?: "").lowercase() &&
-                    eachContact.getGroup().isNullOrEmpty()
+                    eachContact.group.isNullOrEmpty()
                 ) {
                     currentContact = eachContact
                     break
@@ -285,7 +285,7 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
         inviteTempData.userSelectedAllActiveContacts = Contacts(selectedActiveContactsMutableLiveData)
         inviteTempData.userSelectedAllPassiveContacts = Contacts(selectedPassiveContactsMutableLiveData)
         // Post before closing the dialog so observers see the final active and passive picks.
-        scheduleViewModel!!.getInviteMutableLiveData().postValue(inviteTempData)
+        scheduleViewModel!!.inviteMutableLiveData.postValue(inviteTempData)
         if (scheduleSelectInviteesBaseFragment != null) scheduleSelectInviteesBaseFragment!!.closeDialog()
     }
 }

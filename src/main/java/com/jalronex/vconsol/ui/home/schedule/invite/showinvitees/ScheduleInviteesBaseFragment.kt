@@ -17,15 +17,17 @@ import com.jalronex.vconsol.ui.home.schedule.invite.InviteTempData
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.BrandingConfiguration
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ScheduleInviteesBaseFragment : Hilt_ScheduleInviteesBaseFragment() {
 
     @Inject
     @Named("isTablet")
+    @JvmField
     var isTablet: Boolean = false
 
     var viewModel: ScheduleInviteesBaseViewModel? = null
@@ -66,8 +68,8 @@ class ScheduleInviteesBaseFragment : Hilt_ScheduleInviteesBaseFragment() {
         viewModel = ViewModelProvider(this).get(
             ScheduleInviteesBaseViewModel::class.java)
 
-        viewModel!!.setContext(context)
-        viewModel!!.setScheduleInviteesBaseFragment(this)
+        viewModel!!.context = context
+        viewModel!!.scheduleInviteesBaseFragment = this
         // Publishes this screen's view model through the shared model so other screens can reach
         // it; postValue delivers it on the main thread later, not immediately.
         scheduleSharedViewModel!!.scheduleInviteesBaseViewModelMutableLiveData.postValue(viewModel)

@@ -31,7 +31,7 @@ class ScheduleInviteesBaseViewModel @Inject constructor() : ViewModel() {
     fun openSelectParticipants(isActive: Boolean) {
         // Throws if scheduleViewModel was never assigned. The mode is set before navigating so the
         // selection screen opens with it already in place.
-        scheduleViewModel!!.setActive(isActive)
+        scheduleViewModel!!.isActive = isActive
         gotoSelectParticipants()
     }
 

@@ -14,11 +14,12 @@ import com.jalronex.vconsol.ui.home.schedule.ScheduleSharedViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ScheduleInviteesOptions : Hilt_ScheduleInviteesOptions() {
 
 
