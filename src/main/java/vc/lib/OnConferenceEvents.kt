@@ -88,7 +88,7 @@ interface OnConferenceEvents :IOnBreakoutListner {
      *
      * @param pinnedIds  ids of the pinned participants
      */
-    fun onUserPinned(pinnedIds: ArrayList<String?>?)
+    fun onUserPinned(pinnedIds: ArrayList<String>)
     /**
      * Callback to inform about record start or stop.
      *
@@ -207,7 +207,7 @@ interface OnConferenceEvents :IOnBreakoutListner {
 
     fun onContentPermissionResult(data: ContentPermissionResponseData)
 
-    fun onContent(status: Boolean, contentSender: Participant)
+    fun onContent(status: Boolean, contentSender: Participant?)
 
     fun onWebinarStarted(webinar: Webinar)
 

@@ -82,7 +82,7 @@ import vc.v1.core.utils.LibrarySupport
                 // The cast works only when the service runs in this process and returns its
                 // LocalBinder. Any other binder throws ClassCastException.
                 val binder = service as ConferenceService.LocalBinder
-                meetingService = binder.service
+                meetingService = binder.getService()
                 meetingService.showNotification(activity,
                     vcParams.serviceIconIntValue,
                     false)

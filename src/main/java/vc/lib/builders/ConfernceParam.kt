@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.lifecycle.LifecycleOwner
 
-import okhttp3.internal.Util
+import okhttp3.internal.immutableListOf
 
 import org.webrtc.EglBase
 import org.webrtc.PeerConnection
@@ -128,7 +128,7 @@ data class ConfernceParam(
                     credentails = item.credential!!
             }
 
-            return Util.immutableListOf(
+            return immutableListOf(
                     PeerConnection.IceServer.builder(uri)
                             .setTlsCertPolicy(PeerConnection.TlsCertPolicy.TLS_CERT_POLICY_SECURE)
                             .setUsername(userName)

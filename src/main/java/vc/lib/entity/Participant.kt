@@ -27,7 +27,7 @@ data class Participant(var name: String?, val id: String = "") : KoinScopeCompon
     var joined = false
     var localPinningTime = 0L
     var owner = false
-    var pinnnned = false
+    var pinnned = false
     var pinnedLocally = false
     var presenter = false
     var promoted = false
@@ -232,9 +232,9 @@ data class Participant(var name: String?, val id: String = "") : KoinScopeCompon
             // The manager receives the new state, which is the opposite of pinnedLocally, before
             // the flag is flipped.
             if (!pinnedLocally) {
-                manager.localPinUser(participantID = callID, isPinned = true)
+                manager.localPinUser(callID, true)
             } else {
-                manager.localPinUser(participantID = callID, isPinned = false)
+                manager.localPinUser(callID, false)
             }
 
             pinnedLocally = !pinnedLocally

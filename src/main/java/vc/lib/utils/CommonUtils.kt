@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder
 
 class CommonUtils {
     companion object {
+        @JvmField
         var GSON = GsonBuilder().disableHtmlEscaping().create()
 
         const val VIRTUAL_SCREEN_WIDTH = 720 //mobile screen x (y)

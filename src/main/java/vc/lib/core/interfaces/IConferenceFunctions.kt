@@ -85,7 +85,7 @@ interface IConferenceFunctions : IBreakOut {
      * @param event event name that is to be broadcasted
      * @param data JSON string containing data that is to be broadcasted
      */
-    fun sendDataToServer(event: String, data: String)
+    fun sendDataToServer(event: String, data: String?)
 
     /**
      * Add screen share Intent.

@@ -12,13 +12,13 @@ import vc.lib.core.lib.Peer
  * candidates.
  */
 interface IPeerEvents {
-    fun onSdpCreateSuccess(peer: Peer, sdp: SessionDescription)
+    fun onSdpCreateSuccess(peer: Peer, sdp: SessionDescription?)
     fun onRemoteSdpSetSuccess(peer: Peer)
-    fun onIceCandidate(peer: Peer, candidates: IceCandidate)
-    fun onIceCandidatesRemoved(candidates: Array<IceCandidate>)
+    fun onIceCandidate(peer: Peer, candidates: IceCandidate?)
+    fun onIceCandidatesRemoved(candidates: Array<out IceCandidate?>?)
     fun onIceConnected(peer: Peer)
     fun onIceDisconnected(peer: Peer)
-    fun onPeerConnectionStateChanged(peer: Peer, state: PeerConnection.PeerConnectionState)
+    fun onPeerConnectionStateChanged(peer: Peer, state: PeerConnection.PeerConnectionState?)
     fun onIceError(peer: Peer, message: String)
-    fun onAddTrack(peer: Peer, rtpReceiver: RtpReceiver, mediaStreams: List<MediaStream>)
+    fun onAddTrack(peer: Peer, rtpReceiver: RtpReceiver?, mediaStreams: List<MediaStream>?)
 }

@@ -57,7 +57,7 @@ internal class ConferanceController : KoinScopeComponent {
     private val peerManager: IPeerManager = scope.get()
     private val participantManager: ParticipantManager = scope.get()
     private val cameraManager: VideoManager = scope.get()
-    private val coroutineScope: VConsolThreadBox<ConferanceController> = scope.get()
+    private val coroutineScope: VConsolThreadBox = scope.get()
     /**
      * Plain var that decides whether stopScreenShare does any work.
      */

@@ -32,7 +32,7 @@ import vc.lib.utils.VCLogger
 
 private const val TAG = "Peer"
 
-class Peer(val user: User) : IPeer, KoinScopeComponent {
+open class Peer(val user: User) : IPeer, KoinScopeComponent {
     override val scope: Scope
         get() = getKoin().getOrCreateScope<ConferenceScope>(ConferenceScope.CONF_SCOPE)
 
@@ -256,7 +256,7 @@ class Peer(val user: User) : IPeer, KoinScopeComponent {
         peerConnection?.addIceCandidate(candidates)
     }
 
-    override fun onTrackAvaialable(rtpReceiver: RtpReceiver?, mediaStreams: MutableList<out MediaStream>?){
+    override fun onTrackAvaialable(rtpReceiver: RtpReceiver?, mediaStreams: List<MediaStream>?){
         VCLogger.print(TAG, "onTrackAvaialable")
     }
 

@@ -114,7 +114,7 @@ open class PeerManager : IPeerManager, KoinScopeComponent {
                     if (videoTrack != null) {
                         videoTrack!!.setEnabled(enable)
                     }
-                    type = "audio-muted"
+                    type = "video-muted"
                     MuteDataToServer(!enable)
                 }
                 else -> {

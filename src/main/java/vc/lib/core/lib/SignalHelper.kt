@@ -63,7 +63,7 @@ import vc.lib.entity.Webinar
 import vc.lib.utils.CommonUtils
 import vc.lib.utils.VCLogger
 
-class SignalHelper : ISignalHandler,
+open class SignalHelper : ISignalHandler,
     KoinScopeComponent {
     /**
      * Overwritten by each breakout-room-move event and never cleared in this class.
@@ -272,7 +272,7 @@ class SignalHelper : ISignalHandler,
     private fun handleWebinarStop(data: String) {
         val webinar = CommonUtils.GSON.fromJson(data, Webinar::class.java)
         params.activity.runOnUiThread {
-            params.conferenceEvents.onWebinarStarted(webinar)
+            params.conferenceEvents.onWebinarStoped(webinar)
         }
     }
 
@@ -808,7 +808,7 @@ class SignalHelper : ISignalHandler,
     private fun handleParticipantLeft(data: String) {
         val participant = CommonUtils.GSON.fromJson(data, Participant::class.java)
         // Departures go through the same onParticipant path as joins, told apart only by isJoined.
-        participant.isJoined = false
+        participant.joined = false
         participantManager.onParticipant(participant)
     }
 
@@ -831,7 +831,7 @@ class SignalHelper : ISignalHandler,
         val participant = CommonUtils.GSON.fromJson(data, Participant::class.java)
         // Join time is assigned locally, overwriting any value in the payload.
         participant.joinTime = Participant.createMyPosition()
-        participant.isJoined = true
+        participant.joined = true
         participantManager.onParticipant(participant)
         VCLogger.print("SignalHelper", "onParticipantined: ${participant.name}   joinTime : ${participant.joinTime}")
     }

@@ -17,7 +17,7 @@ import vc.lib.utils.VCLogger
 
 private const val TAG = "Signalling"
 
-class Signalling : ISignal, KoinScopeComponent {
+open class Signalling : ISignal, KoinScopeComponent {
 
     private var socket: Socket? = null
     private val signallngParams: SignallingParams

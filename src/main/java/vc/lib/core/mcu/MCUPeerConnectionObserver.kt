@@ -34,7 +34,7 @@ class MCUPeerConnectionObserver(val peer: Peer) : PeerConnection.Observer, KoinS
         val confScope: String = ConferenceScope.CONF_SCOPE
         val qualifier = TypeQualifier(ConferenceScope::class)
         // Reuse the conference scope if it already exists, otherwise create it
-        scope = getKoin().scopeRegistry.getScopeOrNull(confScope)
+        scope = getKoin().getScopeOrNull(confScope)
             ?: getKoin().createScope(confScope, qualifier)
         iPeerEvents = scope.get<MCUPeerEventManager>()
         paramBox = scope.get<ConferenceParamBox>()
@@ -136,7 +136,7 @@ class MCUPeerConnectionObserver(val peer: Peer) : PeerConnection.Observer, KoinS
         printe("MCUPeerConnectionObserv", "onRenegotiationNeeded")
     }
 
-    override fun onAddTrack(rtpReceiver: RtpReceiver?, streams: Array<out MediaStream?>?) {
+    override fun onAddTrack(rtpReceiver: RtpReceiver?, streams: Array<out MediaStream>?) {
         // Unlike the other forwarded events, this one runs directly on the calling thread; a null
         // streams array stays null.
         iPeerEvents.onAddTrack(peer,rtpReceiver,streams?.asList())

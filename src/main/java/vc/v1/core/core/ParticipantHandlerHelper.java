@@ -23,9 +23,9 @@ import vc.lib.entity.Participant;
 import vc.lib.entity.PromoteData;
 import vc.lib.entity.UserPinningData;
 import vc.lib.entity.UserPinningInitialData;
-import vc.v1.core.core.interfaces.OnConferenceEvents;
+import vc.lib.OnConferenceEvents;
 import vc.v1.core.log.VConsolLogger;
-import vc.v1.core.utils.Constants;
+import vc.lib.utils.CommonUtils;
 
 /***
  * This is an utility or helper class for ParticipantHandler class.
@@ -103,7 +103,7 @@ class ParticipantHandlerHelper {
     }
 
     protected void onParticipantInit(String participants) {
-        List<Participant> requiredList = Constants.GSON.fromJson(participants, new TypeToken<List<Participant>>() {
+        List<Participant> requiredList = CommonUtils.GSON.fromJson(participants, new TypeToken<List<Participant>>() {
         }.getType());
         synchronized (participantHashMap) {
             for (Participant participant : requiredList) {
@@ -168,7 +168,7 @@ class ParticipantHandlerHelper {
     }
 
     private void handleParticipantStatus(String participantStatus, boolean isJoined) {
-        Participant participant = Constants.GSON.fromJson(participantStatus, Participant.class);
+        Participant participant = CommonUtils.GSON.fromJson(participantStatus, Participant.class);
         // The listener receives the parsed payload, not the stored entry. On leave, only the call
         // id of the payload is used to remove the entry.
         participant.setJoined(isJoined);
@@ -184,7 +184,7 @@ class ParticipantHandlerHelper {
     }
 
     protected void onAudioMuted(String userMuted) {
-        MutedStatusData mutedStatusData = Constants.GSON.fromJson(userMuted, MutedStatusData.class);
+        MutedStatusData mutedStatusData = CommonUtils.GSON.fromJson(userMuted, MutedStatusData.class);
         // Updates from a call id not in the map are only logged, and the list is not refreshed.
         if (participantHashMap.containsKey(mutedStatusData.getFrom())) {
             synchronized (participantHashMap) {
@@ -199,7 +199,7 @@ class ParticipantHandlerHelper {
     }
 
     protected void onVideoMuted(String videoMuted) {
-        MutedStatusData mutedStatusData = Constants.GSON.fromJson(videoMuted, MutedStatusData.class);
+        MutedStatusData mutedStatusData = CommonUtils.GSON.fromJson(videoMuted, MutedStatusData.class);
         if (participantHashMap.containsKey(mutedStatusData.getFrom())) {
             synchronized (participantHashMap) {
                 Participant participant = participantHashMap.get(mutedStatusData.getFrom());
@@ -213,7 +213,7 @@ class ParticipantHandlerHelper {
     }
 
     protected void onUserPromoted(String userPromoted) {
-        PromoteData promoteData = Constants.GSON.fromJson(userPromoted, PromoteData.class);
+        PromoteData promoteData = CommonUtils.GSON.fromJson(userPromoted, PromoteData.class);
         if (participantHashMap.containsKey(promoteData.getFrom())) {
             synchronized (participantHashMap) {
                 Participant participant = participantHashMap.get(promoteData.getFrom());
@@ -271,7 +271,7 @@ class ParticipantHandlerHelper {
     // toggling.
     protected void onUserPin(String userPinnedJson) {
         VConsolLogger.print(TAG, "onUserPin " + userPinnedJson);
-        UserPinningData userPinningData = Constants.GSON.fromJson(userPinnedJson, UserPinningData.class);
+        UserPinningData userPinningData = CommonUtils.GSON.fromJson(userPinnedJson, UserPinningData.class);
         synchronized (pinnedUserMap) {
             pinnedUserMap.clear();
             for (String user : userPinningData.getPinning()) {

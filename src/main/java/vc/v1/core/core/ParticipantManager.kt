@@ -12,9 +12,9 @@ import vc.lib.entity.Participant
 import vc.lib.entity.SpeakingData
 import vc.lib.utils.VCLogger
 import vc.v1.core.core.interfaces.IParticipantManager
-import vc.v1.core.core.interfaces.OnConferenceEvents
+import vc.lib.OnConferenceEvents
 import vc.v1.core.log.VConsolLogger
-import vc.v1.core.utils.Constants
+import vc.lib.utils.CommonUtils
 
 class ParticipantManager() : IParticipantManager {
 
@@ -110,7 +110,7 @@ class ParticipantManager() : IParticipantManager {
 
         executer.execute {
             val participants: List<Participant> =
-                Constants.GSON.fromJson(
+                CommonUtils.GSON.fromJson(
                     participantsData,
                     object : TypeToken<List<Participant>>() {}.type
                 )

@@ -117,10 +117,10 @@ internal class SfuMediaTrackManager : IMediaTrackManager, KoinScopeComponent {
 
     private fun onVideoNewImplementation(mediaContainer: MediaContainer) {
         params.conferenceEvents.onVideo(
-            participantId = mediaContainer.id,
-            videoType = VideoType.SFU_VIDEO,
+            id = mediaContainer.id,
+            type = VideoType.SFU_VIDEO,
             eglBase = params.eglBase,
-            mediaContainer = mediaContainer)
+            container = mediaContainer)
     }
 
 

@@ -32,7 +32,7 @@ class SfuPeerEventManager() : IPeerEvents, KoinScopeComponent {
      * Reuses the conference scope if one exists, so this class shares its param box, thread box
      * and signalling with the rest of the conference.
      */
-    override val scope: Scope = koin.scopeRegistry.getScopeOrNull(ConferenceScope.CONF_SCOPE)
+    override val scope: Scope = koin.getScopeOrNull(ConferenceScope.CONF_SCOPE)
         ?:koin.createScope(
             ConferenceScope.CONF_SCOPE,
             TypeQualifier(ConferenceScope::class),

@@ -19,7 +19,7 @@ import vc.lib.utils.VCLogger
 class SfuSdpObserver(val peer: Peer) : SdpObserver, KoinScopeComponent {
     private val koin = getKoin()
 
-    override val scope: Scope = koin.scopeRegistry.getScopeOrNull(ConferenceScope.CONF_SCOPE)
+    override val scope: Scope = koin.getScopeOrNull(ConferenceScope.CONF_SCOPE)
         ?:koin.createScope(
             ConferenceScope.CONF_SCOPE,
             TypeQualifier(ConferenceScope::class),

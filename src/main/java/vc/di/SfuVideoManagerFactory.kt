@@ -1,0 +1,9 @@
+package vc.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import vc.lib.core.video.VideoManager
+
+internal object SfuVideoManagerFactory : Function2<Scope, ParametersHolder, VideoManager> {
+    override fun invoke(scoped: Scope, parameters: ParametersHolder): VideoManager = VideoManager()
+}

@@ -1,0 +1,6 @@
+package vc.lib.builders.params
+
+/**
+ * Connection settings: preferRelay makes ICE use relay (TURN) candidates only.
+ */
+data class Configuration(val preferRelay: Boolean = false)

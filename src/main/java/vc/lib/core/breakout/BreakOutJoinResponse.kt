@@ -1,0 +1,5 @@
+package vc.lib.core.breakout
+
+enum class BreakOutJoinResponse {
+    ACCEPT, REJECT
+}

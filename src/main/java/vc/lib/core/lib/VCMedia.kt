@@ -1,0 +1,5 @@
+package vc.lib.core.lib
+
+enum class VCMedia {
+    AUDIO, VIDEO
+}

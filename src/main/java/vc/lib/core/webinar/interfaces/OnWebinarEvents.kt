@@ -1,0 +1,7 @@
+package vc.lib.core.webinar.interfaces
+
+import vc.lib.entity.Chat
+
+interface OnWebinarEvents {
+    fun onChatReceived(chat: Chat)
+}

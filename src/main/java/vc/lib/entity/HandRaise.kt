@@ -1,0 +1,3 @@
+package vc.lib.entity
+
+data class HandRaise(var raised: Boolean = false, var from: String? = null)

@@ -1,0 +1,5 @@
+package vc.lib.entity
+
+enum class LayoutType {
+    DEFAULT, GRID, HEPTA, PENTA, SOLO
+}

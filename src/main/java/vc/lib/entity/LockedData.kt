@@ -1,0 +1,3 @@
+package vc.lib.entity
+
+data class LockedData(var locked: Boolean = false)

@@ -1,0 +1,3 @@
+package vc.lib.entity
+
+data class MultiBroadcast(var multiBroadcastStatus: MultiBroadcastStatus = MultiBroadcastStatus())

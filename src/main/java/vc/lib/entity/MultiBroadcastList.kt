@@ -1,0 +1,3 @@
+package vc.lib.entity
+
+data class MultiBroadcastList(var multiBroadcastList: List<MultiBroadcastListItem> = emptyList())

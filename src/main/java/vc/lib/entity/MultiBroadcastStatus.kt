@@ -1,0 +1,3 @@
+package vc.lib.entity
+
+data class MultiBroadcastStatus(var status: Boolean = false)

@@ -1,0 +1,3 @@
+package vc.lib.entity
+
+data class MuteDataToServer(var muted: Boolean = false)

@@ -1,0 +1,3 @@
+package vc.lib.entity
+
+data class RecordData(var record: Boolean = false, var from: String? = null)

@@ -1,0 +1,3 @@
+package vc.lib.entity
+
+data class RemoveParticipant(var to: String? = null)

@@ -1,0 +1,3 @@
+package vc.lib.entity
+
+data class UserPinningInitialData(var userPinningData: UserPinningData? = null)

@@ -1,0 +1,3 @@
+package vc.lib.entity
+
+data class WaitingRoom(var waiting: Boolean = false)

@@ -1,0 +1,3 @@
+package vc.lib.entity
+
+data class Webinar(var streaming: Boolean = false)

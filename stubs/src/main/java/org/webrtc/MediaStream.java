@@ -1,0 +1,25 @@
+// Stand-in for WebRTC's org.webrtc API (the native media engine cannot load on the JVM): a stream
+// id and its tracks.
+package org.webrtc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaStream {
+    public final List<AudioTrack> audioTracks = new ArrayList<>();
+    public final List<VideoTrack> videoTracks = new ArrayList<>();
+    private final String id;
+
+    public MediaStream(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return "[" + id + ":A=" + audioTracks.size() + ":V=" + videoTracks.size() + "]";
+    }
+}
