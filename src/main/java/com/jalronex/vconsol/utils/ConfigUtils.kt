@@ -19,6 +19,11 @@ class ConfigUtils {
          */
         var applicationActivity: ApplicationActivity? = null
 
+        @JvmName("assignApplicationActivity")
+        fun setApplicationActivity(activity: ApplicationActivity?) {
+            applicationActivity = activity
+        }
+
         fun getConferenceEditInfoEnabled(brandingConfiguration: BrandingConfiguration?): Boolean {
             var value: Boolean
             if (isNotNull(brandingConfiguration?.brand?.config?.CONFERENCE_EDIT_INFO_ENABLED)) {

@@ -80,7 +80,7 @@ class Constants {
         const val CLIPBOARD_LABEL = "vconsol"
         const val IS_NEW_USER = "new_user"
         @JvmField
-        val GSON = Gson()
+        @JvmField val GSON = Gson()
         const val CONFERENCE_ID = "conference_id"
 
         //agenda
@@ -259,6 +259,23 @@ class Constants {
 
         //PIP Exit URL
         var exitUrlFromIntent: String? = null
+
+        // Accessors that callers use in the Java form.
+        @JvmName("assignUserId")
+        fun setUserId(userId: String?) {
+            this.userId = userId
+        }
+
+        @JvmName("currentUserId")
+        fun getUserId(): String? = userId
+
+        @JvmName("assignExitUrlFromIntent")
+        fun setExitUrlFromIntent(exitUrl: String?) {
+            exitUrlFromIntent = exitUrl
+        }
+
+        // The view type of a participant row in the select-contacts dialog.
+        const val SELECT_PARTICIAPANT_VIEW = "selectParticipantView"
 
         // Branding configuration
         var brandingConfiguration: BrandingConfiguration? = null

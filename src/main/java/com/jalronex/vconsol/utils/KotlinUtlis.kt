@@ -114,6 +114,22 @@ class KotlinUtlis {
          */
         var sharedPreferences: SharedPreferences? = null
 
+        var applicationActivity: ApplicationActivity? = null
+
+        // Setters and values that callers use in these forms.
+        @JvmName("assignSharedPreferences")
+        fun setSharedPreferences(sharedPreferences: SharedPreferences?) {
+            this.sharedPreferences = sharedPreferences
+        }
+
+        @JvmName("assignApplicationActivity")
+        fun setApplicationActivity(activity: ApplicationActivity?) {
+            applicationActivity = activity
+        }
+
+        val ULID: String @JvmName("newULID") get() = getULID()
+        val deviceUniqueULID: String @JvmName("deviceUniqueULIDProperty") get() = getDeviceUniqueULID()
+
         //For enabling and disabling feature
         var SCREENSHARE_ENABLED = true
 
@@ -836,7 +852,7 @@ class KotlinUtlis {
         }
 
         fun getULID() : String{
-            return ULID.nextULID().toString()
+            return ulid.ULID.nextULID().toString()
         }
 
         /**
@@ -1316,7 +1332,7 @@ class KotlinUtlis {
                 )
 
                 val byteArray = androidId!!.toByteArray(Charsets.UTF_8)
-                val ulid = ULID.fromBytes(byteArray)
+                val ulid = ulid.ULID.fromBytes(byteArray)
 
                 return ulid.toString()
             } catch (e: Exception) {

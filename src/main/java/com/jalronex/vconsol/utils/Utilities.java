@@ -118,6 +118,14 @@ public class Utilities {
      * call.
      */
     static final PhoneNumberUtil PHONE_NUMBER_UTIL = PhoneNumberUtil.getInstance();
+
+    /**
+     * An opaque avatar colour of random hue, saturated and dark enough for white initials.
+     */
+    public static int getRandomColor() {
+        return android.graphics.Color.HSVToColor(
+                new float[]{new java.util.Random().nextInt(360), 0.55f, 0.75f});
+    }
     
     /**
      * A null URL returns "" without touching the network. A malformed URL throws before the try
