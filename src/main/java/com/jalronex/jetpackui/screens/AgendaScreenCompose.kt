@@ -110,7 +110,7 @@ fun AgendaHeader(viewModel: AgendaViewModel) {
 
             ) {
 
-            BackButton(onClickListener = { viewModel.onBackPressed() })
+            BackButton(onClick = { viewModel.onBackPressed() })
 
         }
 
@@ -178,7 +178,7 @@ fun AgendaBody(viewModel: AgendaViewModel) {
 fun AgendaFilesList(viewModel: AgendaViewModel) {
     // Covers both a null and an empty list with the same message.
     if (agendaFiles.agendaFiles.isNullOrEmpty()) {
-        NoDataFoundCompose(message = stringResource(R.string.no_agenda_files))
+        NoDataFoundCompose(messege = stringResource(R.string.no_agenda_files))
     } else {
         val files = agendaFiles.agendaFiles
         Column(
@@ -198,7 +198,7 @@ fun AgendaFilesList(viewModel: AgendaViewModel) {
                 // derives from the files.
                 for (heading in agendaFilesHeadings)
                     SingleAgendaCompose(heading, viewModel, files)
-            } else NoDataFoundCompose(message = stringResource(R.string.no_agenda_files))
+            } else NoDataFoundCompose(messege = stringResource(R.string.no_agenda_files))
 
         }
     }

@@ -317,13 +317,13 @@ lateinit var  fragment :JoinFragment
                 // The video toggle is hidden in audio-only mode. The mic toggle stays.
                 if (!audioOnlyCall.value) {
                     vconsolImageButton(
-                        resourceId = if (videoEnabled.value) painterResource( id =R.drawable.ic_video_join_page) else painterResource( id = R.drawable.ic_video_mute_join_page),
+                        painter = if (videoEnabled.value) painterResource( id =R.drawable.ic_video_join_page) else painterResource( id = R.drawable.ic_video_mute_join_page),
                         onClick = { viewModel.videoEnabled.postValue(!videoEnabled.value) },
                     )
                 }
 
                 vconsolImageButton(
-                    resourceId = if (micEnabled.value) painterResource( id = R.drawable.ic_mic_join_page) else painterResource( id= R.drawable.ic_mic_mute_join_page),
+                    painter = if (micEnabled.value) painterResource( id = R.drawable.ic_mic_join_page) else painterResource( id= R.drawable.ic_mic_mute_join_page),
                     onClick = { viewModel.micEnabled.postValue(!micEnabled.value) },
                 )
 

@@ -230,7 +230,7 @@ private fun joinBody(isLandScape: Boolean = false) {
         // Keyed on the mode so the lambda is rebuilt when it changes. The title is read at click
         // time. A null or invalid title makes the click do nothing, and the field shows the error
         // instead.
-        val btnClick = remember(isInstantMeeting) {
+        val btnClick: () -> Unit = remember(isInstantMeeting) {
             {
                 if (isInstantMeeting) {
                     joinDirectViewModel?.meetingTitle?.value?.let { meetingTitle ->
@@ -354,7 +354,7 @@ private fun videoPreviewCompose() {
                 Modifier
                     .wrapContentSize()
             } else {
-                Modifier.width(screenwidth.dp)
+                Modifier.width(screenwidth)
             },
             contentAlignment = Alignment.Center
         ) {
@@ -366,7 +366,7 @@ private fun videoPreviewCompose() {
                 vconsolCameraPreviewView(
                     selectedCamera.value!!,
                     modifier = Modifier
-                        .size(screenwidth.dp)
+                        .size(screenwidth)
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(10.dp))
                         .aspectRatio(1f)
@@ -374,8 +374,8 @@ private fun videoPreviewCompose() {
             }
             // The audio-only control appears only when the flag is on and mediaServer is "V1".
             if (KotlinUtlis.AUDIO_ONLY_ENABLED && isNotV1)
-                AudioCallEnableView(screenwidth.dp, audioOnlyCall = audioOnlyCall.value, color)
-            showErrorPreview(videoEnabled.value, isCameraPermissionGranted.value!!, isPreviewVisible.value,screenwidth.dp, audioOnlyCall.value, color)
+                AudioCallEnableView(screenwidth, audioOnlyCall = audioOnlyCall.value, color)
+            showErrorPreview(videoEnabled.value, isCameraPermissionGranted.value!!, isPreviewVisible.value,screenwidth, audioOnlyCall.value, color)
         }
         Row(
             modifier = Modifier

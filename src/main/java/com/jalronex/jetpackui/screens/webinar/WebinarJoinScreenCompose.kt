@@ -76,7 +76,7 @@ fun WebinarJoinHeader(viewModel: WebinarJoinViewModel) {
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        BackButton(onclick = { viewModel.onBackPressed() })
+        BackButton(onClick = { viewModel.onBackPressed() })
         vconsolTextview(
             text = stringResource(id = R.string.join_webinar_heading),
             fontSize = dimensionResource(id = R.dimen.text_heading_size).value.sp,
