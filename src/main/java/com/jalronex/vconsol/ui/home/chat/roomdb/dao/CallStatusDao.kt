@@ -3,6 +3,7 @@ package com.jalronex.vconsol.ui.home.chat.roomdb.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.CallStatusEntity
 
 /**
@@ -14,4 +15,6 @@ interface CallStatusDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(callStatusEntity: CallStatusEntity)
 
+    @Query("DELETE FROM callResponse")
+    fun deleteAll()
 }

@@ -27,4 +27,6 @@ interface FilesDao {
     @Query("SELECT * FROM file WHERE avatar = :primaryKey")
     fun getFile(primaryKey: String): FilesEntity
 
+    @Query("DELETE FROM file")
+    fun deleteAll()
 }

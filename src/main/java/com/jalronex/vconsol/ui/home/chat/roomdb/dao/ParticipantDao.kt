@@ -8,7 +8,6 @@ import androidx.room.Transaction
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ParticipantEntity
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ParticipantsWithConversation
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ParticipantsWithDetailsEntity
-import com.jalronex.vconsol.utils.Constants
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -51,7 +50,7 @@ interface ParticipantDao {
      */
     @Transaction
     @Query("SELECT * FROM participant INNER JOIN users ON users.id = participant.userId INNER JOIN conversation ON conversation.conversationType = 1 AND conversation.id = participant.conversationID WHERE participant.conversationID = :conversationId")
-    fun activeParticipantsForActiveConversationLiveData(conversationId: String, left: Boolean = false): Flow<List<ParticipantsWithDetailsEntity?>>
+    fun activeParticipantsForActiveConversationLiveData(conversationId: String): Flow<List<ParticipantsWithDetailsEntity?>>
 
     /**
      * Excludes participants who left, sorted by nickname, and re-emits when the queried tables
@@ -68,8 +67,11 @@ interface ParticipantDao {
     @Query("SELECT * FROM participant INNER JOIN users ON users.id = participant.userId  WHERE participant.conversationID = :conversationId AND participant.isLeft = 0  ORDER BY users.nickName")
     fun getAllParticipantsOfConversation(conversationId: String): List<ParticipantsWithDetailsEntity?>
 
+    /**
+     * The participants still in the conversation; callers count them.
+     */
     @Query("SELECT * FROM participant INNER JOIN conversation ON conversation.id = participant.conversationID WHERE conversationID = :conversationId AND participant.isLeft = :left")
-    fun getParticipantCount(conversationId: String, left: Boolean = false, userId: String = Constants.userId ?: ""): Int
+    fun getParticipantCount(conversationId: String, left: Boolean = false): List<ParticipantEntity>
 
     /**
      * Leaving only flips the flag and keeps the row. Passing false marks the user as back in the
@@ -88,5 +90,5 @@ interface ParticipantDao {
      * Removes the row outright, unlike updateLeaveGroupStatus.
      */
     @Query("DELETE FROM participant WHERE conversationID = :conversationId AND userId = :userId")
-    fun removeParticipantFromGroup(conversationId: String, userId: String, remove: Boolean)
+    fun removeParticipantFromGroup(conversationId: String, userId: String)
 }

@@ -24,7 +24,7 @@ interface StatusDao {
     ): StatusEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(statusEntity: StatusEntity?)
+    fun insert(statusEntity: StatusEntity)
 
     @Query("UPDATE status SET deliveredAt=:deliveredAt WHERE messageId=:messageKey AND userId=:userId")
     fun updateDelivered(

@@ -12,7 +12,7 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ThreadEntity
 @Dao
 interface ThreadDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(threadEntity: ThreadEntity?)
+    fun insert(threadEntity: ThreadEntity)
 
     @Query("SELECT EXISTS(SELECT 1 FROM thread WHERE conversationID = :conversationId) AS id")
     fun exists(conversationId: String): Boolean
@@ -26,4 +26,7 @@ interface ThreadDao {
 
     @Query("SELECT * FROM thread WHERE conversationID = :conversationId ORDER BY activeAt DESC LIMIT 1")
     fun getLatestThread(conversationId: String): ThreadEntity?
+
+    @Query("DELETE FROM thread")
+    fun deleteAll()
 }

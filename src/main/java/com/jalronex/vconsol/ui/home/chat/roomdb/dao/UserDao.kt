@@ -40,7 +40,7 @@ interface UserDao {
      fun getUser(userId: String): UserEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-     fun insert(userEntity: UserEntity?)
+     fun insert(userEntity: UserEntity)
 
     /**
      * ":userId = id" is the same test as "id = :userId".

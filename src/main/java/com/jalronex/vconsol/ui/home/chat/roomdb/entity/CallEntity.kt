@@ -1,6 +1,7 @@
 package com.jalronex.vconsol.ui.home.chat.roomdb.entity
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.jalronex.vconsol.ui.home.chat.data.CallStatus
 import com.jalronex.vconsol.ui.home.chat.data.Message
@@ -24,11 +25,14 @@ data class CallEntity(
     var status: Int?,
     var groupID: String,
     var callCount: Int,
+    var isPinned: Boolean = false,
+    var updatedAt: String? = null,
 ) {
     /**
      * Throws NullPointerException when message.content is null. Each call gets a new random
      * groupID unless the caller passes one, so related calls must reuse it. callCount starts at 1.
      */
+    @Ignore
     constructor(message: Message, conversationID: String, status: Int = CallStatus.INVITE, groupID: String = UUID.randomUUID().toString(), callCount: Int = 1) :
             this(
                 message.id, message.createdAt, message.senderID, conversationID,

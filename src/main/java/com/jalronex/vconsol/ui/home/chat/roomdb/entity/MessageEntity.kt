@@ -147,6 +147,7 @@ data class MessageEntity(
      * so each call maps to exactly one message row. contentType is always CALL_INVITE, source is
      * the caller's senderID, and status is 0 rather than the SENDING default.
      */
+    @Ignore
     constructor(callEntity: CallEntity) : this(
         callEntity.id,
         callEntity.id,

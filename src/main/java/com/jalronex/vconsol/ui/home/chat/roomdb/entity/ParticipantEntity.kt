@@ -1,21 +1,26 @@
 package com.jalronex.vconsol.ui.home.chat.roomdb.entity
 
 import androidx.annotation.NonNull
+import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
+import androidx.room.Ignore
 import com.jalronex.vconsol.ui.home.chat.data.ChatParticipant
 
 /**
- * userID alone is the primary key, so a user has at most one row here whatever the conversationID.
+ * One row per user per conversation: the pair of userID and conversationID is the primary key.
  */
-@Entity(tableName = "participants")
+@Entity(tableName = "participant", primaryKeys = ["userID", "conversationID"])
 data class ParticipantEntity (
-    @PrimaryKey @NonNull
+    @NonNull
     val userID:String,
     var conversationID: String,
+    @ColumnInfo(name = "isLeft")
     var left: Boolean = false,
+    @ColumnInfo(name = "isAdmin")
     var admin: Boolean = false,
+    @ColumnInfo(name = "adminPrivilegeGivenBy")
     var adminPrivilegeModifiedById: String? = null,
+    @ColumnInfo(name = "adminPrivilegeGivenAt")
     var adminPrivilegeModifiedAtDate: String? = null,
     var owner: Boolean = false
 ){
@@ -23,6 +28,7 @@ data class ParticipantEntity (
      * Throws if chatParticipant.id is null. A null adminPrivilegeModifiedById is stored as an
      * empty string, but a null date stays null.
      */
+    @Ignore
     constructor(chatParticipant: ChatParticipant, conversationId: String) : this(
         chatParticipant.id!!,
         conversationId,

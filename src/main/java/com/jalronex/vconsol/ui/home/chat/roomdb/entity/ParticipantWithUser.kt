@@ -11,7 +11,7 @@ data class ParticipantWithUser(
     val participantEntity: ParticipantEntity,
     @Relation(
         parentColumn = "userID",
-        entityColumn = "primaryKey"
+        entityColumn = "id"
     )
     val userEntity: UserEntity
 )

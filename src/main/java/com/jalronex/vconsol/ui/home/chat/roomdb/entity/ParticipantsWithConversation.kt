@@ -10,7 +10,8 @@ data class ParticipantsWithConversation(
     @Embedded
     val participantEntity: ParticipantEntity,
     @Relation(
+        entity = ConversationEntity::class,
         parentColumn = "conversationID",
-        entityColumn = "conversationID",
+        entityColumn = "id",
     ) val conversationWithDetailsEntity: ConversationWithDetailsEntity
 )

@@ -10,7 +10,7 @@ data class ParticipantsWithDetailsEntity(
     @Embedded val participantEntity: ParticipantEntity,
     @Relation(
         parentColumn = "userID",
-        entityColumn = "primaryKey"
+        entityColumn = "id"
     )
     val userEntity: UserEntity
 )

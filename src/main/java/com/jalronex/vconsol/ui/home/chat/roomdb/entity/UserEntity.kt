@@ -19,6 +19,7 @@ data class UserEntity(
     var email: String? = null,
     var phone: String? = null,
     var lastSeen: String? = null,
+    @ColumnInfo(name = "profilePicture")
     var profilePic: String? = null,
     var profilePicSmall: String? = null,
     var nickName: String? = null,

@@ -19,7 +19,7 @@ class DbConstants {
         const val PARTICIPANT_TABLE_PRIMARY_KEY = "participant"
         const val MESSAGE_TABLE = "message"
         const val MESSAGE_TABLE_PRIMARY_KEY = "message"
-        const val USER_TABLE = "user"
+        const val USER_TABLE = "users"
         const val USER_TABLE_PRIMARY_KEY = "id"
     }
 }
