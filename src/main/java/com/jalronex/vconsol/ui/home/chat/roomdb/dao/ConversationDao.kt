@@ -52,11 +52,11 @@ interface ConversationDao {
      */
     @Transaction
     @Query("SELECT conversation.* FROM conversation WHERE id IN (:id) LIMIT 1")
-    fun getConversationWithDetails(id: String): ConversationWithDetailsEntity
+    fun getConversationWithDetails(id: String): ConversationWithDetailsEntity?
 
     @Transaction
     @Query("SELECT conversation.* FROM conversation WHERE id IN (:conversationId)")
-    fun getActiveConversationWithDetails(conversationId: String): ConversationWithDetailsEntity
+    fun getActiveConversationWithDetails(conversationId: String): ConversationWithDetailsEntity?
 
     /**
      * The Flow emits again whenever the conversation table changes, even if this row did not.
@@ -107,7 +107,7 @@ interface ConversationDao {
     fun updateConversationPin(modifiedAt: String, conversationId: String)
 
     @Query("SELECT *  FROM conversation WHERE id IN (:id) LIMIT 1")
-    fun getConversation(id: String): ConversationEntity
+    fun getConversation(id: String): ConversationEntity?
 
     /**
      * Sets the flag that getAllUpdateNeededConversationIds filters on.

@@ -25,7 +25,7 @@ interface FilesDao {
      * Use exists first when the row may be missing.
      */
     @Query("SELECT * FROM file WHERE avatar = :primaryKey")
-    fun getFile(primaryKey: String): FilesEntity
+    fun getFile(primaryKey: String): FilesEntity?
 
     @Query("DELETE FROM file")
     fun deleteAll()

@@ -50,7 +50,7 @@ interface ParticipantDao {
      */
     @Transaction
     @Query("SELECT * FROM participant INNER JOIN users ON users.id = participant.userId INNER JOIN conversation ON conversation.conversationType = 1 AND conversation.id = participant.conversationID WHERE participant.conversationID = :conversationId")
-    fun activeParticipantsForActiveConversationLiveData(conversationId: String): Flow<List<ParticipantsWithDetailsEntity?>>
+    fun activeParticipantsForActiveConversationLiveData(conversationId: String): Flow<List<ParticipantsWithDetailsEntity>>
 
     /**
      * Excludes participants who left, sorted by nickname, and re-emits when the queried tables
@@ -58,7 +58,7 @@ interface ParticipantDao {
      */
     @Transaction
     @Query("SELECT * FROM participant INNER JOIN users ON users.id = participant.userId  WHERE participant.conversationID = :conversationId AND participant.isLeft = 0 ORDER BY users.nickName")
-    fun getParticipantsForActiveConversation(conversationId: String): Flow<List<ParticipantsWithDetailsEntity?>>
+    fun getParticipantsForActiveConversation(conversationId: String): Flow<List<ParticipantsWithDetailsEntity>>
 
     /**
      * One-shot form of the query above, so it blocks the calling thread.
@@ -84,7 +84,7 @@ interface ParticipantDao {
      * Revoking overwrites who changed the privilege and when, just as granting does.
      */
     @Query("UPDATE participant SET isAdmin = :admin, adminPrivilegeGivenBy = :adminPrivilegeModifiedById, adminPrivilegeGivenAt = :adminPrivilegeModifiedAtDate WHERE conversationID = :conversationId AND userId = :userId")
-    fun updateAdminStatus(conversationId: String, userId: String, admin: Boolean, adminPrivilegeModifiedById: String, adminPrivilegeModifiedAtDate: String)
+    fun updateAdminStatus(conversationId: String, userId: String, admin: Boolean, adminPrivilegeModifiedById: String?, adminPrivilegeModifiedAtDate: String?)
 
     /**
      * Removes the row outright, unlike updateLeaveGroupStatus.

@@ -16,7 +16,13 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.dao.ParticipantDao
 import com.jalronex.vconsol.ui.home.chat.roomdb.dao.StatusDao
 import com.jalronex.vconsol.ui.home.chat.roomdb.dao.ThreadDao
 import com.jalronex.vconsol.ui.home.chat.roomdb.dao.UserDao
+import com.jalronex.vconsol.ui.home.chat.roomdb.entity.CallWithConversation
+import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ConversationWithDetailsEntity
+import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageEntity
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
+import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ParticipantsWithDetailsEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * RoomDBRepository class gives access to the DAOs of the local cache database.
@@ -60,4 +66,44 @@ class RoomDbRepository(
         callDao = appDatabase?.callDao()
         callStatusDao = appDatabase?.callStatusDao()
     }
+
+    // Flows of the open chat screens. Each reads its DAO and is empty while the database is absent.
+
+    fun getMessagesAsFlow(conversationId: String): Flow<List<MessageEntity>> =
+        messageDao?.getMessagesByConversationId(conversationId) ?: emptyFlow()
+
+    fun getMessagesWithFilesFlow(conversationId: String): Flow<List<MessageWithFiles>> =
+        messageDao?.getMessagesWithFilesByConversationId(conversationId) ?: emptyFlow()
+
+    fun getConversationMessagesWithFiles(conversationId: String): Flow<List<MessageWithFiles>> =
+        getMessagesWithFilesFlow(conversationId)
+
+    /** The ids of everyone who wrote in the conversation. */
+    fun getMessages2Flow(conversationId: String): Flow<List<String>> =
+        messageDao?.activeConversationMessageUniqueUsersLiveData(conversationId) ?: emptyFlow()
+
+    fun getConversationMessagesUniqueUserIDs(conversationId: String): Flow<List<String>> =
+        getMessages2Flow(conversationId)
+
+    fun getConversationWithParticipants(conversationId: String): Flow<ConversationWithDetailsEntity> =
+        conversationDao?.getActiveConversationWithDetailsFlow(conversationId) ?: emptyFlow()
+
+    fun getConversationWithDetails(conversationId: String): Flow<ConversationWithDetailsEntity> =
+        getConversationWithParticipants(conversationId)
+
+    fun getConversationNameByIdFlow(conversationId: String): Flow<String> =
+        conversationDao?.getConversationName(conversationId) ?: emptyFlow()
+
+    fun getCallWithConversationFlow(groupId: String): Flow<List<CallWithConversation>> =
+        callDao?.getCallDetailsList(groupId) ?: emptyFlow()
+
+    fun getParticipantsWithDetailsFlow(conversationId: String): Flow<List<ParticipantsWithDetailsEntity>> =
+        participantDao?.getParticipantsForActiveConversation(conversationId) ?: emptyFlow()
+
+    fun getActiveParticipantsWithDetailsFlow(conversationId: String): Flow<List<ParticipantsWithDetailsEntity>> =
+        participantDao?.activeParticipantsForActiveConversationLiveData(conversationId) ?: emptyFlow()
+
+    /** The lifecycle messages answering the call invite parentId. */
+    fun getCallMessagesFlow(conversationId: String, parentId: String): Flow<List<MessageEntity>> =
+        messageDao?.getAllCallMessageOfCurrentConversation(conversationId, parentId) ?: emptyFlow()
 }
