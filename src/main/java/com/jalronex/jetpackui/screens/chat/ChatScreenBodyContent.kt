@@ -27,28 +27,26 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ChatScreenBodyContent(
     private val chatParticipants: List<ChatParticipant>,
-    private val left: Ref.BooleanRef,
+    private val left: Boolean,
     private val listState: LazyListState,
     private val chatTitle: String,
-    private val showCallInProgresDialog: Ref.ObjectRef<MutableState<Boolean>>,
-    private val callInProgressMessageEntity: Ref.ObjectRef<MutableState<MessageEntity?>>,
-    private val showUnBlockDialog: Ref.ObjectRef<MutableState<Boolean>>,
+    private val showCallInProgresDialog: MutableState<Boolean>,
+    private val callInProgressMessageEntity: MutableState<MessageEntity?>,
+    private val showUnBlockDialog: MutableState<Boolean>,
     private val bottomSheetState: BottomSheetState,
     private val scope: CoroutineScope,
 ) {
     @Composable
     fun invoke(paddingValues: PaddingValues) {
         if (KotlinUtlis.isNotNullOrEmpty(chatParticipants)) {
-            // Each Ref is read through .element at composition time. Reassigning a Ref alone does
-            // not recompose; only changes to the State inside it do.
             ChatScreenContent(
                 paddingValues.calculateBottomPadding(),
-                left = left.element,
+                left = left,
                 listState = listState,
                 chatTitle = chatTitle,
-                showCallInProgresDialog = showCallInProgresDialog.element,
-                callInProgressMessageEntity = callInProgressMessageEntity.element,
-                showUnBlockDialog = showUnBlockDialog.element
+                showCallInProgresDialog = showCallInProgresDialog,
+                callInProgressMessageEntity = callInProgressMessageEntity,
+                showUnBlockDialog = showUnBlockDialog
             )
         } else {
             // Participants not loaded yet: show a centered loading indicator

@@ -13,20 +13,20 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 internal class ChatScreenBottomContent(
-    private val left: Ref.BooleanRef,
+    private val left: Boolean,
     private val bottomSheetState: BottomSheetState,
     private val scope: CoroutineScope,
     private val focusRequester: FocusRequester,
-    private val conversationWithDetailsItem: State<ConversationWithDetailsEntity?>,
+    private val conversationWithDetailsItem: ConversationWithDetailsEntity?,
 ) {
     @Composable
     fun invoke() {
         // A left or blocked chat never shows the text field. The unblock view needs blockedAt, so
         // a left chat that is not blocked shows nothing here.
-        if (left.element || conversationWithDetailsItem.value?.conversationEntity?.blockedAt.isNullOrEmpty().not()) {
-            if (KotlinUtlis.isNotNullOrEmpty(conversationWithDetailsItem.value?.conversationEntity?.blockedAt)) {
+        if (left || conversationWithDetailsItem?.conversationEntity?.blockedAt.isNullOrEmpty().not()) {
+            if (KotlinUtlis.isNotNullOrEmpty(conversationWithDetailsItem?.conversationEntity?.blockedAt)) {
                 UnblockContactView(
-                    chatId = conversationWithDetailsItem.value?.conversationEntity?.id ?: "")
+                    conversationId = conversationWithDetailsItem?.conversationEntity?.id ?: "")
             }
         } else {
             ChatTextField(bottomSheetState, scope, focusRequester)

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Click action for the video call button; every branch first drops focus and the keyboard, so no
  * dialog or call screen opens with the keyboard still up.
  */
-internal class ChatScreenCallAction(
+internal class ChatScreenVideoCallAction(
     private val focusManager: FocusManager?,
     private val keyboardController: SoftwareKeyboardController?,
     private val notBlocked: Boolean,

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * Starts an audio call to targetId only if the user is not blocked and no call is in progress in
  * this conversation.
  */
-internal class ChatScreenCallAction(
+internal class ChatScreenAudioCallAction(
     private val focusManager: FocusManager?,
     private val keyboardController: SoftwareKeyboardController?,
     private val notBlocked: Boolean,

@@ -149,9 +149,9 @@ fun ChatScreenCompose(
 
     if (showUnBlockDialog.value) UnBlockDialogScreen(
         showUnBlockDialog,
-        chatId =conversationWithDetailsLiveData?.conversationEntity?.id.orEmpty(),
-        contactProfile = conversationWithDetailsLiveData?.userEntity,
-        chatFragmentViewModel = chatBaseViewModel
+        conversationId =conversationWithDetailsLiveData?.conversationEntity?.id.orEmpty(),
+        entity = conversationWithDetailsLiveData?.userEntity,
+        chatBaseViewModel = chatBaseViewModel
 
     )
 
@@ -273,7 +273,7 @@ fun ChatScreenCompose(
                                 {
                                     focusManager.clearFocus()
                                     keyboardController?.hide()
-                                    chatBaseViewModel.openConversationInfo(conversationWithDetailsLiveData)
+                                    moveToChatInfoFragment(conversationWithDetailsLiveData?.conversationEntity?.id)
                                 },
                                 {
                                     focusManager.clearFocus()
@@ -289,32 +289,32 @@ fun ChatScreenCompose(
                                         showUnBlockDialog.value = true
                                     } else {
                                         val ongoingCall =
-                                            chatBaseViewModel.getCallInProgressMessage(conversationWithDetailsLiveData)
+                                            chatBaseViewModel.getInProgressCallMessageEntity(conversationWithDetailsLiveData?.conversationEntity?.id ?: "")
                                         // When a call is already in progress, it is shown in a
                                         // dialog instead of starting another.
                                         if (ongoingCall != null) {
                                             callInProgressMessageEntity.value = ongoingCall
                                             showCallInProgresDialog.value = true
                                         } else {
-                                            chatBaseViewModel.startCall(conversationWithDetailsLiveData, chatName, false)
+                                            chatBaseViewModel.makeCall(Constants.CALL_TYPE_AUDIO, chatName)
                                         }
                                     }
                                 },
                                 {
                                     // This is the same as the previous callback except that
-                                    // startCall receives true as its last argument.
+                                    // the call made is a video call.
                                     focusManager.clearFocus()
                                     keyboardController?.hide()
                                     if (!notBlocked) {
                                         showUnBlockDialog.value = true
                                     } else {
                                         val ongoingCall =
-                                            chatBaseViewModel.getCallInProgressMessage(conversationWithDetailsLiveData)
+                                            chatBaseViewModel.getInProgressCallMessageEntity(conversationWithDetailsLiveData?.conversationEntity?.id ?: "")
                                         if (ongoingCall != null) {
                                             callInProgressMessageEntity.value = ongoingCall
                                             showCallInProgresDialog.value = true
                                         } else {
-                                            chatBaseViewModel.startCall(conversationWithDetailsLiveData, chatName, true)
+                                            chatBaseViewModel.makeCall(Constants.CALL_TYPE_VIDEO, chatName)
                                         }
                                     }
                                 },
@@ -351,7 +351,7 @@ fun ChatScreenCompose(
                     if (isThisGroupLeftAlready) {
                         ChatPageLeaveGroupView()
                     } else {
-                        ChatMessageInputView(state, scope, requester, conversationWithDetailsLiveData)
+                        ChatScreenBottomContent(false, state, scope, requester, conversationWithDetailsLiveData).invoke()
                     }
                 },
                 floatingActionButton = {
@@ -369,17 +369,17 @@ fun ChatScreenCompose(
                 },
                 backgroundColor = AppTheme.colors.bgPrimary,
                 content = { innerPadding ->
-                    ChatMessagesList(
+                    ChatScreenBodyContent(
                         participantsCompletList,
                         isThisGroupLeftAlready,
                         chatScreenListState,
-                        chatName,
+                        chatName.orEmpty(),
                         showCallInProgresDialog,
                         callInProgressMessageEntity,
                         showUnBlockDialog,
                         state,
                         scope
-                    )
+                    ).invoke(innerPadding)
                 }
             )
         },

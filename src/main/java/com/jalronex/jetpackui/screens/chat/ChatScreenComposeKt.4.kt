@@ -111,8 +111,10 @@ fun ChatScreenContent(
 
         // A null or empty message list shows the no-chats placeholder instead of the list.
         if (messagesWithFiles != null && messagesWithFiles.size != 0) {
-            var focusedIndex by remember { mutableStateOf(-1) }
-            var shouldClearFocus by remember { mutableStateOf(false) }
+            val focusedIndexState = remember { mutableStateOf(-1) }
+            var focusedIndex by focusedIndexState
+            val shouldClearFocusState = remember { mutableStateOf(false) }
+            var shouldClearFocus by shouldClearFocusState
             // Each focus change cancels the pending timer and starts a new one. shouldClearFocus
             // returns to false 800 ms after the latest change only.
             LaunchedEffect(focusedIndex) {
@@ -236,15 +238,15 @@ fun ChatScreenContent(
                 ) {
                     itemsIndexed(it) { index, messageWithFiles ->
                         chatItemContent(
-                            index, messageWithFiles, messagesWithFiles, focusedIndex, notBlocked, callEnabled,
+                            index, messageWithFiles, messagesWithFiles, focusedIndexState, notBlocked, callEnabled,
                             callInProgressMessageEntity, showCallInProgresDialog, showCallConfirmationDialog, showUnBlockDialog,
                             allParticipantsWithDetails, conversationWithDetailsItem, left, chatParticipants, selectedMessages,
-                            allUsers, searchText, coroutineScope, listState, shouldClearFocus
+                            allUsers, searchText, coroutineScope, listState, shouldClearFocusState
                         )
                     }
                 }
             }
-        } else NoDataFoundCompose(text = stringResource(R.string.no_chats), modifier = Modifier.weight(1f))
+        } else NoDataFoundCompose(messege = stringResource(R.string.no_chats), modifier = Modifier.weight(1f))
 
 
         CallConfirmationDialog(showDialog = showCallConfirmationDialog, stringResource(R.string.txt_start_new_call), subTitle = stringResource(R.string.txt_start_call_sub), onAudioCall = {

@@ -9,7 +9,7 @@ import com.jalronex.vconsol.utils.KotlinUtlis
 /**
  * Turns a typing user into typing text, timestamp and typing flag.
  */
-private class SingleConversationTypingListener(
+internal class SingleConversationTypingListener(
     private val typingData: TypingData,
     private val typingText: MutableState<String>,
     private val lastUpdatedTime: MutableState<Long>,
