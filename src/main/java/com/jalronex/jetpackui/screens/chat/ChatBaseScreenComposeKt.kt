@@ -114,7 +114,7 @@ fun ChatBaseScreenCompose(
         floatingActionButton = {
             FloatingActionButton(
                 onClick = {
-                    onFabClick(viewModel)
+                    OpenChatOptionsAction(viewModel).invoke()
                 },
                 backgroundColor = AppTheme.colors.bgBrandPrimary
             ) {
@@ -414,7 +414,7 @@ fun ChatConversationsListUi() {
 
             // Start new search
             searchJobValue.value = coroutineScope.launch {
-                searchChatConversations(
+                searchParticipants(
                     text,
                     isSearchInProgress
                 )

@@ -93,7 +93,7 @@ fun ChatFilesViewerDialog(
                 topBar = { chatFilesViewerTopBar(openChatFilesViewer) },
                 bottomBar = { },
                 backgroundColor = AppTheme.colors.bgPrimary) { innerPadding ->
-                        ChatFilesViewerContent(chatFile?.filesEntity?.firstOrNull(), innerPadding.calculateBottomPadding())
+                        ChatFilesViewerContent(chatFile?.filesEntity, innerPadding.calculateBottomPadding())
             }
         }
     }

@@ -95,8 +95,8 @@ fun DeleteConfirmationDialog(
                         modifier = Modifier.clickable(
                             interactionSource = source,
                             indication = null, // disables ripple
-                            onClick = deleteForEveryoneAction(
-                                selectedMessages,
+                            onClick = DeleteForEveryoneClick(
+                                selectedMessages.orEmpty(),
                                 clickedChatDelete,
                                 conversationWithDetailsItem
                             )
@@ -112,8 +112,8 @@ fun DeleteConfirmationDialog(
                     modifier = Modifier.clickable(
                         interactionSource = forMeSource,
                         indication = null, // disables ripple
-                        onClick = deleteForMeAction(
-                            selectedMessages,
+                        onClick = DeleteChatsForMeClick(
+                            selectedMessages.orEmpty(),
                             clickedChatDelete,
                             conversationWithDetailsItem
                         )
@@ -127,7 +127,7 @@ fun DeleteConfirmationDialog(
                 // Remembered with the same key as onDismiss, so the cancel handler is built once
                 // per state holder.
                 val onCancel = remember(clickedChatDelete) {
-                    cancelClick(clickedChatDelete)
+                    ResetClickedChatDeleteClick(clickedChatDelete)
                 }
 
                 vconsolTextview(

@@ -29,7 +29,7 @@ class MembersItemContent(
     private val me: ParticipantsWithDetailsEntity?,
     private val conversationId: String,
     private val dirty: Int,
-    private val selectedParticipant: MutableState<ParticipantsWithDetailsEntity?>,
+    private val selectedParticipant: MutableState<ChatParticipant>,
     private val bottomSheetState: BottomSheetState,
     private val scope: CoroutineScope
 ) {
@@ -59,9 +59,7 @@ class MembersItemContent(
                             dimensionResource(id = R.dimen.dimen_16dp),
                         )
                     )
-                    AddMembersButton {
-                        membersAddClick(conversationId)
-                    }
+                    AddMembersButton(MoveToAddMembers(conversationId))
                 }
             }
         }
@@ -69,21 +67,12 @@ class MembersItemContent(
         // The image is only marked loaded when profilePicSmall is non-null. The admin label string
         // is passed only for admins, otherwise null.
         ChatSingleParticipant(
-            onClick = {
-                membersItemClick(
-                    item,
-                    selectedParticipant,
-                    bottomSheetState,
-                    scope
-                )
-            },
-            participant = participant,
-            showDivider = true,
-            userImageLoaded = item.userEntity.profilePicSmall != null,
-            userImagePainter = rememberAsyncImagePainter(model = item.userEntity.profilePicSmall),
-            chatBaseViewModel = chatBaseViewModel,
-            dividerStartMargin = true,
-            channelAdmin = if (participant.admin) stringResource(id = R.string.txt_group_admin_label) else null
+            onClick = SelectParticipantAction(item, selectedParticipant, bottomSheetState, scope),
+            participantsItem = participant,
+            imageAvailable = item.userEntity.profilePicSmall != null,
+            imageUrl = rememberAsyncImagePainter(model = item.userEntity.profilePicSmall),
+            viewModel = chatBaseViewModel,
+            participantRole = if (participant.admin) stringResource(id = R.string.txt_group_admin_label) else null
         )
     }
 

@@ -4,7 +4,7 @@ package com.jalronex.jetpackui.screens.chat.chatinto.members
  * The conversation id is fixed at construction, so each instance always targets that one
  * conversation.
  */
-private class MoveToAddMembers(private val conversationId: String) : () -> Unit {
+internal class MoveToAddMembers(private val conversationId: String) : () -> Unit {
     override fun invoke() {
         membersFragment.moveToAddMembersFragment(conversationId)
     }

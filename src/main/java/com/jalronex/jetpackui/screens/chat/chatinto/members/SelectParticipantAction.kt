@@ -8,7 +8,7 @@ import com.jalronex.vconsol.utils.Constants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class SelectParticipantAction(
+internal class SelectParticipantAction(
     private val item: ParticipantsWithDetailsEntity,
     private val selectedParticipant: MutableState<ChatParticipant>,
     private val bottomSheetState: BottomSheetState,

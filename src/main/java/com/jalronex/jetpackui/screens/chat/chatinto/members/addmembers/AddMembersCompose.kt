@@ -51,9 +51,9 @@ import kotlinx.coroutines.launch
  * AddMembersContent and the click and search helpers. Reading them before AddMembersCompose has
  * run throws UninitializedPropertyAccessException.
  */
-private lateinit var chatBaseViewModel: ChatBaseViewModel
-private lateinit var addMembersViewModel: AddMembersViewModel
-private lateinit var addMembersFragment: AddMembersFragment
+internal lateinit var chatBaseViewModel: ChatBaseViewModel
+internal lateinit var addMembersViewModel: AddMembersViewModel
+internal lateinit var addMembersFragment: AddMembersFragment
 
 @Composable
 fun AddMembersCompose(
@@ -133,10 +133,10 @@ fun AddMembersCompose(
                                 indication = null
                             ) {
                                 // The conversation is read at click time and may still be null.
-                                addMembersClick(
+                                AddParticipantsAction(
                                     selectedParticipants,
-                                    conversationWithDetailsData.value
-                                )
+                                    conversationWithDetailsData
+                                ).invoke()
                             }
                         )
                 }
@@ -184,7 +184,7 @@ fun AddMembersContent(selectedParticipants: MutableState<List<ChatParticipant>>)
             // The search runs in the composable's scope, not the effect's scope, so a key change
             // does not cancel it on its own. The cancel above handles that.
             searchJob.value = coroutineScope.launch {
-                searchAddMembers(searchQuery, isSearching)
+                searchParticipantsAfterDelay(searchQuery, isSearching)
             }
         }
     }
@@ -240,7 +240,7 @@ fun AddMembersContent(selectedParticipants: MutableState<List<ChatParticipant>>)
                 if (searchQuery.isEmpty() && isNotNullOrEmpty(selectedParticipants.value)) {
                     LazyColumn {
                         itemsIndexed(selectedParticipants.value) { index, participant ->
-                            addMembersItem(participant, index, selectedParticipants)
+                            ParticipantItemContentOne(selectedParticipants.value, selectedParticipants).invoke(this, index)
                         }
                     }
                 } else if (searchQuery.isNotEmpty() && isNotNullOrEmpty(chatParticipantsNow)) {
@@ -248,7 +248,7 @@ fun AddMembersContent(selectedParticipants: MutableState<List<ChatParticipant>>)
                     chatParticipantsNow?.let {
                         LazyColumn {
                             itemsIndexed(it) { index, participant ->
-                                addMembersItem(participant, index, selectedParticipants)
+                                ParticipantItemContentTwo(it, selectedParticipants).invoke(this, index)
                             }
                         }
                     }

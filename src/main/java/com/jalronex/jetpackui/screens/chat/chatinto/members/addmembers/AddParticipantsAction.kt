@@ -9,7 +9,7 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ConversationWithDetailsEn
 
 internal class AddParticipantsAction(
     private val selectedParticipants: MutableState<List<ChatParticipant>>,
-    private val conversationWithDetailsItem: State<ConversationWithDetailsEntity>
+    private val conversationWithDetailsItem: State<ConversationWithDetailsEntity?>
 ) : () -> Unit {
     /**
      * Both states are read when the action runs, not when it is built, so the latest selection and

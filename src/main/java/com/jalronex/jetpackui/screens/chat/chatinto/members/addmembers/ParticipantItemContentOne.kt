@@ -21,15 +21,15 @@ class ParticipantItemContentOne(
         val isSelected = selectedParticipants.value
             .contains(participant)
         ChatSingleParticipantWithCheckbox(
-            chatParticipant = participant,
-            hasImage = participantImage != null,
-            image = rememberAsyncImagePainter(
+            participantsItem = participant,
+            imageAvailable = participantImage != null,
+            imageUrl = rememberAsyncImagePainter(
                 model = participantImage
             ),
-            onItemSelected = ToggleParticipantOne(selectedParticipants, participant),
-            isSelected = isSelected,
-            isEnabled = true,
-            chatBaseViewModel = chatBaseViewModel
+            onClick = ToggleParticipantOne(selectedParticipants, participant),
+            selected = isSelected,
+            showStatus = true,
+            model = chatBaseViewModel
         )
     }
 }
