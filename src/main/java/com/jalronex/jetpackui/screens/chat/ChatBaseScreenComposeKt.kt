@@ -143,7 +143,7 @@ fun ChatBaseScreenCompose(
             onDismiss = {
                 showCreateGroupDialog.value = false
             },
-            openDialog = showCreateGroupDialog
+            openSelectContactsDialog = showCreateGroupDialog
         )
     }
 }
@@ -511,7 +511,7 @@ fun ChatConversationsListUi() {
     ) {
         vconsoleSearchView(
             searchText,
-            hint = stringResource(R.string.txt_search_hint)
+            hintText = stringResource(R.string.txt_search_hint)
         )
     }
 
@@ -605,14 +605,14 @@ fun ChatConversationsListUi() {
                     chatParticipantsForDisplay.value?.forEach { chatParticipant ->
 
                         ChatSingleParticipant(
-                            onParticipantClicked = {
+                            onClick = {
                                 chatBaseViewModel.callCreateConversationApi(chatParticipant)
                             },
-                            participant = chatParticipant,
-                            isCompany = (chatParticipant.profilePicSmall != null),
-                            imagePainter = rememberAsyncImagePainter(chatParticipant.profilePicSmall),
-                            chatViewModel = chatBaseViewModel,
-                            fromSearch = true
+                            participantsItem = chatParticipant,
+                            imageAvailable = (chatParticipant.profilePicSmall != null),
+                            imageUrl = rememberAsyncImagePainter(chatParticipant.profilePicSmall),
+                            viewModel = chatBaseViewModel,
+                            showStatus = true
                         )
                     }
                 }
@@ -684,31 +684,31 @@ fun NoMessageScreen(
         when (chatFilterItemSelectedIndex) {
             ChatFilterType.ONLINE_USERS -> {
                 BackgroundMessage(
-                    titleText = stringResource(id = R.string.no_online_user_title),
+                    text = stringResource(id = R.string.no_online_user_title),
                     subText = stringResource(id = R.string.no_online_user_description),
-                    imagePainter = painterResource(id = R.drawable.ic_profile)
+                    painterResource = painterResource(id = R.drawable.ic_profile)
                 )
             }
 
             ChatFilterType.UNREADED_MESSAGES -> {
                 BackgroundMessage(
-                    titleText = stringResource(id = R.string.no_unread_message_title),
+                    text = stringResource(id = R.string.no_unread_message_title),
                     subText = stringResource(id = R.string.no_unread_message_description),
-                    imagePainter = painterResource(id = R.drawable.ic_chat)
+                    painterResource = painterResource(id = R.drawable.ic_chat)
                 )
             }
 
             ChatFilterType.GROUP -> {
                 BackgroundMessage(
-                    titleText = stringResource(id = R.string.no_group_title),
+                    text = stringResource(id = R.string.no_group_title),
                     subText = stringResource(id = R.string.no_group_description),
-                    imagePainter = painterResource(id = R.drawable.ic_chat_group)
+                    painterResource = painterResource(id = R.drawable.ic_chat_group)
                 )
             }
 
             ChatFilterType.FAVOURITES -> {
                 BackgroundMessage(
-                    titleText = stringResource(id = R.string.txt_no_favourites_msg),
+                    text = stringResource(id = R.string.txt_no_favourites_msg),
                     subText = stringResource(id = R.string.txt_no_favourites_sub_msg),
                 )
             }
@@ -716,9 +716,9 @@ fun NoMessageScreen(
             else -> {
                 // Null and CLEAR_FILTER fall here and use the caller's texts and image.
                 BackgroundMessage(
-                    titleText = text,
+                    text = text,
                     subText = subText,
-                    imagePainter = painterResource
+                    painterResource = painterResource
                 )
             }
         }

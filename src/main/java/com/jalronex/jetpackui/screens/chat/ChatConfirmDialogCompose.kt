@@ -106,13 +106,13 @@ fun ChatConfirmDialogCompose(
         }, modifier = Modifier.fillMaxWidth(), title = {
             vconsolTextview(
                 heading,
-                fontSize = dimensionResource(R.dimen.text_heading_size).sp,
+                fontSize = dimensionResource(R.dimen.text_heading_size).value.sp,
 
                 )
         }, text = {
             vconsolTextview(
                 subHeading,
-                fontSize = dimensionResource(R.dimen.normal_text_size).sp,
+                fontSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                 color = AppTheme.colors.txtSecondary
             )
 
@@ -169,13 +169,13 @@ fun ChatConfirmDialogCompose(
         }, modifier = Modifier.fillMaxWidth(), title = {
             vconsolTextview(
                 heading,
-                fontSize = dimensionResource(R.dimen.text_heading_size).sp,
+                fontSize = dimensionResource(R.dimen.text_heading_size).value.sp,
 
                 )
         }, text = {
             vconsolTextview(
                 subHeading,
-                fontSize = dimensionResource(R.dimen.normal_text_size).sp,
+                fontSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                 color = AppTheme.colors.txtSecondary
             )
 
@@ -244,13 +244,13 @@ fun CallConfirmationDialog(
         }, modifier = Modifier.fillMaxWidth(), title = {
             vconsolTextview(
                 heading,
-                fontSize = dimensionResource(R.dimen.text_heading_size).sp,
+                fontSize = dimensionResource(R.dimen.text_heading_size).value.sp,
 
                 )
         }, text = {
             vconsolTextview(
                 subHeading,
-                fontSize = dimensionResource(R.dimen.normal_text_size).sp,
+                fontSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                 color = AppTheme.colors.txtSecondary
             )
 
@@ -344,7 +344,7 @@ fun AddToContactDialog(
             title = {
                 vconsolTextview(
                     stringResource(R.string.txt_add_to_contacts),
-                    fontSize = dimensionResource(R.dimen.text_heading_size).sp,
+                    fontSize = dimensionResource(R.dimen.text_heading_size).value.sp,
                 )
 
             },
@@ -460,12 +460,12 @@ fun CommonConfirmDialogCompose(
         }, modifier = Modifier.fillMaxWidth(), title = {
             vconsolTextview(
                 heading,
-                fontSize = dimensionResource(R.dimen.text_heading_size).sp,
+                fontSize = dimensionResource(R.dimen.text_heading_size).value.sp,
             )
         }, text = {
             vconsolTextview(
                 subHeading,
-                fontSize = dimensionResource(R.dimen.normal_text_size).sp,
+                fontSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                 color = AppTheme.colors.txtSecondary
             )
         }, backgroundColor = AppTheme.colors.bgPrimary

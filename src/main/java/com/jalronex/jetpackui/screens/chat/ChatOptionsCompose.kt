@@ -101,7 +101,7 @@ fun ChatOptionsCompose(
             option = stringResource(id = if (!isChatPinned) R.string.txt_chat_option_pin_chat else R.string.txt_chat_option_un_pin_chat),
             onClick = {
                 chatBaseViewModel.updateChatConfiguration(
-                    isPinned = !isChatPinned,
+                    pinAction = !isChatPinned,
                     conversationId = conversationId
                 )
                 chatOptionsFragment.dismiss()
@@ -115,7 +115,7 @@ fun ChatOptionsCompose(
             option = stringResource(id = if (!isChatFavorite) R.string.txt_chat_option_add_to_fav else R.string.txt_chat_option_5_remove_favourite),
             onClick = {
                 chatBaseViewModel.updateChatConfiguration(
-                    isFavorite = !isChatFavorite,
+                    favouriteAction = !isChatFavorite,
                     conversationId = conversationId
                 )
                 chatOptionsFragment.dismiss()
@@ -149,10 +149,10 @@ fun ChatOptionsCompose(
     }
     //////////////////////////////////////// Start Dialog Composition /////////////////////////////////////////////
     ChatConfirmDialogCompose(
-        chatConfirmationDialog = clearChatConfirmationDialog,
-        dialogHeading = stringResource(id = R.string.txt_clear_chat),
-        dialogSubHeading = stringResource(id = R.string.txt_clear_chat_subheading),
-        positiveButtonText = stringResource(id = R.string.txt_clear)
+        clearChatConfirmationDialog,
+        stringResource(id = R.string.txt_clear_chat),
+        stringResource(id = R.string.txt_clear_chat_subheading),
+        stringResource(id = R.string.txt_clear)
     ) {
         chatBaseViewModel.chatManager?.clearChat(
             conversationId = conversationId
@@ -162,10 +162,10 @@ fun ChatOptionsCompose(
         fragment.activity?.runOnUiThread { fragment.findNavController().popBackStack() }
     }
     ChatConfirmDialogCompose(
-        chatConfirmationDialog = deleteChatConfirmationDialog,
-        dialogHeading = stringResource(id = R.string.txt_delete_chat),
-        dialogSubHeading = stringResource(id = R.string.txt_delete_chat_subheading),
-        positiveButtonText = stringResource(id = R.string.txt_delete)
+        deleteChatConfirmationDialog,
+        stringResource(id = R.string.txt_delete_chat),
+        stringResource(id = R.string.txt_delete_chat_subheading),
+        stringResource(id = R.string.txt_delete)
     ) {
         // Navigation waits for deleteChat's callback. runOnUiThread lets that callback come from
         // any thread, and nothing navigates if the fragment has no activity.
@@ -195,10 +195,10 @@ fun ChatOptionsCompose(
         }
     }
     ChatConfirmDialogCompose(
-        chatConfirmationDialog = leaveGroupConfirmationDialog,
-        dialogHeading = leaveGroupHeading,
-        dialogSubHeading = leaveGroupSubHeading,
-        positiveButtonText = stringResource(id = R.string.txt_confirm)
+        leaveGroupConfirmationDialog,
+        leaveGroupHeading,
+        leaveGroupSubHeading,
+        stringResource(id = R.string.txt_confirm)
     ) {
         // The screen pops straight after leaveGroup is called, without waiting for a result.
         chatBaseViewModel.leaveGroup(conversationId = conversationId)

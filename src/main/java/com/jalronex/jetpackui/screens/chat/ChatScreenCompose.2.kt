@@ -86,15 +86,15 @@ fun UnblockContactView(
     // Shares the flag with the unblock text, so setting it opens this dialog and unblocking waits
     // for confirmation.
     ChatConfirmDialogCompose(
-        dialogState = blockContactConfirmationDialog,
+        blockContactConfirmationDialog,
         stringResource(R.string.txt_un_block_confirmation_heading),
         stringResource(R.string.txt_unblock_confirmation_subheading),
         stringResource(R.string.txt_confirm)
     ) {
         // Runs only when the user confirms, clearing the blocked flag for this conversation.
         chatBaseViewModel.updateChatConfiguration(
-            isBlocked = false,
-            itemId = conversationId
+            blockAction = false,
+            conversationId = conversationId
         )
     }
 

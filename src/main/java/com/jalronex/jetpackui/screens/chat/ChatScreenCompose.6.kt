@@ -165,11 +165,11 @@ fun ChatTextField(
                                 if (participants != null) {
                                     ReplyCompose(
                                         // pass reply message object to compose
-                                        reply = it,
+                                        message = it,
                                         // pass participants to compose
                                         participants = participants,
                                         // call back to clear reply message
-                                        onCancelClicked = {
+                                        onDismiss = {
                                             chatBaseViewModel.replyMap[activeConversationState.value?.conversationEntity?.id
                                                 ?: ""] = null
                                         },

@@ -143,8 +143,8 @@ fun ChatScreenCompose(
 
 
     if (showCallInProgresDialog.value) CallInProgressNotificationDialog(
-        showDialog = showCallInProgresDialog,
-        chatBaseViewModel = chatBaseViewModel, callInProgressMessageEntity.value
+        showCallInProgresDialog,
+        chatBaseViewModel, callInProgressMessageEntity.value
     )
 
     if (showUnBlockDialog.value) UnBlockDialogScreen(
@@ -215,7 +215,7 @@ fun ChatScreenCompose(
 
         sheetContent = { // BottomSheet content
             ChatFileUploadBottomSheet(
-                state = state,
+                bottomSheetState = state,
                 scope = scope,
                 fragment = fragment,
             )

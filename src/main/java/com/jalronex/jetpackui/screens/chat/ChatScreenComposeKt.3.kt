@@ -152,7 +152,7 @@ fun chatOptionsDropdown(left: Boolean, headingOnClick: () -> Unit) {
         stringResource(R.string.txt_clear_chat),
         stringResource(R.string.txt_clear_chat_subheading),
         stringResource(R.string.txt_clear),
-        onConfirmedClick = {}
+        ChatOptionsClearChat
     )
 
     ChatConfirmDialogCompose(
@@ -160,7 +160,7 @@ fun chatOptionsDropdown(left: Boolean, headingOnClick: () -> Unit) {
         stringResource(R.string.txt_delete_chat),
         stringResource(R.string.txt_delete_chat_subheading),
         stringResource(R.string.txt_delete),
-        onConfirmedClick = {}
+        ChatOptionsDeleteChat
     )
 
     ChatConfirmDialogCompose(
@@ -179,6 +179,6 @@ fun chatOptionsDropdown(left: Boolean, headingOnClick: () -> Unit) {
             }
         },
         stringResource(id = R.string.txt_confirm),
-        onConfirmedClick = {}
+        ChatOptionsLeaveGroup
     )
 }

@@ -249,9 +249,9 @@ fun ChatScreenContent(
         } else NoDataFoundCompose(messege = stringResource(R.string.no_chats), modifier = Modifier.weight(1f))
 
 
-        CallConfirmationDialog(showDialog = showCallConfirmationDialog, stringResource(R.string.txt_start_new_call), subTitle = stringResource(R.string.txt_start_call_sub), onAudioCall = {
+        CallConfirmationDialog(openConfirmationDialog = showCallConfirmationDialog, stringResource(R.string.txt_start_new_call), subHeading = stringResource(R.string.txt_start_call_sub), audioCallButtonClick = {
             chatBaseViewModel.makeCall(Constants.CALL_TYPE_AUDIO, chatTitle)
-        }, onVideoCall = {
+        }, videoCallButtonClick = {
             chatBaseViewModel.makeCall(Constants.CALL_TYPE_VIDEO, chatTitle)
         })
     }

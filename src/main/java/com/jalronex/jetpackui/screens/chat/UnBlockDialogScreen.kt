@@ -92,7 +92,7 @@ fun UnBlockDialogScreen(
                     Color.White,
                     onButtonClick = {
                         chatBaseViewModel.updateChatConfiguration(
-                            blockStatus = false,
+                            blockAction = false,
                             conversationId = conversationId
                         )
                         openConfirmationDialog.value = false

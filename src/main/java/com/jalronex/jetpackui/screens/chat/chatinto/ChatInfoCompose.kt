@@ -377,7 +377,7 @@ fun ChatInfoContent() {
             onViewMediaClick = {  chatInfoFragment.moveToViewMediaFragment(conversationId)},
             onNotificationsClick = {  chatInfoFragment.moveToNotificationsFragment(conversationId) },
             onMembersClick = {  chatInfoFragment.moveToMembersFragment(conversationId) },
-            onFavoredClick = { chatBaseViewModel.updateChatConfiguration(isFavrouite = !isFavorite, conversationId = conversationId ?: "")},
+            onFavoredClick = { chatBaseViewModel.updateChatConfiguration(favouriteAction = !isFavorite, conversationId = conversationId ?: "")},
             onBlockContactClick = { blockcontactconfirmationdialog.value = true},
             onLeaveGroupClick = { leavegroupconfirmationdialog.value = true},
             onDeleteChatClick = { deletechatconfirmationdialog.value = true},
@@ -408,11 +408,11 @@ fun ChatInfoContent() {
         }
     }
     ChatConfirmDialogCompose(
-        dialogok = leavegroupconfirmationdialog,
-        title = UniqueStyleText1,
-        msg = uniqueStyleText,
-        buttontext = stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
-        buttonaction = {
+        leavegroupconfirmationdialog,
+        UniqueStyleText1,
+        uniqueStyleText,
+        stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
+        {
             chatBaseViewModel.leaveGroup(conversationId ?: "")
         }
     )
@@ -424,24 +424,24 @@ fun ChatInfoContent() {
             id = com.jalronex.vconsol.R.string.txt_block_confirmation_subheading
         )
     ChatConfirmDialogCompose(
-        dialogok = blockcontactconfirmationdialog,
-        title = title,
-        msg = subTitle,
-        buttontext = stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
-        buttonaction = {
+        blockcontactconfirmationdialog,
+        title,
+        subTitle,
+        stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
+        {
             chatBaseViewModel.updateChatConfiguration(
-                onBlockUserClick = !isBlocked1,
+                blockAction = !isBlocked1,
                 conversationId = conversationId ?: ""
             )
         }
     )
 
     ChatConfirmDialogCompose(
-        dialogok = deletechatconfirmationdialog,
-        title = stringResource(id = com.jalronex.vconsol.R.string.txt_delete_chat),
-        msg = stringResource(id = com.jalronex.vconsol.R.string.txt_delete_chat_subheading),
-        buttontext = stringResource(id = com.jalronex.vconsol.R.string.txt_delete),
-        buttonaction = {
+        deletechatconfirmationdialog,
+        stringResource(id = com.jalronex.vconsol.R.string.txt_delete_chat),
+        stringResource(id = com.jalronex.vconsol.R.string.txt_delete_chat_subheading),
+        stringResource(id = com.jalronex.vconsol.R.string.txt_delete),
+        {
             chatBaseViewModel.chatManager?.deleteChat(
                 conversationId ?: ""
             ) { }
@@ -449,13 +449,13 @@ fun ChatInfoContent() {
     )
 
     ChatConfirmDialogCompose(
-        dialogok = clearchatconfirmationdialog,
-        title = stringResource(id = com.jalronex.vconsol.R.string.txt_clear_chat),
-        msg = stringResource(id = com.jalronex.vconsol.R.string.txt_clear_chat_subheading),
-        buttontext = stringResource(id = com.jalronex.vconsol.R.string.txt_clear),
-        buttonaction = {
+        clearchatconfirmationdialog,
+        stringResource(id = com.jalronex.vconsol.R.string.txt_clear_chat),
+        stringResource(id = com.jalronex.vconsol.R.string.txt_clear_chat_subheading),
+        stringResource(id = com.jalronex.vconsol.R.string.txt_clear),
+        {
             chatBaseViewModel.chatManager?.clearChat(
-                id = conversationId ?: ""
+                conversationId = conversationId ?: ""
             )
         }
     )
@@ -536,11 +536,11 @@ private fun ChatInfoMoreOptions(modifier: Modifier, chatParticipant: MutableStat
             }
         }
         ChatConfirmDialogCompose(
-            dialogok = openLeaveConfirmationDialog,
-            title = UniqueStyleText1,
-            msg = uniqueStyleText,
-            buttontext = stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
-            buttonaction = { }
+            openLeaveConfirmationDialog,
+            UniqueStyleText1,
+            uniqueStyleText,
+            stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
+            { }
         )
     }
 }

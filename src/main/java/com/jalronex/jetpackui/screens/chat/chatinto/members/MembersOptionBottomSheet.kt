@@ -147,11 +147,11 @@ fun MembersOptionBottomSheet(
     }
     // The dialog sits outside the sheet's column, so it can still show after the sheet collapses.
     ChatConfirmDialogCompose(
-        openDialog = openRemoveConfirmationDialog,
-        title = stringResource(id = R.string.txt_remove_user),
-        subText = "${stringResource(id = R.string.txt_remove_user_sub_text1)} ${selectedParticipant.value.name} ${stringResource(id = R.string.txt_remove_user_sub_text2)}",
-        buttonText = stringResource(id = R.string.txt_remove_button),
-        onOkClick = {
+        openRemoveConfirmationDialog,
+        stringResource(id = R.string.txt_remove_user),
+        "${stringResource(id = R.string.txt_remove_user_sub_text1)} ${selectedParticipant.value.name} ${stringResource(id = R.string.txt_remove_user_sub_text2)}",
+        stringResource(id = R.string.txt_remove_button),
+        {
             membersViewModel.removeContactFromGroup(selectedParticipant.value)
         }
     )

@@ -74,7 +74,7 @@ fun ViewMediaCompose(viewMediaFragment: ViewMediaFragment, viewModel: ViewMediaV
                     BackButton(onBack = {viewMediaFragment.findNavController().popBackStack()})
                     vconsolTextview(
                         text = stringResource(R.string.txt_chat_view_media_heading),
-                        fontSize = dimensionResource(R.dimen.text_heading_size).sp,
+                        fontSize = dimensionResource(R.dimen.text_heading_size).value.sp,
                         textAlign = TextAlign.Center,
                         modifier = Modifier
                     )
