@@ -169,8 +169,8 @@ private fun ParticipantSearchCompose(onDismiss: () -> Unit) {
         /*Search Field*/
         Column(modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.dimen_16dp))) {
             vconsoleSearchView(
-                textFieldValue = textFieldValue,
-                label = stringResource(R.string.txt_search_for_name_or_email)
+                state = textFieldValue,
+                hintText = stringResource(R.string.txt_search_for_name_or_email)
             )
         }
         /*Search results or empty-state message*/
@@ -189,13 +189,13 @@ private fun ParticipantSearchCompose(onDismiss: () -> Unit) {
                             val painterModel = participent.profilePicSmall
                             val painter = rememberAsyncImagePainter(painterModel)
                             ChatSingleParticipant(
-                                onChatItemClick = {
+                                onClick = {
                                     chatBaseViewModel.callCreateConversationApi(participent) {
                                         onDismiss.invoke()
                                     }
                                 },
-                                participantm = participent, painterModel != null, painter,
-                                chatbasemodel = chatBaseViewModel, isSelected = true
+                                participantsItem = participent, painterModel != null, painter,
+                                viewModel = chatBaseViewModel, showStatus = true
                             )
                         }
 

@@ -203,13 +203,13 @@ fun CreateGroupScreenContent(
                             val profileImageLink =
                                 rememberAsyncImagePainter(singleParticipant.profilePicSmall)
                             ChatSingleParticipant(
-                                onItemClick = {
+                                onClick = {
 
-                                }, participantDetails = singleParticipant,
-                                isUrlAvailable = isUrlAvailable,
-                                profileImageLink = profileImageLink,
-                                chatBaseViewModel = chatBaseViewModel,
-                                isExceptionScreen = true
+                                }, participantsItem = singleParticipant,
+                                imageAvailable = isUrlAvailable,
+                                imageUrl = profileImageLink,
+                                viewModel = chatBaseViewModel,
+                                disableOnClick = true
                             )
                         }
                     }

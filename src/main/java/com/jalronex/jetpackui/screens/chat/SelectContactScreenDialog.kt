@@ -269,11 +269,11 @@ fun SelectContactsContent(
                             val participantProfilePic = profilePicotoUrl != null
 
                             ChatSingleParticipantWithCheckbox(
-                                chatParticipant = it,
-                                participantProfilePic = participantProfilePic,
-                                participantsProfilePicUrl = rememberAsyncImagePainter(
+                                participantsItem = it,
+                                imageAvailable = participantProfilePic,
+                                imageUrl = rememberAsyncImagePainter(
                                     profilePicotoUrl
-                                ), onCheckboxClicked = { isChecked ->
+                                ), onClick = { isChecked ->
                                     if (isChecked) {
                                         // A new list is assigned instead of mutating the old one,
                                         // so the MutableState sees a change and recomposes.
@@ -284,9 +284,9 @@ fun SelectContactsContent(
                                             selectedChatParticipants.value - it
                                     }
                                 },
-                                isSelected = selectedChatParticipants.value.contains(it),
-                                isChecked = true,
-                                viewModel = chatBaseViewModel
+                                selected = selectedChatParticipants.value.contains(it),
+                                showStatus = true,
+                                model = chatBaseViewModel
                             )
                         }
                     }
@@ -309,11 +309,11 @@ fun SelectContactsContent(
                                 val participantProfilePic = profilePicotoUrl != null
 
                                 ChatSingleParticipantWithCheckbox(
-                                    chatParticipant = it,
-                                    participantProfilePic = participantProfilePic,
-                                    participantsProfilePicUrl = rememberAsyncImagePainter(
+                                    participantsItem = it,
+                                    imageAvailable = participantProfilePic,
+                                    imageUrl = rememberAsyncImagePainter(
                                         profilePicotoUrl
-                                    ), onCheckboxClicked = { isChecked ->
+                                    ), onClick = { isChecked ->
                                         if (isChecked) {
                                             // A new list is assigned instead of mutating the old
                                             // one, so the MutableState sees a change and
@@ -325,9 +325,9 @@ fun SelectContactsContent(
                                                 selectedChatParticipants.value - it
                                         }
                                     },
-                                    isSelected = selectedChatParticipants.value.contains(it),
-                                    isChecked = true,
-                                    viewModel = chatBaseViewModel
+                                    selected = selectedChatParticipants.value.contains(it),
+                                    showStatus = true,
+                                    model = chatBaseViewModel
                                 )
                             }
                         }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 // Content shown inside the swipeable actions box of a single chat message
 class SwipeableMessageContent(
     private val message: MessageWithFiles,
-    private val chatParticipants: Ref.ObjectRef<List<ChatParticipant>>,
+    private val chatParticipants: Ref.ObjectRef<List<ChatParticipant>?>,
     private val messagesWithFiles: State<List<MessageWithFiles>>,
     private val index: Int,
     private val selectedMessages: State<List<MessageWithFiles>>,

@@ -142,7 +142,7 @@ fun ChatInfoContent() {
     var chatName: String? = ChatUtilities.getChatName(conversationWithDetails.value, chatBaseViewModel.brandingConfiguration)
     val openUnblockDialog = remember { mutableStateOf(false) }
     if (openUnblockDialog.value) UnBlockDialogScreen(
-        openall = openUnblockDialog,
+        openUnblockDialog,
         conversationWithDetails.value?.conversationEntity?.id ?: "",
         conversationWithDetails.value?.userEntity,
         chatBaseViewModel
@@ -365,33 +365,33 @@ fun ChatInfoContent() {
             isTwoPersonChat && conversationWithDetails.value?.userEntity?.nickName == null &&
                     cviewmodul.brandingConfiguration?.brand?.config?.ENABLE_CONTACTS_IN_IM == true
         ChatInfoOptionsCompose(
-                isUserLeft = isUserLeft,
+                isLeft = isUserLeft,
             isGroup = isGroup,
-            onContactInfoClick = {
+            infoOnClick = {
                 if (KotlinUtlis.isNotNullOrEmpty(conversationId)){
                     chatInfoFragment.moveToChatContactInfoFragment(conversationId)
                 }else{
                     chatInfoFragment.moveToChatContactInfoFragment(singleUserDetails.value?.id ?: "")
                 }
             },
-            onViewMediaClick = {  chatInfoFragment.moveToViewMediaFragment(conversationId)},
-            onNotificationsClick = {  chatInfoFragment.moveToNotificationsFragment(conversationId) },
-            onMembersClick = {  chatInfoFragment.moveToMembersFragment(conversationId) },
-            onFavoredClick = { chatBaseViewModel.updateChatConfiguration(favouriteAction = !isFavorite, conversationId = conversationId ?: "")},
-            onBlockContactClick = { blockcontactconfirmationdialog.value = true},
-            onLeaveGroupClick = { leavegroupconfirmationdialog.value = true},
-            onDeleteChatClick = { deletechatconfirmationdialog.value = true},
-            onClearChatClick = { clearchatconfirmationdialog.value = true},
-            isFavorite = isFavorite,
-            isBlocked = isBlocked1,
-            showAddToContact = showAddToContact,
-            onAddToContactClick = { addtocontactdialog.value = true},
-            participantscount= conversationWithDetails.value?.participants?.count { !it.participantEntity.left}.toString(),
-            mediacount = mediafiles.value?.size?.takeIf { it > 0 }?.toString() ?: "",
-            contactsincommoncount = chatParticipantUserInCommon.value?.size?.takeIf { it > 0 }?.toString() ?: "",
-            onGroupsInCommonClick = { chatInfoFragment.moveToGroupsInCommonFragment(conversationId)},
-            conversationwithdet = conversationWithDetails.value,
-            config = cviewmodul.brandingConfiguration
+            viewMediaOnClick = {  chatInfoFragment.moveToViewMediaFragment(conversationId)},
+            notificationsOnClick = {  chatInfoFragment.moveToNotificationsFragment(conversationId) },
+            membersOnClick = {  chatInfoFragment.moveToMembersFragment(conversationId) },
+            addToFavouriteOnClick = { chatBaseViewModel.updateChatConfiguration(favouriteAction = !isFavorite, conversationId = conversationId ?: "")},
+            blockContactOnClick = { blockcontactconfirmationdialog.value = true},
+            leaveGroupOnClick = { leavegroupconfirmationdialog.value = true},
+            deleteChatOnClick = { deletechatconfirmationdialog.value = true},
+            clearChatOnClick = { clearchatconfirmationdialog.value = true},
+            favouriteStatus = isFavorite,
+            blockedStatus = isBlocked1,
+            addToContactVisibility = showAddToContact,
+            addToContactOnClick = { addtocontactdialog.value = true},
+            membersCount= conversationWithDetails.value?.participants?.count { !it.participantEntity.left}.toString(),
+            mediaFilesCount = mediafiles.value?.size?.takeIf { it > 0 }?.toString() ?: "",
+            groupsInCommonCount = chatParticipantUserInCommon.value?.size?.takeIf { it > 0 }?.toString() ?: "",
+            groupsInCommonClick = { chatInfoFragment.moveToGroupsInCommonFragment(conversationId)},
+            conversationWithDetailsItem = conversationWithDetails.value,
+            brandingConfiguration = cviewmodul.brandingConfiguration
         )
     }
     // The message is the subheading, a space, and the chat name in bold followed by "?". For
@@ -519,7 +519,7 @@ private fun ChatInfoMoreOptions(modifier: Modifier, chatParticipant: MutableStat
 
         }
         GroupEditDialogCompose(
-            openall = openGroupEditDialog,
+            openGroupEditDialog,
             chatBaseViewModel,
             chatInfoFragment ,
             chatParticipant

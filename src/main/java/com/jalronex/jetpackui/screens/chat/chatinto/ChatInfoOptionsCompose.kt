@@ -107,21 +107,21 @@ fun ChatInfoOptionsCompose(
                         if (isGroup) R.string.txt_chat_info_group_option1
                         else R.string.txt_chat_info_option1
                     )
-                    ChatInfoSingleOption(text = optionText, onClick = infoOnClick)
+                    ChatInfoSingleOption(option = optionText, onClick = infoOnClick)
                     vconsolDivider()
 
                     ChatInfoSingleOption(
-                        text = stringResource(
+                        option = stringResource(
                             R.string.txt_chat_info_option2
                         ), icon = painterResource(
                             R.drawable.ic_view_media
                         ), onClick = viewMediaOnClick,
-                        count = mediaFilesCount
+                        rightText = mediaFilesCount
                     )
 
                     vconsolDivider()
                     ChatInfoSingleOption(
-                        text = stringResource(
+                        option = stringResource(
                             R.string.txt_chat_info_option3
                         ), icon = painterResource(
                             R.drawable.ic_notifications
@@ -133,19 +133,19 @@ fun ChatInfoOptionsCompose(
                     if(isGroup){
                         vconsolDivider()
                         ChatInfoSingleOption(
-                            text = stringResource(
+                            option = stringResource(
                                 R.string.txt_chat_info_option4
                             ), onClick = membersOnClick,
-                            count = membersCount
+                            rightText = membersCount
                         )
                     }
                     else{
                         vconsolDivider()
                         ChatInfoSingleOption(
-                            text = stringResource(
+                            option = stringResource(
                                 R.string.txt_chat_info_option9
                             ), onClick = groupsInCommonClick,
-                            count = groupsInCommonCount
+                            rightText = groupsInCommonCount
                         )
                     }
 
@@ -179,7 +179,7 @@ fun ChatInfoOptionsCompose(
                         favouriteText,
                         favouriteIcon,
                         addToFavouriteOnClick,
-                        isTextVisible = false
+                        rightIconVisibility = false
                     )
 
                     // The divider sits inside the condition so a hidden row leaves no empty gap
@@ -190,14 +190,14 @@ fun ChatInfoOptionsCompose(
                         ChatInfoSingleOption(
                             stringResource(R.string.txt_chat_info_option_add_to_contact),
                             painterResource(R.drawable.ic_users),
-                            addToContactOnClick, isTextVisible = false
+                            addToContactOnClick, rightIconVisibility = false
                         )
                     }
                     vconsolDivider()
                     ChatInfoSingleOption(
                         stringResource(R.string.txt_chat_info_group_option6),
                         painterResource(R.drawable.ic_chat_option_clear),
-                        clearChatOnClick, isTextVisible = false
+                        clearChatOnClick, rightIconVisibility = false
                     )
                     // Unconditional because a red last row (leave or delete) always follows the
                     // clear row.
@@ -214,7 +214,7 @@ fun ChatInfoOptionsCompose(
                             blockText,
                             painterResource(R.drawable.ic_block),
                             blockContactOnClick,
-                            isTextVisible = false,
+                            rightIconVisibility = false,
                             textColor = AppTheme.colors.txtError,
                             iconColor = AppTheme.colors.txtError
                         )
@@ -237,7 +237,7 @@ fun ChatInfoOptionsCompose(
                             leaveText,
                             leaveIcon,
                             leaveOrDeleteOnClick,
-                            isTextVisible = false,
+                            rightIconVisibility = false,
                             textColor = AppTheme.colors.txtError,
                             iconColor = AppTheme.colors.txtError
                         )
@@ -248,7 +248,7 @@ fun ChatInfoOptionsCompose(
                             stringResource(R.string.txt_chat_info_delete_chat_option7),
                             painterResource(R.drawable.ic_logout),
                             deleteChatOnClick,
-                            isTextVisible = false,
+                            rightIconVisibility = false,
                             textColor = AppTheme.colors.txtError,
                             iconColor = AppTheme.colors.txtError
                         )

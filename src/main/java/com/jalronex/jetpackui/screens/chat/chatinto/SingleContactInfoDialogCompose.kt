@@ -69,7 +69,7 @@ fun ContactInfoContent(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            BackButton(backBtnListener = { openContactInfoDialog.value = false })
+            BackButton(onClick = { openContactInfoDialog.value = false })
             vconsolTextview(
                 text = stringResource(id=R.string.txt_contact_info),
                 fontSize = dimensionResource(R.dimen.text_heading_size).value.sp,

@@ -258,7 +258,7 @@ internal fun ForwardParticipantSelectionTopBar(onDismissRequest: () -> Unit) {
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        BackButton(onBackPress = { onDismissRequest() })
+        BackButton(onClick = { onDismissRequest() })
         vconsolTextview(text = stringResource(id = R.string.txt_share_to), fontSize = dimensionResource(id = R.dimen.text_heading_size).value.sp)
         // Fixed-width spacer matching the back button, so SpaceBetween keeps the title centred.
         Box(modifier = Modifier.width(dimensionResource(id = R.dimen.dimen_40dp)))

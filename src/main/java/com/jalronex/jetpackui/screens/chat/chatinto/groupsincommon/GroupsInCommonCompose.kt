@@ -98,7 +98,7 @@ fun GroupsInCommonContent() {
                     horizontalAlignment = Alignment.CenterHorizontally) {
                     NoDataFoundCompose(
                         painter = painterResource(id = R.drawable.ic_group),
-                        message = stringResource(id = R.string.txt_no_groups_in_common)
+                        messege = stringResource(id = R.string.txt_no_groups_in_common)
                     )
                 }
             }

@@ -183,7 +183,7 @@ fun MembersContent(
         Column(modifier = Modifier.padding(dimensionResource(id = R.dimen.dimen_16dp))) {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.dimen_16dp)))
             vconsoleSearchView(
-                searchView = searchViewValue,
+                state = searchViewValue,
                 stringResource(id = R.string.hint_txt_for_members_search_bar)
             )
         }

@@ -71,7 +71,7 @@ fun ViewMediaCompose(viewMediaFragment: ViewMediaFragment, viewModel: ViewMediaV
                 ) {
                     // Back returns to the previous navigation destination rather than finishing
                     // the activity.
-                    BackButton(onBack = {viewMediaFragment.findNavController().popBackStack()})
+                    BackButton(onClick = {viewMediaFragment.findNavController().popBackStack()})
                     vconsolTextview(
                         text = stringResource(R.string.txt_chat_view_media_heading),
                         fontSize = dimensionResource(R.dimen.text_heading_size).value.sp,
