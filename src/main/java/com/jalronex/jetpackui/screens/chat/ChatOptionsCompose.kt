@@ -84,8 +84,8 @@ fun ChatOptionsCompose(
         conversationWithDetails?.participants?.firstOrNull { it.participantEntity.userID == Constants.userId }?.participantEntity?.left
             ?: false
     val chatName = ChatUtilities.getChatName(
-        conversationwithDetails = conversationWithDetails,
-        brandingConfiguration = chatBaseViewModel.brandingConfiguration
+        conversationWithDetails,
+        chatBaseViewModel.brandingConfiguration
     )
     Column(
         verticalArrangement = Arrangement.Top,

@@ -124,7 +124,7 @@ private var lastTypingTimeInMills: Long = 0
 private var prevText: String = ""
 
 // Sends a typing status at most once every two seconds while the text changes
-private fun checkIfTyping(newValue: String, conversationWithDetailsItem: ConversationWithDetailsEntity?) {
+internal fun checkIfTyping(newValue: String, conversationWithDetailsItem: ConversationWithDetailsEntity?) {
     if (newValue != prevText) {
         val currentTimeInMills = System.currentTimeMillis()
         // The throttle sends at most once per 2000 ms. Changes at 0, 1500 and 2500 ms send at 0

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 // Clickable area shown while the sheet is expanded; tapping it collapses the sheet.
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun bottomSheetCollapseHandle(state: BottomSheetState, scope: CoroutineScope, modifier: Modifier) {
+internal fun bottomSheetCollapseHandle(state: BottomSheetState, scope: CoroutineScope, modifier: Modifier) {
     // The box is composed only while expanded, so it stops catching taps once the sheet collapses.
     if (state.isExpanded) {
         Box(

@@ -44,7 +44,7 @@ import com.jalronex.vconsol.utils.KotlinUtlis
  * selectedParticipants.
  */
 @Composable
-fun ChatSingleParticipant(onClick: () -> Unit, participantsItem: ChatParticipant, imageAvailable: Boolean = false, imageUrl: Painter? = null, viewModel : ChatBaseViewModel, showStatus: Boolean = false, showYou: Boolean = false, visibilityOfCheckbox : Boolean = false, selectedParticipants : MutableMap<String, Boolean> ?= null, onUserSelected: ((String, Boolean) -> Unit?)? = null, participantRole : String? = null, disableOnClick : Boolean = false){
+fun ChatSingleParticipant(onClick: () -> Unit, participantsItem: ChatParticipant, imageAvailable: Boolean = false, imageUrl: Painter? = null, viewModel : ChatBaseViewModel, showStatus: Boolean = false, showYou: Boolean = false, visibilityOfCheckbox : Boolean = false, selectedParticipants : Map<String, Boolean> ?= null, onUserSelected: ((String, Boolean) -> Unit?)? = null, participantRole : String? = null, disableOnClick : Boolean = false){
     var isOnline: Boolean = false
     var lastOnlineTimestamp : Long?=null
     if(showStatus) {

@@ -13,10 +13,10 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 class DropdownGroupInfoLabel(
     private val left: Boolean,
     private val isGroup: Boolean,
-) : @Composable RowScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: RowScope) {
+    fun invoke(scope: RowScope) {
         // Group info is offered only for groups the user has not left
         Text(text = stringResource(
             if (left) {

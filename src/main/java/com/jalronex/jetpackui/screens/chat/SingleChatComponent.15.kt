@@ -38,7 +38,7 @@ import com.jalronex.vconsol.ui.theming.AppTheme
  * square until onSuccess sets the real ratio and recomposes.
  */
 @Composable
-private fun showThumbnailImage(
+internal fun showThumbnailImage(
     imageUrl: String,
     backgroundColor: Color,
 ) {

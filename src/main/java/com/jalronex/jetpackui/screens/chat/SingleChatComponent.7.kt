@@ -201,14 +201,14 @@ fun parentMessageCompose(
                                 // Without a thumbnail the type icon serves as both painter and
                                 // default.
                                 FileWithNameForReply(
-                                    painter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
+                                    iconPainter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
                                         thumbnailUrl
                                     ) else painterResource(id = R.drawable.ic_image),
-                                    sendUserName = secondParticipantName, text = text,
-                                    showMedia = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    textBackground = parentColor,
-                                    showPlayIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    defaultMedia = painterResource(id = R.drawable.ic_image)
+                                    senderName = secondParticipantName, fileDescription = text,
+                                    thumbnailAvailable = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    backgroundColor = parentColor,
+                                    showIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    painter = painterResource(id = R.drawable.ic_image)
                                 )
                             }
                             ConversationContentTypes.CONTENT_FILE,ConversationContentTypes.CONTENT_DOCUMENT -> {
@@ -226,14 +226,14 @@ fun parentMessageCompose(
                                             )
                                         ) message.messageEntity.body ?: "" else "Pdf"
                                     FileWithNameForReply(
-                                        painter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
+                                        iconPainter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
                                             thumbnailUrl
                                         ) else painterResource(id = R.drawable.ic_pdf),
-                                        sendUserName = secondParticipantName, text = text,
-                                        showMedia = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                        textBackground = parentColor,
-                                        showPlayIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                        defaultMedia = painterResource(id = R.drawable.ic_pdf)
+                                        senderName = secondParticipantName, fileDescription = text,
+                                        thumbnailAvailable = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                        backgroundColor = parentColor,
+                                        showIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                        painter = painterResource(id = R.drawable.ic_pdf)
                                     )
                                 } else {
                                     var thumbnailUrl = metaData?.thumbnailUrl ?: ""
@@ -246,14 +246,14 @@ fun parentMessageCompose(
                                             )
                                         ) message.messageEntity.body ?: "" else "File"
                                     FileWithNameForReply(
-                                        painter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
+                                        iconPainter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
                                             thumbnailUrl
                                         ) else painterResource(id = R.drawable.ic_file),
-                                        sendUserName = secondParticipantName, text = text,
-                                        showMedia = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                        textBackground = parentColor,
-                                        showPlayIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                        defaultMedia = painterResource(id = R.drawable.ic_file)
+                                        senderName = secondParticipantName, fileDescription = text,
+                                        thumbnailAvailable = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                        backgroundColor = parentColor,
+                                        showIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                        painter = painterResource(id = R.drawable.ic_file)
                                     )
                                 }
                             }
@@ -268,14 +268,14 @@ fun parentMessageCompose(
                                         )
                                     ) message.messageEntity.body ?: "" else "Audio"
                                 FileWithNameForReply(
-                                    painter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
+                                    iconPainter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
                                         thumbnailUrl
                                     ) else painterResource(id = R.drawable.ic_mic),
-                                    sendUserName = secondParticipantName, text = text,
-                                    showMedia = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    textBackground = parentColor,
-                                    showPlayIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    defaultMedia = painterResource(id = R.drawable.ic_mic)
+                                    senderName = secondParticipantName, fileDescription = text,
+                                    thumbnailAvailable = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    backgroundColor = parentColor,
+                                    showIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    painter = painterResource(id = R.drawable.ic_mic)
                                 )
                             }
                             ConversationContentTypes.CONTENT_AUDIO_RECORD -> {
@@ -287,14 +287,14 @@ fun parentMessageCompose(
                                 // body, unlike the other media types.
                                 val text = stringResource(R.string.audio_record)
                                 FileWithNameForReply(
-                                    painter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
+                                    iconPainter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
                                         thumbnailUrl
                                     ) else painterResource(id = R.drawable.ic_mic),
-                                    sendUserName = secondParticipantName, text = text,
-                                    showMedia = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    textBackground = parentColor,
-                                    showPlayIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    defaultMedia = painterResource(id = R.drawable.ic_mic)
+                                    senderName = secondParticipantName, fileDescription = text,
+                                    thumbnailAvailable = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    backgroundColor = parentColor,
+                                    showIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    painter = painterResource(id = R.drawable.ic_mic)
                                 )
                             }
                             ConversationContentTypes.CONTENT_VIDEO -> {
@@ -308,14 +308,14 @@ fun parentMessageCompose(
                                         )
                                     ) message.messageEntity.body ?: "" else "Video"
                                 FileWithNameForReply(
-                                    painter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
+                                    iconPainter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
                                         thumbnailUrl
                                     ) else painterResource(id = R.drawable.ic_video),
-                                    sendUserName = secondParticipantName, text = text,
-                                    showMedia = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    textBackground = parentColor,
-                                    showPlayIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    defaultMedia = painterResource(id = R.drawable.ic_video)
+                                    senderName = secondParticipantName, fileDescription = text,
+                                    thumbnailAvailable = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    backgroundColor = parentColor,
+                                    showIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    painter = painterResource(id = R.drawable.ic_video)
                                 )
                             }
                             // Call metadata is parsed from its own JSON field, separate from
@@ -335,15 +335,15 @@ fun parentMessageCompose(
                                 // the call type and the missed-call result. Media and play icon
                                 // are always off for calls.
                                 FileWithNameForReply(
-                                    painter = icon,
-                                    sendUserName = secondParticipantName, text = getProperCallMessage(
+                                    iconPainter = icon,
+                                    senderName = secondParticipantName, fileDescription = getProperCallMessage(
                                         message.messageEntity.senderID == Constants.userId,callType,isMissedCall
                                     ),
-                                    showMedia = false,
-                                    textBackground = parentColor,
-                                    showPlayIcon = false,
-                                    defaultMedia = icon,
-                                    isCallItem = true
+                                    thumbnailAvailable = false,
+                                    backgroundColor = parentColor,
+                                    showIcon = false,
+                                    painter = icon,
+                                    isCall = true
                                 )
                             }
                         }
@@ -351,8 +351,8 @@ fun parentMessageCompose(
                         // isSender is passed as true when the message came from someone other than
                         // the current user.
                         DeletedParentMessageCompose(
-                            isSender = message.messageEntity.senderID != Constants.userId,
-                            sendUserName = secondParticipantName
+                            incoming = message.messageEntity.senderID != Constants.userId,
+                            senderName = secondParticipantName
                         )
                     }
                 }

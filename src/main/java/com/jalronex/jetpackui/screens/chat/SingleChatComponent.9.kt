@@ -59,7 +59,7 @@ fun updateChatOut(
     textMessageOnLongClick: () -> Unit,
     nonTextMessagesOnClick: () -> Unit,
     nonTextMessagesOnLongClick: () -> Unit,
-    allUsers: MutableList<UserEntity>,
+    allUsers: List<UserEntity>,
     retryOnClick: () -> Unit,
     retryOnLongClick: () -> Unit,
     searchText: String? = null,

@@ -73,7 +73,7 @@ fun SingleChatComponent(
                 // In a one-to-one chat only the creation time is shown. The message and name
                 // entries are left blank.
                 val eventHashMap = hashMapOf(
-                    "createdPerson" to ChatUtilities.getProperTimeForMessage(message.messageEntity.createdAt),
+                    "createdPerson" to (ChatUtilities.getProperTimeForMessage(message.messageEntity.createdAt) ?: ""),
                     "message" to "",
                     "name" to ""
                 )

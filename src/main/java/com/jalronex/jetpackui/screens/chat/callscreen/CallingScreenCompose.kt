@@ -406,7 +406,7 @@ fun BouncingAnimation(content: @Composable () -> Unit) {
     // offset moves where the content is drawn without changing its measured size. The Spacer and
     // name below do not move, and the image can overlap them by up to 50dp.
     Box(
-        modifier = Modifier.offset(x = 0.dp, y = bounce * 50.dp)
+        modifier = Modifier.offset(x = 0.dp, y = 50.dp * bounce)
     ) {
         content()
     }

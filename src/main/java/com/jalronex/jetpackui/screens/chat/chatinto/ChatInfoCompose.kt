@@ -190,7 +190,7 @@ fun ChatInfoContent() {
         ).value)
 
     if (showCallInProgresDialog.value) CallInProgressNotificationDialog(
-        openall = showCallInProgresDialog,
+        showCallInProgresDialog,
         chatBaseViewModel,
         callInProgressMessageEntity.value
     )
@@ -317,7 +317,7 @@ fun ChatInfoContent() {
         Spacer(modifier = Modifier.height(dimensionResource(com.jalronex.vconsol.R.dimen.dimen_32dp)))
         if (!isUserLeft) {
             ChatInfoActionsCompose(
-                onMessagesClick = {
+                onChatClick = {
                     chatInfoFragment.moveToSingleChat(ChatConversation(Conversation(conversationWithDetails.value?.conversationEntity)));
                 },
                 onVideoCallClick = {

@@ -40,12 +40,7 @@ import com.jalronex.vconsol.utils.Constants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/**
- * Both must be assigned before GroupEditContent first composes, since reading an unset lateinit
- * throws UninitializedPropertyAccessException.
- */
-private lateinit var chatBaseViewModel: ChatBaseViewModel
-private lateinit var chatFragment: ChatInfoFragment
+// The package's chatBaseViewModel (set by ChatInfoCompose) is read by GroupEditContent.
 
 @Composable
 fun GroupEditDialogCompose(openGroupEditDialog: MutableState<Boolean>, viewModel1: ChatBaseViewModel, fragment: ChatInfoFragment, selectedChatParticipant: MutableState<ChatParticipant?>) {

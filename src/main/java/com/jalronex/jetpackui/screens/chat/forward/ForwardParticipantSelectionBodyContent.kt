@@ -9,9 +9,9 @@ import androidx.compose.runtime.MutableState
  * content.
  */
 class ForwardParticipantSelectionBodyContent
-    (private val selectedConversations: MutableState<Map<String, Boolean>>) : @Composable Function1<PaddingValues, Unit> {
+    (private val selectedConversations: MutableState<Map<String, Boolean>>) {
     @Composable
-    override fun invoke(it: PaddingValues) {
+    fun invoke(it: PaddingValues) {
         ForwardParticipantSelectionContent(it, selectedConversations)
     }
 }

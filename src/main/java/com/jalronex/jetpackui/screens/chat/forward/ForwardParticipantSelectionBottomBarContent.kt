@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
 class ForwardParticipantSelectionBottomBarContent(
     private val selectedConversations: MutableState<Map<String, Boolean>>,
     private val onDismissRequest: () -> Unit,
-) : @Composable Function0<Unit> {
+) {
     @Composable
-    override fun invoke() {
+    fun invoke() {
         // The bar shows only when at least one entry is true; conversations mapped to false count
         // as unselected.
         if (selectedConversations.value.isNotEmpty() && selectedConversations.value.any { it.value }) {

@@ -207,7 +207,7 @@ internal fun ForwardParticipantSelectionContent(
                     filterdSearchList.toList().forEach {
 
                         val source = if(it.conversationEntity.group == true) it.conversationEntity.logo else it.userEntity?.profilePicSmall
-                        SingleForwardConversationCompose(viewModel = viewModel1, showCheckBox = false,it.conversationEntity.group == true, source.isNotNullOrEmpty(), rememberAsyncImagePainter(source), it, selectedState.value ){ id ,isChecked ->
+                        SingleForwardConversationCompose(viewModel = viewModel1, enableTapToUnblock = false,it.conversationEntity.group == true, source.isNotNullOrEmpty(), rememberAsyncImagePainter(source), it, selectedState.value ){ id ,isChecked ->
                             var m = selectedState.value.toMutableMap()
                             m[id] = isChecked
                             selectedState.value = m
@@ -292,7 +292,7 @@ internal fun ForwardParticipantSelectionBottomBar(
                     .size(50.dp)
                     .padding(5.dp)
                     .clickable(indication = null, interactionSource = interactionSource) {
-                        sendForwardMessages(selectedState, onDismissRequest, messages)
+                        ForwardParticipantSelectionBottomBarConfirm(selectedState, onDismissRequest, messages).invoke()
                     },
                 colorFilter = ColorFilter.tint(AppTheme.colors.bgBrandPrimary)
             )

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 /**
  * The top bar slot, which passes the dismiss callback through unchanged.
  */
-class ForwardParticipantSelectionTopBarContent(private val onDismissRequest: () -> Unit) : @Composable Function0<Unit> {
+class ForwardParticipantSelectionTopBarContent(private val onDismissRequest: () -> Unit) {
     @Composable
-    override fun invoke() {
+    fun invoke() {
         ForwardParticipantSelectionTopBar(onDismissRequest)
     }
 }

@@ -288,37 +288,37 @@ fun NotificationsContent() {
                             onDismissRequest = { isMuteNotificationDropdownActive = false },
                             modifier = Modifier.background(AppTheme.colors.bgSecondary)) {
                             DropdownMenuItem(onClick = {
-                                chatBaseViewModel.muteNotification(conversationId, TimeInterval.NEVER)
+                                chatBaseViewModel.muteNotification(TimeInterval.NEVER, conversationId)
                                 isMuteNotificationDropdownActive = false
                             }) {
                                 Text(text = muteNotificationNeverText)
                             }
                             DropdownMenuItem(onClick = {
-                                chatBaseViewModel.muteNotification(conversationId, TimeInterval.ONE_HOUR)
+                                chatBaseViewModel.muteNotification(TimeInterval.ONE_HOUR, conversationId)
                                 isMuteNotificationDropdownActive = false
                             }) {
                                 Text(text = muteNotificationOneHourText)
                             }
                             DropdownMenuItem(onClick = {
-                                chatBaseViewModel.muteNotification(conversationId, TimeInterval.EIGHT_HOURS)
+                                chatBaseViewModel.muteNotification(TimeInterval.EIGHT_HOURS, conversationId)
                                 isMuteNotificationDropdownActive = false
                             }) {
                                 Text(text = muteNotificationEightHoursText)
                             }
                             DropdownMenuItem(onClick = {
-                                chatBaseViewModel.muteNotification(conversationId, TimeInterval.ONE_DAY)
+                                chatBaseViewModel.muteNotification(TimeInterval.ONE_DAY, conversationId)
                                 isMuteNotificationDropdownActive = false
                             }) {
                                 Text(text = muteNotificationOneDayText)
                             }
                             DropdownMenuItem(onClick = {
-                                chatBaseViewModel.muteNotification(conversationId, TimeInterval.ONE_WEEK)
+                                chatBaseViewModel.muteNotification(TimeInterval.ONE_WEEK, conversationId)
                                 isMuteNotificationDropdownActive = false
                             }) {
                                 Text(text = muteNotificationOneWeekText)
                             }
                             DropdownMenuItem(onClick = {
-                                chatBaseViewModel.muteNotification(conversationId, TimeInterval.ALWAYS)
+                                chatBaseViewModel.muteNotification(TimeInterval.ALWAYS, conversationId)
                                 isMuteNotificationDropdownActive = false
                             }) {
                                 Text(text = muteNotificationAlwaysText)
