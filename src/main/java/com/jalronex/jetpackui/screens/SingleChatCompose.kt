@@ -184,9 +184,7 @@ fun updateChatIn(chat: Chat,
             if (chat.deleted) {
                 RoundedImageView(
                     painter = painterResource(R.drawable.ic_profile),
-                    iconSize = dimensionResource(R.dimen.dimen_16dp),
-                    imageFilter = ColorFilter.tint(textColor),
-                    smallIcon = true,
+                    colorFilter = ColorFilter.tint(textColor),
                     modifier = Modifier
                         .padding(
                             start = dimensionResource(R.dimen.single_chat_image_size) / 2
@@ -208,9 +206,9 @@ fun updateChatIn(chat: Chat,
                     imagePath =
                         model.meetingViewModel!!.getParticipantImage(chat.from)
                 }
-                RoundedImageView(size = dimensionResource(R.dimen.single_chat_image_size),
-                    fontSize = dimensionResource(R.dimen.single_chat_image_text_size),
-                    drawingText = "${Utilities.parseDisplayname(chat.name).first().toString().uppercase(
+                RoundedImageView(imageViewSize = dimensionResource(R.dimen.single_chat_image_size),
+                    textFontSize = dimensionResource(R.dimen.single_chat_image_text_size),
+                    text = "${Utilities.parseDisplayname(chat.name).first().toString().uppercase(
                         Locale.ROOT)}",
                     modifier = Modifier
                         .padding(
@@ -373,9 +371,7 @@ fun updateChatOut(chat: Chat,
             if (chat.deleted) {
                 RoundedImageView(
                     painter = painterResource(R.drawable.ic_profile),
-                    iconSize = dimensionResource(R.dimen.dimen_16dp),
-                    imageFilter = ColorFilter.tint(textColor),
-                    smallIcon = true,
+                    colorFilter = ColorFilter.tint(textColor),
                     modifier = Modifier
                         .padding(
                             end = dimensionResource(R.dimen.single_chat_image_size) / 2
@@ -397,9 +393,9 @@ fun updateChatOut(chat: Chat,
                     imagePath =
                         model.meetingViewModel!!.getParticipantImage(chat.from)
                 }
-                RoundedImageView(size = dimensionResource(R.dimen.single_chat_image_size),
-                    fontSize = dimensionResource(R.dimen.single_chat_image_text_size),
-                    drawingText = "${Utilities.parseDisplayname(chat.name).first().toString().uppercase(
+                RoundedImageView(imageViewSize = dimensionResource(R.dimen.single_chat_image_size),
+                    textFontSize = dimensionResource(R.dimen.single_chat_image_text_size),
+                    text = "${Utilities.parseDisplayname(chat.name).first().toString().uppercase(
                         Locale.ROOT)}",
                     modifier = Modifier
                         .padding(

@@ -246,7 +246,7 @@ fun ChatScreenCompose(
 
                 // The first matching branch wins. The selection header takes precedence over the
                 // search header, which takes precedence over the normal header.
-                when (true) {
+                when {
                     selectedMessageEntityList?.size?:0 > 0 -> {
 
                         ChatOptionsInHeader(

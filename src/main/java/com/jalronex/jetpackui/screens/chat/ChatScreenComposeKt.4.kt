@@ -103,7 +103,7 @@ fun ChatScreenContent(
             }
             // The banner shows only while the invite's notification window is open and the user
             // has not left.
-            if (KotlinUtlis.isNotificationTimeNotOver(lastCallDetails?.createdAt) && !left) {
+            if (lastCallDetails != null && KotlinUtlis.isNotificationTimeNotOver(lastCallDetails.createdAt) && !left) {
                 lastCallDetails?.let { showOngoingCallBannerForGroup(it, currentTime) }
             }
         }

@@ -50,7 +50,7 @@ fun ChatSingleParticipant(onClick: () -> Unit, participantsItem: ChatParticipant
     if(showStatus) {
         // Presence is matched on userID equal to the participant id. With no matching entry the
         // user shows offline with a null last-seen timestamp.
-        val status = viewModel.getApplicationActivityViewModel()?.presenceMutableList?.find { it.userID == participantsItem.id }
+        val status = viewModel.applicationActivityViewModel?.presenceMutableList?.find { it.userID == participantsItem.id }
         // Online means the presence entry has a non-empty metas collection.
         isOnline = KotlinUtlis.isNotNullOrEmpty(status?.metas)
          lastOnlineTimestamp = status?.lastSeen
@@ -81,9 +81,7 @@ fun ChatSingleParticipant(onClick: () -> Unit, participantsItem: ChatParticipant
             RoundedImageView(
                 imageUrl = imageUrl,
                 imageAvailable = imageAvailable,
-                imageSize = dimensionResource(R.dimen.dimen_16dp),
-                isCircular = true,
-                placeholderString = chatParticipantName?.firstOrNull()?.toString()?.uppercase() ?: "")
+                text = chatParticipantName?.firstOrNull()?.toString()?.uppercase() ?: "")
 
             if(showStatus) {
                 userOnlineStatusCompose(isOnline, lastOnlineTimestamp)
@@ -166,7 +164,7 @@ fun ChatSingleParticipantWithCheckbox(participantsItem: ChatParticipant,imageAva
     var isOnline = false
     var lastSeen : Long?=null
     if(showStatus) {
-        val status = model?.getApplicationActivityViewModel()?.presenceMutableList?.find { it.userID == participantsItem.id }
+        val status = model?.applicationActivityViewModel?.presenceMutableList?.find { it.userID == participantsItem.id }
         isOnline = KotlinUtlis.isNotNullOrEmpty(status?.metas)
         lastSeen = status?.lastSeen
     }
@@ -182,9 +180,7 @@ fun ChatSingleParticipantWithCheckbox(participantsItem: ChatParticipant,imageAva
             RoundedImageView(
                 imageUrl = imageUrl,
                 imageAvailable = imageAvailable,
-                imageSize = dimensionResource(R.dimen.dimen_16dp),
-                isCircular = true,
-                placeholderString = participantsItem.name?.firstOrNull()?.toString()?.uppercase() ?: "")
+                text = participantsItem.name?.firstOrNull()?.toString()?.uppercase() ?: "")
 
             if(showStatus) {
                 userOnlineStatusCompose(isOnline, lastSeen)

@@ -126,7 +126,7 @@ fun CreateGroupScreenContent(
                     // This guard stops repeated taps from calling createGroup more than once. The
                     // flag is cleared before the call, so any tap after the LiveData delivers
                     // false does nothing.
-                    if (isCreateGroupClickEnabled.value) {
+                    if (isCreateGroupClickEnabled.value == true) {
                         chatBaseViewModel.enableCreateGroupClick(false)
                         chatBaseViewModel.createGroup()
                     }

@@ -212,7 +212,7 @@ fun EditMessageChatTextField(chatViewModel: ChatViewModel, chatBaseViewModel: Ch
                                // The trimmed text is sent with the id, content type, conversation
                                // and creation time of the message being edited. If getChatManager
                                // returns null, nothing is sent, but the two lines below still run.
-                               chatBaseViewModel.getChatManager()?.sendEditMessage(text.value.trim(), messageId = observeEditMessage?.messageEntity?.id, contentType = observeEditMessage?.messageEntity?.contentType, conversationId = observeEditMessage?.messageEntity?.conversationID, createdAt = observeEditMessage?.messageEntity?.createdAt
+                               chatBaseViewModel.chatManager?.sendEditMessage(text.value.trim(), messageId = observeEditMessage?.messageEntity?.id, contentType = observeEditMessage?.messageEntity?.contentType, conversationId = observeEditMessage?.messageEntity?.conversationID, createdAt = observeEditMessage?.messageEntity?.createdAt
 
                                )
                                text.value = ""

@@ -192,7 +192,7 @@ fun SelectContactsContent(
                     // Next needs at least one selected contact. The selection is handed to the
                     // view model before the create-group dialog opens, which reads it from there.
                     if (selectedChatParticipants.value.isNotEmpty()) {
-                        chatBaseViewModel.setSelectedGroupParticipants(selectedChatParticipants.value)
+                        chatBaseViewModel.selectedGroupParticipants = selectedChatParticipants.value
                         openCreateGroupDialog.value = true
                     } else {
                         val context = Utilities.applicationActivity as Context

@@ -185,7 +185,7 @@ fun SelectContactsGroupEditContent(openSelectContactDialog: MutableState<Boolean
                     // dialog closes only on this path.
                     if (ChatUtilities.isNotNullOrEmpty(selectedParticipants.value)) {
                         //transfer the selected participants to the ChatBaseViewModel
-                        chatBaseViewModel.setSelectedGroupParticipants(selectedParticipants.value)
+                        chatBaseViewModel.selectedGroupParticipants = selectedParticipants.value
                         chatBaseViewModel.addParticipantsToExistingGroup()
                         openSelectContactDialog.value = false
                         // Returning here skips the validation toast below.

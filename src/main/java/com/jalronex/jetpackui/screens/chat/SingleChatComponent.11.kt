@@ -91,7 +91,7 @@ fun setChatData(
         if (messageWithFiles?.filesEntity?.primaryKey.equals(message.messageEntity.messageKey)) {
             val type = fileMetaData?.mimeType?.contains(ChatConstants.MIME_PDF)
             if (type == true) {
-                chatViewModel.initializePdfManager(messageWithFiles?.filesEntity?.filePath)
+                chatViewModel.initializePdfManager(messageWithFiles?.filesEntity?.filePath ?: "")
             }
 
             KotlinUtlis.isUnSupportedImageFile(messageWithFiles)

@@ -68,8 +68,8 @@ fun SingleJoinUrlCompose(
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 RoundedImageView(
                     painter = painterResource(id = R.drawable.ic_video_call),
-                    size = 8.dp,
-                    tintColor = AppTheme.colors.bgBrandPrimary,
+                    imagePadding = 8.dp,
+                    backgroundColor = AppTheme.colors.bgBrandPrimary,
                     colorFilter = ColorFilter.tint(colorResource(id = R.color.always_white))
                 )
                 // A null body is shown as an empty string. Taps on the text call the same handlers

@@ -237,11 +237,11 @@ fun CallCompose(
             ) {
                 //Profile Pic Avatar .
                 RoundedImageView(
-                    imageWidth = dimensionResource(id = R.dimen.single_chat_image_size),
+                    imageViewSize = dimensionResource(id = R.dimen.single_chat_image_size),
                     textFontSize = dimensionResource(id = R.dimen.single_chat_image_text_size),
-                    name = senderName?.trim()?.firstOrNull()?.toString()?.uppercase() ?: "",
-                    isVisible = KotlinUtlis.isNotNullOrEmpty(senderUserEntity?.profilePicSmall),
-                    imgEntry = rememberAsyncImagePainter(senderUserEntity?.profilePicSmall),
+                    text = senderName?.trim()?.firstOrNull()?.toString()?.uppercase() ?: "",
+                    imageAvailable = KotlinUtlis.isNotNullOrEmpty(senderUserEntity?.profilePicSmall),
+                    imageUrl = rememberAsyncImagePainter(senderUserEntity?.profilePicSmall),
                     modifier = Modifier
                         .padding(end = dimensionResource(id = R.dimen.chat_icon_padding))
                         .size(dimensionResource(id = R.dimen.single_chat_image_size))

@@ -119,12 +119,12 @@ fun CallingScreenCompose(
             ) {
                 BouncingAnimation {
                     RoundedImageView(
-                        imageSize = dimensionResource(id = R.dimen.calling_screen_rounded_image_zie),
-                        textSize = dimensionResource(id = R.dimen.calling_screen_single_letter_text_size),
-                        imageToText = if (callingUserName.isEmpty()) " " else callingUserName.first()
+                        imageViewSize = dimensionResource(id = R.dimen.calling_screen_rounded_image_zie),
+                        textFontSize = dimensionResource(id = R.dimen.calling_screen_single_letter_text_size),
+                        text = if (callingUserName.isEmpty()) " " else callingUserName.first()
                             .toString().uppercase(),
-                        invalidateRequest = currentUser?.profilePicSmall != null,
-                        userPainter = rememberAsyncImagePainter(
+                        imageAvailable = currentUser?.profilePicSmall != null,
+                        imageUrl = rememberAsyncImagePainter(
                             currentUser?.profilePicSmall
                         ),
                     )

@@ -227,10 +227,10 @@ fun ChatInfoContent() {
                     // an image.
                     if (groupLogo.value.isNullOrEmpty()) {
                         RoundedImageView(
-                            imageSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
-                            imageDrawable = painterResource(id = com.jalronex.vconsol.R.drawable.ic_group),
+                            imageViewSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
+                            painter = painterResource(id = com.jalronex.vconsol.R.drawable.ic_group),
                             padding = dimensionResource(com.jalronex.vconsol.R.dimen.zero_dp),
-                            colorfilter = ColorFilter.tint(color = AppTheme.colors.txtPrimary)
+                            colorFilter = ColorFilter.tint(color = AppTheme.colors.txtPrimary)
                         )
 
                     } else {
@@ -239,10 +239,10 @@ fun ChatInfoContent() {
                         val value = groupLogo.value != null
                         val painter = rememberAsyncImagePainter(groupLogo.value)
                         RoundedImageView(
-                            imageSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
-                            fontsize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_image_text_size),
-                            showInitials = value,
-                            imagePainter = painter,
+                            imageViewSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
+                            textFontSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_image_text_size),
+                            imageAvailable = value,
+                            imageUrl = painter,
                             padding = dimensionResource(com.jalronex.vconsol.R.dimen.zero_dp),
                             onClick = {
                                 if (KotlinUtlis.isNotNullOrEmpty(groupLogo.value)) {
@@ -275,11 +275,11 @@ fun ChatInfoContent() {
             } ?: ""
             val painter = rememberAsyncImagePainter(conversationWithDetails.value?.userEntity?.profilePicSmall)
             RoundedImageView(
-                imageSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
-                fontsize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_image_text_size),
-                initials = textstat,
-                showInitials = showImage,
-                imagePainter = painter,
+                imageViewSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
+                textFontSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_image_text_size),
+                text = textstat,
+                imageAvailable = showImage,
+                imageUrl = painter,
                 padding = dimensionResource(com.jalronex.vconsol.R.dimen.zero_dp),
                 onClick = {
                     if (KotlinUtlis.isNotNullOrEmpty(conversationWithDetails.value?.userEntity?.profilePicSmall)) {

@@ -17,7 +17,7 @@ internal class AddParticipantsAction(
      */
     override fun invoke() {
         // The selection is handed to the view model before the add call is made.
-        addMembersViewModel.setSelectedGroupParticipants(selectedParticipants.value)
+        addMembersViewModel.selectedGroupParticipants = selectedParticipants.value
         addMembersViewModel.addParticipantsToExistingGroup(
             conversationWithDetailsItem.value
         )
