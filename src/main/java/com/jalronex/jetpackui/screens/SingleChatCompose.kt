@@ -222,9 +222,9 @@ fun updateChatIn(chat: Chat,
                             color = AppTheme.colors.bgSecondary,
                             shape = CircleShape
                         ),
-                    imagePainter = rememberAsyncImagePainter(imagePath),
-                    isImageLoaded = KotlinUtlis.isNotNullOrEmpty(imagePath),
-                    textcolor = textColor)
+                    imageUrl = rememberAsyncImagePainter(imagePath),
+                    imageAvailable = KotlinUtlis.isNotNullOrEmpty(imagePath),
+                    textColor = textColor)
 
             }
         }
@@ -409,9 +409,9 @@ fun updateChatOut(chat: Chat,
                             color = AppTheme.colors.bgSecondary,
                             shape = CircleShape
                         ),
-                    imagePainter = rememberAsyncImagePainter(imagePath),
-                    isImageLoaded = KotlinUtlis.isNotNullOrEmpty(imagePath),
-                    textcolor = textColor)
+                    imageUrl = rememberAsyncImagePainter(imagePath),
+                    imageAvailable = KotlinUtlis.isNotNullOrEmpty(imagePath),
+                    textColor = textColor)
 
             }
 

@@ -210,9 +210,9 @@ fun EditMessageChatTextField(chatViewModel: ChatViewModel, chatBaseViewModel: Ch
                            // text that differs from the original after trimming.
                            if(enableEditButton.value){
                                // The trimmed text is sent with the id, content type, conversation
-                               // and creation time of the message being edited. If getChatManager
-                               // returns null, nothing is sent, but the two lines below still run.
-                               chatBaseViewModel.chatManager?.sendEditMessage(text.value.trim(), messageId = observeEditMessage?.messageEntity?.id, contentType = observeEditMessage?.messageEntity?.contentType, conversationId = observeEditMessage?.messageEntity?.conversationID, createdAt = observeEditMessage?.messageEntity?.createdAt
+                               // and creation time of the message being edited. If chatManager
+                               // is null, nothing is sent, but the two lines below still run.
+                               chatBaseViewModel.chatManager?.sendEditMessage(text.value.trim(), parentMessageId = observeEditMessage?.messageEntity?.id, contentType = observeEditMessage?.messageEntity?.contentType, conversationID = observeEditMessage?.messageEntity?.conversationID, createdAt = observeEditMessage?.messageEntity?.createdAt
 
                                )
                                text.value = ""

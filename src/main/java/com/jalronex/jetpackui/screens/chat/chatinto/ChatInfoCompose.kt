@@ -475,7 +475,7 @@ fun ChatInfoContent() {
  * them.
  */
 @Composable
-private fun ChatInfoMoreOptions(modifier: Modifier, chatParticipant: MutableState<ChatParticipant>) {
+private fun ChatInfoMoreOptions(modifier: Modifier, chatParticipant: MutableState<ChatParticipant?>) {
     val conversationWithDetails = chatInfoViewModel.conversationWithDetails.observeAsState()
     val displayMenu = remember { mutableStateOf(false) }
     val openLeaveConfirmationDialog = remember { mutableStateOf(false) }

@@ -86,12 +86,12 @@ fun ContactInfoContent(
             ?.uppercase()?.let { firstLatter ->
 
                 RoundedImageView(
-                    imageHeight = dimensionResource(id = R.dimen.contact_imageview_size),
-                    fontSize =dimensionResource(id = R.dimen.contact_image_text_size) ,
-                    firstLatter = firstLatter,
-                    isImage = KotlinUtlis.isNotNullOrEmpty(data.value?.profilePicSmall),
-                    imagePainter = rememberAsyncImagePainter(data.value?.profilePicSmall),
-                    leftMargin = dimensionResource(R.dimen.dimen_16dp),
+                    imageViewSize = dimensionResource(id = R.dimen.contact_imageview_size),
+                    textFontSize =dimensionResource(id = R.dimen.contact_image_text_size) ,
+                    text = firstLatter,
+                    imageAvailable = KotlinUtlis.isNotNullOrEmpty(data.value?.profilePicSmall),
+                    imageUrl = rememberAsyncImagePainter(data.value?.profilePicSmall),
+                    padding = dimensionResource(R.dimen.dimen_16dp),
                     onClick = {
                         if (KotlinUtlis.isNotNullOrEmpty(data.value?.profilePic)) {
                             // The viewer opens only for a non-empty full-size picture; the

@@ -150,7 +150,7 @@ internal fun ForwardParticipantSelectionContent(
             searchJob.value?.cancel()
             isLoading.value = true
             searchJob.value = scope.launch (){
-                searchParticipants(searchText, isLoading)
+                ForwardParticipantSelectionSearch(searchText, isLoading).invoke(this)
             }
         }else{
             // Empty text stops any running search and clears the remote participant results.
@@ -219,11 +219,11 @@ internal fun ForwardParticipantSelectionContent(
                             vconsolTextview(text = stringResource(id = R.string.txt_new_chat), modifier = Modifier.padding(dimensionResource(id = R.dimen.dimen_16dp)), fontWeight = FontWeight.Bold)
                         }
                         it.forEach {it->
-                            ChatSingleParticipant({}, it, it.profilePicSmall != null,  rememberAsyncImagePainter(it.profilePicSmall), viewModel1, true, false, true, selectedState.value ){id ,isChecked ->
+                            ChatSingleParticipant({}, it, it.profilePicSmall != null,  rememberAsyncImagePainter(it.profilePicSmall), viewModel1, true, false, true, selectedState.value, onUserSelected = {id ,isChecked ->
                                 var m = selectedState.value.toMutableMap()
                                 m[id] = isChecked
                                 selectedState.value = m
-                            }
+                            })
                         }
                     }
 

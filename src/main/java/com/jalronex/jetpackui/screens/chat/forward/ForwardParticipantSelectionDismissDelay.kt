@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * A suspend body that only dismisses, so dismissal can run as a launched coroutine.
  */
-class ForwardParticipantSelectionDismissDelay(private val onDismissRequest: () -> Unit) : suspend CoroutineScope.() -> Unit {
+class ForwardParticipantSelectionDismissDelay(private val onDismissRequest: () -> Unit) {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend fun invoke(scope: CoroutineScope) {
         onDismissRequest()
     }
 }

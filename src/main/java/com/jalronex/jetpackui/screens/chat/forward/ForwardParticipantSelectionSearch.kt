@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class ForwardParticipantSelectionSearch
-    (private val searchText: String, private val isLoading: MutableState<Boolean>) : suspend CoroutineScope.() -> Unit {
+    (private val searchText: String, private val isLoading: MutableState<Boolean>) {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend fun invoke(scope: CoroutineScope) {
         // The one-second wait debounces typing; if the coroutine is cancelled during it, neither
         // the search nor the loading reset happens.
         delay(1000)

@@ -23,14 +23,14 @@ import kotlin.jvm.internal.Ref
 class MuteAlwaysMenuItem(
     private val muteNotificationAlways: Ref.ObjectRef<String>,
     private val choosedOption: MutableState<String>
-) : @Composable RowScope.() -> Unit {
+) {
 
     /**
      * The receiver arrives as a plain parameter, so with(scope) is needed to reach weight, which
      * exists only in RowScope.
      */
     @Composable
-    override fun invoke(scope: RowScope) {
+    fun invoke(scope: RowScope) {
         Text(
             text = stringResource(R.string.txt_mute_notification_always),
             color = AppTheme.colors.txtPrimary

@@ -23,14 +23,14 @@ import kotlin.jvm.internal.Ref
 class MuteNeverMenuItem(
     private val muteNotificationNever: Ref.ObjectRef<String>,
     private val choosedOption: MutableState<String>
-) : @Composable RowScope.() -> Unit {
+) {
 
     /**
      * The receiver arrives as a plain parameter, so with(scope) is needed to reach weight, which
      * exists only in RowScope.
      */
     @Composable
-    override fun invoke(scope: RowScope) {
+    fun invoke(scope: RowScope) {
         Text(
             text = stringResource(R.string.txt_mute_notification_never),
             color = AppTheme.colors.txtPrimary
