@@ -126,7 +126,7 @@ fun CreateGroupScreenContent(
                     // This guard stops repeated taps from calling createGroup more than once. The
                     // flag is cleared before the call, so any tap after the LiveData delivers
                     // false does nothing.
-                    if (isCreateGroupClickEnabled.value) {
+                    if (isCreateGroupClickEnabled.value == true) {
                         chatBaseViewModel.enableCreateGroupClick(false)
                         chatBaseViewModel.createGroup()
                     }
@@ -203,13 +203,13 @@ fun CreateGroupScreenContent(
                             val profileImageLink =
                                 rememberAsyncImagePainter(singleParticipant.profilePicSmall)
                             ChatSingleParticipant(
-                                onItemClick = {
+                                onClick = {
 
-                                }, participantDetails = singleParticipant,
-                                isUrlAvailable = isUrlAvailable,
-                                profileImageLink = profileImageLink,
-                                chatBaseViewModel = chatBaseViewModel,
-                                isExceptionScreen = true
+                                }, participantsItem = singleParticipant,
+                                imageAvailable = isUrlAvailable,
+                                imageUrl = profileImageLink,
+                                viewModel = chatBaseViewModel,
+                                disableOnClick = true
                             )
                         }
                     }
