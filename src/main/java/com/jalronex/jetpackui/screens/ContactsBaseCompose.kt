@@ -33,6 +33,8 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
+import com.jalronex.jetpackui.screens.contacts.ContactsScreen
+import com.jalronex.jetpackui.screens.contacts.GroupScreen
 import com.jalronex.vconsol.ApplicationActivityViewModel
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.contact.ContactsBaseViewModel
@@ -99,7 +101,7 @@ fun ContactsBaseCompose(
                 // The full-height column with bottom arrangement keeps the button at the bottom of
                 // the screen.
                 AddFloatingActionButton {
-                    contactsBaseViewModel.onAddContactClicked()
+                    contactsBaseViewModel.moveToContactOptions()
                 }
             }
 
@@ -204,13 +206,9 @@ private fun TabsContent(state: PagerState) {
         state = state,
         content = {
             if (currentPage == 0) {
-                ContactTabItem(
-                    contactsBaseViewModel.chatUseCaseManager,
-                    contactsBaseViewModel.callNavigationUseCaseManager,
-                    contactsBaseViewModel.deviceUseCaseManager
-                )
+                ContactsScreen()
             } else {
-                ContactsTabItem(contactsBaseViewModel,applicationActivityViewModel,contactsBaseViewModel.permissionUseCaseManager)
+                GroupScreen()
             }
         }
     )

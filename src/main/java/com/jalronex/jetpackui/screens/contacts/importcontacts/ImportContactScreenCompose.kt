@@ -49,7 +49,7 @@ fun ImportContactScreenCompose(
     // This is reassigned on every recomposition, so the most recently passed view model is the one
     // kept.
     importContactsViewModel = viewModel
-    var contacts = importContactsViewModel.contacts1
+    var contacts = importContactsViewModel.getContacts1()
     // remember keeps the typed text across recompositions. Starting empty shows the full list.
     val state = remember { mutableStateOf(TextFieldValue("")) }
     Column(
@@ -111,7 +111,7 @@ fun phoneContactsList(
                 phoneContact.name?.first().toString().capitalize(),phoneContact.name.toString(), KotlinUtlis.isNotNullOrEmpty(profilePicSmall),
                 rememberAsyncImagePainter(profilePicSmall),
                  { isChecked ->
-                     contacts[contacts.indexOf(filteredPhoneContacts[index])].isChecked = isChecked
+                     contacts[contacts.indexOf(filteredPhoneContacts[index])].checked = isChecked
                  },presence
 
             )
@@ -130,7 +130,7 @@ fun ImportContactPageHeader() {
     ) {
         // Weights of 1, 4 and 1 give the title four sixths of the row width.
         Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
-            BackButton { }
+            BackButton { importContactsViewModel.goBack() }
         }
 
         vconsolTextview(
@@ -146,6 +146,8 @@ fun ImportContactPageHeader() {
              textAlignment = TextAlign.End,
                 modifier = Modifier
                     .clickable {
+                        importContactsViewModel.selectedContactsMutableLiveData.value = importContactsViewModel.getContacts1()
+                        importContactsViewModel.importContacts()
                     }
                     .weight(1f) )
 

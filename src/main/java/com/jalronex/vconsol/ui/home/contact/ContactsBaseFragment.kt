@@ -25,9 +25,9 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ContactsBaseFragment :
-    Fragment() {
+    Hilt_ContactsBaseFragment() {
     private var binding: com.jalronex.vconsol.databinding.ContactsBaseFragmentBinding? = null
     var adapter: ContactsFragmentStateAdapter? = null
     var tab: TabLayout? = null

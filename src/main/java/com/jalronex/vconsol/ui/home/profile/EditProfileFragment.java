@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.profile;
 
+import androidx.fragment.app.Fragment;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ import javax.inject.Inject;
  * Hilt injects sharedPreferences through the Hilt_ base class when the fragment attaches, so the
  * field is set before onViewCreated reads it.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment.class)
 public class EditProfileFragment extends Hilt_EditProfileFragment {
     FragmentEditProfileBinding binding;
     EditProfileViewModel viewModel;

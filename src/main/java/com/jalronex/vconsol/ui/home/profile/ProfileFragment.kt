@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.profile
 
+import androidx.fragment.app.Fragment
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +21,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ProfileFragment : Hilt_ProfileFragment() {
     private var binding: PrifileFragmentBinding? = null
     var viewModel: ProfileViewModel? = null

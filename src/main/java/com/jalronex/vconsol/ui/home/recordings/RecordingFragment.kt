@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.recordings
 
+import androidx.fragment.app.Fragment
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -29,7 +30,7 @@ import com.jalronex.vconsol.utils.Utilities
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class RecordingFragment : Hilt_RecordingFragment(), OnRecordingItemClickEvents{
 
     companion object {

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.recordings
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class RecordingVideoViewFragment : Hilt_RecordingVideoViewFragment() {
 
     @Inject

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.contact.addContact
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,7 @@ import com.jalronex.vconsol.utils.Utilities
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AddContactFragment
     : Hilt_AddContactFragment (
 ) {

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.contact.contactInfo
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import androidx.lifecycle.ViewModelProvider
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ContactInfoFragment : Hilt_ContactInfoFragment() {
     var binding: FragmentContactDetailsBinding? = null
     private var viewModel: ContactDetailsViewModel? = null

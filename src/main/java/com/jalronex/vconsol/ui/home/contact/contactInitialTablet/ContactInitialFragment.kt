@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.contact.contactInitialTablet
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ContactInitialFragment : Hilt_ContactInitialFragment() {
     var binding: FragmentContactInitialBinding? = null
 

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.contact.contactOptions
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -26,7 +27,7 @@ import com.jalronex.vconsol.utils.Utilities
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ContactOptionsBottomSheet : Hilt_ContactOptionsBottomSheet() {
     private lateinit var binding: FragmentContactOptionsBottomSheetBinding
     var applicationActivityViewModel: ApplicationActivityViewModel? = null

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.contact.contacts
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,7 @@ import com.jalronex.vconsol.ui.home.contact.ContactsBaseViewModel
 import com.jalronex.vconsol.ui.home.contact.core.ContactsListAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ContactsFragment() : Hilt_ContactsFragment() {
 
     var binding: FragmentContactsBinding? = null

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.contact.createGroups
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,7 @@ import java.util.Arrays
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CreateGroupFragment : Hilt_CreateGroupFragment() {
     var binding: FragmentCreateGroupBinding? = null
     var viewModel: CreateGroupViewModel? = null

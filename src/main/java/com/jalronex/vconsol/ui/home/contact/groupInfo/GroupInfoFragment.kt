@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.contact.groupInfo
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,7 @@ import com.jalronex.vconsol.utils.Utilities
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class GroupInfoFragment : Hilt_GroupInfoFragment() {
     var binding: FragmentGroupInfoBinding? = null
     var viewModel: GroupInfoViewModel? = null
@@ -52,7 +53,7 @@ class GroupInfoFragment : Hilt_GroupInfoFragment() {
                 // If the selected theme is null, nothing is rendered.
                 colors?.let {
                     AppTheme(it) {
-                        GroupDetailsScreen(viewmodel = viewModel!!, groupName = groupname!!, applicationActivityViewModel)
+                        GroupDetailsScreen(viewModel = viewModel!!, groupname = groupname!!, applicationActivityViewModel)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.contact.groups;
 
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ import java.util.List;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment.class)
 public class GroupFragment extends Hilt_GroupFragment implements onContactItemClickEvents {
 
     FragmentGroupBinding binding;

@@ -67,8 +67,8 @@ class ImportContactsViewModel @Inject constructor(
         // injected.
         importContactsRepo = ImportContactsRepo(
             homeApis=homeApis!!,
-            parentViewModel = this,
-            applicationViewModel=applicationViewModel
+            viewModel = this,
+            applicationActivityViewModel=applicationViewModel
         )
     }
 

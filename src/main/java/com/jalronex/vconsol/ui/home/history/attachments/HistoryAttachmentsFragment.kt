@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.history.attachments
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HistoryAttachmentsFragment : Hilt_HistoryAttachmentsFragment() {
     lateinit var binding: FragmentHistoryAttachmentsBinding
     lateinit var viewModel: HistoryAttachmentsViewModel

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.history.chat;
 
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Shows a list of chat items handed in through the constructor. The list reference is kept as
  * given, not copied.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment.class)
 public class ActiveHistoryChatFragment extends Hilt_ActiveHistoryChatFragment {
     FragmentActiveHistoryChatBinding binding;
     List<ContentItem> activeChatList;

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.history.chat
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class HistoryChatFragment : Hilt_HistoryChatFragment() {
     private var binding: HistoryChatFragmentBinding? = null
     @JvmField

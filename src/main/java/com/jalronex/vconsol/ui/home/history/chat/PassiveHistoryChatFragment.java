@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.history.chat;
 
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Extends the Hilt base class so that injection runs when the fragment attaches, before any
  * lifecycle code here uses injected members.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment.class)
 public class PassiveHistoryChatFragment extends Hilt_PassiveHistoryChatFragment {
 
     private PassiveHistoryChatViewModel mViewModel;

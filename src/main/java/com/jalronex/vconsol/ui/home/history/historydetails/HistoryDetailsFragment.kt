@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.history.historydetails
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HistoryDetailsFragment : Hilt_HistoryDetailsFragment() {
 
     var applicationActivityViewModel: ApplicationActivityViewModel? = null

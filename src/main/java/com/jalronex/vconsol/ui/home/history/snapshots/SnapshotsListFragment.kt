@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.history.snapshots
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class SnapshotsListFragment : Hilt_SnapshotsListFragment() {
 
     @Inject

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class SnapshotsListViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.jalronex.vconsol.ui.home.history.snapshots.SnapshotsListViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(SnapshotsListViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class SnapshotsListViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Renaming or moving the class means changing this string and the StringKey above together.
       return "com.jalronex.vconsol.ui.home.history.snapshots.SnapshotsListViewModel";

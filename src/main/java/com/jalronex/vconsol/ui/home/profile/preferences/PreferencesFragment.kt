@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.profile.preferences
 
+import androidx.fragment.app.Fragment
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PreferencesFragment : Hilt_PreferencesFragment() {
     @Inject lateinit var sharedPreferences: SharedPreferences
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class PreferencesViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.jalronex.vconsol.ui.home.profile.preferences.PreferencesViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(PreferencesViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class PreferencesViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.jalronex.vconsol.ui.home.profile.preferences.PreferencesViewModel";
     }

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.profile.profilepictureoption
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.Manifest
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -37,7 +38,7 @@ import java.io.File
 import java.io.FileOutputStream
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ProfilePicutreOptionsBottomSheet : Hilt_ProfilePicutreOptionsBottomSheet() {
 
     private lateinit var binding: FragmentProfilePicutreOptionsBottomSheetBinding

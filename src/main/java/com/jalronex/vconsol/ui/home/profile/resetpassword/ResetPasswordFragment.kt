@@ -15,8 +15,8 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ResetPasswordFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ResetPasswordFragment : Hilt_ResetPasswordFragment() {
 
     var viewModel: ResetPasswordViewModel? = null
     var applicationActivityViewModel: ApplicationActivityViewModel? = null

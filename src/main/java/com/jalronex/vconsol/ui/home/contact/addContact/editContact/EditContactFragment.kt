@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.contact.addContact.editContact
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +26,7 @@ import javax.inject.Inject
  * Screen for editing one contact. It reads the contact and the full contact list from its
  * arguments and hands them to the view model.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EditContactFragment : Hilt_EditContactFragment() {
 
     var binding: FragmentEditContactBinding? = null

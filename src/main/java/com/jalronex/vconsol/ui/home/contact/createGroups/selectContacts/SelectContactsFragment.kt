@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.contact.createGroups.selectContacts
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +23,7 @@ import com.jalronex.vconsol.utils.Utilities
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SelectContactsFragment : Hilt_SelectContactsFragment() {
 
     private var existingGroupNames: Array<String>? = null

@@ -114,4 +114,16 @@ class SelectContactsViewModel @Inject constructor() : ViewModel() {
     fun onBack() {
         fragment!!.requireActivity().onBackPressed()
     }
+
+    fun onBackClicked() = onBack()
+
+    fun onNextClicked() = moveToCreateGroupPage(contacts)
+
+    /** Flips the selection of the tapped row; the contact objects are shared with [contacts]. */
+    fun commonMethodSelectClicked(index: Int, contacts: List<Contact>, filterContacts: List<Contact>) {
+        val contact = filterContacts[index]
+        contact.checked = !contact.checked
+        val position = selectedcontactsMutableLiveData.indexOf(contact)
+        if (position >= 0) selectedcontactsMutableLiveData[position] = contact
+    }
 }

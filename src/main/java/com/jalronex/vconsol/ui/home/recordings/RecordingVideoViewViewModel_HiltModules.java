@@ -1,0 +1,40 @@
+package com.jalronex.vconsol.ui.home.recordings;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class RecordingVideoViewViewModel_HiltModules {
+  private RecordingVideoViewViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.jalronex.vconsol.ui.home.recordings.RecordingVideoViewViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(RecordingVideoViewViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      return "com.jalronex.vconsol.ui.home.recordings.RecordingVideoViewViewModel";
+    }
+  }
+}
