@@ -35,7 +35,7 @@ import com.jalronex.vconsol.ui.theming.AppTheme
  * Shared by the header and body composables, which read it without a check. It must be assigned
  * before either runs, or reading it throws UninitializedPropertyAccessException.
  */
-private lateinit var historyAttachmentsViewModel: HistoryAttachmentsViewModel
+internal lateinit var historyAttachmentsViewModel: HistoryAttachmentsViewModel
 
 @Composable
 fun HistoryAttachmentsCompose(

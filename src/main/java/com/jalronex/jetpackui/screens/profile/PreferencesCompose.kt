@@ -50,7 +50,7 @@ import com.jalronex.vconsol.utils.UiState
 import com.jalronex.vconsol.utils.Utilities
 
 // Shared with the nested composables and callbacks of this file
-private var preferencesViewModel : PreferencesViewModel? = null
+internal var preferencesViewModel : PreferencesViewModel? = null
 @Composable
 fun PreferencesCompose(profileConfiguration : ProfileConfiguration,preferencesFragment:PreferencesFragment,brandingConfiguration:BrandingConfiguration,
                        preferences : SharedPreferences?,
@@ -120,10 +120,10 @@ fun PreferencesCompose(profileConfiguration : ProfileConfiguration,preferencesFr
                     AutoAnswerOption(preferences,model)
                 }
                 AnimatedVisibility(visible = (profileConfiguration.profile?.feature?.watermark == true && profileConfiguration.profile?.watermark != null)) {
-                    watermarkContent(profileConfiguration)
+                    watermarkContent(profileConfiguration)()
                 }
                 AnimatedVisibility(visible = (profileConfiguration.profile?.feature?.poster == true && profileConfiguration.profile?.poster != null)) {
-                    posterContent(profileConfiguration)
+                    holdingScreenContent(profileConfiguration)()
                 }
             }
             // Drawn after the Column inside the same Box, so it sits on top. The empty clickable
@@ -160,7 +160,7 @@ fun PreferencesCompose(profileConfiguration : ProfileConfiguration,preferencesFr
 }
 
 @Composable
-private fun AutoAnswerOption(preferences: SharedPreferences?, model: ChatBaseViewModel?) {
+internal fun AutoAnswerOption(preferences: SharedPreferences?, model: ChatBaseViewModel?) {
     // Controls the confirmation dialog below; it is set to true only when the user tries to turn
     // the switch on.
     var autoAnswerConfirmationDialog = remember {
@@ -242,7 +242,7 @@ private fun AutoAnswerOption(preferences: SharedPreferences?, model: ChatBaseVie
  * empty content description and uses low filter quality.
  */
 @Composable
-private fun preferenceContent( heading:String,subHeading:String,imageUrl:String){
+internal fun preferenceContent( heading:String,subHeading:String,imageUrl:String){
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(

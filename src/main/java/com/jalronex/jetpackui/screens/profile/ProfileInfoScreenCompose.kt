@@ -58,7 +58,7 @@ fun ProfileInfoScreenCompose(
         mutableStateOf(true)
     }
     if (editable) {
-        profileInfo({ accountInfoViewModel.onBackClick() }) {
+        profileInfo({ accountInfoViewModel.backButtonAction() }) {
             editable = false
         }
     } else {

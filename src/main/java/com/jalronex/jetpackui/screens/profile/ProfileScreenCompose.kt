@@ -55,7 +55,7 @@ import com.jalronex.vconsol.utils.KotlinUtlis
  * profileOptions, profileMoreOptions and visibilityOfPreferences. Those functions must not run
  * before ProfileScreenCompose has composed once, or reading the uninitialised lateinit throws.
  */
-private lateinit var profileViewModel: ProfileViewModel
+internal lateinit var profileViewModel: ProfileViewModel
 private lateinit var chatBaseViewModel: ChatBaseViewModel
 private lateinit var applicationViewModel: ApplicationActivityViewModel
 private lateinit var brandingConfiguration: BrandingConfiguration
@@ -172,6 +172,7 @@ fun ProfileScreenCompose(
              */
             Column(
                 modifier = Modifier
+                    .clickable { profileViewModel.moveToAccountInfo() }
                     .padding(start = dimensionResource(R.dimen.component_default_margin)),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -235,10 +236,11 @@ fun ProfileScreenCompose(
         // full-size URL as it is at composition time, with an empty string when that URL has since
         // become null.
         ProfilePictureViewerDialog(
-            onDismisClick = {
+            onDismiss = {
                 viewProfilePicture.value = false
             },
-            profileImageUrl = profileResponse?.profilePic ?: ""
+            title = profileName ?: "",
+            profileUrl = profileResponse?.profilePic ?: ""
         )
     }
 

@@ -37,32 +37,31 @@ class RecordingItemContent(
             contentAlignment = Alignment.TopStart
         ) {
             RecordingListItem(
-                name = recording.title,
-                date = formattedDate!!,
+                title = recording.title,
+                createdAt = formattedDate!!,
                 recordingID = recording.recordingID,
-                action = { RecordingAction1(viewModel, recording) },
-                action2 = { RecordingAction2(viewModel, recording) },
-                action3 = { RecordingAction3(viewModel, recording) },
-                action4 = { RecordingAction4(viewModel, recording) },
-                action5 = {
+                playOnClick = { RecordingAction1(viewModel, recording) },
+                optionOnClick = { RecordingAction2(viewModel, recording) },
+                deleteOnClick = { RecordingAction3(viewModel, recording) },
+                downloadOnClick = { RecordingAction4(viewModel, recording) },
+                transcriptionOnClick = {
                     RecordingAction5(
                         showTranscriptionRow,
                         viewModel,
                         recording
                     )
                 },
-                showTranscriptionRow = showTranscriptionRow,
+                isTranscriptionCompleted = showTranscriptionRow,
                 viewModel = viewModel
             )
 
 
         }
 
-        // Composed for every item, and every item reads the same openTranscriptionFormatDialog
-        // state.
-        transcriptionFormatChooserDialog(deleteDialogOpen = openTranscriptionFormatDialog,
-            name = recording.title,
-            recordingId = recording.recordingID,
+        // Composed for every item; only the recording chosen for a transcript download opens it.
+        transcriptionFormatChooserDialog(showDialog = openTranscriptionFormatDialog,
+            title = recording.title,
+            recordingID = recording.recordingID,
             viewModel)
     }
 

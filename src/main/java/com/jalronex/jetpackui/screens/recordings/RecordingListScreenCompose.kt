@@ -61,6 +61,7 @@ fun RecordingListScreenCompose(
         horizontalAlignment = Alignment.Start
     ) {
         VconsolCommonHeader(stringResource(R.string.recording_txt),{
+            recordingViewModel.fragment?.closeRecording()
         })
 
         Column (modifier = Modifier
@@ -77,7 +78,7 @@ fun RecordingListScreenCompose(
 
                     updateRecordingMutableStateList?.let {
                         itemsIndexed(it) { index,item ->
-                            RecordingListItem(item, index,context,showDialog,viewModel)
+                            RecordingItemContent(it, context, showDialog, viewModel)(this, index)
                         }
                     }
                 }
@@ -95,8 +96,8 @@ fun RecordingListScreenCompose(
 }
 
 @Composable
-private fun transcriptionFormatChooserDialog(showDialog: MutableState<Boolean>,title:String,recordingID:String,model: RecordingViewModel) {
-    if (showDialog.value) {
+internal fun transcriptionFormatChooserDialog(showDialog: MutableState<Boolean>,title:String,recordingID:String,model: RecordingViewModel) {
+    if (showDialog.value && model.selectedRecording?.recordingID == recordingID) {
         // Both resets are needed. Clearing only the local flag would let the still-true
         // permissionAccepted reopen the dialog on the next recomposition. postValue applies later
         // on the main thread, so the local flag closes the dialog first.

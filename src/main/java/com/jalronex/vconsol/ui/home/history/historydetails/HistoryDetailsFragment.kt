@@ -58,7 +58,7 @@ class HistoryDetailsFragment : Hilt_HistoryDetailsFragment() {
         // cleared with the fragment.
         viewModel = ViewModelProvider(this).get(HistoryDetailsViewModel::class.java)
         recordingSharedViewModel = ViewModelProvider(requireActivity()).get(RecordingSharedViewModel::class.java)
-        viewModel?.setRecordingSharedViewModel(recordingSharedViewModel!!)
+        viewModel?.recordingSharedViewModel = recordingSharedViewModel!!
         // Hands this fragment's view model to the activity-scoped shared model; postValue delivers
         // it later on the main thread, not immediately.
         recordingSharedViewModel!!.gethistoryViewModelMutableLiveData().postValue(viewModel)

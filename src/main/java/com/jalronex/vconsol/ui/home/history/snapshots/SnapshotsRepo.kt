@@ -16,7 +16,7 @@ class SnapshotsRepo(
         // Throws if conferenceId is null. The page number is passed on unchanged.
         return homeApis.getSnapshotsPager(
             conferenceId = conferenceId!!,
-            pageValue = pageNumber
+            pageNo = pageNumber
         )
     }
 }
