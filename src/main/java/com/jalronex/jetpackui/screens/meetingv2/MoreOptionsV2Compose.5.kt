@@ -21,8 +21,8 @@ lateinit var sfuMeetingViewModel: SfuMeetingViewModel
 private fun meetingLockVisible(): Boolean {
   // observeAsState starts as null until the LiveData emits, so the option stays hidden until
   // waiting mode is known to be false.
-  val modeWaiting: Boolean? by sfuMeetingViewModel.getModeWaitingLiveData().observeAsState()
-  val role = sfuMeetingViewModel.getConferenceManager()?.me()?.role
+  val modeWaiting: Boolean? by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+  val role = sfuMeetingViewModel.conferenceManager?.me()?.role
   // A null role, from a missing conference manager or participant, compares unequal, so the lock
   // stays hidden.
   return role.equals("moderator") && modeWaiting == false
@@ -31,22 +31,22 @@ private fun meetingLockVisible(): Boolean {
 // Shown when agenda files exist, or when there are none and the branding allows the agenda page anyway
 @Composable
 private fun documentOptionVisible(): Boolean {
-  val modeWaiting: Boolean? by sfuMeetingViewModel.getModeWaitingLiveData().observeAsState()
-  return (modeWaiting == false && sfuMeetingViewModel.getBrandingConfiguration().brand?.config?.MEETING_AGENDA_ENABLED == true && sfuMeetingViewModel.getAgendaFiles() != null && sfuMeetingViewModel.getAgendaFiles()!!.agendaFiles!!.isNotEmpty()) || ((sfuMeetingViewModel.getAgendaFiles() == null || sfuMeetingViewModel.getAgendaFiles()!!.agendaFiles!!.isEmpty()) && sfuMeetingViewModel.getBrandingConfiguration().brand?.config?.SHOW_AGENDA_DETAILS_PAGE_IF_NO_FILES == true)
+  val modeWaiting: Boolean? by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+  return (modeWaiting == false && sfuMeetingViewModel.brandingConfiguration.brand?.config?.MEETING_AGENDA_ENABLED == true && sfuMeetingViewModel.agendaFiles != null && sfuMeetingViewModel.agendaFiles!!.agendaFiles!!.isNotEmpty()) || ((sfuMeetingViewModel.agendaFiles == null || sfuMeetingViewModel.agendaFiles!!.agendaFiles!!.isEmpty()) && sfuMeetingViewModel.brandingConfiguration.brand?.config?.SHOW_AGENDA_DETAILS_PAGE_IF_NO_FILES == true)
 }
 
 @Composable
 private fun moreSettingsVisible(): Boolean {
-  val modeWaiting: Boolean? by sfuMeetingViewModel.getModeWaitingLiveData().observeAsState()
+  val modeWaiting: Boolean? by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
   return modeWaiting == false
 }
 
 @Composable
 fun webinarOptionVisible(): Boolean {
-  val connectionData: ConnectionData? by sfuMeetingViewModel.getConnectionDataMutableLiveData().observeAsState()
-  val modeWaiting: Boolean? by sfuMeetingViewModel.getModeWaitingLiveData().observeAsState()
-  val conferenceData: ConferanceData? by sfuMeetingViewModel.getConferenceMutableLiveData().observeAsState()
-  val role = sfuMeetingViewModel.getConferenceManager()?.me()?.role
+  val connectionData: ConnectionData? by sfuMeetingViewModel.connectionDataMutableLiveData.observeAsState()
+  val modeWaiting: Boolean? by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+  val conferenceData: ConferanceData? by sfuMeetingViewModel.conferenceMutableLiveData.observeAsState()
+  val role = sfuMeetingViewModel.conferenceManager?.me()?.role
   // A null conferenceData or mediaServer counts as "not V2", so the option can show before
   // conference data arrives.
   return role.equals("moderator") && connectionData?.feature?.webinar == true && modeWaiting == false && !conferenceData?.mediaServer.equals("V2")
@@ -58,12 +58,12 @@ private fun isWebinarStarted(isWebinarStarted: Boolean): String = if (isWebinarS
 @Composable
 fun whiteBoardVisible(): Boolean {
   val isTablet: Boolean = sfuMeetingViewModel.isTablet
-  val connectionData: ConnectionData? by sfuMeetingViewModel.getConnectionDataMutableLiveData().observeAsState()
+  val connectionData: ConnectionData? by sfuMeetingViewModel.connectionDataMutableLiveData.observeAsState()
   val whiteboard: Boolean? = connectionData?.feature?.whiteboard
-  val modeWaiting: Boolean? by sfuMeetingViewModel.getModeWaitingLiveData().observeAsState()
-  val modePassive: Boolean? by sfuMeetingViewModel.getModePassiveLiveData().observeAsState()
-  val modeActive: Boolean? by sfuMeetingViewModel.getModeActiveLiveData().observeAsState()
-  val smartAppEvent: SmartAppEventData? by sfuMeetingViewModel.getSmartAppEventMutableLiveData().observeAsState()
+  val modeWaiting: Boolean? by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+  val modePassive: Boolean? by sfuMeetingViewModel.modePassiveLiveData.observeAsState()
+  val modeActive: Boolean? by sfuMeetingViewModel.modeActiveLiveData.observeAsState()
+  val smartAppEvent: SmartAppEventData? by sfuMeetingViewModel.smartAppEventMutableLiveData.observeAsState()
   val isWhiteboardEvent: Boolean = smartAppEvent?.type == Constants.TYPE_WHITEBOARD
   // Only on tablets, and only when the connection enables whiteboard. Active mode must be outside
   // waiting mode. Passive mode needs the current smart-app event to be a whiteboard event.

@@ -35,9 +35,9 @@ fun SpeakerVadCompose(viewModel: SfuMeetingViewModel) {
     // The icon falls back to ic_sound_1 until the LiveData emits.
     val icon = viewModel.vadIconLiveData.observeAsState(R.drawable.ic_sound_1).value
     val modeWaiting = viewModel.modeWaitingLiveData.observeAsState().value
-    // A null modeWaiting hides the row, since only an explicit false passes. getSpeakerName() must
+    // A null modeWaiting hides the row, since only an explicit false passes. speakerName must
     // be non-null here and below.
-    if (visible!! && modeWaiting == false && viewModel.getSpeakerName()!!.isNotEmpty()) {
+    if (visible!! && modeWaiting == false && viewModel.speakerName!!.isNotEmpty()) {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Center,
@@ -62,7 +62,7 @@ fun SpeakerVadCompose(viewModel: SfuMeetingViewModel) {
                     contentScale = ContentScale.Fit,
                 )
                 Text(
-                    text = viewModel.getSpeakerName()!!,
+                    text = viewModel.speakerName!!,
                     modifier = Modifier.padding(8.dp),
                     color = Color.White,
                     fontSize = 16.sp

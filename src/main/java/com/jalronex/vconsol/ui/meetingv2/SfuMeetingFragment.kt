@@ -117,7 +117,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
         applicationActivityViewModel =
             ViewModelProvider(requireActivity()).get(ApplicationActivityViewModel::class.java)
 
-        viewModel.setMeetingSharedViewModel(meetingSharedViewModel)
+        viewModel.meetingSharedViewModel = meetingSharedViewModel
 
 
         // conferenceData is dereferenced with !! below, so this fragment needs "params" in its
@@ -212,10 +212,10 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
                             viewModel.initMeeting(conferenceData, binding)
                         } else {
                             Utilities.showToast(
-                                getContext(),
+                                context,
                                 getString(R.string.meeting_disconnected_due_to_permission_deniel)
                             )
-                            viewModel.setMeetingExitTypeManually(true)
+                            viewModel.isMeetingExitTypeManually = true
                             viewModel.meetingHelper.handleMeetingExit()
 
                         }
@@ -228,10 +228,10 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
                             viewModel.initMeeting(conferenceData, binding)
                         } else {
                             Utilities.showToast(
-                                getContext(),
+                                context,
                                 getString(R.string.meeting_disconnected_due_to_permission_deniel)
                             )
-                            viewModel.setMeetingExitTypeManually(true)
+                            viewModel.isMeetingExitTypeManually = true
                             viewModel.meetingHelper.handleMeetingExit()
 
                         }
@@ -307,7 +307,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
                         if (muteAudioValue) {
                             enableRemoteAudio(false)
                         } else {
-                            viewModel.setUserinAnotherCall(true)
+                            viewModel.userinAnotherCall = true
                             handleOnCallAccept()
                         }
                     }
@@ -338,7 +338,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
                         if (muteAudioValue) {
                             enableRemoteAudio(false)
                         } else {
-                            viewModel.setUserinAnotherCall(true)
+                            viewModel.userinAnotherCall = true
                             handleOnCallAccept()
                         }
                     }
@@ -379,7 +379,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
         }
 
         if (!enable) {
-            viewModel.setUserinAnotherCall(true)
+            viewModel.userinAnotherCall = true
 
             if (viewModel.meetingInitialized) {
                 // This branch only runs when the current value is true, so the call always
@@ -415,7 +415,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
      * starts. If conferenceManager is null, only the flag changes.
      */
     private fun handleOnCallAccept() {
-        viewModel.setMeetingExitTypeRejoinMeeting(true)
+        viewModel.isMeetingExitTypeRejoinMeeting = true
         viewModel.conferenceManager?.leaveMeeting(ExitType.EXIT)
     }
 
@@ -423,14 +423,14 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
     /**
      * Handles new deep-link intents that arrive while a meeting is running. A webinar host always
      * offers to switch. Any other link is reduced to a meeting id and compared with the current
-     * one. getData()!! throws for an intent without data.
+     * one. data!! throws for an intent without data.
      */
     private fun listenApplicationActivityViewModel() {
         applicationActivityViewModel!!.listenNewIntent()
             .observe(viewLifecycleOwner) { intent: Intent? ->
                 if (intent != null) {
                     this.intent = intent
-                    val uri = intent.getData()!!.toString()
+                    val uri = intent.data!!.toString()
                     val parsedUri = URI.create(uri)
                     if (Utilities.getHost(this.intent) == requireContext().resources.getString(R.string.webinar_host)) {
                         viewModel.openSwitchMeetingDialog()
@@ -622,7 +622,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
                 viewModel.setModeValue(mode.mode) // Update mode
             } else {
                 viewModel.closeAllDialogsLiveData.postValue(false)
-                viewModel.setModeValue(mode.mode)
+                viewModel.modeValue = mode.mode
             }
         }
         // Resetting to false right after a true makes closeAllDialogsLiveData a one-shot pulse, so
@@ -651,7 +651,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
                 if (viewModel.conferenceData?.phoneCall == true) {
                     viewModel.lastParticipantExitLiveData?.postValue(false)
                     val runnable = Runnable {
-                        viewModel.setMeetingExitTypeManually(true)
+                        viewModel.isMeetingExitTypeManually = true
                         viewModel.conferenceManager!!.leaveMeeting(ExitType.EXIT)
                     }
                     Handler().postDelayed(runnable, 1000)
@@ -891,8 +891,8 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
      * starts. conferenceManager must be non-null here, or !! throws.
      */
     fun exitMeetingWhileSessionOut() {
-        viewModel.setMeetingExitTypeManually(true)
-        viewModel.setMeetingIsExitedBySessionOut(true)
+        viewModel.isMeetingExitTypeManually = true
+        viewModel.meetingIsExitedBySessionOut = true
         viewModel.conferenceManager!!.leaveMeeting(ExitType.EXIT)
     }
 

@@ -279,7 +279,7 @@ fun setChatTabsType() {
     // Rebuilt on every composition, but it is not an effect key. The effect uses the list captured
     // when it last restarted.
     val allChatTabsList = ArrayList<ChatTypeData>()
-    allChatTabsList.addAll(viewModel!!.getChatTypesList());
+    allChatTabsList.addAll(viewModel!!.chatTypesList);
     val conferenceManager = viewModel!!.conferenceManager
     val conferenceInfoState = viewModel!!.conferenceInfoMutableLiveData.observeAsState()
     val connectionDataState = viewModel!!.connectionDataMutableLiveData.observeAsState()

@@ -149,11 +149,11 @@ class SfuMeetingHelper(private val viewModel: SfuMeetingViewModel,
             // "content" never marks the share as started and never reaches the player events
             // below.
             if (cowatchData.video!!.provider != "content"){
-                viewModel.setCowatchShareStarted(true)
+                viewModel.isCowatchShareStarted = true
                 handleVisibilityOfContentShareNotification(true)
             }
         }else{
-            viewModel.setCowatchShareStarted(true)
+            viewModel.isCowatchShareStarted = true
             handleVisibilityOfContentShareNotification(true)
         }
         if(cowatchData.event == "init" && !viewModel.isCowatchViewerDialogManuallyClosed){
@@ -168,11 +168,11 @@ class SfuMeetingHelper(private val viewModel: SfuMeetingViewModel,
                     }                }
             },500)
         }else if (cowatchData.event == "close"){
-            viewModel.setCowatchShareStarted(false)
+            viewModel.isCowatchShareStarted = false
             handleVisibilityOfContentShareNotification(false)
             // Closing the share resets the manual-close flag, so the next "init" opens a viewer
             // again.
-            viewModel.setCowatchViewerDialogManuallyClosed(false)
+            viewModel.isCowatchViewerDialogManuallyClosed = false
             viewModel.contentRevokeConfirmationDialogClose.postValue(true)
         }
         if (cowatchData.type == "video"){
@@ -227,19 +227,19 @@ class SfuMeetingHelper(private val viewModel: SfuMeetingViewModel,
         Navigation.findNavController(fragment.requireView()).navigate(R.id.cowatchAudioViewerFragmentV2)
         // Marking the viewer as manually closed right after opening it stops later "init" events
         // from opening a second copy. The same applies to the other viewers.
-        viewModel.setCowatchViewerDialogManuallyClosed(true)
+        viewModel.isCowatchViewerDialogManuallyClosed = true
     }
     private fun openCowatchPdfViewer() {
         Navigation.findNavController(fragment.requireView()).navigate(R.id.cowatchPdfViewerFragmentV2)
-        viewModel.setCowatchViewerDialogManuallyClosed(true)
+        viewModel.isCowatchViewerDialogManuallyClosed = true
     }
     private fun openCowatchVideoViewer() {
         Navigation.findNavController(fragment.requireView()).navigate(R.id.cowatchVideoViewerFragmentV2)
-        viewModel.setCowatchViewerDialogManuallyClosed(true)
+        viewModel.isCowatchViewerDialogManuallyClosed = true
     }
     private fun openCowatchImageViewer() {
         Navigation.findNavController(fragment.requireView()).navigate(R.id.cowatchImageViewerFragmentV2)
-        viewModel.setCowatchViewerDialogManuallyClosed(true)
+        viewModel.isCowatchViewerDialogManuallyClosed = true
     }
 
 
@@ -305,7 +305,7 @@ class SfuMeetingHelper(private val viewModel: SfuMeetingViewModel,
         viewModel.brekoutroomInvitationAcceptStatus.postValue(false)
         // When the meeting exits next, `handleMeetingExit` sees the breakout exit type and goes to
         // `moveToBreakoutReconnection`.
-        viewModel.setMeetingExitTypeBreakOut(true)
+        viewModel.isMeetingExitTypeBreakOut = true
     }
     fun handleBreakoutroomRecall(breakoutRoomEnd: BreakoutRoomEnd) {
         viewModel.breakoutRoomRecall.postValue(null)
@@ -316,7 +316,7 @@ class SfuMeetingHelper(private val viewModel: SfuMeetingViewModel,
 
     fun handleRecallAccept() {
         viewModel.brekoutroomRecallAcceptStatus.postValue(false)
-        viewModel.setMeetingExitTypeBreakOut(true)
+        viewModel.isMeetingExitTypeBreakOut = true
     }
 
 
