@@ -49,7 +49,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.messaging.FirebaseMessaging
-import com.jalronex.vconsol.api.ApiServices
+import com.jalronex.vconsol.api.ApiService
 import com.jalronex.vconsol.core.ProfileConfiguration
 import com.jalronex.vconsol.databinding.ActivityApplicationBinding
 import com.jalronex.vconsol.datastore.DataStoreManager
@@ -120,7 +120,7 @@ class ApplicationActivity : AppCompatActivity(), NavigationView.OnNavigationItem
     var persistentCookieStore: PersistentCookieStore? = null
 
     @Inject
-    lateinit var apiServices: ApiServices
+    lateinit var apiServices: ApiService
     var navHostFragment: NavHostFragment? = null
     var navController: NavController? = null
 

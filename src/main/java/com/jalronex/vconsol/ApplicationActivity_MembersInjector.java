@@ -2,7 +2,7 @@ package com.jalronex.vconsol;
 
 import android.content.SharedPreferences;
 
-import com.jalronex.vconsol.api.ApiServices;
+import com.jalronex.vconsol.api.ApiService;
 import com.jalronex.vconsol.core.ProfileConfiguration;
 import com.jalronex.vconsol.ui.theming.BrandingConfiguration;
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * are null until injectMembers runs and must not be read before that.
  */
 public final class ApplicationActivity_MembersInjector implements MembersInjector<ApplicationActivity> {
-  private final Provider<ApiServices> apiServicesProvider;
+  private final Provider<ApiService> apiServicesProvider;
 
   private final Provider<ProfileConfiguration> profileConfigurationProvider;
 
@@ -36,7 +36,7 @@ public final class ApplicationActivity_MembersInjector implements MembersInjecto
    * The parameter order here differs from the view-model injector's, so pass providers by this
    * list, not by that one.
    */
-  public ApplicationActivity_MembersInjector(Provider<ApiServices> apiServicesProvider,
+  public ApplicationActivity_MembersInjector(Provider<ApiService> apiServicesProvider,
       Provider<ProfileConfiguration> profileConfigurationProvider,
       Provider<ThemingConfiguration> themingConfigurationProvider,
       Provider<BrandingConfiguration> brandingConfigurationProvider,
@@ -52,7 +52,7 @@ public final class ApplicationActivity_MembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<ApplicationActivity> create(
-      Provider<ApiServices> apiServicesProvider,
+      Provider<ApiService> apiServicesProvider,
       Provider<ProfileConfiguration> profileConfigurationProvider,
       Provider<ThemingConfiguration> themingConfigurationProvider,
       Provider<BrandingConfiguration> brandingConfigurationProvider,
@@ -80,7 +80,7 @@ public final class ApplicationActivity_MembersInjector implements MembersInjecto
    * Direct field writes require ApplicationActivity's fields to stay non-private and reachable
    * from this package.
    */
-  public static void injectApiServices(ApplicationActivity instance, ApiServices apiServices) {
+  public static void injectApiServices(ApplicationActivity instance, ApiService apiServices) {
     instance.apiServices = apiServices;
   }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.haroldadmin.cnradapter.NetworkResponseAdapterFactory
 import com.jalronex.vconsol.R
-import com.jalronex.vconsol.api.ApiServices
+import com.jalronex.vconsol.api.ApiService
 import com.jalronex.vconsol.api.AuthApiServices
 import com.jalronex.vconsol.api.ChatApis
 import com.jalronex.vconsol.api.ConfigurationApis
@@ -93,8 +93,8 @@ object RetrofitModules {
      */
     @Provides
     @Singleton
-    fun provideApiService(retrofit: Retrofit): ApiServices {
-        return retrofit.create(ApiServices::class.java)
+    fun provideApiService(retrofit: Retrofit): ApiService {
+        return retrofit.create(ApiService::class.java)
     }
 
     @Provides

@@ -1,0 +1,8 @@
+package com.jalronex.vconsol.ui.agenda.entity
+
+import java.io.Serializable
+
+/** The agenda files of one meeting. */
+data class AgendaFiles(
+    val agendaFiles: List<AgendaFile>? = null
+) : Serializable

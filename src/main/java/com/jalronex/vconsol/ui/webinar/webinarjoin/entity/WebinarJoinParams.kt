@@ -1,0 +1,6 @@
+package com.jalronex.vconsol.ui.webinar.webinarjoin.entity
+
+/** The body of an anonymous webinar join. */
+data class WebinarJoinParams(
+    val name: String
+)
