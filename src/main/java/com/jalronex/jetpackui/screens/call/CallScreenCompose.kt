@@ -64,7 +64,7 @@ fun CallScreenCompose(chatBaseViewModel: ChatBaseViewModel, callsFragment: Calls
     // read. Calling CallsContent before this point throws UninitializedPropertyAccessException.
     // Each call overwrites the previous values.
     viewModel = chatBaseViewModel
-    fragment = callsFragment
+    callsScreenFragment = callsFragment
     Scaffold(
         topBar = { CallsHeader(viewModel) },
         backgroundColor = AppTheme.colors.bgPrimary, content = {
@@ -106,7 +106,7 @@ fun CallsContent() {
             )
         ) {
             vconsoleSearchView(
-                textState = textState,
+                textState,
                 stringResource(id = R.string.search_txt)
             )
         }
@@ -134,8 +134,8 @@ fun CallsContent() {
                             imageUrl = rememberAsyncImagePainter(userProfilePicPath),
                             onClick = {
                                 viewModel.callWithConversation = it
-                                viewModel.groupId = it.call.groupID
-                                fragment.moveToSingleConversation(ChatConversation(it.conversation))
+                                viewModel.setGroupId(it.call.groupID)
+                                callsScreenFragment.moveToSingleConversation(ChatConversation(it.conversation))
                             },
                             viewModel = viewModel,
                             callWithConversation = it,
@@ -199,9 +199,9 @@ fun SingleCallItemCompose(
 
     if (showCallInProgressDialog.value) {
         CallInProgressNotificationDialog(
-            openDialog = showCallInProgressDialog,
-            viewModel = viewModel,
-            callInProgressAlertEntity = callInProgressMessageEntity.value
+            showCallInProgressDialog,
+            viewModel,
+            callInProgressMessageEntity.value
         )
 
     }
@@ -249,21 +249,16 @@ fun SingleCallItemCompose(
         ) {
             if (conversationItem.conversation!!.group == true) {
                 RoundedImageView(
-                    imageSrc = painterResource(id = R.drawable.ic_group),
-                    cornerRadius = dimensionResource(id = R.dimen.dimen_16dp),
-                    cropImage = true,
-                    tint = ColorFilter.tint(AppTheme.colors.txtPrimary)
-
+                    painter = painterResource(id = R.drawable.ic_group),
+                    colorFilter = ColorFilter.tint(AppTheme.colors.txtPrimary)
                 )
             } else {
                 // The caption is the upper-cased first character of callName. first() throws if
                 // callName is empty.
                 RoundedImageView(
-                    caption = callName.first().toString().uppercase(Locale.ROOT),
-                    imageSrc = imageUrl,
-                    imageAvailable = imageAvailable,
-                    cornerRadius = dimensionResource(id = R.dimen.dimen_16dp),
-                    cropImage = true
+                    text = callName.first().toString().uppercase(Locale.ROOT),
+                    imageUrl = imageUrl,
+                    imageAvailable = imageAvailable
                 )
                 userOnlineStatusCompose(isOnline)
             }
@@ -387,12 +382,10 @@ fun SingleCallItemCompose(
 }
 
 /**
- * These are shared by every use of this file's composables. The most recent CallScreenCompose call
- * wins.
+ * Shared by every use of this file's composables (with the package's viewModel). The most recent
+ * CallScreenCompose call wins.
  */
-private lateinit var fragment: CallsFragment
-
-private lateinit var viewModel: ChatBaseViewModel
+private lateinit var callsScreenFragment: CallsFragment
 
 /**
  * The defaults are the empty-history prompt. CallsContent passes the no-results strings when a

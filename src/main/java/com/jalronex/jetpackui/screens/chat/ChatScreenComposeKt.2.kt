@@ -29,11 +29,6 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.Constants
 
-/**
- * This must be assigned before DeleteConfirmationDialog is composed; reading a lateinit property
- * before that throws.
- */
-lateinit var chatViewModel: ChatViewModel
 
 @Composable
 fun DeleteConfirmationDialog(
@@ -100,8 +95,8 @@ fun DeleteConfirmationDialog(
                         modifier = Modifier.clickable(
                             interactionSource = source,
                             indication = null, // disables ripple
-                            onClick = deleteForEveryoneAction(
-                                selectedMessages,
+                            onClick = DeleteForEveryoneClick(
+                                selectedMessages.orEmpty(),
                                 clickedChatDelete,
                                 conversationWithDetailsItem
                             )
@@ -117,8 +112,8 @@ fun DeleteConfirmationDialog(
                     modifier = Modifier.clickable(
                         interactionSource = forMeSource,
                         indication = null, // disables ripple
-                        onClick = deleteForMeAction(
-                            selectedMessages,
+                        onClick = DeleteChatsForMeClick(
+                            selectedMessages.orEmpty(),
                             clickedChatDelete,
                             conversationWithDetailsItem
                         )
@@ -132,7 +127,7 @@ fun DeleteConfirmationDialog(
                 // Remembered with the same key as onDismiss, so the cancel handler is built once
                 // per state holder.
                 val onCancel = remember(clickedChatDelete) {
-                    cancelClick(clickedChatDelete)
+                    ResetClickedChatDeleteClick(clickedChatDelete)
                 }
 
                 vconsolTextview(

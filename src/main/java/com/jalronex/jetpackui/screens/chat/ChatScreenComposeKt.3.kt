@@ -33,11 +33,6 @@ import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
 import com.jalronex.vconsol.ui.home.chat.ChatUtilities
 import com.jalronex.vconsol.ui.theming.AppTheme
 
-/**
- * Must be assigned before chatOptionsDropdown first composes; reading it earlier throws
- * UninitializedPropertyAccessException.
- */
-private lateinit var chatBaseViewModel: ChatBaseViewModel
 
 // Options icon that opens the chat menu, plus the confirmation dialogs for
 // clearing, deleting and leaving a chat.
@@ -157,7 +152,7 @@ fun chatOptionsDropdown(left: Boolean, headingOnClick: () -> Unit) {
         stringResource(R.string.txt_clear_chat),
         stringResource(R.string.txt_clear_chat_subheading),
         stringResource(R.string.txt_clear),
-        onConfirmedClick = {}
+        ChatOptionsClearChat
     )
 
     ChatConfirmDialogCompose(
@@ -165,7 +160,7 @@ fun chatOptionsDropdown(left: Boolean, headingOnClick: () -> Unit) {
         stringResource(R.string.txt_delete_chat),
         stringResource(R.string.txt_delete_chat_subheading),
         stringResource(R.string.txt_delete),
-        onConfirmedClick = {}
+        ChatOptionsDeleteChat
     )
 
     ChatConfirmDialogCompose(
@@ -184,6 +179,6 @@ fun chatOptionsDropdown(left: Boolean, headingOnClick: () -> Unit) {
             }
         },
         stringResource(id = R.string.txt_confirm),
-        onConfirmedClick = {}
+        ChatOptionsLeaveGroup
     )
 }

@@ -38,13 +38,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-/**
- * Both view models are top-level lateinit properties, so they must be assigned before
- * ChatScreenContent first composes; reading either one earlier throws
- * UninitializedPropertyAccessException.
- */
-lateinit var chatBaseViewModel: ChatBaseViewModel
-lateinit var chatViewModel: ChatViewModel
 
 // Chat list with in-conversation search, the ongoing group call banner and the call confirmation dialog.
 @Composable
@@ -110,7 +103,7 @@ fun ChatScreenContent(
             }
             // The banner shows only while the invite's notification window is open and the user
             // has not left.
-            if (KotlinUtlis.isNotificationTimeNotOver(lastCallDetails?.createdAt) && !left) {
+            if (lastCallDetails != null && KotlinUtlis.isNotificationTimeNotOver(lastCallDetails.createdAt) && !left) {
                 lastCallDetails?.let { showOngoingCallBannerForGroup(it, currentTime) }
             }
         }
@@ -118,8 +111,10 @@ fun ChatScreenContent(
 
         // A null or empty message list shows the no-chats placeholder instead of the list.
         if (messagesWithFiles != null && messagesWithFiles.size != 0) {
-            var focusedIndex by remember { mutableStateOf(-1) }
-            var shouldClearFocus by remember { mutableStateOf(false) }
+            val focusedIndexState = remember { mutableStateOf(-1) }
+            var focusedIndex by focusedIndexState
+            val shouldClearFocusState = remember { mutableStateOf(false) }
+            var shouldClearFocus by shouldClearFocusState
             // Each focus change cancels the pending timer and starts a new one. shouldClearFocus
             // returns to false 800 ms after the latest change only.
             LaunchedEffect(focusedIndex) {
@@ -243,20 +238,20 @@ fun ChatScreenContent(
                 ) {
                     itemsIndexed(it) { index, messageWithFiles ->
                         chatItemContent(
-                            index, messageWithFiles, messagesWithFiles, focusedIndex, notBlocked, callEnabled,
+                            index, messageWithFiles, messagesWithFiles, focusedIndexState, notBlocked, callEnabled,
                             callInProgressMessageEntity, showCallInProgresDialog, showCallConfirmationDialog, showUnBlockDialog,
                             allParticipantsWithDetails, conversationWithDetailsItem, left, chatParticipants, selectedMessages,
-                            allUsers, searchText, coroutineScope, listState, shouldClearFocus
+                            allUsers, searchText, coroutineScope, listState, shouldClearFocusState
                         )
                     }
                 }
             }
-        } else NoDataFoundCompose(text = stringResource(R.string.no_chats), modifier = Modifier.weight(1f))
+        } else NoDataFoundCompose(messege = stringResource(R.string.no_chats), modifier = Modifier.weight(1f))
 
 
-        CallConfirmationDialog(showDialog = showCallConfirmationDialog, stringResource(R.string.txt_start_new_call), subTitle = stringResource(R.string.txt_start_call_sub), onAudioCall = {
+        CallConfirmationDialog(openConfirmationDialog = showCallConfirmationDialog, stringResource(R.string.txt_start_new_call), subHeading = stringResource(R.string.txt_start_call_sub), audioCallButtonClick = {
             chatBaseViewModel.makeCall(Constants.CALL_TYPE_AUDIO, chatTitle)
-        }, onVideoCall = {
+        }, videoCallButtonClick = {
             chatBaseViewModel.makeCall(Constants.CALL_TYPE_VIDEO, chatTitle)
         })
     }

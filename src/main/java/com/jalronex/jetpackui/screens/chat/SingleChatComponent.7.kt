@@ -46,12 +46,6 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-/**
- * Top-level values shared by every call in the process. They are plain vars, not Compose state, so
- * changing them does not recompose anything; they are only read on the next composition.
- */
-private var normalMessageMinWidth = 0F
-private var normalMessageMaxWidth = 0F
 
 // Preview card of a replied-to message: picks a width, a background and a text or file preview
 @OptIn(ExperimentalFoundationApi::class)
@@ -71,7 +65,7 @@ fun parentMessageCompose(
     // the latest messageWidth argument.
     val rowWidthState = remember { mutableStateOf (0.dp) }
     rowWidthState.value = messageWidth
-    Log.d("TAG", "testtttttttttttt: rowWidth ${normalMessageMinWidth.dp}" + "messageID ${message?.messageEntity?.id}")
+    Log.d("TAG", "testtttttttttttt: rowWidth ${normalMessageMinWidth}" + "messageID ${message?.messageEntity?.id}")
     val isDarkMode = isSystemInDarkTheme()
     val metaData = KotlinUtlis.getFileMetaDataFromJson(message?.messageEntity?.fileMetadata)
     val parentImageSize = dimensionResource(id = R.dimen.single_chat_image_size)*2
@@ -80,9 +74,9 @@ fun parentMessageCompose(
     // gives 160dp). Text uses the minimum, a call invite uses a fixed 250dp, and every other type
     // uses the maximum width when it has a body and no thumbnail, otherwise 150dp.
     var minWidth: Dp = if (message?.messageEntity?.deleted == true) {
-        (normalMessageMinWidth * 1.6F).dp
+        normalMessageMinWidth * 1.6F
     } else if (message?.messageEntity?.contentType == ConversationContentTypes.CONTENT_MESSAGE)
-        normalMessageMinWidth.dp
+        normalMessageMinWidth
     else if (message?.messageEntity?.contentType == ConversationCallLifecycleTypes.CALL_INVITE)
         250.dp
     else {
@@ -94,12 +88,12 @@ fun parentMessageCompose(
                 thumbnailUrl
             )
         ) {
-            normalMessageMaxWidth.dp
+            normalMessageMaxWidth
         } else 150.dp
     }
     // Floors the result at normalMessageMinWidth, so with a minimum of 200 the 150dp fallback
     // becomes 200dp.
-    if (normalMessageMinWidth.dp > minWidth) minWidth = normalMessageMinWidth.dp
+    if (normalMessageMinWidth > minWidth) minWidth = normalMessageMinWidth
 
     // Translucent background: 25% black in dark mode, 80% white in light mode. The same colour is
     // passed as textBackground to each preview so their text areas match the card.
@@ -207,14 +201,14 @@ fun parentMessageCompose(
                                 // Without a thumbnail the type icon serves as both painter and
                                 // default.
                                 FileWithNameForReply(
-                                    painter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
+                                    iconPainter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
                                         thumbnailUrl
                                     ) else painterResource(id = R.drawable.ic_image),
-                                    sendUserName = secondParticipantName, text = text,
-                                    showMedia = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    textBackground = parentColor,
-                                    showPlayIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    defaultMedia = painterResource(id = R.drawable.ic_image)
+                                    senderName = secondParticipantName, fileDescription = text,
+                                    thumbnailAvailable = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    backgroundColor = parentColor,
+                                    showIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    painter = painterResource(id = R.drawable.ic_image)
                                 )
                             }
                             ConversationContentTypes.CONTENT_FILE,ConversationContentTypes.CONTENT_DOCUMENT -> {
@@ -232,14 +226,14 @@ fun parentMessageCompose(
                                             )
                                         ) message.messageEntity.body ?: "" else "Pdf"
                                     FileWithNameForReply(
-                                        painter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
+                                        iconPainter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
                                             thumbnailUrl
                                         ) else painterResource(id = R.drawable.ic_pdf),
-                                        sendUserName = secondParticipantName, text = text,
-                                        showMedia = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                        textBackground = parentColor,
-                                        showPlayIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                        defaultMedia = painterResource(id = R.drawable.ic_pdf)
+                                        senderName = secondParticipantName, fileDescription = text,
+                                        thumbnailAvailable = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                        backgroundColor = parentColor,
+                                        showIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                        painter = painterResource(id = R.drawable.ic_pdf)
                                     )
                                 } else {
                                     var thumbnailUrl = metaData?.thumbnailUrl ?: ""
@@ -252,14 +246,14 @@ fun parentMessageCompose(
                                             )
                                         ) message.messageEntity.body ?: "" else "File"
                                     FileWithNameForReply(
-                                        painter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
+                                        iconPainter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
                                             thumbnailUrl
                                         ) else painterResource(id = R.drawable.ic_file),
-                                        sendUserName = secondParticipantName, text = text,
-                                        showMedia = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                        textBackground = parentColor,
-                                        showPlayIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                        defaultMedia = painterResource(id = R.drawable.ic_file)
+                                        senderName = secondParticipantName, fileDescription = text,
+                                        thumbnailAvailable = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                        backgroundColor = parentColor,
+                                        showIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                        painter = painterResource(id = R.drawable.ic_file)
                                     )
                                 }
                             }
@@ -274,14 +268,14 @@ fun parentMessageCompose(
                                         )
                                     ) message.messageEntity.body ?: "" else "Audio"
                                 FileWithNameForReply(
-                                    painter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
+                                    iconPainter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
                                         thumbnailUrl
                                     ) else painterResource(id = R.drawable.ic_mic),
-                                    sendUserName = secondParticipantName, text = text,
-                                    showMedia = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    textBackground = parentColor,
-                                    showPlayIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    defaultMedia = painterResource(id = R.drawable.ic_mic)
+                                    senderName = secondParticipantName, fileDescription = text,
+                                    thumbnailAvailable = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    backgroundColor = parentColor,
+                                    showIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    painter = painterResource(id = R.drawable.ic_mic)
                                 )
                             }
                             ConversationContentTypes.CONTENT_AUDIO_RECORD -> {
@@ -293,14 +287,14 @@ fun parentMessageCompose(
                                 // body, unlike the other media types.
                                 val text = stringResource(R.string.audio_record)
                                 FileWithNameForReply(
-                                    painter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
+                                    iconPainter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
                                         thumbnailUrl
                                     ) else painterResource(id = R.drawable.ic_mic),
-                                    sendUserName = secondParticipantName, text = text,
-                                    showMedia = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    textBackground = parentColor,
-                                    showPlayIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    defaultMedia = painterResource(id = R.drawable.ic_mic)
+                                    senderName = secondParticipantName, fileDescription = text,
+                                    thumbnailAvailable = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    backgroundColor = parentColor,
+                                    showIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    painter = painterResource(id = R.drawable.ic_mic)
                                 )
                             }
                             ConversationContentTypes.CONTENT_VIDEO -> {
@@ -314,14 +308,14 @@ fun parentMessageCompose(
                                         )
                                     ) message.messageEntity.body ?: "" else "Video"
                                 FileWithNameForReply(
-                                    painter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
+                                    iconPainter = if (KotlinUtlis.isNotNullOrEmpty(thumbnailUrl)) rememberAsyncImagePainter(
                                         thumbnailUrl
                                     ) else painterResource(id = R.drawable.ic_video),
-                                    sendUserName = secondParticipantName, text = text,
-                                    showMedia = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    textBackground = parentColor,
-                                    showPlayIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
-                                    defaultMedia = painterResource(id = R.drawable.ic_video)
+                                    senderName = secondParticipantName, fileDescription = text,
+                                    thumbnailAvailable = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    backgroundColor = parentColor,
+                                    showIcon = KotlinUtlis.isNotNullOrEmpty(thumbnailUrl),
+                                    painter = painterResource(id = R.drawable.ic_video)
                                 )
                             }
                             // Call metadata is parsed from its own JSON field, separate from
@@ -341,15 +335,15 @@ fun parentMessageCompose(
                                 // the call type and the missed-call result. Media and play icon
                                 // are always off for calls.
                                 FileWithNameForReply(
-                                    painter = icon,
-                                    sendUserName = secondParticipantName, text = getProperCallMessage(
+                                    iconPainter = icon,
+                                    senderName = secondParticipantName, fileDescription = getProperCallMessage(
                                         message.messageEntity.senderID == Constants.userId,callType,isMissedCall
                                     ),
-                                    showMedia = false,
-                                    textBackground = parentColor,
-                                    showPlayIcon = false,
-                                    defaultMedia = icon,
-                                    isCallItem = true
+                                    thumbnailAvailable = false,
+                                    backgroundColor = parentColor,
+                                    showIcon = false,
+                                    painter = icon,
+                                    isCall = true
                                 )
                             }
                         }
@@ -357,8 +351,8 @@ fun parentMessageCompose(
                         // isSender is passed as true when the message came from someone other than
                         // the current user.
                         DeletedParentMessageCompose(
-                            isSender = message.messageEntity.senderID != Constants.userId,
-                            sendUserName = secondParticipantName
+                            incoming = message.messageEntity.senderID != Constants.userId,
+                            senderName = secondParticipantName
                         )
                     }
                 }

@@ -119,12 +119,12 @@ fun CallingScreenCompose(
             ) {
                 BouncingAnimation {
                     RoundedImageView(
-                        imageSize = dimensionResource(id = R.dimen.calling_screen_rounded_image_zie),
-                        textSize = dimensionResource(id = R.dimen.calling_screen_single_letter_text_size),
-                        imageToText = if (callingUserName.isEmpty()) " " else callingUserName.first()
+                        imageViewSize = dimensionResource(id = R.dimen.calling_screen_rounded_image_zie),
+                        textFontSize = dimensionResource(id = R.dimen.calling_screen_single_letter_text_size),
+                        text = if (callingUserName.isEmpty()) " " else callingUserName.first()
                             .toString().uppercase(),
-                        invalidateRequest = currentUser?.profilePicSmall != null,
-                        userPainter = rememberAsyncImagePainter(
+                        imageAvailable = currentUser?.profilePicSmall != null,
+                        imageUrl = rememberAsyncImagePainter(
                             currentUser?.profilePicSmall
                         ),
                     )
@@ -406,7 +406,7 @@ fun BouncingAnimation(content: @Composable () -> Unit) {
     // offset moves where the content is drawn without changing its measured size. The Spacer and
     // name below do not move, and the image can overlap them by up to 50dp.
     Box(
-        modifier = Modifier.offset(x = 0.dp, y = bounce * 50.dp)
+        modifier = Modifier.offset(x = 0.dp, y = 50.dp * bounce)
     ) {
         content()
     }
