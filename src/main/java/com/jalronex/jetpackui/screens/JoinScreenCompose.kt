@@ -271,7 +271,7 @@ lateinit var  fragment :JoinFragment
 
             // In audio-only mode the Box wraps the audio card instead of fixing the preview width.
             Box(modifier = if (audioOnlyCall.value) Modifier.wrapContentSize() else Modifier.width( previewViewSize ), contentAlignment = Alignment.Center) {
-                AnimatedVisibility(visible = showPreview.value, enter = fadeIn(), exit = fadeOut()) {
+                androidx.compose.animation.AnimatedVisibility(visible = showPreview.value, enter = fadeIn(), exit = fadeOut()) {
                     vconsolCameraPreviewView(
                         selectedCamera.value!!,
                         Modifier

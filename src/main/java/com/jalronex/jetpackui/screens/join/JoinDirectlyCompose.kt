@@ -358,7 +358,7 @@ private fun videoPreviewCompose() {
             },
             contentAlignment = Alignment.Center
         ) {
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = isPreviewVisible.value,
                 enter = fadeIn(),
                 exit = fadeOut()
