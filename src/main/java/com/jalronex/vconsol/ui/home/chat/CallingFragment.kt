@@ -39,7 +39,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import vc.lib.utils.VCLogger
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class CallingFragment : Hilt_CallingFragment() {
 
     private lateinit var binding: FragmentCallingBinding

@@ -16,11 +16,12 @@ import com.jalronex.vconsol.ui.home.chat.data.ChatConversation
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import javax.inject.Named
 import vc.lib.utils.VCLogger
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ChatBaseFragment : Hilt_ChatBaseFragment() {
     lateinit var chatsViewModel: ChatBaseViewModel
 

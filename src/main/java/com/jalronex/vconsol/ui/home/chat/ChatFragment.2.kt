@@ -30,11 +30,12 @@ import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.KotlinUtlis
 import com.jalronex.vconsol.utils.Utilities
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import vc.lib.utils.VCLogger
 
 // Fragment hosting the chat screen of a conversation
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ChatFragment : Hilt_ChatFragment() {
 
     // ui

@@ -13,12 +13,13 @@ import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import javax.inject.Inject
 
 /**
  * Bottom sheet hosting the create-chat options screen, themed per the system dark mode.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ChatCreateOptionsBottomSheet : Hilt_ChatCreateOptionsBottomSheet() {
 
     private lateinit var binding: FragmentChatCreateOptionsBottomSheetBinding

@@ -18,6 +18,7 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.Fragment
 
 import javax.inject.Inject
 
@@ -25,7 +26,7 @@ import javax.inject.Inject
  * Hilt injects themingConfiguration into this fragment, and the compose content reads it when it
  * runs.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ChatInfoFragment : Hilt_ChatInfoFragment() {
 
     lateinit var binding: FragmentChatInfoBinding

@@ -68,7 +68,7 @@ class ChatApiRepo(
             // the sync coroutine starts.
             chatManager.chatEvents?.initialSyncing(true)
         }
-        viewmodelScope.launch { syncConversationsTask(cursor, initialSync, this@ChatApiRepo) }
+        viewmodelScope.launch { runSyncConversations(cursor, initialSync) }
     }
 
     fun sendChatNew(
@@ -452,7 +452,7 @@ class ChatApiRepo(
     fun sendChatWithFile(
         conversationId: String, body: MultipartBody.Part, requestBody: MultipartBody.Part? = null
     ) {
-        viewmodelScope.launch { sendChatWithFileRequest(requestBody, this@ChatApiRepo, body, conversationId) }
+        viewmodelScope.launch { runSendChatWithFile(requestBody, body, conversationId) }
     }
     fun removeContactFromGroup(conversationId: String, participantsID: ParticipantsID) {
         viewmodelScope.launch {
@@ -512,7 +512,7 @@ class ChatApiRepo(
     fun uploadFile(
         thumbnailBody: MultipartBody.Part? = null, fileBody: MultipartBody.Part? = null, conversationID: String, messageEntity: MessageEntity, isThumbnail: Boolean = false
     ) {
-        viewmodelScope.launch { uploadFileRequest(isThumbnail, this@ChatApiRepo, thumbnailBody, fileBody, conversationID, messageEntity) }
+        viewmodelScope.launch { runUploadFile(isThumbnail, thumbnailBody, fileBody, conversationID, messageEntity) }
     }
 
 

@@ -20,7 +20,7 @@ internal suspend fun ChatApiRepo.runSyncConversations(cursor: String?, initialSy
             // An empty page ends the sync. Only this path reports the end of initial sync and runs
             // the post-sync store tasks.
             if (result.conversations.isNullOrEmpty()) {
-                ChatConstants.syncing = false
+                ChatConstants.isSyncing = false
                 if (initialSync) {
                     chatManager.chatEvents?.initialSyncing(false)
                     delay(1000)
@@ -42,7 +42,7 @@ internal suspend fun ChatApiRepo.runSyncConversations(cursor: String?, initialSy
                     // cursor or an error.
                     syncConversations(cursor = c, initialSync = initialSync)
                 } else {
-                    ChatConstants.syncing = false
+                    ChatConstants.isSyncing = false
                 }
             }
         }
@@ -50,17 +50,17 @@ internal suspend fun ChatApiRepo.runSyncConversations(cursor: String?, initialSy
         is NetworkResponse.ServerError -> {
             // Every failure clears syncing so a later sync can start. It never reports the end of
             // initial sync.
-            ChatConstants.syncing = false
+            ChatConstants.isSyncing = false
             Log.d("ChatApiRepo", "syncConversations: cursor initial sync ServerError")
         }
 
         is NetworkResponse.NetworkError -> {
-            ChatConstants.syncing = false
+            ChatConstants.isSyncing = false
             Log.d("ChatApiRepo", "syncConversations: cursor initial sync NetworkError")
         }
 
         is NetworkResponse.UnknownError -> {
-            ChatConstants.syncing = false
+            ChatConstants.isSyncing = false
             Log.d("ChatApiRepo", "syncConversations: cursor initial sync UnknownError")
         }
         else ->{}

@@ -30,4 +30,6 @@ interface ChatEvents {
     fun participantRemoveFromGroupComplete(conversationId:String, participantsId: String){}
     fun leaveGroupSuccess(conversationId:String){}
     fun fileUploadError(message: String){}
+    fun onGettingAllFailedMessages(){}
+    fun onAllOfflineMessageSendingDone(){}
 }

@@ -125,23 +125,19 @@ class ChatManager(
                     "ChatManager",
                     "reSendFailedMessages: timeDifference $timeDifference"
                 )
-                if (allFailedMessages.isNotEmpty()) {
+                if (!allFailedMessages.isNullOrEmpty()) {
                     chatEvents?.onGettingAllFailedMessages()
                     for (message in allFailedMessages) {
-                        // A null isDeleted counts as false. A message is dropped only when it is
-                        // both flagged deleted and FAILED, and a deleted message in any other
-                        // state is left alone.
-                        val deleteMessage = with(message.messageEntity) {
-                            if (isDeleted != null) {
-                                isDeleted
-                            } else false
-                        } && message.messageEntity.sentStatus == MessageSentStatus.FAILED
+                        // A message is dropped only when it is both flagged deleted and FAILED,
+                        // and a deleted message in any other state is left alone.
+                        val deleteMessage = message.messageEntity.deleted &&
+                            message.messageEntity.status == MessageSentStatus.FAILED
                         if (deleteMessage) {
                             chatStoreRepo?.deleteMessage(message.messageEntity.messageKey)
                         } else {
                             // Only FAILED messages are resent; anything else the store returns is
                             // skipped.
-                            if (message.messageEntity.sentStatus == MessageSentStatus.FAILED) {
+                            if (message.messageEntity.status == MessageSentStatus.FAILED) {
                                 reSendMessage(message)
                             }
                         }
@@ -178,7 +174,7 @@ class ChatManager(
                 content,
                 conversationID ?: "",
                 ConversationEventTypes.CONVERSATION_MESSAGE,
-                idempotencyKey, idempotencyKey, initialCall = true
+                idempotencyKey, idempotencyKey, needUpdateStatus = true
             )
 
         } else if (messageWithFiles.messageEntity.contentType == ConversationContentTypes.CONTENT_IMAGE
@@ -235,7 +231,7 @@ class ChatManager(
                             chatApiRepo?.uploadFile(
                                 null,
                                 fileD,
-                                conversationID ?: "", messageEntity, initialCall = false
+                                conversationID ?: "", messageEntity, isThumbnail = false
                             )
                         } else {
                             chatStoreRepo?.deleteMessage(messageEntity.messageKey)
@@ -263,7 +259,7 @@ class ChatManager(
                                 chatApiRepo?.uploadFile(
                                     thumbnailFileD,
                                     fileD,
-                                    conversationID ?: "", messageEntity, initialCall = true
+                                    conversationID ?: "", messageEntity, isThumbnail = true
                                 )
                             } else {
                                 chatApiRepo?.uploadFile(
@@ -315,12 +311,10 @@ class ChatManager(
                 Handler(Looper.getMainLooper()).post {
                     val mChat = this
                     CoroutineScope(Dispatchers.IO).launch {
-                        // sharedPreferences!! throws if it is null. userName falls back to "" when
-                        // it was never stored.
-                        chatApiRepo?.getChatApiResponse(
-                            chatEvents, userName = sharedPreferences!!.getString("userName", ""),
-                            initialSync, chatManager = mChat
-                        )
+                        // The cursor is null until one is saved. sharedPreferences!! throws if it is
+                        // null.
+                        val cursor = sharedPreferences!!.getString("PREF_KEY_CURSOR", null)
+                        mChat.chatApiRepo?.syncConversations(cursor, initialSync)
                     }
                 }
             } else {
@@ -334,50 +328,11 @@ class ChatManager(
     }
 
     fun sendNormalTextChat(chatText: String, currentConversationId: String?, replyMessageId: String?) {
-        chatStoreRepo?.getParticipantsCountOfConversation(currentConversationId ?: "")
-        {
-                conversationID, participantsCountOfSelectedUsers ->
-            var messageFormat: String? = null
-            // The reply status is STRANGER by default. It is PENDING for an individual chat whose
-            // middleMan has a known availability and enabled preferences, and NOT_APPLICABLE for
-            // bot chats.
-            var messageReplyStatus = MessageReplyStatus.STRANGER
-            if (Constants.chatType == ChatType.INDIVIDUAL) {
-                val middleManDetails = participantsCountOfSelectedUsers.middleMan
-                if (middleManDetails != null) {
-                    // messageFormat stays null unless this is an individual chat with a middleMan.
-                    // It is then derived from that user's preferred content type.
-                    messageFormat = getMessageContentFormat(
-                        middleManDetails.getPreferredContentType(),
-                        chatText
-                    )
-                    if ((middleManDetails.availablityStatus != null && middleManDetails.availablityStatus!! != AvailabilityStatusType.UNKNOWN)
-                        && (middleManDetails.preferences != null && middleManDetails.preferences!!.getEnabled() == true)
-                    ) {
-                        messageReplyStatus = MessageReplyStatus.PENDING
-                    }
-                }
-            } else if (Constants.chatType == ChatType.BOT) {
-                messageReplyStatus = MessageReplyStatus.NOT_APPLICABLE
-            }
-            // trim { it <= ' ' } strips spaces and all control characters, so input such as "
-            // \n\t" is not sent. The participant lookup above has already run either way.
-            if (chatText.isNotEmpty() && !TextUtils.isEmpty(chatText.trim { it <= ' ' })) {
-                val content = ChatManagerHelper.createMessageChatContent(
-                    chatText, replyMessageId, messageFormat,
-                    messageReplyStatus, false
-                )
-                // One ULID serves as both the idempotency key and the second key argument.
-                val idempotencyKey = KotlinUtlis.getULID()
-                chatApiRepo?.sendChatNew(
-                    content,
-                    conversationID ?: "",
-                    ConversationEventTypes.CONVERSATION_MESSAGE,
-                    idempotencyKey,
-                    idempotencyKey
-                )
-            }
-        }
+        // Once the recipient count is known the text is built, stored locally and sent.
+        chatStoreRepo?.getParticipantsCountOfConversation(
+            currentConversationId ?: "",
+            NormalTextChatHandler(chatText, replyMessageId, currentConversationId, this)
+        )
     }
 
     fun sendEditMessage(
@@ -388,7 +343,7 @@ class ChatManager(
     ) {
         val content =ChatManagerHelper.createEditMessageChatContent(
             chatText, parentMessageId,
-            isContentTextMessage = (contentType == ConversationContentTypes.CONTENT_MESSAGE)
+            normalMessage = (contentType == ConversationContentTypes.CONTENT_MESSAGE)
         )
         val idempotencyKey = KotlinUtlis.getULID()
         // The local edit is launched on its own coroutine and not awaited. sendChatNew below can
@@ -544,41 +499,12 @@ class ChatManager(
 
 
     fun sendFiles(chatText: String, fileUri: Uri, currentConversationId: String?, replyMessageId: String?) {
+        // Once the recipient count is known the file is copied, stored and uploaded.
         chatStoreRepo?.getParticipantsCountOfConversation(
-            currentConversationId ?: ""
-        ) { conversationID, participantsCountOfSelectedUsers ->
-            // Determine reply status
-            var messageReplyStatus = MessageReplyStatus.STRANGER
-
-            if (Constants.chatType == ChatType.INDIVIDUAL) {
-                val middleManDetails = participantsCountOfSelectedUsers.middleMan
-                if (middleManDetails != null) {
-                    // ChatConstants.captionRequest is only ever set here, never cleared. It is set
-                    // when there is a caption and the middleMan's preferred type is not
-                    // ONLY_VOICE.
-                    if (!TextUtils.isEmpty(chatText) && middleManDetails.getPreferredContentType() != ChatConstants.ONLY_VOICE) {
-                        ChatConstants.captionRequest = true
-                    }
-                    if (middleManDetails.availablityStatus != null && middleManDetails.availablityStatus!! != AvailabilityStatusType.UNKNOWN && (middleManDetails.preferences != null && middleManDetails.preferences!!.getEnabled() == true)) {
-                        messageReplyStatus = MessageReplyStatus.PENDING
-                    }
-                }
-            } else if (Constants.chatType == ChatType.BOT) {
-                messageReplyStatus = MessageReplyStatus.NOT_APPLICABLE
-            }
-
-            chatStoreRepo?.storeOutgoingMessageForFileImage(
-                fileUri,
-                messageReplyStatus,
-                chatText,
-                conversationID ?: "",
-                replyMessageId
-            )
-        }
+            currentConversationId ?: "",
+            SendFilesCallback(fileUri, this, currentConversationId, replyMessageId, chatText)
+        )
     }
-
-
-
 
     fun clearAllTables() {
         chatStoreRepo?.clearAllTables()
@@ -612,78 +538,20 @@ class ChatManager(
 
 
     fun fileUploadSuccess(fileUrl: String, conversationID: String, messageEntity: MessageEntity) {
-        chatStoreRepo?.getParticipantsCountOfConversation(conversationID) { conversationID,
-                                                                            participantsCountOfSelectedUsers ->
-            var messageFormat = ""
-            var messageReplyStatus = MessageReplyStatus.STRANGER
-            // The reply status and messageFormat are computed only when the file has a caption.
-            // Without one, a reply-type text message gets NO_REPLY_NEEDED, and everything else
-            // stays STRANGER with an empty format.
-            if (!TextUtils.isEmpty(messageEntity.contentText)) {
-                if (Constants.chatType == ChatType.INDIVIDUAL) {
-                    val middleManDetails = participantsCountOfSelectedUsers.middleMan
-
-                    if (middleManDetails != null) {
-                        messageFormat = getMessageContentFormat(
-                            middleManDetails.getPreferredContentType(),
-                            messageEntity.contentText ?: ""
-                        )
-                        if (middleManDetails.availablityStatus != null && middleManDetails.availablityStatus!! != AvailabilityStatusType.UNKNOWN && (middleManDetails.preferences != null && middleManDetails.preferences!!.getEnabled() == true)) {
-                            messageReplyStatus = MessageReplyStatus.PENDING
-                        }
-                    }
-                } else if (Constants.chatType == ChatType.BOT) {
-                    messageReplyStatus = MessageReplyStatus.NOT_APPLICABLE
-                }
-            } else if (messageEntity.conversationParentID != null && messageEntity.contentType == ConversationContentTypes.CONTENT_MESSAGE && messageEntity.eventType == ConversationEventTypes.CONVERSATION_MESSAGE) {
-                messageReplyStatus = MessageReplyStatus.NO_REPLY_NEEDED
-            }
-
-            val contentType = when {
-                (messageEntity.contentType == ConversationContentTypes.CONTENT_MESSAGE
-                        && messageEntity.eventType == ConversationContentTypes.CONTENT_MESSAGE
-                        ) -> {
-                    ConversationContentTypes.CONTENT_MESSAGE
-                }
-
-                else -> messageEntity.contentType
-            }
-            val fileMetadata =
-                Constants.GSON.fromJson<FileMetaData>(
-                    messageEntity.fileMetadata,
-                    FileMetaData::class.java
-                )
-
-
-            val content = Content(
-                contentType,
-                messageEntity.contentText,
-                messageEntity.url,
-                fileUrl,
-                messageEntity.size,
-                fileMetadata.mime,
-                duration = fileMetadata.duration?.toPlainString(),
-                messageFormat,
-                messageReplyStatus
-            )
-            // The stored entity is switched to the uploaded URL and persisted before the send.
-            messageEntity.url = fileUrl
-            content.status = messageReplyStatus
-            content.geoLocation = messageEntity.geoLocation
-
-            chatStoreRepo?.updateFileDetails(messageEntity)
-            // The entity id is the idempotency key, so the send matches the stored row.
-            val getUUId: String = messageEntity.id
-
-            chatApiRepo?.sendChat(
-                content,
-                conversationID,
-                ConversationEventTypes.CONVERSATION_FILE,
-                getUUId,
-                getUUId,
-                true
-            )
-        }
+        // The stored entity is switched to the uploaded URL and persisted before the send.
+        messageEntity.url = fileUrl
+        val content = Content(messageEntity)
+        chatStoreRepo?.updateFileDetails(messageEntity)
+        // The entity id is the idempotency key, so the send matches the stored row.
+        val getUUId: String = messageEntity.id
+        chatApiRepo?.sendChat(
+            content,
+            conversationID,
+            ConversationEventTypes.CONVERSATION_MESSAGE,
+            getUUId,
+            getUUId,
+            true
+        )
     }
 
 
@@ -706,7 +574,7 @@ class ChatManager(
             val group = chatConversation.conversation.group
             val content = ChatManagerHelper.createCallInviteChatContent(
                 createCallResponse, chatConversation,
-                callType, profileConfiguration, isGroupCall = group ?: false, metaData, title
+                callType, profileConfiguration, group = group ?: false, metaData, title
             )
             val parentID = chatConversation.conversation.id
             // One ULID is both the local message key and the idempotency key. The entity is stored
@@ -728,7 +596,7 @@ class ChatManager(
                 ConversationEventTypes.CONVERSATION_CALL,
                 conversationParentKey,
                 conversationParentKey,
-                initialCall = true,
+                needUpdateStatus = true,
                 urgency = Urgency.HIGH,
                 chatConversation = chatConversation
             )
@@ -756,7 +624,7 @@ class ChatManager(
             ConversationEventTypes.CONVERSATION_CALL,
             parentID,
             parentID,
-            callAccept = true
+            noUpdate = true
         )
     }
 
@@ -776,7 +644,7 @@ class ChatManager(
             ConversationEventTypes.CONVERSATION_CALL,
             parentID,
             parentID,
-            callAccept = true
+            noUpdate = true
         )
     }
 
@@ -795,7 +663,7 @@ class ChatManager(
             ConversationEventTypes.CONVERSATION_CALL,
             parentID,
             parentID,
-            callAccept = true
+            noUpdate = true
         )
     }
 
@@ -814,7 +682,7 @@ class ChatManager(
             ConversationEventTypes.CONVERSATION_CALL,
             parentID,
             parentID,
-            callAccept = true
+            noUpdate = true
         )
     }
 
@@ -843,7 +711,7 @@ class ChatManager(
         if (KotlinUtlis.isNotNullOrEmpty(messageList)) {
             val content = Content(
                 ConversationContentTypes.CONTENT_MESSAGE_DELIVERED,
-                linkDeliveryMessageID = messageList
+                eventList = messageList
             )
             val parentID: String = KotlinUtlis.getULID()
             VCLogger.print("ChatManager","sendDeliveryStatus: contentType $messageList")
@@ -853,7 +721,7 @@ class ChatManager(
                 content, convrsationId,
                 ConversationEventTypes.CONVERSATION_MESSAGE,
                 parentID, KotlinUtlis.getULID(),
-                initialCall = false, offline = true
+                needUpdateStatus = false, delivered = true
             )
         }
     }
@@ -885,7 +753,7 @@ class ChatManager(
         if (KotlinUtlis.isNotNullOrEmpty(messageList)) {
             val content = Content(
                 ConversationContentTypes.CONTENT_MESSAGE_SEEN,
-                linkDeliveryMessageID = messageList
+                eventList = messageList
             )
             val parentID: String = KotlinUtlis.getULID()
             VCLogger.print("ChatManager","sendMessageSeenStatus: contentType $filteredMessages")
@@ -893,8 +761,8 @@ class ChatManager(
                 content, conversationId,
                 ConversationEventTypes.CONVERSATION_MESSAGE,
                 parentID, KotlinUtlis.getULID(),
-                initialCall = false,
-                seenStatus = true
+                needUpdateStatus = false,
+                seen = true
             )
         }
         // The store update runs when at least one message came from someone else, and it receives
@@ -953,7 +821,7 @@ class ChatManager(
         return chatStoreRepo?.getActiveConversationWithDetails(currentConversationId)
     }
 
-    fun getUserWithDetails(userId: String?): Flow<UserEntity> {
+    fun getUserWithDetails(userId: String?): Flow<UserEntity?> {
         return chatStoreRepo?.getUserWithDetails(userId)
             ?: emptyFlow()
     }
@@ -1072,7 +940,7 @@ class ChatManager(
             content, conversationId,
             ConversationEventTypes.CONVERSATION_MESSAGE,
             parentID, KotlinUtlis.getULID(),
-            typingMessage = true
+            ephemeral = true
         )
     }
 
@@ -1128,7 +996,7 @@ class ChatManager(
         currentConversationId: String,
         type: String,
         contentType: String? = null,
-        eventList: ArrayList<String?>? = null,
+        eventList: ArrayList<String>? = null,
         deleteForMe:Boolean = true,
         sendDeliveryMessage:Boolean = false
     ) {
@@ -1140,7 +1008,7 @@ class ChatManager(
         chatApiRepo?.sendChat(
             content, conversationIdToBeSend,
             type,
-            idempotencyKey, idempotencyKey, callAccept = true
+            idempotencyKey, idempotencyKey, noUpdate = true
         )
         if (sendDeliveryMessage) {
             sendDeliveryMessageAfterClearChat(currentConversationId)
@@ -1151,13 +1019,13 @@ class ChatManager(
     private fun sendDeliveryMessageAfterClearChat(conversationID: String){
         val contentType = ConversationContentTypes.CONTENT_MESSAGE_DELIVERED
         // Sent with an empty id list after a chat is cleared.
-        val content = Content(contentType, linkDeliveryMessageID = ArrayList())
+        val content = Content(contentType, eventList = ArrayList())
         val parentID: String = KotlinUtlis.getULID()
         chatApiRepo?.sendChat(
             content, conversationID,
             ConversationEventTypes.CONVERSATION_MESSAGE,
             parentID, KotlinUtlis.getULID(),
-            initialCall = false, seenStatus = true
+            needUpdateStatus = false, seen = true
         )
     }
 
@@ -1179,48 +1047,15 @@ class ChatManager(
         }
     }
 
-    private fun sendForwardChatForSingleConversation(
+    fun sendForwardChatForSingleConversation(
         conversationId: String?,
         selectedMessages: List<MessageWithFiles?>?, singleForword:Boolean = false
     ) {
-        chatStoreRepo?.getParticipantsCountOfConversation(conversationId ?: "") { conversationID, participantsCountOfSelectedUsers ->
-            val messageToBeSendList = ArrayList<MessageEntity?>()
-            val status = if (singleForword) ConversationStatusTypes.RECEIVED else ConversationStatusTypes.PENDING
-            for (message in selectedMessages ?: emptyList()) {
-                val idempotencyKey = KotlinUtlis.getULID()
-                val mimeType = getMimeType(message?.filesEntity?.filePath)
-                val forwardContentType = ConversationContentTypes.CONTENT_FORWARD
-                // The media id and URL prefer the file entity and fall back to the message entity.
-                // The CONTENT_FORWARD type passed here is replaced by the original content type on
-                // the next line.
-                val content = Content(
-                    forwardContentType,
-                    message?.messageEntity?.contentText,
-                    message?.filesEntity?.mediaId ?: message?.messageEntity?.mediaId,
-                    message?.filesEntity?.url ?: message?.messageEntity?.url,
-                    message?.messageEntity?.size,
-                    mimeType,
-                    message?.messageEntity?.geoLocation
-                )
-                content.contentType = message?.messageEntity?.contentType
-                chatApiRepo?.sendChat(
-                    content,
-                    conversationID ?: "",
-                    ConversationEventTypes.CONVERSATION_MESSAGE,
-                    idempotencyKey,
-                    idempotencyKey,
-                    singleForwordForSelectedUser = singleForword
-                )
-                messageToBeSendList += ChatManagerHelper.createForwardMessageEntity(
-                    idempotencyKey, content, message?.messageEntity, status
-                )
-            }
-            // All copies for one conversation are stored in one batch after their sends are
-            // issued; an empty selection stores nothing.
-            if (KotlinUtlis.isNotNullOrEmpty(messageToBeSendList)) {
-                chatStoreRepo?.storeOutgoingMessageForForward(messageToBeSendList, null, participantsCountOfSelectedUsers)
-            }
-        }
+        // Once the recipient count is known each selected message is rewritten and sent.
+        chatStoreRepo?.getParticipantsCountOfConversation(
+            conversationId ?: "",
+            ForwardMessagesHandler(selectedMessages?.filterNotNull(), this, conversationId ?: "", singleForword)
+        )
     }
 
 
@@ -1252,7 +1087,7 @@ class ChatManager(
     }
 
 
-    fun getUserDetails(userId: String): Flow<UserEntity> {
+    fun getUserDetails(userId: String): Flow<UserEntity?> {
 
         return chatStoreRepo?.getUserDetails(userId) ?: emptyFlow()
     }
@@ -1281,11 +1116,11 @@ class ChatManager(
 
 
 
-    fun getPinnedConversations(): List<ConversationEntity?> {
+    fun getPinnedConversations(): List<ConversationEntity> {
         return chatStoreRepo?.getPinnedConversations() ?: emptyList()
     }
 
-    fun sendUserConfig(chatConfig: ChatConfig, callback: (Result<ChatConfig?>) -> Unit) {
+    fun sendUserConfig(chatConfig: ChatConfig, callback: (Result<ChatConfig>) -> Unit) {
         chatApiRepo?.sendUserConfig(chatConfig, callback)
     }
 
@@ -1309,7 +1144,7 @@ class ChatManager(
         }
     }
 
-    private fun messageForConfigurationUpdated(){
+    fun messageForConfigurationUpdated(){
         val idempotencyKey = KotlinUtlis.getULID()
         // An empty Content is sent; only the event type distinguishes this message.
         val content = Content()
@@ -1391,7 +1226,7 @@ class ChatManager(
         ) ?: false
     }
 
-    fun getFavouritedConversations(): List<ConversationEntity?> {
+    fun getFavouritedConversations(): List<ConversationEntity> {
         return chatStoreRepo?.getFavouritedConversations() ?: emptyList()
 
     }
@@ -1420,7 +1255,7 @@ class ChatManager(
         return chatStoreRepo?.getGroupLogoFlow(conversationId)?: emptyFlow()
     }
 
-    fun getBlockedConversations(): List<ConversationEntity?> {
+    fun getBlockedConversations(): List<ConversationEntity> {
         return chatStoreRepo?.getBlockedConversations() ?: emptyList()
     }
 
@@ -1545,9 +1380,8 @@ class ChatManager(
     }
 
     /**
-     * Only the first non-null action is applied, checked in the order pin, favourite, block,
-     * notification, auto-answer. Any other action passed in the same call is ignored. A call with
-     * none of them returns without contacting the server.
+     * Every non-null action is applied to the stored pin, favourite, block and mute lists, and the
+     * whole configuration is sent; a null action leaves its list as stored.
      */
     fun updateChatConfiguration(
         pinAction: Boolean? = null,
@@ -1561,101 +1395,12 @@ class ChatManager(
         resultCallBack: (Result<ChatConfig?>) -> Unit
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            // This fresh Config carries only the list touched below. The current lists are read
-            // from the store, so an add or a removal is sent as the full new list rather than as a
-            // change.
-            val config:com.jalronex.vconsol.ui.home.chat.data.Config = com.jalronex.vconsol.ui.home.chat.data.Config()
-            val configNew = chatStoreRepo?.getChatConfiguration()
-            when {
-                // Pin action
-                pinAction != null -> {
-                    if (pinAction) {
-                        val pinnedList = mutableListOf<Pinned>()
-                        configNew?.pinned?.let { pinnedList.addAll(it) }
-                        // Adding never checks for an existing entry, so pinning an id that is
-                        // already pinned appends a second entry with a new timestamp. The
-                        // favourite, block and mute branches behave the same way.
-                        pinnedList.add(Pinned(conversationId, KotlinUtlis.getCurrentTimeInISOFormat()))
-                        config.pinned = pinnedList
-                    } else {
-                        // If the stored configuration has no pinned list, config.pinned stays
-                        // unset and nothing is removed. The other removal branches follow the same
-                        // rule.
-                        configNew?.pinned?.let { pinnedList ->
-                            config.pinned = pinnedList.filterNot { it.id == conversationId }
-                        }
-                    }
-                }
-
-                // Favourite action
-                favouriteAction != null -> {
-                    if (favouriteAction) {
-                        val favouritesList = mutableListOf<Favourites>()
-                        configNew?.favourites?.let { favouritesList.addAll(it) }
-                        favouritesList.add(Favourites(conversationId, KotlinUtlis.getCurrentTimeInISOFormat()))
-                        config.favourites = favouritesList
-                    } else {
-                        configNew?.favourites?.let { favouritesList ->
-                            config.favourites = favouritesList.filterNot { it.id == conversationId }
-                        }
-                    }
-                }
-
-                // Block action
-                blockAction != null -> {
-                    if (blockAction) {
-                        val blockedList = mutableListOf<Blocked>()
-                        configNew?.blocked?.let { blockedList.addAll(it) }
-                        blockedList.add(Blocked(conversationId, KotlinUtlis.getCurrentTimeInISOFormat()))
-                        config.blocked = blockedList
-                    } else {
-                        configNew?.blocked?.let { blockedList ->
-                            config.blocked = blockedList.filterNot { it.id == conversationId }
-                        }
-                    }
-                }
-
-                // Notification mute action
-                notificationAction != null -> {
-                    if (notificationAction) {
-                        val mutedList = mutableListOf<NotificationMuted>()
-                        configNew?.notificationMuted?.let { mutedList.addAll(it) }
-                        mutedList.add(
-                            NotificationMuted(
-                                id = conversationId,
-                                messageMutedTill = messageMutedTill,
-                                callMutedTill = callMutedTill,
-                                modifiedAt = KotlinUtlis.getCurrentTimeInISOFormat()
-                            )
-                        )
-                        config.notificationMuted = mutedList
-                    } else {
-                        configNew?.notificationMuted?.let { mutedList ->
-                            config.notificationMuted = mutedList.filterNot { it.id == conversationId }
-                        }
-                    }
-                }
-
-                // Auto answer favourite action
-                autoAnswerFavourite != null -> {
-                    config.autoAnswerFavourite = autoAnswerFavourite
-                }
-
-                // Unknown action
-                else -> return@launch
-            }
-
-            // resultCallBack runs only on success with a non-null body, and only after the store
-            // has been updated from the response. A failure is only logged, and the caller is
-            // never called back.
-            sendUserConfig(ChatConfig(config = config)) { response ->
-                response.onSuccess { chatRootConfig ->
-                    handleUSerConfigResponse(chatRootConfig ?: return@onSuccess)
-                    resultCallBack(response)
-                }.onFailure { throwable ->
-                    VCLogger.print("ChatManager", "Update favourite error: ${throwable.localizedMessage}")
-                }
-            }
+            // The current lists are read from the store, the actions applied to them and the
+            // whole configuration sent.
+            UpdateChatConfiguration(
+                this@ChatManager, pinAction, favouriteAction, blockAction, notificationAction,
+                autoAnswerFavourite, resultCallBack, conversationId, messageMutedTill, callMutedTill
+            )()
         }
     }
 
@@ -1836,18 +1581,7 @@ class ChatManager(
      */
     fun unmuteNotificationsLocally(idsOfExpiredNotification: List<String?>, type: ChatMuteTypes) {
         CoroutineScope(Dispatchers.IO).launch {
-            when (type) {
-                ChatMuteTypes.MESSAGE -> {
-                    idsOfExpiredNotification.forEach {
-                        chatStoreRepo?.updateMessageNotificationMutedTillLocally(it ?: "", "")
-                    }
-                }
-                ChatMuteTypes.CALL -> {
-                    idsOfExpiredNotification.forEach {
-                        chatStoreRepo?.updateCallNotificationMutedTillLocally(it ?: "", "")
-                    }
-                }
-            }
+            unmuteNotificationsLocally1(type, this@ChatManager, idsOfExpiredNotification.map { it ?: "" })
         }
     }
 

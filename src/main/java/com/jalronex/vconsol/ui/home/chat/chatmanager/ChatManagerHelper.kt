@@ -30,12 +30,12 @@ object ChatManagerHelper {
         membership: String
     ): Content {
         return Content(
-            action = null,
+            contentType = null,
             membership = membership,
-            message = null,
-            sender = source,
+            body = null,
+            source = source,
             target = target,
-            data = ChatMetaData(1, 0, Constants.userId)
+            metadata = ChatMetaData(1, 0, Constants.userId)
         )
     }
 
@@ -45,11 +45,11 @@ object ChatManagerHelper {
         eventList: ArrayList<String>? = null
     ): Content {
         return Content(
-            action = contentType,
-            message = null,
+            contentType = contentType,
+            body = null,
             target = target,
-            data = ChatMetaData(1, 0, Constants.userId),
-            events = eventList
+            metadata = ChatMetaData(1, 0, Constants.userId),
+            eventList = eventList
         )
     }
 
@@ -82,10 +82,10 @@ object ChatManagerHelper {
         participantCount: Int
     ): Content {
         return Content(
-            action = ConversationContentTypes.CONTENT_MESSAGE,
-            message = chatText,
-            parentMessage = replyMessageId,
-            data = ChatMetaData(participantCount, 0, Constants.userId)
+            contentType = ConversationContentTypes.CONTENT_MESSAGE,
+            body = chatText,
+            parentID = replyMessageId,
+            metadata = ChatMetaData(participantCount, 0, Constants.userId)
         )
     }
 
@@ -99,13 +99,13 @@ object ChatManagerHelper {
         normalMessage: Boolean = false
     ): Content {
         return Content(
-            action = ConversationContentTypes.CONTENT_MESSAGE_EDIT,
-            message = if (normalMessage) chatText else null,
-            parentMessage = parentMessageId,
-            previousMessage = if (normalMessage) null else chatText,
-            data = ChatMetaData(
-                participantCount = 0,
-                sender = Constants.userId
+            contentType = ConversationContentTypes.CONTENT_MESSAGE_EDIT,
+            body = if (normalMessage) chatText else null,
+            parentID = parentMessageId,
+            comment = if (normalMessage) null else chatText,
+            metadata = ChatMetaData(
+                recipientsCount = 0,
+                originator = Constants.userId
             )
         )
     }
@@ -178,20 +178,20 @@ object ChatManagerHelper {
 
     ): Content {
         return Content(
-            action = ConversationCallLifecycleTypes.CALL_INVITE,
-            callMetaData = CallMetaData(
-                callType = callType,
-                timeout = 45000.0,
-                callerDeviceID = KotlinUtlis.deviceUniqueULID,
-                isGroup = group
+            contentType = ConversationCallLifecycleTypes.CALL_INVITE,
+            callMetadata = CallMetaData(
+                initialCallType = callType,
+                ringLifetime = 45000.0,
+                imCallID = KotlinUtlis.deviceUniqueULID,
+                group = group
             ),
-            sender = Constants.userId,
-            senderName = getNameFromProfileConfig(profileConfiguration),
-            parentMessage = createCallResponse.meetings.first().meetingID,
+            source = Constants.userId,
+            sourceName = getNameFromProfileConfig(profileConfiguration),
+            parentID = createCallResponse.meetings.first().meetingID,
             // one-to-one calls carry the conversation id and title
             target = if (chatConversation.conversation.group == false) chatConversation.conversation.id else null,
-            notificationType = if (chatConversation.conversation.group == false) title else null,
-            meetingMetaData = meetingMetaData
+            targetName = if (chatConversation.conversation.group == false) title else null,
+            meeting = meetingMetaData
 
         )
 
@@ -209,15 +209,15 @@ object ChatManagerHelper {
 
     ): Content {
         return Content(
-            action = ConversationCallLifecycleTypes.CALL_ACCEPT,
-            sender = Constants.userId,
-            senderName = getNameFromProfileConfig(profileConfiguration),
-            parentMessage = messageID,
-            meetingMetaData = MeetingMetaData(
+            contentType = ConversationCallLifecycleTypes.CALL_ACCEPT,
+            source = Constants.userId,
+            sourceName = getNameFromProfileConfig(profileConfiguration),
+            parentID = messageID,
+            meeting = MeetingMetaData(
                 meetingID = meetingID
             ),
-            callMetaData = CallMetaData(
-                callerDeviceID = KotlinUtlis.deviceUniqueULID
+            callMetadata = CallMetaData(
+                imCallID = KotlinUtlis.deviceUniqueULID
             )
         )
 
@@ -230,15 +230,15 @@ object ChatManagerHelper {
 
     ): Content {
         return Content(
-            action = ConversationCallLifecycleTypes.CALL_REJECT,
-            sender = Constants.userId,
-            senderName = getNameFromProfileConfig(profileConfiguration),
-            parentMessage = messageID,
-            meetingMetaData = MeetingMetaData(
+            contentType = ConversationCallLifecycleTypes.CALL_REJECT,
+            source = Constants.userId,
+            sourceName = getNameFromProfileConfig(profileConfiguration),
+            parentID = messageID,
+            meeting = MeetingMetaData(
                 meetingID = meetingID
             ),
-            callMetaData = CallMetaData(
-                callerDeviceID = KotlinUtlis.deviceUniqueULID
+            callMetadata = CallMetaData(
+                imCallID = KotlinUtlis.deviceUniqueULID
             )
         )
 
@@ -251,15 +251,15 @@ object ChatManagerHelper {
 
     ): Content {
         return Content(
-            action = ConversationCallLifecycleTypes.CALL_TIMEDOUT,
-            sender = Constants.userId,
-            senderName = getNameFromProfileConfig(profileConfiguration),
-            parentMessage = messageID,
-            meetingMetaData = MeetingMetaData(
+            contentType = ConversationCallLifecycleTypes.CALL_TIMEDOUT,
+            source = Constants.userId,
+            sourceName = getNameFromProfileConfig(profileConfiguration),
+            parentID = messageID,
+            meeting = MeetingMetaData(
                 meetingID = meetingID
             ),
-            callMetaData = CallMetaData(
-                callerDeviceID = KotlinUtlis.deviceUniqueULID
+            callMetadata = CallMetaData(
+                imCallID = KotlinUtlis.deviceUniqueULID
             )
         )
 
@@ -272,15 +272,15 @@ object ChatManagerHelper {
 
     ): Content {
         return Content(
-            action = ConversationCallLifecycleTypes.CALL_RING,
-            sender = Constants.userId,
-            senderName = getNameFromProfileConfig(profileConfiguration),
-            parentMessage = messageID,
-            meetingMetaData = MeetingMetaData(
+            contentType = ConversationCallLifecycleTypes.CALL_RING,
+            source = Constants.userId,
+            sourceName = getNameFromProfileConfig(profileConfiguration),
+            parentID = messageID,
+            meeting = MeetingMetaData(
                 meetingID = meetingID
             ),
-            callMetaData = CallMetaData(
-                callerDeviceID = KotlinUtlis.deviceUniqueULID
+            callMetadata = CallMetaData(
+                imCallID = KotlinUtlis.deviceUniqueULID
             )
         )
 
@@ -293,10 +293,10 @@ object ChatManagerHelper {
         description: String
     ): Content {
         return Content(
-            message = description,
-            sender = Constants.userId,
-            data = ChatMetaData(1, 0, Constants.userId),
-            broadCastDescription = description
+            body = description,
+            source = Constants.userId,
+            metadata = ChatMetaData(1, 0, Constants.userId),
+            description = description
         )
     }
 
@@ -307,10 +307,10 @@ object ChatManagerHelper {
         title: String
     ): Content {
         return Content(
-            message = title,
-            sender = Constants.userId,
-            data = ChatMetaData(1, 0, Constants.userId),
-            broadCastName = title
+            body = title,
+            source = Constants.userId,
+            metadata = ChatMetaData(1, 0, Constants.userId),
+            name = title
         )
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Called with the recipient count. Rewrites each selected message in place as a new outgoing
  * message and sends it.
  */
-private class ForwardMessagesHandler(
+internal class ForwardMessagesHandler(
 
     private val selectedMessages: List<MessageWithFiles>?,
     private val manager:ChatManager,

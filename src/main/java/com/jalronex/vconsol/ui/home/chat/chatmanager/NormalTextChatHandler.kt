@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Called with the recipient count. Builds one text message, stores it locally and sends it.
  */
-private class NormalTextChatHandler(
+internal class NormalTextChatHandler(
     private val chatText: String,
     private val replyMessageId: String?,
     private val currentConversationId: String?,

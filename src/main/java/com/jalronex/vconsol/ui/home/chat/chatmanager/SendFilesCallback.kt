@@ -59,30 +59,29 @@ class SendFilesCallback(
                                 manager.context,
                                 fileUri
                             ),
-                            fileName = file.name,
                             metadata = ChatMetaData(
                                 participantCount,
                                 0,
                                 Constants.userId
                             ),
-                            localPath = file.absolutePath,
-                            reply = replyMessageId,
-                            fileMetaData = FileMetaData(
+                            url = file.absolutePath,
+                            parentID = replyMessageId,
+                            fileMetadata = FileMetaData(
                                 fileName = file.name,
-                                contentType = fileUri.let {
+                                mimeType = fileUri.let {
                                     KotlinUtlis.getMimeType(
                                         manager.context, fileUri
                                     )
                                 },
-                                mediaPath = thumb.absolutePath,
-                                thumbnail = ThumbnailMetaData(
-                                    contentType = KotlinUtlis.getMimeType(
+                                thumbnailUrl = thumb.absolutePath,
+                                thumbnailMetadata = ThumbnailMetaData(
+                                    mimeType = KotlinUtlis.getMimeType(
                                         manager.context,
                                         thumb
                                     ),
                                 ),
                             ),
-                            caption = chatText
+                            comment = chatText
                         )
 
                         // The same ULID fills three constructor fields, which ties the stored row,
@@ -128,25 +127,24 @@ class SendFilesCallback(
                                 manager.context,
                                 fileUri
                             ),
-                            fileName = file.name,
                             metadata = ChatMetaData(
                                 participantCount,
                                 0,
                                 Constants.userId
                             ),
-                            localPath = file.absolutePath,
-                            reply = replyMessageId,
-                            fileMetaData = manager.let {
+                            url = file.absolutePath,
+                            parentID = replyMessageId,
+                            fileMetadata = manager.let {
                                 FileMetaData(
                                     fileName = file.name,
-                                    contentType = fileUri.let {
+                                    mimeType = fileUri.let {
                                         KotlinUtlis.getMimeType(
                                             manager.context, fileUri
                                         )
                                     }
                                 )
                             },
-                            caption = chatText
+                            comment = chatText
                         )
                         val ulid = KotlinUtlis.getULID()
                         var messageEntity = MessageEntity(

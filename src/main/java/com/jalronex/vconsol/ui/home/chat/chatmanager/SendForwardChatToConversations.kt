@@ -23,7 +23,7 @@ private suspend fun ChatManager.sendForwardChatToConversations(
             val body = CreateConversationBody(listOf(conversationId))
             // Passes the Ref itself, not its value, so the callback reads singleForword when the
             // server replies, possibly after this loop has returned.
-            chatApiRepo?.createNewConversationForForwardChat(body, ForwardChatConversationCallback(this,conversationId,selectedMessages,singleForword))
+            chatApiRepo?.createNewConversationForForwardChat(body, SendForwardChatCallback(this,conversationId,selectedMessages,singleForword))
 
         } else {
 

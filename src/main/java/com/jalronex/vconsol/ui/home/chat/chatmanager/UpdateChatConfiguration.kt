@@ -23,7 +23,7 @@ class UpdateChatConfiguration(
     private val autoAnswerFavourite: Boolean?,
 
     private val resultCallBack: (Result<ChatConfig>) -> Unit,
-    private val conversationId: String?,
+    private val conversationId: String,
     private val messageMutedTill: String?,
     private val callMutedTill: String?,
 ) {
@@ -103,9 +103,9 @@ class UpdateChatConfiguration(
                 val not = {
                     NotificationMuted(
                         id = conversationId,
-                        notificationModifiedAt = KotlinUtlis.getCurrentTimeInISOFormat(),
-                        callNotificationMutedTill = callMutedTill,
-                        messageNotificationMutedTill = messageMutedTill
+                        modifiedAt = KotlinUtlis.getCurrentTimeInISOFormat(),
+                        callNotificationMutedTill = callMutedTill.orEmpty(),
+                        messageNotificationMutedTill = messageMutedTill.orEmpty()
                     )
                 }
                 // The old entry is removed first, so an id keeps at most one mute entry. If both

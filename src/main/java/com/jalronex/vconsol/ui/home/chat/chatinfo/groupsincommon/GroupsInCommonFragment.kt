@@ -18,10 +18,11 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.Fragment
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class GroupsInCommonFragment : Hilt_GroupsInCommonFragment() {
     private lateinit var binding: FragmentGroupsInCommonBinding
     val args: GroupsInCommonFragmentArgs by navArgs()

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class GroupsInCommonViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the @StringKey in BindsModule exactly. Both use the fully qualified class name.
       return "com.jalronex.vconsol.ui.home.chat.chatinfo.groupsincommon.GroupsInCommonViewModel";
@@ -36,6 +38,7 @@ public final class GroupsInCommonViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.jalronex.vconsol.ui.home.chat.chatinfo.groupsincommon.GroupsInCommonViewModel")
     public abstract ViewModel binds(GroupsInCommonViewModel vm);
   }

@@ -16,9 +16,10 @@ import com.jalronex.vconsol.ui.home.chat.data.ChatParticipant
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.Fragment
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MembersFragment : Hilt_MembersFragment() {
 
     lateinit var viewModel: MembersViewModel

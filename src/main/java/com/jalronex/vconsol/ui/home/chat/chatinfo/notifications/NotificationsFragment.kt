@@ -14,9 +14,10 @@ import com.jalronex.vconsol.ui.home.chat.chatinfo.contactinfo.ChatContactInfoFra
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.Fragment
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class NotificationsFragment : Hilt_NotificationsFragment() {
     lateinit var viewModel : NotificationsViewModel
     lateinit var chatBaseViewModel : ChatBaseViewModel

@@ -76,7 +76,7 @@ class ChatSignalling(var chatManager: ChatManager) : WebSocketListener() {
         val users = ArrayList<PresenceUser>()
 
         userIdList.forEach { userId: String ->
-            val user = PresenceUser(userId = userId)
+            val user = PresenceUser(userID = userId)
 
             users.add(user)
         }
@@ -87,7 +87,7 @@ class ChatSignalling(var chatManager: ChatManager) : WebSocketListener() {
             )
 
             val dataJson = ChatUtilities.createChatSocketEventDataToJson(
-                eventData = data
+                chatSocketData = data
             )
 
             if (dataJson.isNotNullOrEmpty()) {
@@ -107,7 +107,7 @@ class ChatSignalling(var chatManager: ChatManager) : WebSocketListener() {
         val users = ArrayList<PresenceUser>()
 
         userIdList.forEach { userId: String ->
-            val user = PresenceUser(userId = userId)
+            val user = PresenceUser(userID = userId)
 
             users.add(user)
         }
@@ -118,7 +118,7 @@ class ChatSignalling(var chatManager: ChatManager) : WebSocketListener() {
             )
 
             val dataJson = ChatUtilities.createChatSocketEventDataToJson(
-                eventData = data
+                chatSocketData = data
             )
 
             if (dataJson.isNotNullOrEmpty()) {
@@ -155,7 +155,7 @@ class ChatSignalling(var chatManager: ChatManager) : WebSocketListener() {
         chatManager?.chatStoreRepo?.getAllUsersAndSubscribe()
 
         chatManager.syncConversations(
-            fromSocket = true
+            initialSync = true
         )
 
         chatManager?.reSendAllFailedMessages()
@@ -196,7 +196,7 @@ class ChatSignalling(var chatManager: ChatManager) : WebSocketListener() {
 
             if (isNewMessage) {
                 chatManager.syncConversations(
-                    fromSocket = false
+                    initialSync = false
                 )
             } else {
                 val eventType = data?.notification?.event?.contentType
@@ -241,7 +241,7 @@ class ChatSignalling(var chatManager: ChatManager) : WebSocketListener() {
             ChatConstants.EVENT_TYPE_PONG
         )
 
-        val pongJson = ChatUtilities.createChatSocketEventDataToJson(eventData = pongData)
+        val pongJson = ChatUtilities.createChatSocketEventDataToJson(chatSocketData = pongData)
 
         return if (pongJson.isNotNullOrEmpty()) webSocket.send(pongJson!!) else false
     }

@@ -31,6 +31,9 @@ interface MessageDao {
     @Query("DELETE FROM message_table WHERE conversationID = :conversationId AND id <= :messageId")
     fun deleteAllMessagesByConversationId(conversationId: String, messageId: String)
 
+    @Query("DELETE FROM message_table WHERE conversationID = :conversationId")
+    fun deleteMessagesOfConversation(conversationId: String)
+
     @Query("DELETE FROM message_table WHERE messageKey = :messageKey")
     fun deleteMessageByMessageKey(messageKey: String)
 

@@ -20,8 +20,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class GroupInfoEditFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class GroupInfoEditFragment : Hilt_GroupInfoEditFragment() {
     private lateinit var binding: FragmentGroupInfoEditBinding
     private lateinit var chatBaseViewModel: ChatBaseViewModel
     @Inject

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class GroupInfoEditViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the @StringKey in BindsModule exactly. Both use the view model's fully
       // qualified class name.
@@ -37,6 +39,7 @@ public final class GroupInfoEditViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.jalronex.vconsol.ui.home.chat.chatinfo.contactinfo.groupinfoedit.GroupInfoEditViewModel")
     public abstract ViewModel binds(GroupInfoEditViewModel vm);
   }

@@ -13,9 +13,10 @@ import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.Fragment
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AddMembersFragment : Hilt_AddMembersFragment() {
     val args: AddMembersFragmentArgs by navArgs()
     lateinit var viewModel: AddMembersViewModel

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class MediaViewerFragment : Hilt_MediaViewerFragment() {
     lateinit var viewModel: MediaViewerViewModel
     val args: MediaViewerFragmentArgs by navArgs()
