@@ -1,6 +1,4 @@
 package com.jalronex.vconsol.utils
 
-/**
- * Held by ChatBaseViewModel; the code calls none of its members.
- */
+/** ChatBaseViewModel keeps one of these; it calls none of its members. */
 class FunctionExecutor

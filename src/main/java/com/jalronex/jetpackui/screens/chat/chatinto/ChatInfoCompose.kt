@@ -142,7 +142,7 @@ fun ChatInfoContent() {
     var chatName: String? = ChatUtilities.getChatName(conversationWithDetails.value, chatBaseViewModel.brandingConfiguration)
     val openUnblockDialog = remember { mutableStateOf(false) }
     if (openUnblockDialog.value) UnBlockDialogScreen(
-        openall = openUnblockDialog,
+        openUnblockDialog,
         conversationWithDetails.value?.conversationEntity?.id ?: "",
         conversationWithDetails.value?.userEntity,
         chatBaseViewModel
@@ -190,7 +190,7 @@ fun ChatInfoContent() {
         ).value)
 
     if (showCallInProgresDialog.value) CallInProgressNotificationDialog(
-        openall = showCallInProgresDialog,
+        showCallInProgresDialog,
         chatBaseViewModel,
         callInProgressMessageEntity.value
     )
@@ -227,10 +227,10 @@ fun ChatInfoContent() {
                     // an image.
                     if (groupLogo.value.isNullOrEmpty()) {
                         RoundedImageView(
-                            imageSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
-                            imageDrawable = painterResource(id = com.jalronex.vconsol.R.drawable.ic_group),
+                            imageViewSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
+                            painter = painterResource(id = com.jalronex.vconsol.R.drawable.ic_group),
                             padding = dimensionResource(com.jalronex.vconsol.R.dimen.zero_dp),
-                            colorfilter = ColorFilter.tint(color = AppTheme.colors.txtPrimary)
+                            colorFilter = ColorFilter.tint(color = AppTheme.colors.txtPrimary)
                         )
 
                     } else {
@@ -239,10 +239,10 @@ fun ChatInfoContent() {
                         val value = groupLogo.value != null
                         val painter = rememberAsyncImagePainter(groupLogo.value)
                         RoundedImageView(
-                            imageSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
-                            fontsize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_image_text_size),
-                            showInitials = value,
-                            imagePainter = painter,
+                            imageViewSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
+                            textFontSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_image_text_size),
+                            imageAvailable = value,
+                            imageUrl = painter,
                             padding = dimensionResource(com.jalronex.vconsol.R.dimen.zero_dp),
                             onClick = {
                                 if (KotlinUtlis.isNotNullOrEmpty(groupLogo.value)) {
@@ -275,11 +275,11 @@ fun ChatInfoContent() {
             } ?: ""
             val painter = rememberAsyncImagePainter(conversationWithDetails.value?.userEntity?.profilePicSmall)
             RoundedImageView(
-                imageSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
-                fontsize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_image_text_size),
-                initials = textstat,
-                showInitials = showImage,
-                imagePainter = painter,
+                imageViewSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
+                textFontSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_image_text_size),
+                text = textstat,
+                imageAvailable = showImage,
+                imageUrl = painter,
                 padding = dimensionResource(com.jalronex.vconsol.R.dimen.zero_dp),
                 onClick = {
                     if (KotlinUtlis.isNotNullOrEmpty(conversationWithDetails.value?.userEntity?.profilePicSmall)) {
@@ -317,7 +317,7 @@ fun ChatInfoContent() {
         Spacer(modifier = Modifier.height(dimensionResource(com.jalronex.vconsol.R.dimen.dimen_32dp)))
         if (!isUserLeft) {
             ChatInfoActionsCompose(
-                onMessagesClick = {
+                onChatClick = {
                     chatInfoFragment.moveToSingleChat(ChatConversation(Conversation(conversationWithDetails.value?.conversationEntity)));
                 },
                 onVideoCallClick = {
@@ -365,33 +365,33 @@ fun ChatInfoContent() {
             isTwoPersonChat && conversationWithDetails.value?.userEntity?.nickName == null &&
                     cviewmodul.brandingConfiguration?.brand?.config?.ENABLE_CONTACTS_IN_IM == true
         ChatInfoOptionsCompose(
-                isUserLeft = isUserLeft,
+                isLeft = isUserLeft,
             isGroup = isGroup,
-            onContactInfoClick = {
+            infoOnClick = {
                 if (KotlinUtlis.isNotNullOrEmpty(conversationId)){
                     chatInfoFragment.moveToChatContactInfoFragment(conversationId)
                 }else{
                     chatInfoFragment.moveToChatContactInfoFragment(singleUserDetails.value?.id ?: "")
                 }
             },
-            onViewMediaClick = {  chatInfoFragment.moveToViewMediaFragment(conversationId)},
-            onNotificationsClick = {  chatInfoFragment.moveToNotificationsFragment(conversationId) },
-            onMembersClick = {  chatInfoFragment.moveToMembersFragment(conversationId) },
-            onFavoredClick = { chatBaseViewModel.updateChatConfiguration(isFavrouite = !isFavorite, conversationId = conversationId ?: "")},
-            onBlockContactClick = { blockcontactconfirmationdialog.value = true},
-            onLeaveGroupClick = { leavegroupconfirmationdialog.value = true},
-            onDeleteChatClick = { deletechatconfirmationdialog.value = true},
-            onClearChatClick = { clearchatconfirmationdialog.value = true},
-            isFavorite = isFavorite,
-            isBlocked = isBlocked1,
-            showAddToContact = showAddToContact,
-            onAddToContactClick = { addtocontactdialog.value = true},
-            participantscount= conversationWithDetails.value?.participants?.count { !it.participantEntity.left}.toString(),
-            mediacount = mediafiles.value?.size?.takeIf { it > 0 }?.toString() ?: "",
-            contactsincommoncount = chatParticipantUserInCommon.value?.size?.takeIf { it > 0 }?.toString() ?: "",
-            onGroupsInCommonClick = { chatInfoFragment.moveToGroupsInCommonFragment(conversationId)},
-            conversationwithdet = conversationWithDetails.value,
-            config = cviewmodul.brandingConfiguration
+            viewMediaOnClick = {  chatInfoFragment.moveToViewMediaFragment(conversationId)},
+            notificationsOnClick = {  chatInfoFragment.moveToNotificationsFragment(conversationId) },
+            membersOnClick = {  chatInfoFragment.moveToMembersFragment(conversationId) },
+            addToFavouriteOnClick = { chatBaseViewModel.updateChatConfiguration(favouriteAction = !isFavorite, conversationId = conversationId ?: "")},
+            blockContactOnClick = { blockcontactconfirmationdialog.value = true},
+            leaveGroupOnClick = { leavegroupconfirmationdialog.value = true},
+            deleteChatOnClick = { deletechatconfirmationdialog.value = true},
+            clearChatOnClick = { clearchatconfirmationdialog.value = true},
+            favouriteStatus = isFavorite,
+            blockedStatus = isBlocked1,
+            addToContactVisibility = showAddToContact,
+            addToContactOnClick = { addtocontactdialog.value = true},
+            membersCount= conversationWithDetails.value?.participants?.count { !it.participantEntity.left}.toString(),
+            mediaFilesCount = mediafiles.value?.size?.takeIf { it > 0 }?.toString() ?: "",
+            groupsInCommonCount = chatParticipantUserInCommon.value?.size?.takeIf { it > 0 }?.toString() ?: "",
+            groupsInCommonClick = { chatInfoFragment.moveToGroupsInCommonFragment(conversationId)},
+            conversationWithDetailsItem = conversationWithDetails.value,
+            brandingConfiguration = cviewmodul.brandingConfiguration
         )
     }
     // The message is the subheading, a space, and the chat name in bold followed by "?". For
@@ -408,11 +408,11 @@ fun ChatInfoContent() {
         }
     }
     ChatConfirmDialogCompose(
-        dialogok = leavegroupconfirmationdialog,
-        title = UniqueStyleText1,
-        msg = uniqueStyleText,
-        buttontext = stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
-        buttonaction = {
+        leavegroupconfirmationdialog,
+        UniqueStyleText1,
+        uniqueStyleText,
+        stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
+        {
             chatBaseViewModel.leaveGroup(conversationId ?: "")
         }
     )
@@ -424,24 +424,24 @@ fun ChatInfoContent() {
             id = com.jalronex.vconsol.R.string.txt_block_confirmation_subheading
         )
     ChatConfirmDialogCompose(
-        dialogok = blockcontactconfirmationdialog,
-        title = title,
-        msg = subTitle,
-        buttontext = stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
-        buttonaction = {
+        blockcontactconfirmationdialog,
+        title,
+        subTitle,
+        stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
+        {
             chatBaseViewModel.updateChatConfiguration(
-                onBlockUserClick = !isBlocked1,
+                blockAction = !isBlocked1,
                 conversationId = conversationId ?: ""
             )
         }
     )
 
     ChatConfirmDialogCompose(
-        dialogok = deletechatconfirmationdialog,
-        title = stringResource(id = com.jalronex.vconsol.R.string.txt_delete_chat),
-        msg = stringResource(id = com.jalronex.vconsol.R.string.txt_delete_chat_subheading),
-        buttontext = stringResource(id = com.jalronex.vconsol.R.string.txt_delete),
-        buttonaction = {
+        deletechatconfirmationdialog,
+        stringResource(id = com.jalronex.vconsol.R.string.txt_delete_chat),
+        stringResource(id = com.jalronex.vconsol.R.string.txt_delete_chat_subheading),
+        stringResource(id = com.jalronex.vconsol.R.string.txt_delete),
+        {
             chatBaseViewModel.chatManager?.deleteChat(
                 conversationId ?: ""
             ) { }
@@ -449,13 +449,13 @@ fun ChatInfoContent() {
     )
 
     ChatConfirmDialogCompose(
-        dialogok = clearchatconfirmationdialog,
-        title = stringResource(id = com.jalronex.vconsol.R.string.txt_clear_chat),
-        msg = stringResource(id = com.jalronex.vconsol.R.string.txt_clear_chat_subheading),
-        buttontext = stringResource(id = com.jalronex.vconsol.R.string.txt_clear),
-        buttonaction = {
+        clearchatconfirmationdialog,
+        stringResource(id = com.jalronex.vconsol.R.string.txt_clear_chat),
+        stringResource(id = com.jalronex.vconsol.R.string.txt_clear_chat_subheading),
+        stringResource(id = com.jalronex.vconsol.R.string.txt_clear),
+        {
             chatBaseViewModel.chatManager?.clearChat(
-                id = conversationId ?: ""
+                conversationId = conversationId ?: ""
             )
         }
     )
@@ -475,7 +475,7 @@ fun ChatInfoContent() {
  * them.
  */
 @Composable
-private fun ChatInfoMoreOptions(modifier: Modifier, chatParticipant: MutableState<ChatParticipant>) {
+private fun ChatInfoMoreOptions(modifier: Modifier, chatParticipant: MutableState<ChatParticipant?>) {
     val conversationWithDetails = chatInfoViewModel.conversationWithDetails.observeAsState()
     val displayMenu = remember { mutableStateOf(false) }
     val openLeaveConfirmationDialog = remember { mutableStateOf(false) }
@@ -519,7 +519,7 @@ private fun ChatInfoMoreOptions(modifier: Modifier, chatParticipant: MutableStat
 
         }
         GroupEditDialogCompose(
-            openall = openGroupEditDialog,
+            openGroupEditDialog,
             chatBaseViewModel,
             chatInfoFragment ,
             chatParticipant
@@ -536,11 +536,11 @@ private fun ChatInfoMoreOptions(modifier: Modifier, chatParticipant: MutableStat
             }
         }
         ChatConfirmDialogCompose(
-            dialogok = openLeaveConfirmationDialog,
-            title = UniqueStyleText1,
-            msg = uniqueStyleText,
-            buttontext = stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
-            buttonaction = { }
+            openLeaveConfirmationDialog,
+            UniqueStyleText1,
+            uniqueStyleText,
+            stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
+            { }
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.history.historydetails
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HistoryDetailsFragment : Hilt_HistoryDetailsFragment() {
 
     var applicationActivityViewModel: ApplicationActivityViewModel? = null
@@ -57,7 +58,7 @@ class HistoryDetailsFragment : Hilt_HistoryDetailsFragment() {
         // cleared with the fragment.
         viewModel = ViewModelProvider(this).get(HistoryDetailsViewModel::class.java)
         recordingSharedViewModel = ViewModelProvider(requireActivity()).get(RecordingSharedViewModel::class.java)
-        viewModel?.setRecordingSharedViewModel(recordingSharedViewModel!!)
+        viewModel?.recordingSharedViewModel = recordingSharedViewModel!!
         // Hands this fragment's view model to the activity-scoped shared model; postValue delivers
         // it later on the main thread, not immediately.
         recordingSharedViewModel!!.gethistoryViewModelMutableLiveData().postValue(viewModel)

@@ -9,7 +9,7 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ConversationWithDetailsEn
 
 internal class AddParticipantsAction(
     private val selectedParticipants: MutableState<List<ChatParticipant>>,
-    private val conversationWithDetailsItem: State<ConversationWithDetailsEntity>
+    private val conversationWithDetailsItem: State<ConversationWithDetailsEntity?>
 ) : () -> Unit {
     /**
      * Both states are read when the action runs, not when it is built, so the latest selection and
@@ -17,7 +17,7 @@ internal class AddParticipantsAction(
      */
     override fun invoke() {
         // The selection is handed to the view model before the add call is made.
-        addMembersViewModel.setSelectedGroupParticipants(selectedParticipants.value)
+        addMembersViewModel.selectedGroupParticipants = selectedParticipants.value
         addMembersViewModel.addParticipantsToExistingGroup(
             conversationWithDetailsItem.value
         )
