@@ -199,12 +199,12 @@ fun CallDetailsScreenContent(calculateBottomPadding: Dp) {
                             // Keying remember on the state object keeps the same onClose lambda
                             // across recompositions.
                             ProfilePictureViewerDialog(
-                                onClose = remember(openProfilePicutreDialog) {
+                                onDismiss = remember(openProfilePicutreDialog) {
                                     {
                                         openProfilePicutreDialog.value = false
                                     }
-                                }, username = conversation.name ?: "",
-                                profilePicSmall = profileUrl ?: ""
+                                }, title = conversation.name ?: "",
+                                profileUrl = profileUrl ?: ""
                             )
                         }
                     }
@@ -339,7 +339,7 @@ fun CallDetailsScreenContent(calculateBottomPadding: Dp) {
                 callWithConversation.first().call?.createdAt?.let {
                     // The time row appears only when the first call has a createdAt value.
                     vconsolTextview(
-                        ChatUtilities.getProperTimeForCall(it), modifier = Modifier.padding(start = 16.dp)
+                        ChatUtilities.getProperTimeForCall(it).orEmpty(), modifier = Modifier.padding(start = 16.dp)
                     )
                 }
 

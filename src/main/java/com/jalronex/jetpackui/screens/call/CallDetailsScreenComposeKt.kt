@@ -152,7 +152,7 @@ fun CallDetailsCallCompose(
                             callWithConversation.call.createdAt
                         )
                     vconsolTextview(
-                        messageTime,
+                        messageTime.orEmpty(),
                         fontSize = dimensionResource(R.dimen.chat_small_text_size).value.sp,
                         textColor = AppTheme.colors.txtSecondary
                     )

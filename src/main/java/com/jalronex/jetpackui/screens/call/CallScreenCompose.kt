@@ -326,7 +326,7 @@ fun SingleCallItemCompose(
                 ) {
                     if (call != null && KotlinUtlis.isNotNullOrEmpty(call.createdAt)) {
                         vconsolTextview(
-                            text = ChatUtilities.getProperTimeForCallListing(call!!.createdAt),
+                            text = ChatUtilities.getProperTimeForCallListing(call!!.createdAt).orEmpty(),
                             fontSize = dimensionResource(id = R.dimen.dimen_16dp).value.sp,
                             textAlign = TextAlign.Left,
                             modifier = Modifier,

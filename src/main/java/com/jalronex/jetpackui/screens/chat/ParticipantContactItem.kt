@@ -12,7 +12,7 @@ import com.jalronex.vconsol.ui.home.chat.data.ChatParticipant
 @Composable
 fun ParticipantContactItem(
     contact: ChatParticipant,
-    viewType: Int,
+    viewType: String,
     selectedParticipantsList: MutableState<List<ChatParticipant>>
 ) {
     ChatSingleParticipantWithCheckbox(

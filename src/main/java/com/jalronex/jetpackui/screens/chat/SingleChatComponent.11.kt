@@ -32,6 +32,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.jalronex.jetpackui.uicomponents.vconsolHighLightText
@@ -322,7 +323,7 @@ fun setChatData(
                                         horizontalAlignment = Alignment.Start
                                     ) {
                                         vconsolHighLightText(Modifier.padding(10.dp), fileMetaData?.fileName?:"",
-                                            0L, false, searchText,AppTheme.getColors().bgWarning)
+                                            TextUnit.Unspecified, false, searchText,AppTheme.getColors().bgWarning)
                                     }
                                     // The download indicator takes precedence, so the retry icon
                                     // appears only for an outgoing failed message whose file path

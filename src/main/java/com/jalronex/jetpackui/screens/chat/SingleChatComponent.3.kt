@@ -143,7 +143,7 @@ fun CallCompose(
                             message.messageEntity.createdAt
                         ) else ChatUtilities.getProperTimeForMessage(
                             message.messageEntity.createdAt
-                        ),
+                        ).orEmpty(),
                         fontSize = dimensionResource(id = R.dimen.chat_small_text_size).value.sp,
                         textColor = AppTheme.colors.txtSecondary,
                     )

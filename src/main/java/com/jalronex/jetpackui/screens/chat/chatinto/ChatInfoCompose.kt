@@ -293,7 +293,7 @@ fun ChatInfoContent() {
         // The viewer takes the group logo from conversationEntity.logo, not from the groupLogo
         // flow, and passes "" when no URL is present.
         if (openProfilePicutreDialog.value) ProfilePictureViewerDialog(
-            onDismissRequest = { openProfilePicutreDialog.value = false },
+            onDismiss = { openProfilePicutreDialog.value = false },
             title = chatName,
             profileUrl = (if (conversationWithDetails.value?.conversationEntity?.group == true) {
                 conversationWithDetails.value?.conversationEntity?.logo

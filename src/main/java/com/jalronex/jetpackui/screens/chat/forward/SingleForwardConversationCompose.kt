@@ -161,7 +161,7 @@ fun SingleForwardConversationCompose(
                 }
                 // Drawn last in a BottomEnd box, so the status badge sits over the avatar's
                 // lower-right corner.
-                userOnlineStatusCompose(onlineStatus, null, 0f)
+                userOnlineStatusCompose(onlineStatus, null)
             }
         }
         Column(
