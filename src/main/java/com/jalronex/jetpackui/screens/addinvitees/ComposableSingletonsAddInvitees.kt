@@ -2,8 +2,10 @@ package com.jalronex.jetpackui.screens.addinvitees
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerScope
 
+@OptIn(ExperimentalPagerApi::class)
 object ComposableSingletonsAddInvitees {
     /**
      * Scaffold padding is ignored by this content.

@@ -247,10 +247,6 @@ private fun conferenceMoreDetails() {
     )
 }
 
-private fun handleStartConferenceButtonClick(meetingID: String) {
-    conferenceInfoViewModel.moveToJoinDirectPage(meetingID)
-}
-
 
 /**
  * Label and value row. The whole row is clickable without a ripple. The modifier parameter applies

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
@@ -127,6 +128,7 @@ private fun isPassiveAvailable(): Boolean {
     return brandingConfiguration.feature?.passive == true || !(passiveParticipantMutableLiveData != null && passiveParticipantMutableLiveData.isEmpty())
 }
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun ParticipantTabs(
     pagerState: PagerState,

@@ -81,7 +81,7 @@ fun ScheduleConferenceCompose(sharedViewModels: ScheduleSharedViewModel, schedul
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
                     text = title,
                     isError = !titleValidationError.isNullOrEmpty(),
-                    error = titleValidationError!!,
+                    errorMessage = titleValidationError!!,
                     onValueChange =  {
                         title = it
                         scheduleViewModels.title = it.trim().toString()
@@ -93,7 +93,7 @@ fun ScheduleConferenceCompose(sharedViewModels: ScheduleSharedViewModel, schedul
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
                         text = description.toString(),
                         isError = !descriptionValidationError.isNullOrEmpty(),
-                        error = descriptionValidationError!!,
+                        errorMessage = descriptionValidationError!!,
                         onValueChange =  {
                             description = it
                             scheduleViewModels.description = it.trim().toString()
