@@ -177,7 +177,7 @@ private fun ContactDetailsPageHeader(title: String) {
             Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
             }
         } else {
-            BackButton(onBackClicked = {})
+            BackButton(onClick = { contactDetailsViewModel.contactInfoFragment?.requireActivity()?.onBackPressed() })
         }
         vconsolTextview(
             text = title,

@@ -49,18 +49,16 @@ fun ContactOptionCompose(
 
         ContactOptions(
             painterResource(R.drawable.ic_profile),
-            stringResource(R.string.option_add_contact)
-        ) {
-            contactOptionsBottomSheet.openAddContact()
-        }
+            stringResource(R.string.option_add_contact),
+            onClick = { contactOptionsBottomSheet.openAddContact() }
+        )
         // Creating a group is offered only when at least one contact exists.
         if (contacts.contacts.isNotEmpty())
             ContactOptions(
                 painterResource(R.drawable.ic_contacts),
-                stringResource(R.string.option_create_group)
-            ) {
-                contactOptionsBottomSheet.openCreateGroup()
-            }
+                stringResource(R.string.option_create_group),
+                onClick = { contactOptionsBottomSheet.openCreateGroup() }
+            )
 
         ContactOptions(
             painterResource(R.drawable.ic_import_contact),
@@ -68,7 +66,7 @@ fun ContactOptionCompose(
             {
                 contactOptionsBottomSheet.openImportContacts()
             },
-            state.value!!
+            state.value == true
         )
     }
 }

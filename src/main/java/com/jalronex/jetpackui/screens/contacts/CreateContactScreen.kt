@@ -166,7 +166,7 @@ private fun createContactTextFields(configuration: BrandingConfiguration) {
             horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.dimen_8dp))
         ) {
             CountryTextField(
-                initialValue = stringResource(R.string.txt_country_code),
+                label = stringResource(R.string.txt_country_code),
                 modifier = Modifier.padding(bottom = dimensionResource(R.dimen.dimen_8dp)),
                 selectedCountry = selectedCountry,
                 defaultCountry = defaultCountry,
@@ -184,24 +184,22 @@ private fun createContactTextFields(configuration: BrandingConfiguration) {
                 // becomes "1555010"; the dial code is held separately through the country
                 // selection.
                 vconsolePhonenumberWithCountryCodeOutlinedTextField(
-                    labelText = stringResource(R.string.hint_phone),
+                    label = stringResource(R.string.hint_phone),
                     modifier = Modifier.fillMaxWidth(),
-                    text = phone ?: "",
-                    minLines = null,
-                    onChange = {
+                    txt = phone ?: "",
+                    onValueChange = {
                         // Keep digits only
                         phone = it.replace("[^\\d]".toRegex(), "")
                         addContactViewModel.phone.postValue(phone);
                     },
-                    errorMessage = null,
-                    inputTxtIsValid = phoneIsValid == false,
-                    invalidMsg = addContactViewModel.listenPhoneValidation().observeAsState().value.toString(),
+                    isError = phoneIsValid == false,
+                    errorMessege = addContactViewModel.listenPhoneValidation().observeAsState().value.toString(),
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.None,
                         keyboardType = KeyboardType.Phone,
                         imeAction = ImeAction.Done
                     ),
-                    keyboardCapitalization = KeyboardCapitalization.None,
+                    keyboardCapitalisation = KeyboardCapitalization.None,
                     selectedCountry = selectedCountry,
                     defaultCountry = defaultCountry
                 )
@@ -214,15 +212,15 @@ private fun createContactTextFields(configuration: BrandingConfiguration) {
         // The view model hears about a country only when one is picked here; the default shown
         // before that is never posted to it.
         CountryPickerDialog(
-            content = {
+            bottomSheetTitle = {
                 CountryTextField(
-                    initialValue = "",
+                    label = "",
                     modifier = Modifier.padding(bottom = dimensionResource(R.dimen.component_default_margin)),
                     selectedCountry = null,
                     defaultCountry = null
                 ) {}
             },
-            onCountrySelected = { country ->
+            onItemSelected = { country ->
                 selectedCountry = country
                 addContactViewModel.selectedCountryCode.postValue(country.code);
                 addContactViewModel.selectedCountryDialCode.postValue(country.dial_code);
@@ -251,7 +249,7 @@ internal fun CreateContactHeader() {
         Box(
             Modifier.weight(1f), contentAlignment = Alignment.TopStart
         ) {
-            BackButton(clickHandler = { })
+            BackButton(onClick = { addContactViewModel.onBack() })
         }
         vconsolTextview(
             text = stringResource(R.string.heading_new_contact),
@@ -268,7 +266,7 @@ internal fun CreateContactHeader() {
             color = AppTheme.colors.txtBrandPrimary,
             modifier = Modifier.clickable(
                 enabled = addContactViewModel.enableBtn,
-                onClick = { }
+                onClick = { addContactViewModel.validateContact() }
             ).weight(1f),
             textAlign = TextAlign.End
         )

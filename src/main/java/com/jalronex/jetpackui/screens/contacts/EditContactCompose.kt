@@ -82,7 +82,7 @@ internal fun EditContactHeader() {
             modifier = Modifier.weight(1f),
             contentAlignment = Alignment.TopStart
         ) {
-            BackButton { }
+            BackButton { editContactViewModel.onBack() }
         }
         vconsolTextview(
             stringResource(R.string.heading_edit_contact), dimensionResource(R.dimen.normal_text_size).value.sp,
@@ -91,7 +91,7 @@ internal fun EditContactHeader() {
         vconsolTextview(
             stringResource(R.string.action_done), dimensionResource(R.dimen.normal_text_size).value.sp,
             TextAlign.End, Modifier
-                .clickable { }
+                .clickable { editContactViewModel.validateContact() }
                 .weight(1f),
             color = AppTheme.colors.txtBrandPrimary
         )
@@ -204,7 +204,7 @@ private fun editContactTextFields(configuration: BrandingConfiguration) {
             selectedCountryDialCode.value?.let {
                 CountryTextField(
                     modifier = Modifier.padding(bottom = dimensionResource(R.dimen.dimen_8dp)),
-                    title = stringResource(R.string.txt_country_code),
+                    label = stringResource(R.string.txt_country_code),
                     selectedCountry = selectedCountry.value,
                     onClick = { showDialog.value = true },
                     defaultCountry = defaultCountry
@@ -217,24 +217,24 @@ private fun editContactTextFields(configuration: BrandingConfiguration) {
                     horizontalAlignment = Alignment.Start
                 ) {
                     vconsolePhonenumberWithCountryCodeOutlinedTextField(
-                        title = stringResource(R.string.hint_phone),
+                        label = stringResource(R.string.hint_phone),
                         modifier = Modifier
                             .fillMaxWidth(),
-                        value = phone.value ?: "",
+                        txt = phone.value ?: "",
                         selectedCountry = selectedCountry.value,
                         defaultCountry = defaultCountry,
                         onValueChange = {
                             editContactViewModel.phone.postValue(it.replace("[^\\d]".toRegex(), ""))
                         },
                         isError = phoneIsValid.value == false,
-                        errorText = editContactViewModel.listenPhoneValidation()
+                        errorMessege = editContactViewModel.listenPhoneValidation()
                             .observeAsState().value.toString(),
                         keyboardOptions = KeyboardOptions(
                             capitalization = KeyboardCapitalization.None,
                             keyboardType = KeyboardType.Phone,
                             imeAction = ImeAction.Done
                         ),
-                        capitalization = KeyboardCapitalization.None
+                        keyboardCapitalisation = KeyboardCapitalization.None
                     )
                 }
             }
@@ -245,14 +245,14 @@ private fun editContactTextFields(configuration: BrandingConfiguration) {
     // selection and the view model codes.
     if (showDialog.value) {
         CountryPickerDialog(
-            title = {
+            bottomSheetTitle = {
                 Text(
                     text = "Select country",
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold
                 )
             },
-            onCountrySelected = { country ->
+            onItemSelected = { country ->
                 selectedCountry.value = country
                 editContactViewModel.selectedCountryCode.postValue(country.code)
                 editContactViewModel.selectedCountryDialCode.postValue(country.dial_code)

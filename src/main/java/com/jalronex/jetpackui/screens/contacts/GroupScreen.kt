@@ -73,7 +73,7 @@ fun GroupScreen() {
                         itemContent = {index, _ ->
                             filteredList[index].let { groupChatData ->
                                 groupChatData.group?.let {
-                                    SingleGroupView(groupChat = groupChatData) {
+                                    SingleGroupView(contact = groupChatData) {
                                         singleGroupClick(contact = groupChatData)
                                     }
                                 }

@@ -44,7 +44,7 @@ class CreateGroupViewModel @Inject constructor(): ViewModel() {
      * This must run before createGroup or validateGroupName, which read context and
      * existingGroupNames with !!. It also builds the repo, which needs homeApis already injected.
      */
-    fun initialize(fragment:CreateGroupFragment, existingGroupNames: List<String>, context:Context, binding: FragmentCreateGroupBinding) {
+    fun initialize(fragment:CreateGroupFragment, existingGroupNames: List<String>, context:Context?, binding: FragmentCreateGroupBinding?) {
         this.fragment = fragment
         this.existingGroupNames = existingGroupNames
         this.context = context

@@ -63,7 +63,7 @@ class AccountInfoFragment : Hilt_AccountInfoFragment() {
             // If the theme for the current system mode is null, nothing is composed.
             theme?.let { 
                 AppTheme(colors = it) {
-                    ProfileInfoScreenCompose(viewModel = viewModel!!, applicationActivityViewModel = applicationActivityViewModel!!)
+                    ProfileInfoScreenCompose(viewModel = viewModel!!, viewModel2 = applicationActivityViewModel!!)
                 }
             }
         }
