@@ -66,7 +66,7 @@ fun ContactOptionCompose(
             {
                 contactOptionsBottomSheet.openImportContacts()
             },
-            state.value == true
+            state.value!!
         )
     }
 }
