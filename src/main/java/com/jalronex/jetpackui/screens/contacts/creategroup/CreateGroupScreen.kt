@@ -201,7 +201,7 @@ fun GroupCreationHeader() {
             contentAlignment = Alignment.TopStart
         ) {
             BackButton(
-                {}
+                { createGroupViewModel.onBack() }
             )
         }
         vconsolTextview(
@@ -216,7 +216,7 @@ fun GroupCreationHeader() {
             textAlign = TextAlign.End,
             modifier = Modifier
                 .weight(1f)
-                .clickable(onClick = {}),
+                .clickable(onClick = { createGroupViewModel.createGroup() }),
             color = AppTheme.colors.txtBrandPrimary
         )
     }
