@@ -12,6 +12,6 @@ internal fun holdingScreenContent(
     preferenceContent(
         stringResource(R.string.preference_holdingscreen_heading),
         stringResource(id = R.string.preference_holdingscreen_subheading),
-        profileConfiguration.getProfile()?.poster.toString()
+        profileConfiguration.profile?.poster.toString()
     )
 }

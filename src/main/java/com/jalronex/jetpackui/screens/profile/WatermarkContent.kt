@@ -12,6 +12,6 @@ internal fun watermarkContent(
     preferenceContent(
         stringResource(R.string.preference_watermark_heading),
         stringResource(id = R.string.preference_watermark_subheading),
-        profileConfiguration.getProfile()?.watermark.toString()
+        profileConfiguration.profile?.watermark.toString()
     )
 }

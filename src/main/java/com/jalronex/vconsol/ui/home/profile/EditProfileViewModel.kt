@@ -91,7 +91,7 @@ class EditProfileViewModel @Inject constructor() : ViewModel() {
     fun handleEditProfile(isSuccess: Boolean) {
         if (isSuccess) {
             // The stored profile changes only on success, so a failed update leaves it as it was.
-            profileConfiguration.setProfile(profile)
+            profileConfiguration.profile = profile
             val context = context!!
             Toast.makeText(context, context.getString(R.string.profile_updated), Toast.LENGTH_SHORT).show()
         } else {
