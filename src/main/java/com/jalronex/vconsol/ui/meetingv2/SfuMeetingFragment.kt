@@ -49,8 +49,9 @@ import vc.lib.core.lib.ExitType
 import vc.lib.entity.Chat
 import vc.lib.entity.ConnectionData
 import vc.lib.utils.VCLogger
+import androidx.fragment.app.Fragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallStateListner {
 
     private val TAG = "SfuMeetingFragment"

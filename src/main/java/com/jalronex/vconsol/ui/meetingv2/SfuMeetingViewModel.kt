@@ -1021,7 +1021,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     }
 
     fun setCohostMeetingDataFromServer(meetingDataFromServer: MeetingDataFromServer) {
-        meetingSharedViewModel?.setCohostStatusForRecordingNotify(true)
+        meetingSharedViewModel?.cohostStatusForRecordingNotify = true
         val value = conferenceMutableLiveData.value
         val meetingData =
             KotlinUtlis.createMeetingData(meetingDataFromServer, value?.audioOnlyCall ?: false)
@@ -1064,9 +1064,9 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         // A null meetingID is looked up under the empty-string key.
         val meetingID = connectionData.meetingID ?: ""
         // transcript map
-        if (meetingSharedViewModel?.getAllTranscriptMaps()?.get(meetingID) != null) {
+        if (meetingSharedViewModel?.allTranscriptMaps?.get(meetingID) != null) {
             val mutableMap =
-                meetingSharedViewModel?.getAllTranscriptMaps()?.get(meetingID)
+                meetingSharedViewModel?.allTranscriptMaps?.get(meetingID)
             // The shared map instance replaces this field, so transcripts already stored for the
             // meeting stay visible. The cast checks only the map class, not its key and value
             // types. With no stored map, the current map is kept.
@@ -1075,7 +1075,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         }
         // update the transcript notification data
         val showNotificationTranscription =
-            meetingSharedViewModel?.getTranscriptionNotificationMap()?.get(meetingID)
+            meetingSharedViewModel?.transcriptionNotificationMap?.get(meetingID)
                 ?: connectionData.transcriptionStarted
         showTranscriptionNotification.postValue(showNotificationTranscription)
 
@@ -1643,7 +1643,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
     fun setInitialiVideoAudioStatus() {
         // meetingSharedViewModel must be set before this call; the !! throws otherwise.
-        isVideoEnabled = meetingSharedViewModel?.getVideoEnabled()!!
+        isVideoEnabled = meetingSharedViewModel?.videoEnabled!!
 
         // Passive participants always start with the camera off, whatever the saved preference.
         if (isPassiveActive())
@@ -1656,7 +1656,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         isMicEnabled = if (conferenceData.audioMuted) {
             false
         } else {
-            meetingSharedViewModel?.getMicEnabled()!!
+            meetingSharedViewModel?.micEnabled!!
         }
 
         if (isPassiveActive())
@@ -2098,7 +2098,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     }
 
     override fun reconnectMeeting() {
-        meetingSharedViewModel?.setReconnectionStatusForRecordingNotify(true)
+        meetingSharedViewModel?.reconnectionStatusForRecordingNotify = true
         conferenceManager?.leaveMeeting(ExitType.EXIT)
     }
 
@@ -2316,11 +2316,11 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
 
     fun changeVideoStatusOfSharedViewModel(status: Boolean) {
-        meetingSharedViewModel?.setVideoEnabled(status)
+        meetingSharedViewModel?.videoEnabled = status
     }
 
     fun changeAudioStatusOfSharedViewModel(status: Boolean) {
-        meetingSharedViewModel?.setMicEnabled(status)
+        meetingSharedViewModel?.micEnabled = status
     }
 
 

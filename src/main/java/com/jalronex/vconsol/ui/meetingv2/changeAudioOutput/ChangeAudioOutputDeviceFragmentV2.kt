@@ -17,8 +17,9 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ChangeAudioOutputDeviceFragmentV2: Hilt_ChangeAudioOutputDeviceFragmentV2() {
 
     lateinit var binding: FragmentChangeLayoutDialogV2Binding

@@ -19,8 +19,9 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ChangeLayoutDialogFragmentV2 : Hilt_ChangeLayoutDialogFragmentV2() {
     val TAG = "ChangeLayoutDialogFragmentV2"
     var meetingViewModel: SfuMeetingViewModel? = null

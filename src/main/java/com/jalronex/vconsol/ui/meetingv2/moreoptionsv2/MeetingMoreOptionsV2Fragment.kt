@@ -18,8 +18,9 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class MeetingMoreOptionsV2Fragment : Hilt_MeetingMoreOptionsV2Fragment() {
     var meetingViewModel: SfuMeetingViewModel? = null
     private lateinit var meetingSharedViewModel: MeetingSharedViewModel
