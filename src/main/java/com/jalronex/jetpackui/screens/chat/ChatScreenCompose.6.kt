@@ -54,13 +54,6 @@ import com.jalronex.vconsol.utils.KotlinUtlis
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/**
- * Top-level lateinit holders shared by this file's composables. All three must be assigned before
- * ChatTextField first composes, or reading them throws UninitializedPropertyAccessException.
- */
-lateinit var chatBaseViewModel: ChatBaseViewModel
-lateinit var chatViewModel: ChatViewModel
-lateinit var fragment: ChatFragment
 
 /**
  * Chat input area: the edit or search footer, or the reply preview, the
@@ -172,11 +165,11 @@ fun ChatTextField(
                                 if (participants != null) {
                                     ReplyCompose(
                                         // pass reply message object to compose
-                                        reply = it,
+                                        message = it,
                                         // pass participants to compose
                                         participants = participants,
                                         // call back to clear reply message
-                                        onCancelClicked = {
+                                        onDismiss = {
                                             chatBaseViewModel.replyMap[activeConversationState.value?.conversationEntity?.id
                                                 ?: ""] = null
                                         },

@@ -25,16 +25,11 @@ import com.jalronex.vconsol.ui.home.chat.ChatViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/**
- * Must be assigned before searchHeader or closeSearchView runs, or access throws
- * UninitializedPropertyAccessException.
- */
-lateinit var chatViewModel: ChatViewModel
 
 // Clickable area shown while the sheet is expanded; tapping it collapses the sheet.
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun bottomSheetCollapseHandle(state: BottomSheetState, scope: CoroutineScope, modifier: Modifier) {
+internal fun bottomSheetCollapseHandle(state: BottomSheetState, scope: CoroutineScope, modifier: Modifier) {
     // The box is composed only while expanded, so it stops catching taps once the sheet collapses.
     if (state.isExpanded) {
         Box(

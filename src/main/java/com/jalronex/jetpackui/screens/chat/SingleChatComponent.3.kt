@@ -41,11 +41,6 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.UserEntity
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-/**
- * File-level flag read by every CallCompose. While it is false, the sender-name prefix, the header
- * padding and the avatar column are all left out.
- */
-private var isGroup: Boolean = false
 
 /**
  * Draws one call-log entry as a chat bubble. Outgoing entries (chatOut) align to the end and use
@@ -242,11 +237,11 @@ fun CallCompose(
             ) {
                 //Profile Pic Avatar .
                 RoundedImageView(
-                    imageWidth = dimensionResource(id = R.dimen.single_chat_image_size),
+                    imageViewSize = dimensionResource(id = R.dimen.single_chat_image_size),
                     textFontSize = dimensionResource(id = R.dimen.single_chat_image_text_size),
-                    name = senderName?.trim()?.firstOrNull()?.toString()?.uppercase() ?: "",
-                    isVisible = KotlinUtlis.isNotNullOrEmpty(senderUserEntity?.profilePicSmall),
-                    imgEntry = rememberAsyncImagePainter(senderUserEntity?.profilePicSmall),
+                    text = senderName?.trim()?.firstOrNull()?.toString()?.uppercase() ?: "",
+                    imageAvailable = KotlinUtlis.isNotNullOrEmpty(senderUserEntity?.profilePicSmall),
+                    imageUrl = rememberAsyncImagePainter(senderUserEntity?.profilePicSmall),
                     modifier = Modifier
                         .padding(end = dimensionResource(id = R.dimen.chat_icon_padding))
                         .size(dimensionResource(id = R.dimen.single_chat_image_size))

@@ -150,7 +150,7 @@ internal fun ForwardParticipantSelectionContent(
             searchJob.value?.cancel()
             isLoading.value = true
             searchJob.value = scope.launch (){
-                searchParticipants(searchText, isLoading)
+                ForwardParticipantSelectionSearch(searchText, isLoading).invoke(this)
             }
         }else{
             // Empty text stops any running search and clears the remote participant results.
@@ -207,7 +207,7 @@ internal fun ForwardParticipantSelectionContent(
                     filterdSearchList.toList().forEach {
 
                         val source = if(it.conversationEntity.group == true) it.conversationEntity.logo else it.userEntity?.profilePicSmall
-                        SingleForwardConversationCompose(viewModel = viewModel1, showCheckBox = false,it.conversationEntity.group == true, source.isNotNullOrEmpty(), rememberAsyncImagePainter(source), it, selectedState.value ){ id ,isChecked ->
+                        SingleForwardConversationCompose(viewModel = viewModel1, enableTapToUnblock = false,it.conversationEntity.group == true, source.isNotNullOrEmpty(), rememberAsyncImagePainter(source), it, selectedState.value ){ id ,isChecked ->
                             var m = selectedState.value.toMutableMap()
                             m[id] = isChecked
                             selectedState.value = m
@@ -219,11 +219,11 @@ internal fun ForwardParticipantSelectionContent(
                             vconsolTextview(text = stringResource(id = R.string.txt_new_chat), modifier = Modifier.padding(dimensionResource(id = R.dimen.dimen_16dp)), fontWeight = FontWeight.Bold)
                         }
                         it.forEach {it->
-                            ChatSingleParticipant({}, it, it.profilePicSmall != null,  rememberAsyncImagePainter(it.profilePicSmall), viewModel1, true, false, true, selectedState.value ){id ,isChecked ->
+                            ChatSingleParticipant({}, it, it.profilePicSmall != null,  rememberAsyncImagePainter(it.profilePicSmall), viewModel1, true, false, true, selectedState.value, onUserSelected = {id ,isChecked ->
                                 var m = selectedState.value.toMutableMap()
                                 m[id] = isChecked
                                 selectedState.value = m
-                            }
+                            })
                         }
                     }
 
@@ -258,7 +258,7 @@ internal fun ForwardParticipantSelectionTopBar(onDismissRequest: () -> Unit) {
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        BackButton(onBackPress = { onDismissRequest() })
+        BackButton(onClick = { onDismissRequest() })
         vconsolTextview(text = stringResource(id = R.string.txt_share_to), fontSize = dimensionResource(id = R.dimen.text_heading_size).value.sp)
         // Fixed-width spacer matching the back button, so SpaceBetween keeps the title centred.
         Box(modifier = Modifier.width(dimensionResource(id = R.dimen.dimen_40dp)))
@@ -292,7 +292,7 @@ internal fun ForwardParticipantSelectionBottomBar(
                     .size(50.dp)
                     .padding(5.dp)
                     .clickable(indication = null, interactionSource = interactionSource) {
-                        sendForwardMessages(selectedState, onDismissRequest, messages)
+                        ForwardParticipantSelectionBottomBarConfirm(selectedState, onDismissRequest, messages).invoke()
                     },
                 colorFilter = ColorFilter.tint(AppTheme.colors.bgBrandPrimary)
             )
