@@ -5,7 +5,7 @@ import com.jakewharton.threetenabp.AndroidThreeTen
 import com.jalronex.vconsol.utils.AppLifecycleTracker
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class VCApplication : Hilt_VCApplication() {
     /**
      * Time-zone data must be loaded before any ThreeTenABP date API is used.

@@ -96,8 +96,8 @@ import vc.lib.builders.params.ApiParams
 import vc.lib.utils.VCLogger
 import vc.v1.core.log.VConsolLogger
 
-@AndroidEntryPoint
-class ApplicationActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
+@AndroidEntryPoint(AppCompatActivity::class)
+class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigationItemSelectedListener {
     val TAG = "ApplicationActivity"
     lateinit var binding: ActivityApplicationBinding
 
