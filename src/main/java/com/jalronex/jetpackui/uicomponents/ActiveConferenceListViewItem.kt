@@ -76,9 +76,9 @@ fun ActiveConferenceListViewItem(
                     // first() throws on an empty string, so hostName must hold at least one
                     // character; only that first character is shown, upper-cased.
                     RoundedImageView(
-                        initials = hostName.first().toString().uppercase(),
-                        imageExists = KotlinUtlis.isNotNullOrEmpty(imageUrl),
-                        painter = painter
+                        text = hostName.first().toString().uppercase(),
+                        imageAvailable = KotlinUtlis.isNotNullOrEmpty(imageUrl),
+                        imageUrl = painter
                     )
 
                     // With a fixed 56dp height and SpaceBetween, the host name sits at the top and

@@ -86,8 +86,8 @@ fun HistoryListViewItem(
                         // trimming.
                         RoundedImageView(
                             text = hostname.first().toString().uppercase(),
-                            isImage = KotlinUtlis.isNotNullOrEmpty(imageUrl),
-                            painter = imagePainter
+                            imageAvailable = KotlinUtlis.isNotNullOrEmpty(imageUrl),
+                            imageUrl = imagePainter
                         )
                     // The fixed 56dp height with SpaceBetween pins the hostname to the top and the
                     // title to the bottom.

@@ -56,7 +56,7 @@ fun SingleContactView(
             // string.
             RoundedImageView(
                 text = contact.name?.trim()?.firstOrNull()?.uppercase(Locale.ROOT).orEmpty(), imageAvailable = imageAvailable,
-                imageUrl = imageUrl, textSize = (dimensionResource(id = R.dimen.dimen_16dp))
+                imageUrl = imageUrl, textFontSize = (dimensionResource(id = R.dimen.dimen_16dp))
             )
             // Declared after the avatar so the status dot is drawn on top of it, at the avatar's
             // bottom-right corner.
@@ -109,7 +109,7 @@ fun SingleContactView(
                 text = contact.name?.trim()?.firstOrNull()?.uppercase(Locale.ROOT).orEmpty(),
                 imageAvailable = imageAvailable,
                 imageUrl = imageUrl,
-                textSize = (dimensionResource(id = R.dimen.dimen_16dp)),
+                textFontSize = (dimensionResource(id = R.dimen.dimen_16dp)),
             )
             userOnlineStatusCompose(online)
         }

@@ -53,10 +53,10 @@ fun SingleContactWithCheckBox(
         // at the bottom-right corner.
         Box(contentAlignment = Alignment.BottomEnd) {
             RoundedImageView(
-                mText = initialChar,
-                mIsBitmap = imageAvailable,
-                imageRes = imageUrl,
-                mImageBgDimen = dimensionResource(id = R.dimen.dimen_16dp)
+                text = initialChar,
+                imageAvailable = imageAvailable,
+                imageUrl = imageUrl,
+                textFontSize = dimensionResource(id = R.dimen.dimen_16dp)
             )
             userOnlineStatusCompose(online = online)
         }
@@ -146,10 +146,10 @@ fun SingleContactWithCheckBox(
         // corner.
         Box(contentAlignment = Alignment.BottomEnd) {
             RoundedImageView(
-                mText = initialChar,
-                mIsBitmap = imageAvailable,
-                imageRes = imageUrl,
-                mImageBgDimen = dimensionResource(id = R.dimen.dimen_16dp)
+                text = initialChar,
+                imageAvailable = imageAvailable,
+                imageUrl = imageUrl,
+                textFontSize = dimensionResource(id = R.dimen.dimen_16dp)
             )
 
             userOnlineStatusCompose(online = online)
@@ -257,8 +257,8 @@ fun SingleGroupWithCheckBox(
             contentAlignment = Alignment.TopStart
         ) {
             RoundedImageView(
-                imageRes = painterResource(id = R.drawable.ic_group),
-                mImageBgDimen = dimensionResource(id = R.dimen.zero_dp), setBg = true, colorFilter = ColorFilter.tint(
+                imageUrl = painterResource(id = R.drawable.ic_group),
+                padding = dimensionResource(id = R.dimen.zero_dp), imageAvailable = true, colorFilter = ColorFilter.tint(
                     AppTheme.colors.txtPrimary
                 )
             )
@@ -336,10 +336,10 @@ fun SingleContactWithCheckBoxForInvite(
         // The avatar text comes from iconText as given, not from the username. A null iconText
         // becomes an empty string.
         RoundedImageView(
-            mText = (iconText ?: ""),
-            mIsBitmap = imageAvailable,
-            imageRes = imageUrl,
-            mImageBgDimen = dimensionResource(id = R.dimen.dimen_16dp)
+            text = (iconText ?: ""),
+            imageAvailable = imageAvailable,
+            imageUrl = imageUrl,
+            textFontSize = dimensionResource(id = R.dimen.dimen_16dp)
         )
 
         Row(
@@ -426,10 +426,10 @@ fun SingleContactWithCheckBoxForInvite(
         // corner.
         Box(contentAlignment = Alignment.BottomEnd) {
             RoundedImageView(
-                mText = initialChar,
-                mIsBitmap = imageAvailable,
-                imageRes = imageUrl,
-                mImageBgDimen = dimensionResource(id = R.dimen.dimen_16dp)
+                text = initialChar,
+                imageAvailable = imageAvailable,
+                imageUrl = imageUrl,
+                textFontSize = dimensionResource(id = R.dimen.dimen_16dp)
             )
             userOnlineStatusCompose(online = online)
         }
@@ -526,8 +526,8 @@ fun SingleGroupWithCheckBoxForInvite(
             contentAlignment = Alignment.TopStart
         ) {
             RoundedImageView(
-                imageRes = painterResource(id = R.drawable.ic_group),
-                mImageBgDimen = dimensionResource(id = R.dimen.zero_dp), setBg = true, colorFilter = ColorFilter.tint(
+                imageUrl = painterResource(id = R.drawable.ic_group),
+                padding = dimensionResource(id = R.dimen.zero_dp), imageAvailable = true, colorFilter = ColorFilter.tint(
                     AppTheme.colors.txtPrimary
                 )
             )

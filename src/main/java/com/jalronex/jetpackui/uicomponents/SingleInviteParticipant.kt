@@ -52,8 +52,8 @@ fun SingleInviteParticipant(
        // Children draw in order, so the status indicator sits on top of the avatar at its
        // bottom-right corner.
        Box(contentAlignment=Alignment.BottomEnd) {
-           RoundedImageView(iconText = iconText, imageAvailable = imageAvailable,
-               imageUrl = imageUrl, size = dimensionResource(R.dimen.dimen_16dp))
+           RoundedImageView(text = iconText, imageAvailable = imageAvailable,
+               imageUrl = imageUrl, textFontSize = dimensionResource(R.dimen.dimen_16dp))
 
            userOnlineStatusCompose(online)
 
@@ -132,10 +132,10 @@ fun SingleActiveConferenceParticipant(
 
         Box(contentAlignment = Alignment.BottomEnd) {
             RoundedImageView(
-                iconText = name.firstOrNull()?.toString()?.capitalize() ?: "",
+                text = name.firstOrNull()?.toString()?.capitalize() ?: "",
                 imageAvailable = isImageAvailable,
                 imageUrl = painter,
-                size = dimensionResource(R.dimen.dimen_16dp)
+                textFontSize = dimensionResource(R.dimen.dimen_16dp)
             )
 
             userOnlineStatusCompose(status)

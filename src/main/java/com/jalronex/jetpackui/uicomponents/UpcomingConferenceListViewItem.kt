@@ -76,9 +76,9 @@ fun UpcomingConferenceListViewItem(
                     // initial is taken before any trim, so a leading space gives a blank initial.
                     val char = hostname.first().toString().uppercase(Locale.ROOT)
                     RoundedImageView(
-                        name = char,
-                        nameVisible = KotlinUtlis.isNotNullOrEmpty(imageUrl),
-                        painter = imagePainter
+                        text = char,
+                        imageAvailable = KotlinUtlis.isNotNullOrEmpty(imageUrl),
+                        imageUrl = imagePainter
                     )
                     // The fixed 56dp height with SpaceBetween pins hostname to the top and title
                     // to the bottom.

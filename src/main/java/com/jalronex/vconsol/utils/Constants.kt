@@ -80,7 +80,7 @@ class Constants {
         const val CLIPBOARD_LABEL = "vconsol"
         const val IS_NEW_USER = "new_user"
         @JvmField
-        @JvmField val GSON = Gson()
+        val GSON = Gson()
         const val CONFERENCE_ID = "conference_id"
 
         //agenda

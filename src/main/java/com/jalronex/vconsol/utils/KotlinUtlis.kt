@@ -114,8 +114,6 @@ class KotlinUtlis {
          */
         var sharedPreferences: SharedPreferences? = null
 
-        var applicationActivity: ApplicationActivity? = null
-
         // Setters and values that callers use in these forms.
         @JvmName("assignSharedPreferences")
         fun setSharedPreferences(sharedPreferences: SharedPreferences?) {
@@ -365,6 +363,15 @@ class KotlinUtlis {
     fun Boolean?.isNotNull(): Boolean {
         return (this != null)
     }
+
+    // The call forms the callers use.
+    fun isNotNull(value: Any?): Boolean = value != null
+
+    fun isNotNullOrEmpty(value: CharSequence?): Boolean = !value.isNullOrEmpty()
+
+    fun isNotNullOrEmpty(value: Collection<*>?): Boolean = !value.isNullOrEmpty()
+
+    fun isNotNullOrEmpty(value: Map<*, *>?): Boolean = !value.isNullOrEmpty()
 
 
         /**

@@ -9,6 +9,7 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jalronex.jetpackui.screens.homescreencustomnotification.HomeScreenCustomNotificationCompose
 import com.jalronex.vconsol.ApplicationActivityViewModel
 import com.jalronex.vconsol.databinding.FragmentHomeScreenCustomNotificationBottomSheetBinding
@@ -19,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class HomeScreenCustomNotificationBottomSheetFragment: Hilt_HomeScreenCustomNotificationBottomSheetFragment() {
 
     var binding: FragmentHomeScreenCustomNotificationBottomSheetBinding? = null
