@@ -83,7 +83,7 @@ class AuthenticationViewModel @Inject constructor() : ViewModel() {
         authentication = Authentication(
             state = joinErrorResponse?.state.toString(),
             email = email,
-            mobile = null
+            phone = null
         )
         // Likewise becomes "null" when joinParamsToServer or its meetingID is null.
         val meetingId = joinParamsToServer?.meetingID.toString()
@@ -125,7 +125,7 @@ class AuthenticationViewModel @Inject constructor() : ViewModel() {
         authentication = Authentication(
             state = joinErrorResponse?.state.toString(),
             email = email,
-            mobile = mobile
+            phone = mobile
         )
         val meetingId = joinParamsToServer?.meetingID.toString()
         if (KotlinUtlis.isNotNullOrEmpty(selectedAuthentication) && (selectedAuthentication!! == "SMS_OTP")) {
