@@ -125,7 +125,7 @@ fun MembersCompose(
         },
         scaffoldState = scaffoldState,
         backgroundColor = AppTheme.colors.bgPrimary,
-        topBar = {},
+        topBar = `ComposableSingletons$MembersComposeKt`.lambda_1,
         sheetBackgroundColor = AppTheme.colors.bgSecondary,
         sheetShape = MaterialTheme.shapes.large,
         sheetPeekHeight = 0.dp,
