@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.navigation.fragment.findNavController
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.call.CallDetailsFragment
 import com.jalronex.vconsol.ui.home.call.CallDetailsViewModel
@@ -105,7 +106,7 @@ fun CallDetailsScreenCompose(
                 // The header is drawn only once a chat name is available.
                 chatName?.let {
                     CallDetailsPageHeaderNew(
-                        { },
+                        { fragment.findNavController().popBackStack() },
                         stringResource(id = R.string.call_details_title)
                     )
                 }
