@@ -250,9 +250,7 @@ fun ChatScreenCompose(
                     selectedMessageEntityList?.size?:0 > 0 -> {
 
                         ChatOptionsInHeader(
-                            {
-
-                            },
+                            ChatScreenClearSelection,
                             isThisGroupLeftAlready
                         )
 
