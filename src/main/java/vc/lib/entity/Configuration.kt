@@ -10,4 +10,4 @@ data class Configuration(
     var disableURLLink: Boolean = false,
     var theme: String = "",
     var disableScreenSharePublish: Boolean = false
-)
+) : java.io.Serializable

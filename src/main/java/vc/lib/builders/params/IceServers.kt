@@ -7,4 +7,4 @@ data class IceServers(
     var username: String? = null,
     var credential: String? = null,
     var urls: List<String>? = null
-)
+) : java.io.Serializable

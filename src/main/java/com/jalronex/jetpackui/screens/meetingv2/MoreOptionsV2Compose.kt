@@ -1,36 +1,56 @@
 package com.jalronex.jetpackui.screens.meetingv2
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.fragment.findNavController
+import com.jalronex.jetpackui.uicomponents.vconsolTextview
 import com.jalronex.vconsol.R
+import com.jalronex.vconsol.ui.auth.join.entity.ConferanceData
 import com.jalronex.vconsol.ui.meetingv2.SfuMeetingViewModel
 import com.jalronex.vconsol.ui.meetingv2.helpers.MoreOptionsHelperV2
 import com.jalronex.vconsol.ui.meetingv2.moreoptionsv2.MeetingMoreOptionsV2Fragment
 import com.jalronex.vconsol.ui.theming.AppTheme
+import com.jalronex.vconsol.utils.ConfigUtils
 import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.KotlinUtlis
 import vc.lib.core.lib.ExitType
+import vc.lib.entity.ConnectionData
+import vc.lib.entity.CowatchData
+import vc.lib.entity.SmartAppEventData
+import vc.lib.entity.TranscriptionData
+
 
 // Set on every composition so the option handlers in this file can reach them.
 private lateinit var meetingMoreOptionsV2Fragment: MeetingMoreOptionsV2Fragment
@@ -482,3 +502,436 @@ fun MoreOptionsV2Compose(
         }
     }
 }
+
+// Draws a clickable row with an icon, a heading, an optional sub text
+// and an optional tertiary text badge.
+@Composable
+fun MeetingOptions(
+    icon: Painter,
+    option: String,
+    optionColor: Color = AppTheme.colors.txtPrimary,
+    subText: String = "",
+    subTextColor: Color = AppTheme.colors.txtSecondary,
+    onClick: () -> Unit,
+    iconColor: Color = AppTheme.colors.txtPrimary,
+    tertiaryText: String = "",
+    tertiaryTextBgColor: Color = AppTheme.colors.bgBrandPrimary
+) {
+
+    // clickable is applied after the full width and 56dp height, so the whole row is the tap
+    // target.
+    Row(modifier = Modifier
+        .fillMaxWidth()
+        .height(dimensionResource(id = R.dimen.dimen_56dp)).clickable { onClick() }, verticalAlignment = Alignment.CenterVertically) {
+        Image(
+            painter = icon,
+            contentDescription = "",
+            modifier = Modifier.padding(start = dimensionResource(id = R.dimen.component_default_margin)).size(24.dp),
+            colorFilter = ColorFilter.tint(iconColor)
+        )
+        Column(verticalArrangement = Arrangement.Center) {
+            Text(
+                text = option,
+                modifier = Modifier.padding(start = dimensionResource(id = R.dimen.component_default_margin)),
+                color = optionColor,
+                fontSize = dimensionResource(id = R.dimen.text_heading_size).value.sp
+            )
+            // An empty subText draws no second line, so the heading sits alone, centred in the
+            // 56dp row.
+            if (subText.isNotEmpty()) {
+                Text(
+                    text = subText,
+                    modifier = Modifier.padding(start = dimensionResource(id = R.dimen.component_default_margin)),
+                    color = subTextColor,
+                    fontSize = dimensionResource(id = R.dimen.normal_text_size_8sp).value.sp
+                )
+            }
+        }
+        // The badge appears only for non-empty tertiaryText. Its text uses optionColor, not
+        // iconColor.
+        if (tertiaryText.isNotEmpty()) {
+            // Modifier order matters here: padding comes first so the margin stays outside the
+            // badge, and clip comes before background so the fill gets the 5.dp rounded corners.
+            Box(
+                modifier = Modifier.padding(start = dimensionResource(id = R.dimen.component_default_margin)).clip(RoundedCornerShape(5.dp)).background(tertiaryTextBgColor),
+                contentAlignment = Alignment.TopStart
+            ) {
+                vconsolTextview(
+                    data = tertiaryText,
+                    textSize = dimensionResource(R.dimen.normal_text_size_8sp).value.sp,
+                    modifier = Modifier.padding(horizontal = 5.dp, vertical = 2.dp),
+                    textColor = optionColor,
+                    fontWeight = FontWeight.Bold,
+                    fontStyle = FontStyle.Normal
+                )
+            }
+        }
+
+    }
+}
+
+@Composable
+fun MeetingOptionsWithNotificationBadge(
+    icon: Painter,
+    option: String,
+    onClick: () -> Unit,
+    notificationVisibility: Boolean = false,
+    color: Color = AppTheme.colors.txtPrimary
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(dimensionResource(id = R.dimen.dimen_56dp))
+            .clickable(onClick = onClick),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(
+            painter = icon,
+            contentDescription = "",
+            modifier = Modifier
+                .padding(start = dimensionResource(id = R.dimen.component_default_margin))
+                .size(24.dp),
+            colorFilter = ColorFilter.tint(color)
+        )
+        Text(
+            text = option,
+            modifier = Modifier.padding(start = dimensionResource(id = R.dimen.component_default_margin)),
+            color = AppTheme.colors.txtPrimary,
+            fontSize = dimensionResource(id = R.dimen.text_heading_size).value.sp,
+        )
+        // The badge has no weight, so it sits directly after the text rather than at the row's
+        // end.
+        if (notificationVisibility) {
+            Image(
+                painter = painterResource(id = R.drawable.ic_notification_badge),
+                contentDescription = "",
+                modifier = Modifier.padding(end = dimensionResource(id = R.dimen.component_default_margin)),
+            )
+        }
+    }
+}
+
+@Composable
+private fun isRecordStarted(isRecording: Boolean): String {
+    // The label names the next action, so an active recording shows "stop".
+    return if (isRecording) stringResource(id = R.string.meeting_more_stop_recording)
+    else stringResource(id = R.string.meeting_more_start_recording)
+}
+
+@Composable
+private fun changLockString(locked: Boolean): String {
+    return if (locked) stringResource(id = R.string.unlock_conference)
+    else stringResource(id = R.string.lock_conference)
+}
+
+@Composable
+private fun changeLockIcon(locked: Boolean): Painter {
+    // Like the label, the icon shows the action, so a locked conference shows the unlock icon.
+    return if (locked) painterResource(id = R.drawable.ic_unlock)
+    else painterResource(id = R.drawable.ic_lock)
+}
+
+@Composable
+private fun isBroadcastStarted(broadcasting: Boolean): String {
+    return if (broadcasting) stringResource(id = R.string.meeting_morestop_broadcast)
+    else stringResource(id = R.string.meeting_morestart_broadcast)
+}
+
+// Share info is shown only when the brand enables it, the meeting is not in waiting mode
+// and the local participant is a moderator.
+@Composable
+private fun shareInfoVisible(): Boolean {
+    val showShareInfo =
+        sfuMeetingViewModel.brandingConfiguration.brand?.config?.CONFERENCE_SHOW_SHARE_INFO == true
+    val modeWaiting by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+    // A missing conference manager or role gives false, since equals on a null String? returns
+    // false; the match is case-sensitive.
+    val isModerator = sfuMeetingViewModel.conferenceManager?.me()?.role.equals("moderator")
+    // A null modeWaiting, before the LiveData has emitted, hides share info just like waiting mode
+    // does.
+    return showShareInfo && modeWaiting == false && isModerator
+}
+
+@Composable
+private fun participantTabVisible(): Boolean {
+    // observeAsState yields null until the LiveData has a value, so the `waiting == false` checks
+    // below hide the tab while waiting is still unknown.
+    val waiting by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+    val active by sfuMeetingViewModel.modeActiveLiveData.observeAsState()
+    // A passive participant who has been promoted doesn't get the participant tab
+    val selfPassivePromoted = sfuMeetingViewModel.conferenceManager?.me()?.type == "passive" &&
+            sfuMeetingViewModel.conferenceManager?.me()?.promoted == true
+
+    // A moderator sees the tab even when not active; everyone else must be active.
+    return (active == true ||
+            sfuMeetingViewModel.conferenceManager?.me()?.role == "moderator") &&
+            waiting == false &&
+            !selfPassivePromoted
+}
+
+@Composable
+private fun contentShareVisible(): Boolean {
+    val waiting by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+    val active by sfuMeetingViewModel.modeActiveLiveData.observeAsState()
+    val cowatchStatus by sfuMeetingViewModel.cowatchStatus.observeAsState()
+    val screenShareStatus by sfuMeetingViewModel.screenShareStatusMutableLiveData.observeAsState()
+    // Moderators see content share even during cowatch or screen share. Others need both statuses
+    // to be known false; null hides it.
+    return (waiting == false && sfuMeetingViewModel.conferenceManager?.me()?.role == "moderator") ||
+            (active == true && waiting == false &&
+                    cowatchStatus == false && screenShareStatus == false)
+}
+
+@Composable
+private fun raiseHandVisible(): Boolean {
+    val waiting by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+    return !waiting!!
+}
+
+@Composable
+private fun recordOptionVisible(): Boolean {
+    val connectionData by sfuMeetingViewModel.connectionDataMutableLiveData.observeAsState()
+    val waiting by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+    val conference by sfuMeetingViewModel.conferenceMutableLiveData.observeAsState()
+    // Missing connection data or feature info counts as recording off.
+    val recording = connectionData?.feature?.recording == true
+    val show = recording && sfuMeetingViewModel.conferenceManager?.me()?.role == "moderator" &&
+            waiting == false
+    return show && conference?.mediaServer != "V2"
+}
+
+@Composable
+private fun braodcastOptionVisible(): Boolean {
+    val waiting by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+    val conference by sfuMeetingViewModel.conferenceMutableLiveData.observeAsState()
+    val connectionData by sfuMeetingViewModel.connectionDataMutableLiveData.observeAsState()
+    val show = sfuMeetingViewModel.conferenceManager?.me()?.role == "moderator" &&
+            waiting == false
+    if (!show) return false
+    // On the "V2" media server broadcast stays hidden even when the feature flags are on.
+    if (conference?.mediaServer == "V2") return false
+    return connectionData?.feature?.broadcast == true || connectionData?.feature?.multiBroadcast == true
+}
+
+@Composable
+private fun changeLayoutOptionVisible(): Boolean {
+    val waiting by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+    val conference by sfuMeetingViewModel.conferenceMutableLiveData.observeAsState()
+    val show = sfuMeetingViewModel.conferenceManager?.me()?.role == "moderator" &&
+            waiting == false
+    return show && conference?.mediaServer != "V2"
+}
+
+@Composable
+private fun meetingLockVisible(): Boolean {
+  // observeAsState starts as null until the LiveData emits, so the option stays hidden until
+  // waiting mode is known to be false.
+  val modeWaiting: Boolean? by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+  val role = sfuMeetingViewModel.conferenceManager?.me()?.role
+  // A null role, from a missing conference manager or participant, compares unequal, so the lock
+  // stays hidden.
+  return role.equals("moderator") && modeWaiting == false
+}
+
+// Shown when agenda files exist, or when there are none and the branding allows the agenda page anyway
+@Composable
+private fun documentOptionVisible(): Boolean {
+  val modeWaiting: Boolean? by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+  return (modeWaiting == false && sfuMeetingViewModel.brandingConfiguration.brand?.config?.MEETING_AGENDA_ENABLED == true && sfuMeetingViewModel.agendaFiles != null && sfuMeetingViewModel.agendaFiles!!.agendaFiles!!.isNotEmpty()) || ((sfuMeetingViewModel.agendaFiles == null || sfuMeetingViewModel.agendaFiles!!.agendaFiles!!.isEmpty()) && sfuMeetingViewModel.brandingConfiguration.brand?.config?.SHOW_AGENDA_DETAILS_PAGE_IF_NO_FILES == true)
+}
+
+@Composable
+private fun moreSettingsVisible(): Boolean {
+  val modeWaiting: Boolean? by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+  return modeWaiting == false
+}
+
+@Composable
+fun webinarOptionVisible(): Boolean {
+  val connectionData: ConnectionData? by sfuMeetingViewModel.connectionDataMutableLiveData.observeAsState()
+  val modeWaiting: Boolean? by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+  val conferenceData: ConferanceData? by sfuMeetingViewModel.conferenceMutableLiveData.observeAsState()
+  val role = sfuMeetingViewModel.conferenceManager?.me()?.role
+  // A null conferenceData or mediaServer counts as "not V2", so the option can show before
+  // conference data arrives.
+  return role.equals("moderator") && connectionData?.feature?.webinar == true && modeWaiting == false && !conferenceData?.mediaServer.equals("V2")
+}
+
+@Composable
+private fun isWebinarStarted(isWebinarStarted: Boolean): String = if (isWebinarStarted) stringResource(R.string.stop_webinar) else stringResource(R.string.start_webinar)
+
+@Composable
+fun whiteBoardVisible(): Boolean {
+  val isTablet: Boolean = sfuMeetingViewModel.isTablet
+  val connectionData: ConnectionData? by sfuMeetingViewModel.connectionDataMutableLiveData.observeAsState()
+  val whiteboard: Boolean? = connectionData?.feature?.whiteboard
+  val modeWaiting: Boolean? by sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+  val modePassive: Boolean? by sfuMeetingViewModel.modePassiveLiveData.observeAsState()
+  val modeActive: Boolean? by sfuMeetingViewModel.modeActiveLiveData.observeAsState()
+  val smartAppEvent: SmartAppEventData? by sfuMeetingViewModel.smartAppEventMutableLiveData.observeAsState()
+  val isWhiteboardEvent: Boolean = smartAppEvent?.type == Constants.TYPE_WHITEBOARD
+  // Only on tablets, and only when the connection enables whiteboard. Active mode must be outside
+  // waiting mode. Passive mode needs the current smart-app event to be a whiteboard event.
+  val isPresenting = (modeWaiting == false && modeActive == true && whiteboard == true && isTablet) || (modePassive == true && isWhiteboardEvent && whiteboard == true && isTablet)
+  return isPresenting
+}
+
+/**
+ * Every check reads the shared view model, so it must be assigned before any of these composables
+ * run, or access throws UninitializedPropertyAccessException.
+ */
+@Composable
+fun snapShotOptionVisible(): Boolean {
+    val snapshotOptionEnbled = ConfigUtils.getSnapshotOptionEnbled(sfuMeetingViewModel.brandingConfiguration)
+    // observeAsState is called on every pass and never inside a branch, so the remembered states
+    // keep the same slots across recompositions.
+    val modeWaiting = sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+    val conferenceData = sfuMeetingViewModel.conferenceMutableLiveData.observeAsState()
+    // The nullable equals is false when the manager, the participant or the role is null. The
+    // match is case-sensitive, so a missing role hides the option.
+    val isModerator = (sfuMeetingViewModel.conferenceManager?.me()?.role.equals("moderator"))
+
+    // A waiting mode that has not emitted yet is null, which is not equal to false. The option
+    // stays hidden until the mode is known to be off.
+    return (isModerator
+            && snapShotOptionVisibleState55(modeWaiting) == false
+            && (!snapShotOptionVisibleState56(conferenceData)?.mediaServer.equals("V2"))
+            && snapshotOptionEnbled)
+}
+
+@Composable
+fun visibilityOfTranscriptionOption(): Boolean {
+    val conferenceData = sfuMeetingViewModel.conferenceMutableLiveData.observeAsState()
+    // The value must be exactly true. A null conference or feature hides the option.
+    val liveTranscription = visibilityOfTranscriptionOptionState57(conferenceData)?.feature?.liveTranscription == true
+    val modeWaiting = sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+    // With no conference data the null-safe equals returns false, so the negation treats unknown
+    // data as not "V2" and leaves this condition true.
+    val notV2 = !visibilityOfTranscriptionOptionState57(conferenceData)?.mediaServer.equals("V2")
+    val isModerator = sfuMeetingViewModel.conferenceManager?.me()?.role.equals("moderator")
+    return liveTranscription && visibilityOfTranscriptionOptionState58(modeWaiting) == false && notV2 && isModerator
+}
+
+@Composable
+fun visibilityOfViewTranscriptionOption(): Boolean {
+    val conferenceData = sfuMeetingViewModel.conferenceMutableLiveData.observeAsState()
+    val modeWaiting = sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
+
+    // A null conference counts as not "V2" here too, so only the waiting-mode and notification
+    // states can hide the option before data arrives.
+    val notV2 = !visibilityOfViewTranscriptionOptionState59(conferenceData)?.mediaServer.equals("V2")
+
+    val showTranscriptionNotification = sfuMeetingViewModel.showTranscriptionNotification.observeAsState()
+    // Only an explicit true for the notification shows the option. A null from an unset live data
+    // hides it, the same as false.
+    return (visibilityOfViewTranscriptionOptionState60(modeWaiting) == false && notV2
+            && visibilityOfViewTranscriptionOptionState61(showTranscriptionNotification) == true)
+}
+
+// Helpers that read the current value of an observed state.
+private fun moreOptionsV2ComposeState0(state: State<ConferanceData?>): ConferanceData? = state.value
+
+/**
+ * Each helper returns the current value. Reading it during composition subscribes the calling
+ * composable to later changes of that state.
+ */
+private fun moreOptionsV2ComposeState1(state: State<SmartAppEventData?>): SmartAppEventData? = state.value
+
+private fun moreOptionsV2ComposeState2(state: State<Boolean?>): Boolean? = state.value
+
+private fun moreOptionsV2ComposeState3(state: State<ConnectionData?>): ConnectionData? = state.value
+
+private fun moreOptionsV2ComposeState4(state: State<Boolean?>): Boolean? = state.value
+
+private fun moreOptionsV2ComposeState5(state: State<Boolean?>): Boolean? = state.value
+
+private fun moreOptionsV2ComposeState6(state: State<Boolean?>): Boolean? = state.value
+
+private fun moreOptionsV2ComposeState7(state: State<Boolean?>): Boolean? = state.value
+
+private fun moreOptionsV2ComposeState8(state: State<Boolean?>): Boolean? = state.value
+
+private fun moreOptionsV2ComposeState9(state: State<Boolean?>): Boolean? = state.value
+
+private fun moreOptionsV2ComposeState10(state: State<Boolean?>): Boolean? = state.value
+
+private fun moreOptionsV2ComposeState11(state: State<Boolean?>): Boolean? = state.value
+
+private fun moreOptionsV2ComposeState12(state: State<CowatchData?>): CowatchData? = state.value
+
+private fun moreOptionsV2ComposeState13(state: State<Boolean?>): Boolean? = state.value
+
+private fun moreOptionsV2ComposeState14(state: State<String?>): String? = state.value
+
+private fun moreOptionsV2ComposeState15(state: State<Boolean?>): Boolean? = state.value
+
+private fun moreOptionsV2ComposeState17(state: State<TranscriptionData?>): TranscriptionData? = state.value
+
+private fun shareInfoVisibleState28(state: State<Boolean?>): Boolean? = state.value
+
+private fun participantTabVisibleState29(state: State<Boolean?>): Boolean? = state.value
+
+private fun participantTabVisibleState30(state: State<Boolean?>): Boolean? = state.value
+
+private fun contentShareVisibleState31(state: State<Boolean?>): Boolean? = state.value
+
+private fun contentShareVisibleState32(state: State<Boolean?>): Boolean? = state.value
+
+private fun contentShareVisibleState33(state: State<Boolean?>): Boolean? = state.value
+
+private fun contentShareVisibleState34(state: State<Boolean?>): Boolean? = state.value
+
+private fun raiseHandVisibleState35(state: State<Boolean?>): Boolean? = state.value
+
+private fun recordOptionVisibleState36(state: State<ConnectionData?>): ConnectionData? = state.value
+
+private fun recordOptionVisibleState37(state: State<Boolean?>): Boolean? = state.value
+
+private fun recordOptionVisibleState38(state: State<ConferanceData?>): ConferanceData? = state.value
+
+private fun braodcastOptionVisibleState39(state: State<Boolean?>): Boolean? = state.value
+
+private fun braodcastOptionVisibleState40(state: State<ConferanceData?>): ConferanceData? = state.value
+
+private fun braodcastOptionVisibleState41(state: State<ConnectionData?>): ConnectionData? = state.value
+
+private fun changeLayoutOptionVisibleState42(state: State<Boolean?>): Boolean? = state.value
+
+private fun changeLayoutOptionVisibleState43(state: State<ConferanceData?>): ConferanceData? = state.value
+
+private fun meetingLockVisibleState44(state: State<Boolean?>): Boolean? = state.value
+
+private fun documentOptionVisibleState45(state: State<Boolean?>): Boolean? = state.value
+
+private fun moreSettingsVisibleState46(state: State<Boolean?>): Boolean? = state.value
+
+private fun webinarOptionVisibleState47(state: State<ConnectionData?>): ConnectionData? = state.value
+
+private fun webinarOptionVisibleState48(state: State<Boolean?>): Boolean? = state.value
+
+private fun webinarOptionVisibleState49(state: State<ConferanceData?>): ConferanceData? = state.value
+
+private fun whiteBoardVisibleState50(state: State<ConnectionData?>): ConnectionData? = state.value
+
+private fun whiteBoardVisibleState51(state: State<Boolean?>): Boolean? = state.value
+
+private fun whiteBoardVisibleState52(state: State<Boolean?>): Boolean? = state.value
+
+private fun whiteBoardVisibleState53(state: State<Boolean?>): Boolean? = state.value
+
+private fun whiteBoardVisibleState54(state: State<SmartAppEventData?>): SmartAppEventData? = state.value
+
+private fun snapShotOptionVisibleState55(state: State<Boolean?>): Boolean? = state.value
+
+private fun snapShotOptionVisibleState56(state: State<ConferanceData?>): ConferanceData? = state.value
+
+private fun visibilityOfTranscriptionOptionState57(state: State<ConferanceData?>): ConferanceData? = state.value
+
+private fun visibilityOfTranscriptionOptionState58(state: State<Boolean?>): Boolean? = state.value
+
+private fun visibilityOfViewTranscriptionOptionState59(state: State<ConferanceData?>): ConferanceData? = state.value
+
+private fun visibilityOfViewTranscriptionOptionState60(state: State<Boolean?>): Boolean? = state.value
+
+private fun visibilityOfViewTranscriptionOptionState61(state: State<Boolean?>): Boolean? = state.value

@@ -407,7 +407,25 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     * */
 
     /** Process connection object */
-    private val connection: ServiceConnection = SfuMeetingViewModelConnection()
+    // Binds the border overlay service and hands it this view model once connected
+    private val connection = object : ServiceConnection {
+        // The cast only succeeds for an in-process binder of BorderOverlayService.LocalBinder. A
+        // null or foreign binder throws here instead of leaving the service unset.
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            serviceBound = true
+            val binder = service as BorderOverlayService.LocalBinder
+            borderOverlayService = binder.getService()
+            borderOverlayService.initService(this@SfuMeetingViewModel)
+
+        }
+
+        // Android calls this when the hosting process dies or crashes, not on unbind. The binding
+        // stays registered, so onServiceConnected may run again later and re-run initService.
+        override fun onServiceDisconnected(name: ComponentName?) {
+            serviceBound = false
+            Log.e(TAG, "onServiceDisconnected: ")
+        }
+    }
 
     /**
      * Saves latest interaction on the meeting screen.

@@ -73,7 +73,7 @@ fun SfuScreenshareScreen(model: SfuMeetingViewModel?) {
     // internalReconnectionLiveData must hold a value before the first composition, or !! throws.
     // Declared after the layout, the message is drawn above it.
     AnimatedVisibility(visible = internalReconnection!!) {
-        com.jalronex.vconsol.common.InternalReconnectionMessage()
+        com.jalronex.jetpackui.screens.meetingv2.InternalReconnectionScreen()
     }
 
     LaunchedEffect(key1 = videos?.mediaContainer, key2 = userSpeak) {

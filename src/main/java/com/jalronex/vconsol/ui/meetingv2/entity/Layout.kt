@@ -1,0 +1,23 @@
+package com.jalronex.vconsol.ui.meetingv2.entity
+
+/**
+ * The layout message sent to the meeting ({"layout_name": key}). The last name set on any
+ * instance is kept as Layout.layout_name.
+ */
+class Layout(layoutName: String?) {
+    var layout_name: String? = layoutName
+        set(value) {
+            field = value
+            lastName = value
+        }
+
+    companion object {
+        private var lastName: String? = null
+
+        var layout_name: String?
+            get() = lastName
+            set(value) {
+                lastName = value
+            }
+    }
+}
