@@ -180,8 +180,8 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
         setContentView(binding.root)
         dataStoreManager = DataStoreManager(this)
         viewModel = ViewModelProvider(this).get(ApplicationActivityViewModel::class.java)
-        themingConfiguration.initialize(viewModel = viewModel!!)
-        brandingConfiguration.initialize(viewModel = viewModel!!)
+        themingConfiguration.initialize(viewModel!!)
+        brandingConfiguration.initialize(viewModel!!)
         profileConfiguration.initialize(viewModel = viewModel!!)
         meetingSharedViewModel =
             ViewModelProvider(owner = this).get(MeetingSharedViewModel::class.java)
@@ -312,7 +312,7 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
                 vc.initVCLibrary(false)
                 viewModel!!.sfuLibraryInitialized = true
             } catch (e: KoinAppAlreadyStartedException) {
-                vc.initVCLibrary(restart = true)
+                vc.initVCLibrary(true)
             }
         }
 
@@ -649,7 +649,7 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
                 chatBaseViewModel = ViewModelProvider(owner = this).get(ChatBaseViewModel::class.java)
                 chatBaseViewModel?.setApplicationActivity(applicationActivity = this@ApplicationActivity)
                 chatBaseViewModel?.setLifecycleOwner(owner = this@ApplicationActivity)
-                chatBaseViewModel?.initialize(activity = this@ApplicationActivity)
+                chatBaseViewModel?.initialize(this@ApplicationActivity)
                 chatBaseViewModel?.setApplicationActivityViewModel(appViewModel = viewModel)
                 viewModel?.setChatBaseViewModel(chatBaseViewModel = chatBaseViewModel)
                 listenChatViewModel()

@@ -96,17 +96,17 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
                 brandingThemingCallbacks.brandingApiSuccess(loadBrandingResult.body);
 
                 // These are posted only after the branding callback has run, and only on success.
-                viewModel.androidAppMinimumVersionLiveData.postValue(loadBrandingResult.body.mdefault.ANDROIDAPPMINVERSION);
-                viewModel.customNotificationLiveData.postValue(loadBrandingResult.body.config.HOME_SCREEN_CUSTOM_NOTIFICATION);
+                viewModel.androidAppMinimumVersionLiveData.postValue(loadBrandingResult.body.mdefault?.ANDROIDAPPMINVERSION);
+                viewModel.customNotificationLiveData.postValue(loadBrandingResult.body.config?.HOME_SCREEN_CUSTOM_NOTIFICATION);
                 Log.d(TAG, "onCreate: " + loadBrandingResult.body);
             } else if (loadBrandingResult is NetworkResponse.ServerError) {
-                brandingThemingCallbacks.brandingApiFailed(loadBrandingResult.body?.message);
+                brandingThemingCallbacks.brandingApiFailed(loadBrandingResult.body?.message.orEmpty());
                 Log.e(TAG, "onCreate: ServerError : " + loadBrandingResult.code);
             } else if (loadBrandingResult is NetworkResponse.NetworkError) {
-                brandingThemingCallbacks.brandingApiFailed(loadBrandingResult.error?.message);
+                brandingThemingCallbacks.brandingApiFailed(loadBrandingResult.error?.message.orEmpty());
                 Log.e(TAG, "onCreate NetworkError: " + loadBrandingResult.error);
             } else if (loadBrandingResult is NetworkResponse.UnknownError) {
-                brandingThemingCallbacks.brandingApiFailed(loadBrandingResult.error?.message);
+                brandingThemingCallbacks.brandingApiFailed(loadBrandingResult.error?.message.orEmpty());
                 Log.e(TAG, "onCreate: UnknownError: " + loadBrandingResult.error);
             }
         }
@@ -120,13 +120,13 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
                 brandingThemingCallbacks.ThemingApiSuccess(loadThemingResult.body);
                 Log.d(TAG, "onCreate: " + loadThemingResult.body);
             } else if (loadThemingResult is NetworkResponse.ServerError) {
-                brandingThemingCallbacks.ThemingApiFailed(loadThemingResult.body?.message);
+                brandingThemingCallbacks.ThemingApiFailed(loadThemingResult.body?.message.orEmpty());
                 Log.e(TAG, "onCreate: ServerError : " + loadThemingResult.code);
             } else if (loadThemingResult is NetworkResponse.NetworkError) {
-                brandingThemingCallbacks.ThemingApiFailed(loadThemingResult.error?.message);
+                brandingThemingCallbacks.ThemingApiFailed(loadThemingResult.error?.message.orEmpty());
                 Log.e(TAG, "onCreate NetworkError: " + loadThemingResult.error);
             } else if (loadThemingResult is NetworkResponse.UnknownError) {
-                brandingThemingCallbacks.ThemingApiFailed(loadThemingResult.error?.message);
+                brandingThemingCallbacks.ThemingApiFailed(loadThemingResult.error?.message.orEmpty());
                 Log.e(TAG, "onCreate: UnknownError: " + loadThemingResult.error);
             }
         }

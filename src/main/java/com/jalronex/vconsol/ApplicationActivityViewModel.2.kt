@@ -130,9 +130,9 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
     var sfuLibraryInitialized: Boolean = false
     var isMobileScreenshareStarted: Boolean = false
     private var callID: String? = null
-    private var canGoPipMode = true
+    @get:JvmName("canGoPipModeProperty") @set:JvmName("canGoPipModeProperty") var canGoPipMode = true
     var isAudioOnlyCallInitially: Boolean = false
-    private var intentData: Intent? = null
+    @get:JvmName("intentDataProperty") @set:JvmName("intentDataProperty") var intentData: Intent? = null
     var chatBaseViewModel: ChatBaseViewModel? = null
     var chatBaseViewModelInitialize = false
     lateinit var callHelper: CallHelper
@@ -144,7 +144,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
     var profileName = MutableLiveData<String>()
 
     private var isChatServiceStarted: Boolean = false
-    private var isFirstNotification:Boolean = true
+    var isFirstNotification:Boolean = true
 
     fun setCanGoPipMode(canGoPipMode: Boolean) {
         this.canGoPipMode = canGoPipMode
@@ -170,7 +170,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         return applicationActivityRepo
     }
 
-    private var applicationActivityRepo: ApplicationActivityRepo? = null
+    @get:JvmName("applicationActivityRepoProperty") @set:JvmName("applicationActivityRepoProperty") var applicationActivityRepo: ApplicationActivityRepo? = null
 
     private var brandingHelper: BrandingHelper? = null
 
@@ -232,7 +232,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         presenceSignalling = PresenceSignalling(this)
     }
 
-    private var searchParticipantsLiveData: MutableLiveData<ChatParticipants?> = MutableLiveData(null)
+    @get:JvmName("searchParticipantsLiveDataProperty") @set:JvmName("searchParticipantsLiveDataProperty") var searchParticipantsLiveData: MutableLiveData<ChatParticipants?> = MutableLiveData(null)
 
     fun getSearchParticipantsLiveData(): MutableLiveData<ChatParticipants?> {
         return searchParticipantsLiveData
@@ -390,7 +390,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         applicationActivityRepo!!.loadBranding()
     }
 
-    private var getThemeFromAPIMutableLiveData = MutableLiveData<Boolean>()
+    @get:JvmName("getThemeFromAPIMutableLiveDataProperty") @set:JvmName("getThemeFromAPIMutableLiveDataProperty") var getThemeFromAPIMutableLiveData = MutableLiveData<Boolean>()
 
     fun getGetThemeFromAPIMutableLiveData(): MutableLiveData<Boolean> {
         return getThemeFromAPIMutableLiveData
@@ -442,7 +442,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
     }
 
 
-    private var getProfileSuccessMutableLiveData = MutableLiveData<Profile>()
+    @get:JvmName("getProfileSuccessMutableLiveDataProperty") @set:JvmName("getProfileSuccessMutableLiveDataProperty") var getProfileSuccessMutableLiveData = MutableLiveData<Profile>()
 
     fun getGetProfileSuccessMutableLiveData(): MutableLiveData<Profile> {
         return getProfileSuccessMutableLiveData
@@ -456,7 +456,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         return getProfileSuccessMutableLiveData
     }
 
-    private var getFCMSuccessMutableLiveData = MutableLiveData<GetFCMResponse>()
+    @get:JvmName("getFCMSuccessMutableLiveDataProperty") @set:JvmName("getFCMSuccessMutableLiveDataProperty") var getFCMSuccessMutableLiveData = MutableLiveData<GetFCMResponse>()
 
     fun getGetFCMSuccessMutableLiveData(): MutableLiveData<GetFCMResponse> {
         return getFCMSuccessMutableLiveData
@@ -470,7 +470,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         return getFCMSuccessMutableLiveData
     }
 
-    private var getPostFCMSuccessMutableLiveData = MutableLiveData<PostFCMResponse>()
+    @get:JvmName("getPostFCMSuccessMutableLiveDataProperty") @set:JvmName("getPostFCMSuccessMutableLiveDataProperty") var getPostFCMSuccessMutableLiveData = MutableLiveData<PostFCMResponse>()
 
     fun getGetPostFCMSuccessMutableLiveData(): MutableLiveData<PostFCMResponse> {
         return getPostFCMSuccessMutableLiveData
@@ -484,7 +484,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         return getPostFCMSuccessMutableLiveData
     }
 
-    private var getFCMFailMutableLiveData = MutableLiveData<Int>()
+    @get:JvmName("getFCMFailMutableLiveDataProperty") @set:JvmName("getFCMFailMutableLiveDataProperty") var getFCMFailMutableLiveData = MutableLiveData<Int>()
 
     fun getGetFCMFailMutableLiveData(): MutableLiveData<Int> {
         return getFCMFailMutableLiveData
@@ -540,7 +540,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         return transcriptionScopeMutableLiveData
     }
 
-    private var getProfileFailMutableLiveData = MutableLiveData<Int>()
+    @get:JvmName("getProfileFailMutableLiveDataProperty") @set:JvmName("getProfileFailMutableLiveDataProperty") var getProfileFailMutableLiveData = MutableLiveData<Int>()
 
     fun getGetProfileFailMutableLiveData(): MutableLiveData<Int> {
         return getProfileFailMutableLiveData
@@ -555,7 +555,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
     }
 
 
-    private var profileFailedMutableLiveData = MutableLiveData<Boolean>()
+    @get:JvmName("profileFailedMutableLiveDataProperty") @set:JvmName("profileFailedMutableLiveDataProperty") var profileFailedMutableLiveData = MutableLiveData<Boolean>()
 
     fun getProfileFailedMutableLiveData(): MutableLiveData<Boolean> {
         return profileFailedMutableLiveData
@@ -924,7 +924,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
     fun setNewIntentMutableLiveData(newIntentMutableLiveData: MutableLiveData<Intent?>) {
         this.newIntentMutableLiveData = newIntentMutableLiveData
     }
-    private var ssoIntentMutableLiveData: MutableLiveData<Intent?> = MutableLiveData()
+    @get:JvmName("ssoIntentMutableLiveDataProperty") @set:JvmName("ssoIntentMutableLiveDataProperty") var ssoIntentMutableLiveData: MutableLiveData<Intent?> = MutableLiveData()
 
     fun getSsoIntentMutableLiveData(): MutableLiveData<Intent?> {
         return ssoIntentMutableLiveData
@@ -953,7 +953,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         return roomparamsMutableLiveData
     }
 
-    private var androidAppMinimumVersionLiveData = MutableLiveData<String>()
+    @get:JvmName("androidAppMinimumVersionLiveDataProperty") @set:JvmName("androidAppMinimumVersionLiveDataProperty") var androidAppMinimumVersionLiveData = MutableLiveData<String>()
 
     fun getAndroidAppMinimumVersionLiveData(): MutableLiveData<String> {
         return androidAppMinimumVersionLiveData
@@ -967,7 +967,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         return androidAppMinimumVersionLiveData
     }
 
-    private var customNotificationLiveData = MutableLiveData<CustomNotification?>()
+    @get:JvmName("customNotificationLiveDataProperty") @set:JvmName("customNotificationLiveDataProperty") var customNotificationLiveData = MutableLiveData<CustomNotification?>()
 
     fun getCustomNotificationLiveData(): MutableLiveData<CustomNotification?> {
         return customNotificationLiveData
@@ -977,7 +977,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.customNotificationLiveData = customNotificationLiveData
     }
 
-    private var fetchContactsMutableLiveData = MutableLiveData<Contacts>()
+    @get:JvmName("fetchContactsMutableLiveDataProperty") @set:JvmName("fetchContactsMutableLiveDataProperty") var fetchContactsMutableLiveData = MutableLiveData<Contacts>()
 
     fun getFetchContactsMutableLiveData(): MutableLiveData<Contacts> {
         return fetchContactsMutableLiveData
@@ -1300,7 +1300,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         editor?.apply()
     }
 
-    private var storageMutableLiveData = MutableLiveData<StorageResponse?>()
+    @get:JvmName("storageMutableLiveDataProperty") @set:JvmName("storageMutableLiveDataProperty") var storageMutableLiveData = MutableLiveData<StorageResponse?>()
 
     fun getStorageMutableLiveData(): MutableLiveData<StorageResponse?> {
         return storageMutableLiveData
@@ -1310,7 +1310,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.storageMutableLiveData = storageMutableLiveData
     }
 
-    private var storageFailLiveData = MutableLiveData(false)
+    @get:JvmName("storageFailLiveDataProperty") @set:JvmName("storageFailLiveDataProperty") var storageFailLiveData = MutableLiveData(false)
 
     fun getStorageFailLiveData(): MutableLiveData<Boolean> {
         return storageFailLiveData
@@ -1320,7 +1320,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.storageFailLiveData = storageFailLiveData
     }
 
-    private var storageLoadingLiveData = MutableLiveData(false)
+    @get:JvmName("storageLoadingLiveDataProperty") @set:JvmName("storageLoadingLiveDataProperty") var storageLoadingLiveData = MutableLiveData(false)
 
     fun getStorageLoadingLiveData(): MutableLiveData<Boolean> {
         return storageLoadingLiveData
@@ -1337,7 +1337,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         applicationActivityRepo?.getStorage(delay)
     }
 
-    private var profilePictureUploadErrorLiveData = MutableLiveData<ErrorResponse?>()
+    @get:JvmName("profilePictureUploadErrorLiveDataProperty") @set:JvmName("profilePictureUploadErrorLiveDataProperty") var profilePictureUploadErrorLiveData = MutableLiveData<ErrorResponse?>()
 
     fun getProfilePictureUploadErrorLiveData(): MutableLiveData<ErrorResponse?> {
         return profilePictureUploadErrorLiveData
@@ -1347,7 +1347,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.profilePictureUploadErrorLiveData = profilePictureUploadErrorLiveData
     }
 
-    private var profilePictureLiveData = MutableLiveData<Profile?>()
+    @get:JvmName("profilePictureLiveDataProperty") @set:JvmName("profilePictureLiveDataProperty") var profilePictureLiveData = MutableLiveData<Profile?>()
 
     fun getProfilePictureLiveData(): MutableLiveData<Profile?> {
         return profilePictureLiveData
@@ -1357,7 +1357,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.profilePictureLiveData = profilePictureLiveData
     }
 
-    private var profileUploadProgressLiveData = MutableLiveData(false)
+    @get:JvmName("profileUploadProgressLiveDataProperty") @set:JvmName("profileUploadProgressLiveDataProperty") var profileUploadProgressLiveData = MutableLiveData(false)
 
     fun getProfileUploadProgressLiveData(): MutableLiveData<Boolean> {
         return profileUploadProgressLiveData
@@ -1367,7 +1367,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.profileUploadProgressLiveData = profileUploadProgressLiveData
     }
 
-    private var profileDeleteSuccess = MutableLiveData(false)
+    @get:JvmName("profileDeleteSuccessProperty") @set:JvmName("profileDeleteSuccessProperty") var profileDeleteSuccess = MutableLiveData(false)
 
     fun getProfileDeleteSuccess(): MutableLiveData<Boolean> {
         return profileDeleteSuccess
@@ -1416,7 +1416,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         userDetailsListSuccesLiveData.postValue(ChatParticipants())
     }
 
-    private var contacts = Contacts(emptyList())
+    @get:JvmName("contactsProperty") @set:JvmName("contactsProperty") var contacts = Contacts(emptyList())
 
     fun getContacts(): Contacts? {
         return contacts
@@ -1426,7 +1426,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.contacts = contacts
     }
 
-    private var contactsSuccessMutableLiveData = MutableLiveData<Contacts?>()
+    @get:JvmName("contactsSuccessMutableLiveDataProperty") @set:JvmName("contactsSuccessMutableLiveDataProperty") var contactsSuccessMutableLiveData = MutableLiveData<Contacts?>()
 
     fun getContactsSuccessMutableLiveData(): MutableLiveData<Contacts?> {
         return contactsSuccessMutableLiveData
@@ -1436,7 +1436,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.contactsSuccessMutableLiveData = contactsSuccessMutableLiveData
     }
 
-    private var filteredContactsMutableLiveData =
+    @get:JvmName("filteredContactsMutableLiveDataProperty") @set:JvmName("filteredContactsMutableLiveDataProperty") var filteredContactsMutableLiveData =
         MutableLiveData<Contacts?>()
 
     fun getFilteredContactsMutableLiveData(): MutableLiveData<Contacts?> {
@@ -1458,7 +1458,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.filteredGroupsMutableLiveData = filteredGroupsMutableLiveData
     }
 
-    private var filteredContactsAndGroupsMutableLiveData =
+    @get:JvmName("filteredContactsAndGroupsMutableLiveDataProperty") @set:JvmName("filteredContactsAndGroupsMutableLiveDataProperty") var filteredContactsAndGroupsMutableLiveData =
         MutableLiveData<List<Contact?>?>()
 
     fun getFilteredContactsAndGroupsMutableLiveData(): MutableLiveData<List<Contact?>?> {
@@ -1471,7 +1471,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
 
     var loadContactSuccess = false
 
-    private var userDetailsListSuccesLiveData =
+    @get:JvmName("userDetailsListSuccesLiveDataProperty") @set:JvmName("userDetailsListSuccesLiveDataProperty") var userDetailsListSuccesLiveData =
         MutableLiveData<ChatParticipants?>()
     fun getUserDetailsListSuccesLiveData(): MutableLiveData<ChatParticipants?> {
         return userDetailsListSuccesLiveData
@@ -1480,7 +1480,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.userDetailsListSuccesLiveData = userDetailsListSuccesLiveData
     }
 
-    private var addNewContactSuccess = MutableLiveData<Contacts>()
+    @get:JvmName("addNewContactSuccessProperty") @set:JvmName("addNewContactSuccessProperty") var addNewContactSuccess = MutableLiveData<Contacts>()
 
     fun getAddNewContactSuccess(): MutableLiveData<Contacts> {
         return addNewContactSuccess
@@ -1500,7 +1500,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.EditContactSuccess = data
     }
 
-    private var deleteContactSuccess = MutableLiveData<Contact>()
+    @get:JvmName("deleteContactSuccessProperty") @set:JvmName("deleteContactSuccessProperty") var deleteContactSuccess = MutableLiveData<Contact>()
 
     fun getDeleteContactSuccess(): MutableLiveData<Contact> {
         return deleteContactSuccess
@@ -1530,7 +1530,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         }
     }
 
-    private var userEmailHashMap = mutableStateMapOf<String, UserEntity?>()
+    @get:JvmName("userEmailHashMapProperty") @set:JvmName("userEmailHashMapProperty") var userEmailHashMap = mutableStateMapOf<String, UserEntity?>()
 
     fun getUserEmailHashMap(): SnapshotStateMap<String, UserEntity?> {
         return userEmailHashMap
@@ -1540,7 +1540,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.userEmailHashMap = userEmailHashMap
     }
 
-    private var allUsersLiveData: LiveData<List<UserEntity>>? =
+    @get:JvmName("allUsersLiveDataProperty") @set:JvmName("allUsersLiveDataProperty") var allUsersLiveData: LiveData<List<UserEntity>>? =
         MutableLiveData(emptyList())
 
     fun getAllUsersLiveData(): LiveData<List<UserEntity>>? {
@@ -1560,7 +1560,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         }
     }
 
-    private var presenceMutableList: SnapshotStateList<PresenceUserStatus> = mutableStateListOf()
+    @get:JvmName("presenceMutableListProperty") @set:JvmName("presenceMutableListProperty") var presenceMutableList: SnapshotStateList<PresenceUserStatus> = mutableStateListOf()
 
     fun getPresenceMutableList(): SnapshotStateList<PresenceUserStatus> {
         return presenceMutableList
@@ -1570,13 +1570,13 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.presenceMutableList = presenceMutableList
     }
 
-    private val presenceStatusUpdated: MutableLiveData<Int?> = MutableLiveData(0)
+    @get:JvmName("presenceStatusUpdatedProperty") val presenceStatusUpdated: MutableLiveData<Int?> = MutableLiveData(0)
 
     fun getPresenceStatusUpdated(): MutableLiveData<Int?> {
         return presenceStatusUpdated
     }
 
-    private var presenceOnlineStatusHashMap = mutableStateMapOf<String, Boolean?>()
+    @get:JvmName("presenceOnlineStatusHashMapProperty") @set:JvmName("presenceOnlineStatusHashMapProperty") var presenceOnlineStatusHashMap = mutableStateMapOf<String, Boolean?>()
 
     fun getPresenceOnlineStatusHashMap(): SnapshotStateMap<String, Boolean?> {
         return presenceOnlineStatusHashMap
@@ -1594,7 +1594,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         isChatServiceStarted = chatServiceStarted
     }
 
-    private var presenceTokenApiCalled = false
+    @get:JvmName("presenceTokenApiCalledProperty") @set:JvmName("presenceTokenApiCalledProperty") var presenceTokenApiCalled = false
 
     fun getPresenceTokenApiCalled(): Boolean {
         return presenceTokenApiCalled
@@ -1604,7 +1604,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.presenceTokenApiCalled = presenceTokenApiCalled
     }
 
-    private var presenceSignalling: PresenceSignalling? = null
+    @get:JvmName("presenceSignallingProperty") @set:JvmName("presenceSignallingProperty") var presenceSignalling: PresenceSignalling? = null
 
     fun getPresenceSignalling(): PresenceSignalling? {
         return presenceSignalling

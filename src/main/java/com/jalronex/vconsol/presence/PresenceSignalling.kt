@@ -212,9 +212,9 @@ class PresenceSignalling(events: PresenceSignalingEvents) :
                             val currentTimeInMills = System.currentTimeMillis()
                             val typingData =
                                 TypingData(
-                                    conversationID = conversationId!!,
+                                    conversationId = conversationId!!,
                                     senderId = senderId!!,
-                                    typingStartTimeInMills = currentTimeInMills
+                                    timeInMills = currentTimeInMills
                                 )
                             presenceSignalingEvents?.onTypingEvent(typingData)
                         }

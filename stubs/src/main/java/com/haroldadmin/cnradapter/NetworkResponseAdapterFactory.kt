@@ -33,18 +33,18 @@ class NetworkResponseAdapterFactory : CallAdapter.Factory() {
 private class NetworkResponseAdapter(
     private val successType: Type,
     private val errorConverter: Converter<ResponseBody, Any>,
-) : CallAdapter<Any, Call<NetworkResponse<Any?, Any>>> {
+) : CallAdapter<Any, Call<NetworkResponse<Any, Any>>> {
     override fun responseType(): Type = successType
-    override fun adapt(call: Call<Any>): Call<NetworkResponse<Any?, Any>> = NetworkResponseCall(call, successType, errorConverter)
+    override fun adapt(call: Call<Any>): Call<NetworkResponse<Any, Any>> = NetworkResponseCall(call, successType, errorConverter)
 }
 
 private class NetworkResponseCall(
     private val delegate: Call<Any>,
     private val successType: Type,
     private val errorConverter: Converter<ResponseBody, Any>,
-) : Call<NetworkResponse<Any?, Any>> {
+) : Call<NetworkResponse<Any, Any>> {
 
-    override fun enqueue(callback: Callback<NetworkResponse<Any?, Any>>) {
+    override fun enqueue(callback: Callback<NetworkResponse<Any, Any>>) {
         delegate.enqueue(object : Callback<Any> {
             override fun onResponse(call: Call<Any>, response: Response<Any>) {
                 callback.onResponse(this@NetworkResponseCall, Response.success(toNetworkResponse(response)))
@@ -56,7 +56,7 @@ private class NetworkResponseCall(
         })
     }
 
-    override fun execute(): Response<NetworkResponse<Any?, Any>> {
+    override fun execute(): Response<NetworkResponse<Any, Any>> {
         val result = try {
             toNetworkResponse(delegate.execute())
         } catch (t: Throwable) {
@@ -65,10 +65,11 @@ private class NetworkResponseCall(
         return Response.success(result)
     }
 
-    private fun toNetworkResponse(response: Response<Any>): NetworkResponse<Any?, Any> {
+    private fun toNetworkResponse(response: Response<Any>): NetworkResponse<Any, Any> {
         if (response.isSuccessful) {
+            // An empty answer carries Unit for a Unit call, and null (unchecked) for any other type.
             val body = response.body() ?: if (successType == Unit::class.java) Unit else null
-            return NetworkResponse.Success(body, response)
+            return NetworkResponse.Success(uncheckedBody(body), response)
         }
         val errorBody = try {
             response.errorBody()?.takeIf { it.contentLength() != 0L }?.let { errorConverter.convert(it) }
@@ -78,13 +79,17 @@ private class NetworkResponseCall(
         return NetworkResponse.ServerError(errorBody, response)
     }
 
-    private fun toNetworkResponse(t: Throwable): NetworkResponse<Any?, Any> =
+    private fun toNetworkResponse(t: Throwable): NetworkResponse<Any, Any> =
         if (t is IOException) NetworkResponse.NetworkError(t) else NetworkResponse.UnknownError(t)
 
-    override fun clone(): Call<NetworkResponse<Any?, Any>> = NetworkResponseCall(delegate.clone(), successType, errorConverter)
+    override fun clone(): Call<NetworkResponse<Any, Any>> = NetworkResponseCall(delegate.clone(), successType, errorConverter)
     override fun isExecuted(): Boolean = delegate.isExecuted
     override fun cancel() = delegate.cancel()
     override fun isCanceled(): Boolean = delegate.isCanceled
     override fun request(): Request = delegate.request()
     override fun timeout(): Timeout = delegate.timeout()
 }
+
+// Passes a possibly null body on as the call's success type without a runtime check.
+@Suppress("UNCHECKED_CAST")
+private fun <T> uncheckedBody(body: Any?): T = body as T
