@@ -67,8 +67,8 @@ import vc.lib.utils.VCLogger
  * answered with a reject. It implements ChatEvents so it can be handed to ChatManager as its
  * listener.
  */
-@AndroidEntryPoint
-class FirebaseMessagingService : com.jalronex.vconsol.utils.FirebaseMessagingService(), ChatEvents {
+@AndroidEntryPoint(com.google.firebase.messaging.FirebaseMessagingService::class)
+class FirebaseMessagingService : Hilt_FirebaseMessagingService(), ChatEvents {
     private lateinit var apiService: ApiService
     var chatManager: ChatManager? = null
     /**
