@@ -98,7 +98,7 @@ fun vconsolButton(
     onClick: () -> Unit = {},
 ) {
     val click = firstGiven(clickActionHandler, onButtonClick, ontap, onView) ?: onClick
-    val label = firstGiven(buttonText, buttonTitle, title, label) ?: text
+    val shown = firstGiven(buttonText, buttonTitle, title, label) ?: text
     val foreground = firstColor(textColor, contentColor, txtColor, siTextColor).takeOrElse { AppTheme.colors.staticTxtPrimary }
     Button(
         onClick = click,
@@ -115,7 +115,7 @@ fun vconsolButton(
             Icon(painterResource(iconResID), null, Modifier.size(20.dp), tint = foreground)
             Spacer(Modifier.width(8.dp))
         }
-        vconsolTextview(text = label, fontSize = firstSize(textSize, sizeHeight), color = foreground, maxLines = 1)
+        vconsolTextview(text = shown, fontSize = firstSize(textSize, sizeHeight), color = foreground, maxLines = 1)
     }
 }
 
