@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.emitAll
 private suspend fun FlowCollector<Any?>.collectCallMessages(pair: Pair<String, String>, viewModel: ChatBaseViewModel) {
     val (currentActiveConversationId, userId) = pair
     // Throws NullPointerException if the view model has no chat manager yet.
-    val chatManager = viewModel.getChatManager()!!
+    val chatManager = viewModel.chatManager!!
     val callConversationIdFlow = chatManager
         .getCallMessagesForActiveConversation(
             currentActiveConversationId,

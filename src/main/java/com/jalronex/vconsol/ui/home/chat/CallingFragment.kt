@@ -101,7 +101,7 @@ class CallingFragment : Hilt_CallingFragment() {
         viewModel = ViewModelProvider(requireActivity()).get(ChatBaseViewModel::class.java)
         // Everything below reads the call conversation with !!, so without one the screen closes
         // before any timer, tone or ring is started.
-        if (viewModel.getChatCallConversation() == null) {
+        if (viewModel.chatCallConversation == null) {
             findNavController().popBackStack()
             return
         }
@@ -110,7 +110,7 @@ class CallingFragment : Hilt_CallingFragment() {
         chatBaseViewModel = ViewModelProvider(requireActivity()).get(ChatBaseViewModel::class.java)
 
 
-        callData = ChatUtilities.getFirstMessage(chatBaseViewModel.getChatCallConversation())
+        callData = ChatUtilities.getFirstMessage(chatBaseViewModel.chatCallConversation)
 
 
 
@@ -154,9 +154,9 @@ class CallingFragment : Hilt_CallingFragment() {
                     Log.d(TAG, "applicationActivityViewModel.callRejected 98")
 
                     applicationActivityViewModel.callTimeout(
-                        viewModel.getChatCallConversation()?.conversation?.id!!,
+                        viewModel.chatCallConversation?.conversation?.id!!,
                         callData?.content?.meeting?.meetingID!!,
-                         viewModel.getChatCallConversation()?.thread?.messages?.first()?.id
+                         viewModel.chatCallConversation?.thread?.messages?.first()?.id
                     )
                     applicationActivityViewModel.applicationActivity?.stopService()
 
@@ -167,7 +167,7 @@ class CallingFragment : Hilt_CallingFragment() {
                     applicationActivityViewModel.callTimeout(
                         chatBaseViewModel.currentConversation?.conversation?.id!!,
                         callData?.content?.meeting?.meetingID!!,
-                         viewModel.getChatCallConversation()?.thread?.messages?.first()?.id
+                         viewModel.chatCallConversation?.thread?.messages?.first()?.id
                     )
 
 
@@ -203,14 +203,14 @@ class CallingFragment : Hilt_CallingFragment() {
                             // the meeting is being joined.
                             countDownTimer.cancel()
                             applicationActivityViewModel.callAccepted(
-                                viewModel.getChatCallConversation()?.conversation?.id!!,
+                                viewModel.chatCallConversation?.conversation?.id!!,
                                 callData?.content?.meeting?.meetingID!!,
-                                viewModel.getChatCallConversation()?.thread?.messages?.first()?.id
+                                viewModel.chatCallConversation?.thread?.messages?.first()?.id
                             )
                             applicationActivityViewModel.joinMeeting(
-                                meetingID = viewModel.getChatCallConversation()?.thread?.messages?.first()?.content?.meeting?.meetingID,
-                                meetingPassword = viewModel.getChatCallConversation()?.thread?.messages?.first()?.content?.meeting?.meetingPassword,
-                                meetingCallType = viewModel.getChatCallConversation()?.thread?.messages?.first()?.content?.callMetadata?.initialCallType
+                                meetingId = viewModel.chatCallConversation?.thread?.messages?.first()?.content?.meeting?.meetingID,
+                                password = viewModel.chatCallConversation?.thread?.messages?.first()?.content?.meeting?.meetingPassword,
+                                initialCallType = viewModel.chatCallConversation?.thread?.messages?.first()?.content?.callMetadata?.initialCallType
                                     ?: ConversationCallTypes.AUDIO
                             )
                             applicationActivityViewModel.applicationActivity?.stopService()
@@ -224,9 +224,9 @@ class CallingFragment : Hilt_CallingFragment() {
                                 Log.d(TAG, "applicationActivityViewModel.callRejected 151")
 
                                 applicationActivityViewModel.callRejected(
-                                    viewModel.getChatCallConversation()?.conversation?.id!!,
+                                    viewModel.chatCallConversation?.conversation?.id!!,
                                     callData?.content?.meeting?.meetingID!!,
-                                    viewModel.getChatCallConversation()?.thread?.messages?.first()?.id
+                                    viewModel.chatCallConversation?.thread?.messages?.first()?.id
                                 )
                                 applicationActivityViewModel.applicationActivity?.stopService()
 
@@ -236,7 +236,7 @@ class CallingFragment : Hilt_CallingFragment() {
                                 applicationActivityViewModel.callRejected(
                                     chatBaseViewModel.currentConversation?.conversation?.id!!,
                                     callData?.content?.meeting?.meetingID!!,
-                                    viewModel.getChatCallConversation()?.thread?.messages?.first()?.id
+                                    viewModel.chatCallConversation?.thread?.messages?.first()?.id
                                 )
 
                                 stopDialerTone()
@@ -265,9 +265,9 @@ findNavController().popBackStack()
 if(isIncomingCall) {
 
         applicationActivityViewModel.callRing(
-            viewModel.getChatCallConversation()?.conversation?.id!!,
+            viewModel.chatCallConversation?.conversation?.id!!,
             callData?.content?.meeting?.meetingID!!,
-            viewModel.getChatCallConversation()?.thread?.messages?.first()?.id
+            viewModel.chatCallConversation?.thread?.messages?.first()?.id
         )
 }
 
@@ -310,9 +310,9 @@ if(isIncomingCall) {
     fun viewModelObservers(isIncomingCall: Boolean, callingStatus: MutableState<String>, callData: Message) {
         // The call conversation id is stored only when present. The parent id is always set to the
         // first call message.
-        if(viewModel.getChatCallConversation()?.conversation?.id!=null) {
+        if(viewModel.chatCallConversation?.conversation?.id!=null) {
             viewModel.setCallConversationId(
-                (viewModel.getChatCallConversation()?.conversation?.id)!!
+                (viewModel.chatCallConversation?.conversation?.id)!!
             )
 
         }

@@ -37,13 +37,11 @@ class CallingViewModel @Inject constructor(
      * flow. StateFlow drops an id equal to the current one, so the query restarts only when the id
      * changes.
      */
-    private val conversationWithDetails: LiveData<ConversationWithDetailsEntity> =
+    val conversationWithDetails: LiveData<ConversationWithDetailsEntity> =
         conversationId.flatMapLatest { conversationId ->
             chatBaseViewModel?.chatManager?.getActiveConversationWithDetailsFlow(conversationId)
                 ?: emptyFlow()
         }.asLiveData()
-
-    fun getConversationWithDetails() = conversationWithDetails
 
     fun initialize(
         chatBaseViewModel: ChatBaseViewModel,

@@ -111,12 +111,12 @@ class ChatBaseFragment : Hilt_ChatBaseFragment() {
         graph.setStartDestination(R.id.chatInitialFragment)
         // setGraph replaces the container's back stack, so the initial page becomes its only
         // entry.
-        navHostFragment.setGraph(graph)
+        navHostFragment.graph = graph
         binding.progressBar3?.visibility = View.GONE
     }
 
     fun moveToSingleChat(conversationItem: ChatConversation?, existingChat: Boolean = true) {
-        chatsViewModel.setCurrentConversation(conversationItem)
+        chatsViewModel.currentConversation = conversationItem
         val isPrivate =
             conversationItem?.conversation?.group != null && conversationItem?.conversation?.group == false
         if (conversationItem?.conversation?.id != null) conversationItem.conversation?.id?.let {
@@ -156,7 +156,7 @@ class ChatBaseFragment : Hilt_ChatBaseFragment() {
             // No action supplies arguments when a graph's start destination is set, so the id
             // reaches the chat screen as this argument's default.
             graph.addArgument("conversationId", conversationIdArg)
-            navHostFragment.setGraph(graph)
+            navHostFragment.graph = graph
             binding.progressBar3?.visibility = View.GONE
         }
     }

@@ -335,34 +335,34 @@ class ChatBaseViewModel @Inject constructor() : ViewModel(), ChatEvents {
         // Order matters here. chatRepo is built first because RoomDbRepository takes it.
         // ChatManager is initialized before its flows are read below.
         chatRepo = ChatRepo(
-            chatEvents = this,
+            viewModel = this,
             chatApis = chatApis!!,
             authApiServices = authApiServices!!
         )
         roomDbRepository = RoomDbRepository(
             context = applicationActivity.applicationContext,
-            chatEvents = this,
+            chatBaseViewModel = this,
             profileConfiguration = profileConfiguration,
             chatRepo = chatRepo
         )
         chatManager = ChatManager(
-            context = applicationActivity,
+            activity = applicationActivity,
             chatEvents = this,
             chatApis = chatApis,
             sharedPreferences = sharedPreferences,
             authApiServices = authApiServices,
             persistentCookieStore = persistentCookieStore!!,
             appDatabase = applicationActivity.appDatabase,
-            applicationContext = applicationActivity.applicationContext
+            context = applicationActivity.applicationContext
         )
         chatManager?.initialize()
         startChatManager()
-        allCallsLiveData = chatManager!!.allCallConversationsFlow.asLiveData()
-        allConversationsLiveData = chatManager!!.allConversationsFlow.asLiveData()
-        allUnreadMessageCountLiveData = chatManager!!.allUnreadMessageCount.asLiveData()
-        allConversationsWithDetailsLiveData = chatManager!!.allConversationsWithDetails.asLiveData()
-        allUsersLiveData = chatManager!!.allUsers.asLiveData()
-        allUserIDsLiveData = chatManager!!.allUserIDs.asLiveData()
+        allCallsLiveData = chatManager!!.getAllCallConversationsFlow().asLiveData()
+        allConversationsLiveData = chatManager!!.getAllConversationsFlow().asLiveData()
+        allUnreadMessageCountLiveData = chatManager!!.getAllUnreadMessageCount().asLiveData()
+        allConversationsWithDetailsLiveData = chatManager!!.getAllConversationsWithDetails().asLiveData()
+        allUsersLiveData = chatManager!!.getAllUsers().asLiveData()
+        allUserIDsLiveData = chatManager!!.getAllUserIDs().asLiveData()
         chatManager?.startPeriodicNotificationMuteCheck()
     }
 
@@ -445,13 +445,13 @@ class ChatBaseViewModel @Inject constructor() : ViewModel(), ChatEvents {
 
         chatManager?.createGroupConversation(
             groupName = groupName.value!!,
-            groupDescription = groupDescription.value,
-            selectedGroupParticipants = selectedGroupParticipants!!
+            description = groupDescription.value,
+            selectedParticipants = selectedGroupParticipants!!
         )
 
     }
 
-    fun editGroupDetails(name: String? = null, description: String? = null, apiSuccesCallback: (Conversation) -> Unit) {
+    fun editGroupDetails(name: String? = null, description: String? = null, apiSuccesCallback: (Conversation?) -> Unit) {
         chatManager?.editGroupDetails(currentConversation!!, name, description, apiSuccesCallback)
     }
 
@@ -826,7 +826,7 @@ class ChatBaseViewModel @Inject constructor() : ViewModel(), ChatEvents {
         initialSyncing.postValue(started)
     }
 
-    override fun forwardToSingleConversation(chatConversation: ChatConversation) {
+    override fun forwardToSingleConversation(chatConversation: ChatConversation?) {
         moveToNewChatForForward(chatConversation)
     }
 
@@ -948,7 +948,7 @@ class ChatBaseViewModel @Inject constructor() : ViewModel(), ChatEvents {
         _muteNotificationUiState.value = UiState.Loading
         chatManager?.muteCallNotification(
             conversationWithDetailsItem = conversationWithDetailsItem,
-            mute = mute
+            unmute = mute
         ) { result ->
             _muteNotificationUiState.value = if (result.isSuccess) {
                 UiState.Success(result.getOrThrow().toString())
@@ -963,7 +963,7 @@ class ChatBaseViewModel @Inject constructor() : ViewModel(), ChatEvents {
     ) {
         _muteNotificationUiState.value = UiState.Loading
         chatManager?.muteMessageNotification(
-            conversationWithDetailsItem = conversationWithDetailsItem, mute = mute
+            conversationWithDetailsItem = conversationWithDetailsItem, unmute = mute
         ) { result ->
             _muteNotificationUiState.value = if (result.isSuccess) {
                 UiState.Success(result.getOrThrow().toString())

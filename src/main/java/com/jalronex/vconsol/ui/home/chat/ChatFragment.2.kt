@@ -96,7 +96,7 @@ class ChatFragment : Hilt_ChatFragment() {
             val colors: AppColors = if(isSystemInDarkTheme()){
                 themingConfiguration.darkTheme
             }else {themingConfiguration.lightTheme}
-            AppTheme(appColors = colors) {
+            AppTheme(colors = colors) {
 // call chat screen compose funcation here
                 ChatScreenCompose(
                     viewModel = viewModel,
@@ -127,7 +127,7 @@ class ChatFragment : Hilt_ChatFragment() {
                         val nonAvailableUserList = userIDs.filter { !allUserIds.contains(it) }
                         if (KotlinUtlis.isNotNullOrEmpty(nonAvailableUserList)) {
                             viewModel.chatManager?.getUsersDetails(
-                                userIDs = nonAvailableUserList,
+                                senderIDs = nonAvailableUserList,
                                 chatViewModel.conversationID
                             )
                         }
@@ -297,8 +297,8 @@ class ChatFragment : Hilt_ChatFragment() {
                                 if (mime != null) {
                                     // The URI, MIME type and file are posted before the preview
                                     // flag, so the dialog is requested after its content.
-                                    viewModel.setContentUri(uri)
-                                    viewModel.setMimeType(mime)
+                                    viewModel.contentUri = uri
+                                    viewModel.mimeType = mime
                                     viewModel.filePathMutableLiveData.postValue(returnedFile)
                                     viewModel.showFilePreviewDialogMutableLiveData.postValue(true)
                                 } else {

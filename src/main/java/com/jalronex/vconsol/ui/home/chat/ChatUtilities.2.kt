@@ -662,7 +662,7 @@ object ChatUtilities {
 
     /**
      * meetings.first() throws when the response has no meetings, and the !! throws when the
-     * profile or its id is null. callQueueTTLMS 45000.0 is 45 seconds.
+     * profile or its id is null. The ring lifetime 45000.0 is 45 seconds.
      */
     fun createCallInviteMessage(
         createCallResponse: CreateCallResponse,
@@ -677,11 +677,11 @@ object ChatUtilities {
                 contentType = ConversationCallLifecycleTypes.CALL_INVITE,
                 source = Constants.userId,
                 sourceName = getNameFromProfileConfig(profileConfiguration),
-                meetingData = MeetingMetaData(
+                meeting = MeetingMetaData(
                     meetingID = createCallResponse.meetings.first().meetingID,
-                    meeting_password = createCallResponse.meetings.first().meetingPassword
+                    meetingPassword = createCallResponse.meetings.first().meetingPassword
                 ),
-                callData = CallMetaData(callType = callType, callQueueTTLMS = 45000.0)
+                callMetadata = CallMetaData(initialCallType = callType, ringLifetime = 45000.0)
             ),
             "",
             ConversationEventTypes.CONVERSATION_CALL,

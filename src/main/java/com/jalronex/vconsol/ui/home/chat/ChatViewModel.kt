@@ -51,28 +51,11 @@ class ChatViewModel @Inject constructor() : ViewModel(), RenderingResults {
     @Named("isTablet")
     var isTablet: Boolean = false
 
-    private var chatRepo: ChatRepo? = null
-    fun getChatRepo(): ChatRepo? {
-        return chatRepo
-    }
+    var chatRepo: ChatRepo? = null
 
-    fun setChatRepo(chatRepo: ChatRepo?) {
-        this.chatRepo = chatRepo
-    }
+    var messageWithFilesList: LiveData<List<MessageWithFiles>>? = null
 
-    private var messageWithFilesList: LiveData<List<MessageWithFiles>>? = null
-    fun getMessageWithFilesList(): LiveData<List<MessageWithFiles>>? {
-        return messageWithFilesList
-    }
-
-    private var roomDbRepository: RoomDbRepository? = null
-    fun getRoomDbRepository(): RoomDbRepository? {
-        return roomDbRepository
-    }
-
-    fun setRoomDbRepository(roomDbRepository: RoomDbRepository?) {
-        this.roomDbRepository = roomDbRepository
-    }
+    var roomDbRepository: RoomDbRepository? = null
 
     lateinit var filesDao: FilesDao
 
@@ -91,78 +74,30 @@ class ChatViewModel @Inject constructor() : ViewModel(), RenderingResults {
     }.asLiveData()
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val activeConversationMessageUniqueUserIDsLiveData: LiveData<List<String>> = conversationId.flatMapLatest {
+    val activeConversationMessageUniqueUserIDsLiveData: LiveData<List<String>> = conversationId.flatMapLatest {
         roomDbRepository!!.getConversationMessagesUniqueUserIDs(it)
     }.asLiveData()
 
-    fun getActiveConversationMessageUniqueUserIDsLiveData(): LiveData<List<String>> {
-        return activeConversationMessageUniqueUserIDsLiveData
-    }
-
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val activeConversationMessagesWithFilesLiveData: LiveData<List<MessageWithFiles>> = conversationId.flatMapLatest {
+    val activeConversationMessagesWithFilesLiveData: LiveData<List<MessageWithFiles>> = conversationId.flatMapLatest {
         roomDbRepository!!.getConversationMessagesWithFiles(it)
     }.asLiveData()
 
-    fun getActiveConversationMessagesWithFilesLiveData(): LiveData<List<MessageWithFiles>> {
-        return activeConversationMessagesWithFilesLiveData
-    }
-
-    private var participants: List<ChatParticipant>? = null
-    fun getParticipants(): List<ChatParticipant>? {
-        return participants
-    }
-
-    fun setParticipants(participants: List<ChatParticipant>?) {
-        this.participants = participants
-    }
+    var participants: List<ChatParticipant>? = null
 
     /**
      * Starts empty and is set from the conversation in initialize and again in
      * getParticipantSuccess.
      */
-    private val chatTitle: MutableLiveData<String> = MutableLiveData("")
-    fun getChatTitle(): MutableLiveData<String> {
-        return chatTitle
-    }
+    val chatTitle: MutableLiveData<String> = MutableLiveData("")
 
-    private var groupDescription: String = ""
+    var groupDescription: String = ""
 
-    fun getGroupDescription(): String {
-        return groupDescription
-    }
+    var chatConversation: ChatConversation? = null
 
-    fun setGroupDescription(groupDescription: String) {
-        this.groupDescription = groupDescription
-    }
+    var conversationID: String = ""
 
-    private var chatConversation: ChatConversation? = null
-
-    fun getChatConversation(): ChatConversation? {
-        return chatConversation
-    }
-
-    fun setChatConversation(chatConversation: ChatConversation?) {
-        this.chatConversation = chatConversation
-    }
-
-    private var conversationID: String = ""
-    fun getConversationID(): String {
-        return conversationID
-    }
-
-    fun setConversationID(conversationID: String) {
-        this.conversationID = conversationID
-    }
-
-    private var lastPrevious: String? = ""
-    fun getLastPrevious(): String? {
-        return lastPrevious
-    }
-
-    fun setLastPrevious(lastPrevious: String?) {
-        this.lastPrevious = lastPrevious
-    }
+    var lastPrevious: String? = ""
 
     lateinit var pdfManager: TstPdfManager
 
@@ -170,15 +105,7 @@ class ChatViewModel @Inject constructor() : ViewModel(), RenderingResults {
      * Setters of this kind swap the LiveData object itself. Observers on the old instance never
      * see values posted to the new one.
      */
-    private var getPostMakeCallMutableLiveData: MutableLiveData<Int> = MutableLiveData()
-
-    fun getGetPostMakeCallMutableLiveData(): MutableLiveData<Int> {
-        return getPostMakeCallMutableLiveData
-    }
-
-    fun setGetPostMakeCallMutableLiveData(getPostMakeCallMutableLiveData: MutableLiveData<Int>) {
-        this.getPostMakeCallMutableLiveData = getPostMakeCallMutableLiveData
-    }
+    var getPostMakeCallMutableLiveData: MutableLiveData<Int> = MutableLiveData()
 
     /**
      * Returns the same LiveData as getGetPostMakeCallMutableLiveData.
@@ -188,131 +115,35 @@ class ChatViewModel @Inject constructor() : ViewModel(), RenderingResults {
     }
 
 
-    private var showSearchHeaderMutableLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+    var showSearchHeaderMutableLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    fun getShowSearchHeaderMutableLiveData(): MutableLiveData<Boolean> {
-        return showSearchHeaderMutableLiveData
-    }
+    var searchTextMutableLiveData: MutableLiveData<String> = MutableLiveData("")
 
-    fun setShowSearchHeaderMutableLiveData(showSearchHeaderMutableLiveData: MutableLiveData<Boolean>) {
-        this.showSearchHeaderMutableLiveData = showSearchHeaderMutableLiveData
-    }
-
-    private var searchTextMutableLiveData: MutableLiveData<String> = MutableLiveData("")
-
-    fun getSearchTextMutableLiveData(): MutableLiveData<String> {
-        return searchTextMutableLiveData
-    }
-
-    fun setSearchTextMutableLiveData(searchTextMutableLiveData: MutableLiveData<String>) {
-        this.searchTextMutableLiveData = searchTextMutableLiveData
-    }
-
-    private var currentSerchChatItem: MutableLiveData<Message?> = MutableLiveData(null)
-
-    fun getCurrentSerchChatItem(): MutableLiveData<Message?> {
-        return currentSerchChatItem
-    }
-
-    fun setCurrentSerchChatItem(currentSerchChatItem: MutableLiveData<Message?>) {
-        this.currentSerchChatItem = currentSerchChatItem
-    }
+    var currentSerchChatItem: MutableLiveData<Message?> = MutableLiveData(null)
 
 
     /**
      * Holds null until a position is set, despite the Int type.
      */
-    private var currentSerchChatPosition: MutableLiveData<Int> = MutableLiveData(null)
+    var currentSerchChatPosition: MutableLiveData<Int> = MutableLiveData(null)
 
-    fun getCurrentSerchChatPosition(): MutableLiveData<Int> {
-        return currentSerchChatPosition
-    }
+    var totalSerchCResultCount: MutableLiveData<Int> = MutableLiveData(0)
 
-    fun setCurrentSerchChatPosition(currentSerchChatPosition: MutableLiveData<Int>) {
-        this.currentSerchChatPosition = currentSerchChatPosition
-    }
-
-    private var totalSerchCResultCount: MutableLiveData<Int> = MutableLiveData(0)
-
-    fun getTotalSerchCResultCount(): MutableLiveData<Int> {
-        return totalSerchCResultCount
-    }
-
-    fun setTotalSerchCResultCount(totalSerchCResultCount: MutableLiveData<Int>) {
-        this.totalSerchCResultCount = totalSerchCResultCount
-    }
-
-    private var currentSerchCResultPosition: MutableLiveData<Int> = MutableLiveData(0)
-
-    fun getCurrentSerchCResultPosition(): MutableLiveData<Int> {
-        return currentSerchCResultPosition
-    }
-
-    fun setCurrentSerchCResultPosition(currentSerchCResultPosition: MutableLiveData<Int>) {
-        this.currentSerchCResultPosition = currentSerchCResultPosition
-    }
+    var currentSerchCResultPosition: MutableLiveData<Int> = MutableLiveData(0)
 
 
-    private var searchNextClick: MutableLiveData<Boolean> = MutableLiveData(false)
+    var searchNextClick: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    fun getSearchNextClick(): MutableLiveData<Boolean> {
-        return searchNextClick
-    }
+    var searchPreviousClick: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    fun setSearchNextClick(searchNextClick: MutableLiveData<Boolean>) {
-        this.searchNextClick = searchNextClick
-    }
+    var scrollToBottomInChat: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    private var searchPreviousClick: MutableLiveData<Boolean> = MutableLiveData(false)
+    var selectedContact: MutableLiveData<ChatParticipant> = MutableLiveData()
 
-    fun getSearchPreviousClick(): MutableLiveData<Boolean> {
-        return searchPreviousClick
-    }
-
-    fun setSearchPreviousClick(searchPreviousClick: MutableLiveData<Boolean>) {
-        this.searchPreviousClick = searchPreviousClick
-    }
-
-    private var scrollToBottomInChat: MutableLiveData<Boolean> = MutableLiveData(false)
-
-    fun getScrollToBottomInChat(): MutableLiveData<Boolean> {
-        return scrollToBottomInChat
-    }
-
-    fun setScrollToBottomInChat(scrollToBottomInChat: MutableLiveData<Boolean>) {
-        this.scrollToBottomInChat = scrollToBottomInChat
-    }
-
-    private var selectedContact: MutableLiveData<ChatParticipant> = MutableLiveData()
-
-    fun getSelectedContact(): MutableLiveData<ChatParticipant> {
-        return selectedContact
-    }
-
-    fun setSelectedContact(selectedContact: MutableLiveData<ChatParticipant>) {
-        this.selectedContact = selectedContact
-    }
-
-    private var selectedMessagesMutableLiveData: MutableLiveData<List<MessageWithFiles>> =
+    var selectedMessagesMutableLiveData: MutableLiveData<List<MessageWithFiles>> =
         MutableLiveData(listOf())
 
-    fun getSelectedMessagesMutableLiveData(): MutableLiveData<List<MessageWithFiles>> {
-        return selectedMessagesMutableLiveData
-    }
-
-    fun setSelectedMessagesMutableLiveData(selectedMessagesMutableLiveData: MutableLiveData<List<MessageWithFiles>>) {
-        this.selectedMessagesMutableLiveData = selectedMessagesMutableLiveData
-    }
-
-    private var editedMessageMutableLiveData: MutableLiveData<MessageWithFiles> = MutableLiveData(null)
-
-    fun getEditedMessageMutableLiveData(): MutableLiveData<MessageWithFiles> {
-        return editedMessageMutableLiveData
-    }
-
-    fun setEditedMessageMutableLiveData(editedMessageMutableLiveData: MutableLiveData<MessageWithFiles>) {
-        this.editedMessageMutableLiveData = editedMessageMutableLiveData
-    }
+    var editedMessageMutableLiveData: MutableLiveData<MessageWithFiles> = MutableLiveData(null)
 
 
     fun initialize(
@@ -372,39 +203,19 @@ class ChatViewModel @Inject constructor() : ViewModel(), RenderingResults {
         }
     }
 
-    private var onComplete: BroadcastReceiver = object : BroadcastReceiver() {
+    var onComplete: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
         }
     }
 
-    fun getOnComplete(): BroadcastReceiver {
-        return onComplete
-    }
 
-    fun setOnComplete(onComplete: BroadcastReceiver) {
-        this.onComplete = onComplete
-    }
+    val bitmapImageMutableLiveData: MutableLiveData<Bitmap?> = MutableLiveData(null)
 
 
-    private val bitmapImageMutableLiveData: MutableLiveData<Bitmap?> = MutableLiveData(null)
-
-    fun getBitmapImageMutableLiveData(): MutableLiveData<Bitmap?> {
-        return bitmapImageMutableLiveData
-    }
+    val totalPageNumber: MutableLiveData<Int> = MutableLiveData()
 
 
-    private val totalPageNumber: MutableLiveData<Int> = MutableLiveData()
-
-    fun getTotalPageNumber(): MutableLiveData<Int> {
-        return totalPageNumber
-    }
-
-
-    private val pdfCurrentPageNo: MutableLiveData<Int> = MutableLiveData()
-
-    fun getPdfCurrentPageNo(): MutableLiveData<Int> {
-        return pdfCurrentPageNo
-    }
+    val pdfCurrentPageNo: MutableLiveData<Int> = MutableLiveData()
 
     fun initializePdfManager(url: String) {
         pdfManager.initializePdfRenderer(File(url))

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
  */
 private suspend fun FlowCollector<Any?>.collectConversationName(pair: Pair<String, Boolean>, viewModel: ChatBaseViewModel) {
     val (currentActiveConversationId, userId) = pair
-    val chatManager = viewModel.getChatManager()!!
+    val chatManager = viewModel.chatManager!!
     val callConversationIdFlow =
         chatManager.getConversationName(currentActiveConversationId, userId)
     this.emitAll(callConversationIdFlow)

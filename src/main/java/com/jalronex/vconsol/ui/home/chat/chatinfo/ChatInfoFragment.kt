@@ -163,7 +163,7 @@ class ChatInfoFragment : Hilt_ChatInfoFragment() {
      * The shared state is set before navigating so the chat screen can read it.
      */
     public fun moveToSingleChat(conversationItem: ChatConversation?) {
-        chatBaseViewModel.setCurrentConversation(conversationItem)
+        chatBaseViewModel.currentConversation = conversationItem
         // postValue delivers later on the main thread, not during this call.
         chatBaseViewModel.groupCreationSuccessLiveData.postValue(false)
         if (conversationItem?.conversation?.group != null) conversationItem?.conversation?.group == false
@@ -171,7 +171,7 @@ class ChatInfoFragment : Hilt_ChatInfoFragment() {
         conversationItem?.conversation?.id?.let { chatBaseViewModel.setActiveConversationId(it) };
 
         // A null group flag leaves the previous group value unchanged.
-        conversationItem?.conversation?.group?.let { chatBaseViewModel.setGroupValue(groupValue = it) };
+        conversationItem?.conversation?.group?.let { chatBaseViewModel.setGroupValue(it) };
         try {
             val conversationValue = conversationItem?.conversation?.id ?: ""
 

@@ -81,7 +81,7 @@ class ChatInfoViewModel @Inject constructor() : ViewModel() {
     }.asLiveData()
 
 
-    val userWithDetails: LiveData<UserEntity> = conversationId.flatMapLatest { conversationId ->
+    val userWithDetails: LiveData<UserEntity?> = conversationId.flatMapLatest { conversationId ->
         chatBaseViewModel?.chatManager?.getUserWithDetails(conversationId)
             ?: emptyFlow()
     }.asLiveData()

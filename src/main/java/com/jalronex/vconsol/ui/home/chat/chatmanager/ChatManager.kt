@@ -807,7 +807,7 @@ class ChatManager(
             ?: emptyFlow()
     }
 
-    fun getMessagesWithFilesForActiveConversation(currentConversationId: String?): Flow<List<MessageWithFiles?>> {
+    fun getMessagesWithFilesForActiveConversation(currentConversationId: String?): Flow<List<MessageWithFiles>> {
         return chatStoreRepo?.getMessagesWithFilesForActiveConversation(currentConversationId)
             ?: emptyFlow()
     }
@@ -903,7 +903,7 @@ class ChatManager(
         unReadMessageCount:(Int)->Unit
     ) {
         chatStoreRepo?.getUnReadMessageCountOfCurrentConversation(currentConversationId) {
-            unReadMessageCount(it)
+            unReadMessageCount(it ?: 0)
         }
     }
 
@@ -912,7 +912,7 @@ class ChatManager(
         unReadCallMessageCount: (Int) -> Unit
     ) {
         chatStoreRepo?.getUnreadCallMessageCount(currentConversationId) {
-            unReadCallMessageCount(it)
+            unReadCallMessageCount(it ?: 0)
         }
     }
 
@@ -1106,7 +1106,7 @@ class ChatManager(
         conversationId: String,
         conversationEventType: String,
         conversationContentType: List<String>
-    ): Flow<List<MessageWithFiles?>> {
+    ): Flow<List<MessageWithFiles>> {
         return chatStoreRepo?.getAllMediasWithoutPaging(
             conversationId, conversationEventType, conversationContentType
         ) ?: emptyFlow()
@@ -1267,7 +1267,7 @@ class ChatManager(
         return chatStoreRepo?.getNotificationMutedConversations() ?: emptyList()
     }
 
-    fun getParticipantsWithConversation(currentConversationId: String?): Flow<List<ParticipantsWithConversation?>> {
+    fun getParticipantsWithConversation(currentConversationId: String?): Flow<List<ParticipantsWithConversation>> {
         val participantsWithConversationLiveData =
             chatStoreRepo?.getParticipantsWithConversation(currentConversationId)
         // A null list from the store becomes an empty list.
@@ -1643,7 +1643,7 @@ class ChatManager(
     fun forwardChat(selectedConversations: MutableState<Map<String?, Boolean>>, selectedMessages: List<MessageWithFiles?>?) {
         // Only conversations whose selection flag is true are forwarded.
         val filteredList = selectedConversations.value.filter { it.value }.keys.toList()
-        sendForwardChat(filteredList, selectedMessages)
+        sendForwardChat(filteredList.filterNotNull(), selectedMessages)
     }
 
 }

@@ -155,7 +155,7 @@ object ChatManagerHelper {
             idempotencyKey,
             "",
             eventType,
-            profileConfiguration.getProfile()?.id!!,
+            profileConfiguration.profile?.id!!,
             conversationID,
             idempotencyKey,
             MessageSentStatus.SENDING,
@@ -320,7 +320,7 @@ object ChatManagerHelper {
     ): String {
         // Kotlin's nullable String plus turns null into the text "null". Profile "A"/"B" gives "A
         // B". A missing profile gives "null null".
-        return "${profileConfiguration.getProfile()?.firstName + ' ' + profileConfiguration.getProfile()?.lastName}"
+        return "${profileConfiguration.profile?.firstName + ' ' + profileConfiguration.profile?.lastName}"
     }
 
     /**

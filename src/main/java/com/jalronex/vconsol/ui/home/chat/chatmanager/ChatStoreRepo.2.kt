@@ -1276,8 +1276,8 @@ class ChatStoreRepo(
     fun removeParticipantFromGroup(conversationId: String, participantsID: ParticipantsID) {
         // Only the first listed participant is removed. A null or empty list throws here.
         val participantId = participantsID.participants!!.first()
-        participantDao?.removeParticipantFromGroup(conversationId, participantId)
-        chatEvents?.participantRemoveFromGroupComplete(conversationId, participantId)
+        participantDao?.removeParticipantFromGroup(conversationId, participantId!!)
+        chatEvents?.participantRemoveFromGroupComplete(conversationId, participantId!!)
     }
 
     fun storeFilePathForFileUpload(file: File, messageEntity: MessageEntity) {
@@ -1438,7 +1438,7 @@ class ChatStoreRepo(
         return messageDao?.getMessagesWithFilesByConversationId(currentConversationId ?: "")?: emptyFlow()
     }
 
-    fun getActiveConversationWithDetailsFlow(currentConversationId:String?): Flow<ConversationWithDetailsEntity?> {
+    fun getActiveConversationWithDetailsFlow(currentConversationId:String?): Flow<ConversationWithDetailsEntity> {
         return conversationDao?.getActiveConversationWithDetailsFlow(currentConversationId ?: "")?: emptyFlow()
     }
 
@@ -1494,7 +1494,7 @@ class ChatStoreRepo(
      * When group is false, conversationId is looked up as a user id, so a one-to-one chat is named
      * after that user.
      */
-    fun getConversationNameFlow(conversationId: String,group: Boolean): Flow<String?> {
+    fun getConversationNameFlow(conversationId: String,group: Boolean): Flow<String> {
         if (group){
             return conversationDao?.getConversationName(conversationId)?: emptyFlow()
         }else{
@@ -1719,7 +1719,7 @@ class ChatStoreRepo(
     }
 
     // Get the pinned status from the database (as a Flow for real-time updates)
-    fun getPinnedStatusFlow(conversationId: String): Flow<String?> {
+    fun getPinnedStatusFlow(conversationId: String): Flow<String> {
         return conversationDao?.getPinnedStatusFlow(conversationId) ?: emptyFlow()
     }
 
@@ -1731,7 +1731,7 @@ class ChatStoreRepo(
     }
 
     // Get the favourite status from the database (as a Flow for real-time updates)
-    fun getFavouriteStatusFlow(conversationId: String): Flow<String?> {
+    fun getFavouriteStatusFlow(conversationId: String): Flow<String> {
         return conversationDao?.getFavouriteStatusFlow(conversationId) ?: emptyFlow()
     }
 
@@ -1810,7 +1810,7 @@ class ChatStoreRepo(
         conversationDao?.removeFavouritedStatusFromNonSelectedConversations(conversationIds)
     }
 
-    fun getGroupLogoFlow(conversationId: String): Flow<String?> {
+    fun getGroupLogoFlow(conversationId: String): Flow<String> {
         return conversationDao?.getGroupLogoFlow(conversationId) ?: emptyFlow()
     }
 
@@ -1818,7 +1818,7 @@ class ChatStoreRepo(
         return conversationDao?.getBlockedConversations() ?: emptyList()
     }
 
-    fun getBlockedStatusFlow(conversationId: String): Flow<String?> {
+    fun getBlockedStatusFlow(conversationId: String): Flow<String> {
         return conversationDao?.getBlockedStatusFlow(conversationId) ?: emptyFlow()
     }
 

@@ -54,7 +54,7 @@ class ChatOptionsFragment : Hilt_ChatOptionsFragment() {
         binding.composeView.setContent {
             // Reads the system dark setting inside the composition, so a change picks the matching
             // theme.
-            AppTheme(themeColor = if (isSystemInDarkTheme()) themingConfiguration.darkTheme else themingConfiguration.lightTheme) {
+            AppTheme(colors = if (isSystemInDarkTheme()) themingConfiguration.darkTheme else themingConfiguration.lightTheme) {
                 ChatOptionsCompose(chatBaseViewModel!!, this@ChatOptionsFragment, viewModel)
             }
         }

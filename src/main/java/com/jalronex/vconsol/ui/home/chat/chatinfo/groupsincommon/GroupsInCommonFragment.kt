@@ -55,7 +55,7 @@ class GroupsInCommonFragment : Hilt_GroupsInCommonFragment() {
             } else {
                 themingConfiguration.lightTheme // Use the light theme otherwise
             }
-            AppTheme(appColors = colors) {
+            AppTheme(colors = colors) {
 
                 GroupsInCommonCompose(this, viewModel, chatBaseViewModel)
             }
@@ -68,7 +68,7 @@ class GroupsInCommonFragment : Hilt_GroupsInCommonFragment() {
      * navigating, so the chat screen opens on it.
      */
     fun moveToChatScreen(conversationItem: ChatConversation) {
-        chatBaseViewModel.setCurrentConversation(conversationItem)
+        chatBaseViewModel.currentConversation = conversationItem
         chatBaseViewModel.groupCreationSuccessLiveData.postValue(false)
         conversationItem.conversation?.group?.let { conversationItem.conversation?.group == false }
         conversationItem.conversation?.id?.let { id ->

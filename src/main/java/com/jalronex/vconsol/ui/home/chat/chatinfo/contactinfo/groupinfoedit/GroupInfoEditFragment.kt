@@ -57,7 +57,7 @@ class GroupInfoEditFragment : Hilt_GroupInfoEditFragment() {
         )
         binding.composeView.setContent {
             AppTheme(
-                themeData = if (isSystemInDarkTheme()) {
+                colors = if (isSystemInDarkTheme()) {
                     themingConfiguration.darkTheme
                 } else {
                     themingConfiguration.lightTheme

@@ -25,7 +25,7 @@ class AddMembersViewModel @Inject constructor() :
     private val conversationId: MutableStateFlow<String> = MutableStateFlow("")
 
     // Switches to the details flow of the conversation whenever the id changes
-    private val conversationWithDetails =
+    val conversationWithDetails =
         conversationId.flatMapLatest { chatBaseViewModel.chatManager!!.getActiveConversationWithDetailsFlow(it) }
             .asLiveData()
 
@@ -39,8 +39,6 @@ class AddMembersViewModel @Inject constructor() :
         this.conversationId.value = conversationID
         this.chatBaseViewModel = chatBaseViewModel
     }
-
-    fun getConversationWithDetails(): LiveData<ConversationWithDetailsEntity?> = conversationWithDetails
 
 
     var selectedGroupParticipants: List<ChatParticipant>? = null
