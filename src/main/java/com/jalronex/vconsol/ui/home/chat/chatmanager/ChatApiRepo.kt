@@ -822,12 +822,10 @@ class ChatApiRepo(
     fun uploadGroupLogo(body: MultipartBody.Part?, callback: (FileUploadResponseData?) -> Unit) {
         viewmodelScope.launch {
             when (val response =
-                chatApis?.uploadFileNonE2E(
-                    body
-                )) {
+                body?.let { chatApis?.uploadFileNonE2E(it) }) {
                 is NetworkResponse.Success -> {
                     // Non-E2E upload; the callback gets null on every failure, including a null
-                    // chatApis.
+                    // body or chatApis.
                     callback(response.body)
                 }
 

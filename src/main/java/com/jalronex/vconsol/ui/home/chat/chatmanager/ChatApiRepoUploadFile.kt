@@ -29,7 +29,7 @@ internal suspend fun ChatApiRepo.runUploadFile(
                     fileUploadMultipartPart!!
                 )
             } else {
-                chatManager.fileUploadSuccess(fileUrl = result.uri, conversationID, message)
+                chatManager.fileUploadSuccess(fileUrl = result.uri.orEmpty(), conversationID, message)
             }
         }
 
