@@ -30,7 +30,8 @@ data class CallEntity(
 ) {
     /**
      * Throws NullPointerException when message.content is null. Each call gets a new random
-     * groupID unless the caller passes one, so related calls must reuse it. callCount starts at 1.
+     * groupID unless the caller passes one, so related calls must reuse it. callCount starts at 1,
+     * and updatedAt, which orders the call list, starts at the call's time.
      */
     @Ignore
     constructor(message: Message, conversationID: String, status: Int = CallStatus.INVITE, groupID: String = UUID.randomUUID().toString(), callCount: Int = 1) :
@@ -41,6 +42,7 @@ data class CallEntity(
                 KotlinUtlis.getJsonCallMetaDataFromGson(message.content!!.callMetadata),
                 status,
                 groupID,
-                callCount
+                callCount,
+                updatedAt = message.createdAt
             )
 }
