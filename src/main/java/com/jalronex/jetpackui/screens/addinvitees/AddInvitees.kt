@@ -506,7 +506,7 @@ fun ContactNoDataMessege(
     // Shows the no-contacts art only when there are no contacts and no search text. Otherwise it
     // shows the no-results view when the list is empty, and nothing when it is not.
     if (NoDataFound && searchText.isEmpty()) {
-        NoDataFoundCompose(noDataImg = painterResource(id = R.drawable.ic_contacts), noDataMessege = stringResource(
+        NoDataFoundCompose(painter = painterResource(id = R.drawable.ic_contacts), messege = stringResource(
             R.string.no_contacts))
     } else if (emptySearch) {
         NoSearchResultsCompose()

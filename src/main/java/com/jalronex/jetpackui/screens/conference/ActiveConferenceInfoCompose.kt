@@ -85,8 +85,8 @@ fun ActiveConferenceInfoCompose(viewModel: ConferenceInfoViewModel, fragment: Co
             if (isAuthenticatedMeeting == true || securedMeeting == true){
 
                 SecureMeetingCardCompose(
-                    securedMeeting = securedMeeting == true,
-                    isAuthenticatedMeeting = isAuthenticatedMeeting == true
+                    secured = securedMeeting == true,
+                    authenticated = isAuthenticatedMeeting == true
                 )
             }
             conferenceDetails()

@@ -253,13 +253,13 @@ private fun ActiveParticipantsList(
                         item.name.first().toString().uppercase(Locale.ROOT),
                         item.name,
                         onClick = {},
-                        userEntity = userEntity,
-                        applicationActivityViewModel = applicationActivityViewModel
+                        entity = userEntity,
+                        model = applicationActivityViewModel
                     )
                 }
             }
         } else {
-            NoDataFoundCompose(text = stringResource(R.string.no_participants))
+            NoDataFoundCompose(messege = stringResource(R.string.no_participants))
         }
     }
 }
@@ -315,14 +315,14 @@ private fun PassiveParticipantsList(
                             item.name.first().toString().uppercase(Locale.ROOT),
                             item.name,
                             onClick = {},
-                            userEntity = userEntity,
-                            applicationActivityViewModel = applicationActivityViewModel
+                            entity = userEntity,
+                            model = applicationActivityViewModel
                         )
                     }
                 }
             }
         } else {
-            NoDataFoundCompose(text = stringResource(R.string.no_participants))
+            NoDataFoundCompose(messege = stringResource(R.string.no_participants))
         }
     }
 }

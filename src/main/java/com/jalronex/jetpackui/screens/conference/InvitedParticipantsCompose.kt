@@ -311,7 +311,7 @@ private fun ActiveInviteesList(
           }
       } else {
 
-          NoDataFoundCompose(null, stringResource(R.string.no_participants), null, null)
+          NoDataFoundCompose(null, stringResource(R.string.no_participants))
       }
 
   }
@@ -392,7 +392,7 @@ private fun PassiveInviteesList(
       }
     } else {
 
-      NoDataFoundCompose(null, stringResource(R.string.no_participants), null, null)
+      NoDataFoundCompose(null, stringResource(R.string.no_participants))
     }
 
   }

@@ -46,10 +46,10 @@ fun SingleInvitedParticipant(
         // The avatar shows the name's first character uppercased with Locale.ROOT, so the letter
         // does not vary by device locale: "anna" gives "A". An empty name throws.
         RoundedImageView(
-            fullName = contact.name!!.first().toString().uppercase(Locale.ROOT),
+            text = contact.name!!.first().toString().uppercase(Locale.ROOT),
             imageAvailable = imageAvailable,
             imageUrl = imageUrl!!,
-            imageSize = dimensionResource(R.dimen.dimen_16dp),
+            imageViewSize = dimensionResource(R.dimen.dimen_16dp),
         )
 
         Column(

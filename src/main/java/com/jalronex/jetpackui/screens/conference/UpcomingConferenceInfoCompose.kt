@@ -78,7 +78,7 @@ fun UpcomingConferenceInfoCompose(viewModel: ConferenceInfoViewModel, fragment: 
                 // The secure card appears when either flag is exactly true. A null flag is passed
                 // down as false.
                 if(isAuthenticatedMeeting == true || isSecuredMeeting == true){
-                    SecureMeetingCardCompose(isSecuredMeeting = isSecuredMeeting == true, isAuthenticatedMeeting = isAuthenticatedMeeting == true)
+                    SecureMeetingCardCompose(secured = isSecuredMeeting == true, authenticated = isAuthenticatedMeeting == true)
                 }
                 conferenceDetails()
                 conferenceMoreDetails()

@@ -47,11 +47,9 @@ fun WelcomeScreenCompose(profileConfiguration: ProfileConfiguration){
                 fontWeightData = FontWeight.Bold
             )
             RoundedImageView(
-                size = dimensionResource(id = R.dimen.welcome_page_image_size),
-                shapeUse = 40.dp,
-                message = capitalizedLetter.toString(),
-                messageSize = 0.dp,
-                enableCamera =  false
+                imageViewSize = dimensionResource(id = R.dimen.welcome_page_image_size),
+                text = capitalizedLetter.toString(),
+                padding = 0.dp
             )
             // Nested so the two sub texts sit closer together (margin_5_dp) than the default gap
             // between heading, image and this group.

@@ -29,18 +29,18 @@ class ScheduleActiveInvitessItem(private val items: List<Contact>) {
             val hasProfile = KotlinUtlis.isNotNullOrEmpty(pic)
 
             SingleContactView(
-                initiallySecured = scheduleViewModel.secured,
+                secured = scheduleViewModel.secured,
                 contact = item,
-                hasProfile = hasProfile,
-                painter = rememberAsyncImagePainter(model = pic),
+                imageAvailable = hasProfile,
+                imageUrl = rememberAsyncImagePainter(model = pic),
                 onClick = {},
-                isOnline = isOnline,
-                onClose = RemoveActiveContactAction(item)
+                online = isOnline,
+                onCloseClick = RemoveActiveContactAction(item)
             )
         } else {
             // A group row gets only a close button. Closing removes the whole group entry from the
             // active invitees.
-            SingleGroupViewWithCloseButton(item, onClose = RemoveActiveContactCloseAction(item))
+            SingleGroupViewWithCloseButton(item, onCloseClick = RemoveActiveContactCloseAction(item))
         }
     }
 }

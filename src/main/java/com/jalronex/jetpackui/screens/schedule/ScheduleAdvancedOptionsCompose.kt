@@ -151,13 +151,13 @@ fun AdvancedOptionsContent() {
     val selectedTime = scheduleViewModel.selectedTimeWithTypeMutableLiveData.observeAsState()
 
     // A missing brand or config gives null, and the == true checks below treat that as hidden.
-    val videoFirstVisibility = scheduleViewModel.getBrandingConfiguration().brand?.config?.MEETING_VIDEO_FIRST_ENABLED
-    val videoOnlyVisibility = scheduleViewModel.getBrandingConfiguration().brand?.config?.MEETING_VIDEO_ONLY_ENABLED
+    val videoFirstVisibility = scheduleViewModel.brandingConfiguration.brand?.config?.MEETING_VIDEO_FIRST_ENABLED
+    val videoOnlyVisibility = scheduleViewModel.brandingConfiguration.brand?.config?.MEETING_VIDEO_ONLY_ENABLED
 
     // On media server V2 only the schedule related options are shown
-    val isMediaServerV2 = scheduleViewModel.getBrandingConfiguration().feature?.mediaServer == "V2"
+    val isMediaServerV2 = scheduleViewModel.brandingConfiguration.feature?.mediaServer == "V2"
     // A missing feature block counts as disabled.
-    val isLiveTranscriptionEnabled = scheduleViewModel.getBrandingConfiguration().feature?.liveTranscription == true
+    val isLiveTranscriptionEnabled = scheduleViewModel.brandingConfiguration.feature?.liveTranscription == true
 
     Box(content = {
 

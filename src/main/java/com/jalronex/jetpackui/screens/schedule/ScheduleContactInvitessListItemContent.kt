@@ -25,17 +25,17 @@ import com.jalronex.vconsol.utils.KotlinUtlis
 
          SingleContactWithCheckBoxForInvite(
              secured = scheduleViewModel.secured,
-             data = contact,
-             inviteEmailText = contact?.name.toString(),
-             userName = contact?.name?.firstOrNull()?.let { it1 -> it1.toString()
+             contact = contact,
+             username = contact?.name.toString(),
+             iconText = contact?.name?.firstOrNull()?.let { it1 -> it1.toString()
                  .capitalize() } ?: "",
-             isImageNotNull = KotlinUtlis.isNotNullOrEmpty(imgUrl),
-             painterRes = rememberAsyncImagePainter(
+             imageAvailable = KotlinUtlis.isNotNullOrEmpty(imgUrl),
+             imageUrl = rememberAsyncImagePainter(
                  model = imgUrl
              ),
-             onCheckListener = ScheduleContactInvitessListContactToggle(contact),
-             isChecked = scheduleSelectInviteesBaseViewModel?.isSelectedContact(contact) ?: false,
-             isOnline = isOnline
+             onClick = ScheduleContactInvitessListContactToggle(contact),
+             checked = scheduleSelectInviteesBaseViewModel?.isSelectedContact(contact) ?: false,
+             online = isOnline
          )
     }
 

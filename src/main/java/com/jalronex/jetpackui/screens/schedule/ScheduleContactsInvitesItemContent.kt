@@ -33,17 +33,17 @@ import kotlin.jvm.internal.Ref
 
                             SingleContactWithCheckBoxForInvite(
                                 secured = scheduleViewModel.secured,
-                                data = contact,
-                                inviteEmailText = contact?.name.toString(),
-                                userName = contact?.name?.firstOrNull()?.let { it1 -> it1.toString()
+                                contact = contact,
+                                username = contact?.name.toString(),
+                                iconText = contact?.name?.firstOrNull()?.let { it1 -> it1.toString()
                                     .capitalize() } ?: "",
-                                isImageNotNull = KotlinUtlis.isNotNullOrEmpty(imgUrl),
-                                painterRes = rememberAsyncImagePainter(
+                                imageAvailable = KotlinUtlis.isNotNullOrEmpty(imgUrl),
+                                imageUrl = rememberAsyncImagePainter(
                                     model = imgUrl
                                 ),
-                                onCheckListener = ScheduleContactsInvitesToggle(remoteContactList,contact,localRemoteContactList),
-                                isChecked = scheduleSelectInviteesBaseViewModel?.isSelectedContact(contact) ?: false,
-                                isOnline = isOnline
+                                onClick = ScheduleContactsInvitesToggle(remoteContactList,contact,localRemoteContactList),
+                                checked = scheduleSelectInviteesBaseViewModel?.isSelectedContact(contact) ?: false,
+                                online = isOnline
                             )
                         }
 

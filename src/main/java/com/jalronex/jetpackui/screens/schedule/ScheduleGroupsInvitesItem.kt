@@ -18,11 +18,11 @@ fun LazyItemScope.ScheduleGroupsInvitesItem(index: Int, items: List<Contact>) {
         scheduleSelectInviteesBaseViewModel?.isSelectedContact(item) ?: false
 
     SingleGroupWithCheckBoxForInvite(
-        item = item,
-        firstName = firstName,
-        lastName = groupName,
-        isSelected = isSelected,
-        onClicked = {
+        contact = item,
+        iconText = firstName,
+        username = groupName,
+        checked = isSelected,
+        onClick = {
             scheduleSelectInviteesBaseViewModel?.handleOnGroupClicked(item)
         }
     )

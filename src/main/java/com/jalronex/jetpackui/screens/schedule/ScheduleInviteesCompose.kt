@@ -360,12 +360,12 @@ private fun ContactNoDataMessage(
     if (noDataFound || contacts == null) {
 
         NoDataFoundCompose(
-            icon = painterResource(id = R.drawable.ic_contacts),
-            message = message,
+            painter = painterResource(id = R.drawable.ic_contacts),
+            messege = message,
             subMessage = subMessage,
-            isActionNeeded = true,
-            actionText = stringResource(id = R.string.conference_add_participants),
-            onClick = {
+            needButton = true,
+            btnText = stringResource(id = R.string.conference_add_participants),
+            btnOnClick = {
                 scheduleInviteesBaseViewModel.openInviteesOption()
             }
         )

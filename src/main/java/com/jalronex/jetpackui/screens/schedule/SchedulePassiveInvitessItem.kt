@@ -29,16 +29,16 @@ class SchedulePassiveInvitessItem(private val items: List<Contact>) {
             val hasProfile = KotlinUtlis.isNotNullOrEmpty(pic)
 
             SingleContactView(
-                initiallySecured = scheduleViewModel.secured,
+                secured = scheduleViewModel.secured,
                 contact = item,
-                hasProfile = hasProfile,
-                painter = rememberAsyncImagePainter(model = pic),
+                imageAvailable = hasProfile,
+                imageUrl = rememberAsyncImagePainter(model = pic),
                 onClick = {},
-                isOnline = isOnline,
-                onClose = RemovePassiveContactAction(item)
+                online = isOnline,
+                onCloseClick = RemovePassiveContactAction(item)
             )
         } else {
-            SingleGroupViewWithCloseButton(item, onClose = RemovePassiveContactCloseAction(item))
+            SingleGroupViewWithCloseButton(item, onCloseClick = RemovePassiveContactCloseAction(item))
         }
     }
 }

@@ -258,7 +258,7 @@ fun ScheduleContactsInvites() {
             .fillMaxSize()
             .padding(top = dimensionResource(R.dimen.component_default_margin))
     ) {
-        vconsoleSearchView(textState = searchText)
+        vconsoleSearchView(state = searchText)
 
         // The search field stays visible when nothing matches, so the user can change the query.
         if (contactsListToDisplay.isEmpty())
@@ -290,7 +290,7 @@ private fun ScheduleContactInvitessList(
             .fillMaxSize()
             .padding(vertical = dimensionResource(R.dimen.component_default_margin))
     ) {
-        vconsoleSearchView(textState = searchText)
+        vconsoleSearchView(state = searchText)
         LazyColumn {
             itemsIndexed(list) { index, _ ->
                 ScheduleContactInvitessListItemContent(list).invoke(this, index)
@@ -344,7 +344,7 @@ private fun ScheduleGroupsInvitessList(
             .fillMaxSize()
             .padding(vertical = dimensionResource(R.dimen.component_default_margin))
     ) {
-        vconsoleSearchView(textState = searchText)
+        vconsoleSearchView(state = searchText)
         LazyColumn {
             itemsIndexed(list) { index, _ ->
                 ScheduleGroupsInvitesItem(index, list)

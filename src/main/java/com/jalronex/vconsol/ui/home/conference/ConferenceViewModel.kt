@@ -169,7 +169,7 @@ class ConferenceViewModel @Inject constructor() : ViewModel() {
             // True only when brand and config both exist and the config default is set; otherwise
             // false.
             if (brand != null && config != null) {
-                if (config.getSCHEDULE_CONTENT_PERMISSION_REQUIRED_DEFAULT()) {
+                if (config.SCHEDULE_CONTENT_PERMISSION_REQUIRED_DEFAULT) {
                     return ContentPermissionData(true)
                 }
             }

@@ -153,6 +153,10 @@ class ScheduleViewModel @Inject constructor() : ViewModel() {
 
     var openNumberPickerDialogMutableLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
+    fun openNumberPicker() = openNumberPickerDialogMutableLiveData.postValue(true)
+
+    fun closeNumberPickerDialog() = openNumberPickerDialogMutableLiveData.postValue(false)
+
     var selectedTimeWithTypeMutableLiveData: MutableLiveData<String?> = MutableLiveData(null)
 
     var timeValidationMutableLiveData: MutableLiveData<Boolean> = MutableLiveData(false)

@@ -124,7 +124,7 @@ class ConferenceShareInfoViewModel @Inject constructor() : ViewModel() {
             brandingConfiguration.feature?.mediaServer == "V1"
         // A missing brand or config counts as false and falls back to the plain share URL. The
         // last argument is true here and false in sharePassiveConferenceInfo.
-        var conferenceInfo = if (brandingConfiguration.brand?.config?.getAPPENDBEPASSWORDINURL() == true) {
+        var conferenceInfo = if (brandingConfiguration.brand?.config?.APPENDBEPASSWORDINURL == true) {
             Utilities.preparePasswordEmbeddedShareMeetingUrl(
                 activity!!.baseContext,
                 baseUrl, KotlinUtlis.getProperUserName(profileConfiguration), conference, true
@@ -162,7 +162,7 @@ class ConferenceShareInfoViewModel @Inject constructor() : ViewModel() {
             // message is joined directly. Unlike the check at the top of this method, a null brand
             // throws here.
             val linkNewLine =
-                if (brandingConfiguration.brand!!.config.getSHOWAPPLINKINCONFERENCEINFO()) "\n\n" else ""
+                if (brandingConfiguration.brand!!.config.SHOWAPPLINKINCONFERENCEINFO) "\n\n" else ""
             conferenceInfo =
                 "$conferenceInfo$linkNewLine$conferenceInfoAdditionalMessage"
         }
@@ -170,7 +170,7 @@ class ConferenceShareInfoViewModel @Inject constructor() : ViewModel() {
     }
 
     fun sharePassiveConferenceInfo() {
-        var conferenceInfo = if (brandingConfiguration.brand?.config?.getAPPENDBEPASSWORDINURL() == true) {
+        var conferenceInfo = if (brandingConfiguration.brand?.config?.APPENDBEPASSWORDINURL == true) {
             Utilities.preparePasswordEmbeddedShareMeetingUrl(
                 activity!!.baseContext,
                 baseUrl, KotlinUtlis.getProperUserName(profileConfiguration), conference, false
@@ -187,7 +187,7 @@ class ConferenceShareInfoViewModel @Inject constructor() : ViewModel() {
 
         if (conferenceInfoAdditionalMessage.isNotEmpty()) {
             val linkNewLine =
-                if (brandingConfiguration.brand!!.config.getSHOWAPPLINKINCONFERENCEINFO()) "\n\n" else ""
+                if (brandingConfiguration.brand!!.config.SHOWAPPLINKINCONFERENCEINFO) "\n\n" else ""
             conferenceInfo =
                 "$conferenceInfo$linkNewLine$conferenceInfoAdditionalMessage"
         }
@@ -203,7 +203,7 @@ class ConferenceShareInfoViewModel @Inject constructor() : ViewModel() {
                 Utilities.appUrlsForSharing(activity, brandingConfiguration))
         if (conferenceInfoAdditionalMessage.isNotEmpty()) {
             val linkNewLine =
-                if (brandingConfiguration.brand!!.config.getSHOWAPPLINKINCONFERENCEINFO()) "\n\n" else ""
+                if (brandingConfiguration.brand!!.config.SHOWAPPLINKINCONFERENCEINFO) "\n\n" else ""
             conferenceInfo =
                 "$conferenceInfo$linkNewLine$conferenceInfoAdditionalMessage"
         }

@@ -92,13 +92,13 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
     private fun updateContctList() {
         val contactList: MutableList<Contact> = ArrayList()
         contactList.clear()
-        contactList.addAll(inviteTempData.allFilteredContacts!!.getContacts())
+        contactList.addAll(inviteTempData.allFilteredContacts!!.contacts)
         contacts = Contacts(contactList)
         selectedContacts = getAllSelectedContacts()
         // Clear and refill the same SnapshotStateList instead of replacing it, so Compose readers
         // keep observing the list they already hold.
         updatedContactListMutableLiveData.clear()
-        updatedContactListMutableLiveData.addAll(contacts!!.getContacts())
+        updatedContactListMutableLiveData.addAll(contacts!!.contacts)
     }
 
     private fun getAllSelectedContacts(): Contacts {
@@ -115,14 +115,14 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
     fun updateGroupList() {
         val groupContactList: MutableList<Contact> = ArrayList()
         groupContactList.clear()
-        groupContactList.addAll(inviteTempData.allFilteredGroups!!.getContacts())
+        groupContactList.addAll(inviteTempData.allFilteredGroups!!.contacts)
         groups = Contacts(groupContactList)
         // Groups read the same active or passive selection as contacts, so group and contact picks
         // share one list.
         selectedGroups = getAllSelectedContacts()
 
         updatedGroupListMutableLiveData.clear()
-        updatedGroupListMutableLiveData.addAll(groups!!.getContacts())
+        updatedGroupListMutableLiveData.addAll(groups!!.contacts)
     }
 
 
@@ -130,7 +130,7 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
         val selectedContacts = getAllSelectedContacts()
         val selectedContactList: MutableList<Contact> = java.util.ArrayList()
         if (selectedContacts != null) {
-            selectedContactList.addAll(selectedContacts.getContacts())
+            selectedContactList.addAll(selectedContacts.contacts)
         }
         // Clicking toggles the item. Matching uses Contact equality, and a present item is
         // removed, never added twice.
@@ -158,7 +158,7 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
         val selectedContacts = getAllSelectedContacts()
         val selectedContactList: MutableList<Contact> = ArrayList()
         if (selectedContacts != null) {
-            selectedContactList.addAll(selectedContacts.getContacts())
+            selectedContactList.addAll(selectedContacts.contacts)
         }
         if (selectedContactList.contains(contact)) {
             selectedContactList.remove(contact)
@@ -186,7 +186,7 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
     }
 
     fun isSelectedContact(contact: Contact): Boolean {
-        return getAllSelectedContacts().getContacts().contains(contact)
+        return getAllSelectedContacts().contacts.contains(contact)
     }
 
 
