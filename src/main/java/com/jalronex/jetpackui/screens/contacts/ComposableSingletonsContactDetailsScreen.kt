@@ -54,7 +54,7 @@ internal object ComposableSingletonsContactDetailsScreen {
     val lambda4: @Composable () -> Unit = {
         vconsolTextview(
             stringResource(R.string.contact_alert_heading),
-            dimensionResource(R.dimen.text_heading_size).sp
+            dimensionResource(R.dimen.text_heading_size).value.sp
         )
     }
 
@@ -64,7 +64,7 @@ internal object ComposableSingletonsContactDetailsScreen {
     val lambda5: @Composable () -> Unit = {
         vconsolTextview(
             stringResource(R.string.contact_alert_sub_heading),
-            dimensionResource(R.dimen.normal_text_size).sp
+            dimensionResource(R.dimen.normal_text_size).value.sp
         )
     }
 }

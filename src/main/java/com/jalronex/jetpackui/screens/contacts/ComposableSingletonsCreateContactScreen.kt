@@ -25,7 +25,7 @@ internal object ComposableSingletonsCreateContactScreen {
     val lambda2: @Composable () -> Unit = {
         vconsolTextview(
             stringResource(R.string.select_country_text),
-            dimensionResource(R.dimen.text_heading_size).sp
+            dimensionResource(R.dimen.text_heading_size).value.sp
         )
     }
 }

@@ -109,10 +109,10 @@ private fun ContactNoDataMessege(
     if (isContactsEmpty && searchText.isEmpty()) {
         NoDataFoundCompose(
             painter = painterResource(id = com.jalronex.vconsol.R.drawable.ic_contacts),
-            title = stringResource(id = com.jalronex.vconsol.R.string.no_contacts),
-            message = stringResource(id = com.jalronex.vconsol.R.string.add_new_contacts),
-            isActionVisible = true,
-            actionButtonTitle = stringResource(id = com.jalronex.vconsol.R.string.option_add_contact),
+            messege = stringResource(id = com.jalronex.vconsol.R.string.no_contacts),
+            subMessage = stringResource(id = com.jalronex.vconsol.R.string.add_new_contacts),
+            needButton = true,
+            btnText = stringResource(id = com.jalronex.vconsol.R.string.option_add_contact),
             {
                 // contacts is non-null here, because isContactsEmpty is true only for a non-null
                 // list.

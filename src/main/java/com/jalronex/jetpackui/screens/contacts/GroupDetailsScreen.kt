@@ -54,12 +54,11 @@ fun GroupDetailsScreen(viewModel: GroupInfoViewModel, groupname: String, applica
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally) {
         // Back Button
-        PageHeader(onClick = { groupInfoViewModel.onBackPressed() }, stringResource(R.string.group_info_heading), onIconClick = {  })
+        PageHeader(backButtonOnClick = { groupInfoViewModel.onBackPressed() }, stringResource(R.string.group_info_heading), moreButtonClick = {  })
         RoundedImageView(
-            imageSize = dimensionResource(R.dimen.contact_imageview_size),
-            fontSize = dimensionResource(R.dimen.contact_image_text_size),
-            header = groupname.trim().firstOrNull()?.toString()?.uppercase(Locale.ROOT) ?: "",
-            circularBorder = false,
+            imageViewSize = dimensionResource(R.dimen.contact_imageview_size),
+            textFontSize = dimensionResource(R.dimen.contact_image_text_size),
+            text = groupname.trim().firstOrNull()?.toString()?.uppercase(Locale.ROOT) ?: "",
             padding = dimensionResource(R.dimen.dimen_16dp)
         )
         vconsolTextview(
@@ -106,11 +105,11 @@ fun GroupDetailsScreen(viewModel: GroupInfoViewModel, groupname: String, applica
                             val painter: AsyncImagePainter = rememberAsyncImagePainter(path)
                             SingleContactView(
                                 contact = contact,
-                                isExists = isExists,
-                                painter = painter,
-                                itemClicked = { },
-                                model = applicationActivityViewModel?.chatBaseViewModel,
-                                onlineStatus = onlineStatus
+                                imageAvailable = isExists,
+                                imageUrl = painter,
+                                onClick = { },
+                                viewModel = applicationActivityViewModel?.chatBaseViewModel,
+                                online = onlineStatus
                             )
                         }
                     }

@@ -56,7 +56,7 @@ fun GroupScreen() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        vconsoleSearchView(searchText = searchQuery)
+        vconsoleSearchView(state = searchQuery)
 
         // Both flags fall back to false while the LiveData has no value yet, so no empty-state or
         // no-results message appears before the first emission.
@@ -98,22 +98,22 @@ private fun GroupNoDataMessege(emptySearch: Boolean, NoDataFound: Boolean, searc
     if (NoDataFound && searchText.isEmpty()) {
         if (contactsCopy?.isEmpty() == true) {
             NoDataFoundCompose(
-                    image = painterResource(id = R.drawable.ic_contacts),
-                    title = stringResource(id = R.string.no_groups),
-                    titleDesc = "",
-                    showButton = false,
-                    buttonTitle = "",
-                    action = {})
+                    painter = painterResource(id = R.drawable.ic_contacts),
+                    messege = stringResource(id = R.string.no_groups),
+                    subMessage = "",
+                    needButton = false,
+                    btnText = "",
+                    btnOnClick = {})
         } else {
             // The create-group button is offered only in this branch, where the contacts list is
             // not known to be empty.
             NoDataFoundCompose(
-                    image = painterResource(id = R.drawable.ic_contacts),
-                    title = stringResource(id = R.string.no_groups),
-                    titleDesc = stringResource(id = R.string.create_group),
-                    showButton = true,
-                    buttonTitle = stringResource(id = R.string.option_create_group),
-                    action = {
+                    painter = painterResource(id = R.drawable.ic_contacts),
+                    messege = stringResource(id = R.string.no_groups),
+                    subMessage = stringResource(id = R.string.create_group),
+                    needButton = true,
+                    btnText = stringResource(id = R.string.option_create_group),
+                    btnOnClick = {
                              contactsBaseViewModel.moveToSelectContactPage(
                                      Contacts(contactsCopy!!)
                              )

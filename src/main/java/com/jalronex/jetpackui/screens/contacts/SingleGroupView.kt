@@ -48,9 +48,7 @@ fun SingleGroupView(
             // Every row uses the same group drawable, tinted with the theme's primary text color
             // and drawn with no border.
             RoundedImageView(
-                imageRes = painterResource(id = R.drawable.ic_group),
-                borderWidth = dimensionResource(id = R.dimen.zero_dp),
-                isIcon = true,
+                imageUrl = painterResource(id = R.drawable.ic_group),
                 colorFilter = ColorFilter.tint(AppTheme.colors.txtPrimary)
             )
 
@@ -94,9 +92,7 @@ fun SingleGroupViewWithCloseButton(
             contentAlignment = Alignment.TopStart
         ) {
             RoundedImageView(
-                imageRes = painterResource(id = R.drawable.ic_group),
-                borderWidth = dimensionResource(id = R.dimen.zero_dp),
-                isIcon = true,
+                imageUrl = painterResource(id = R.drawable.ic_group),
                 colorFilter = ColorFilter.tint(AppTheme.colors.txtPrimary)
             )
 

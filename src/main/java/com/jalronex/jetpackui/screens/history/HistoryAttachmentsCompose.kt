@@ -79,7 +79,7 @@ private fun historyAttachmentsHeader() {
         }
         vconsolTextview(
             stringResource(id = R.string.attachments_heading),
-            dimensionResource(id = R.dimen.text_heading_size).sp,
+            dimensionResource(id = R.dimen.text_heading_size).value.sp,
             TextAlign.Center,
             Modifier.weight(4f)
         )

@@ -156,7 +156,7 @@ internal fun ActiveChats() {
 
     // With no rows, the trailing item is never composed, so no further page is requested.
     if (activeChatMutableLiveData.size == 0) {
-        NoDataFoundCompose(message = stringResource(R.string.no_chats))
+        NoDataFoundCompose(messege = stringResource(R.string.no_chats))
     } else {
         LazyColumn(
             Modifier
@@ -191,7 +191,7 @@ internal fun PassiveChats() {
 
 
     if (passiveChatMutableList.size == 0) {
-        NoDataFoundCompose(message = stringResource(R.string.no_chats))
+        NoDataFoundCompose(messege = stringResource(R.string.no_chats))
     } else {
         LazyColumn(
             Modifier
@@ -223,7 +223,7 @@ internal fun WaitingChats() {
 
 
     if (waitingRoomChatMutableList.size == 0) {
-        NoDataFoundCompose(message = stringResource(R.string.no_chats))
+        NoDataFoundCompose(messege = stringResource(R.string.no_chats))
     } else {
         LazyColumn(
             Modifier

@@ -69,7 +69,7 @@ fun HistoryParticipantsCompose(
 
         VconsolCommonHeader(
             stringResource(id = R.string.participants),
-            onBackArrowClicked = { viewModel.fragment.closeDialog() }
+            onClick = { viewModel.fragment.closeDialog() }
         )
         // The tab row appears only when the passive tab is in scope, but the pager below always
         // holds two pages.
@@ -160,7 +160,7 @@ internal fun ActiveParticipants() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        vconsoleSearchView(textFieldState = searchText)
+        vconsoleSearchView(state = searchText)
         when {
             filterdContacts.isNotEmpty() -> {
                 LazyColumn(
@@ -176,9 +176,9 @@ internal fun ActiveParticipants() {
                             val userEntity = applicationActivityViewModel?.getAllUsersLiveData()?.value
                                 ?.firstOrNull { it.id == item.participantID }
                             SingleHistoryParticipantCompose(
-                                participantEntity = item,
+                                participant = item,
                                 userEntity = userEntity,
-                                viewModel = applicationActivityViewModel
+                                applicationActivityViewModel = applicationActivityViewModel
                             )
                         }
                     }
@@ -186,7 +186,7 @@ internal fun ActiveParticipants() {
             }
 
             else -> {
-                NoDataFoundCompose(text = stringResource(id = R.string.no_participants))
+                NoDataFoundCompose(messege = stringResource(id = R.string.no_participants))
             }
         }
     }
@@ -219,7 +219,7 @@ internal fun PassiveParticipants() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        vconsoleSearchView(textFieldState = searchText)
+        vconsoleSearchView(state = searchText)
         when {
             filterdContacts.isNotEmpty() -> {
                 LazyColumn(
@@ -233,16 +233,16 @@ internal fun PassiveParticipants() {
 
                         if (item.name != null)
                             SingleHistoryParticipantCompose(
-                                participantEntity = item,
+                                participant = item,
                                 userEntity = userEntity,
-                                viewModel = applicationActivityViewModel
+                                applicationActivityViewModel = applicationActivityViewModel
                             )
                     }
                 }
             }
 
             else -> {
-                NoDataFoundCompose(text = stringResource(id = R.string.no_participants))
+                NoDataFoundCompose(messege = stringResource(id = R.string.no_participants))
             }
         }
     }

@@ -138,13 +138,13 @@ fun TranscriptionListHeader(viewModel: TranscriptionHistoryViewModel) {
     ConfirmmationDialog(
         openConfirmationDialog,
         heading = stringResource(id = R.string.txt_transcript_delete_popup_heading),
-        desc = stringResource(id = R.string.txt_transcript_delete_popup_sub_heading),
-        positiveButtonText = stringResource(id = R.string.txt_delete),
-        positiveButtonClick = {
+        subHeading = stringResource(id = R.string.txt_transcript_delete_popup_sub_heading),
+        confirmationButtonTxt = stringResource(id = R.string.txt_delete),
+        confirmationButtonClick = {
             viewModel.deleteTranscript()
         },
-        negativeButtonText = stringResource(id = R.string.cancel_button_text),
-        negativeButtonClick = { openConfirmationDialog.value = false }
+        denyButtonText = stringResource(id = R.string.cancel_button_text),
+        denyButtonClick = { openConfirmationDialog.value = false }
     )
 }
 

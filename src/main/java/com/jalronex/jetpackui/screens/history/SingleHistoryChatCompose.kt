@@ -123,9 +123,9 @@ fun SingleHistoryChatCompose(chat: ContentItem) {
                 // to 1.5 times that size. The name line starts at 2 times that size, which leaves
                 // it clear of the avatar.
                 RoundedImageView(
-                    size = dimensionResource(id = R.dimen.single_chat_image_size),
-                    textSize = dimensionResource(id = R.dimen.single_chat_image_text_size),
-                    shortName = shortName,
+                    imageViewSize = dimensionResource(id = R.dimen.single_chat_image_size),
+                    textFontSize = dimensionResource(id = R.dimen.single_chat_image_text_size),
+                    text = shortName,
                     modifier = Modifier
                         .padding(
                             start = dimensionResource(id = R.dimen.single_chat_image_size) / 2

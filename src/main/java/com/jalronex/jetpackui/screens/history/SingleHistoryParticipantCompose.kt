@@ -67,9 +67,9 @@ fun SingleHistoryParticipantCompose(
             // text.
             RoundedImageView(
                 text = nickName.take(1).capitalize(),
-                hasImage = isProfileImageAvailable,
-                painter = imagePainter,
-                size = dimensionResource(id = R.dimen.dimen_16dp)
+                imageAvailable = isProfileImageAvailable,
+                imageUrl = imagePainter,
+                imageViewSize = dimensionResource(id = R.dimen.dimen_16dp)
             )
             userOnlineStatusCompose(isOnline)
         }
@@ -94,8 +94,8 @@ fun SingleHistoryParticipantCompose(
             )
             if (isModerator)
                 ParticipantTag(
-                    text = stringResource(id = R.string.moderator_tag),
-                    backgroundColor = AppTheme.colors.bgBrandPrimary
+                    tagName = stringResource(id = R.string.moderator_tag),
+                    bgColor = AppTheme.colors.bgBrandPrimary
                 )
 
             Row(

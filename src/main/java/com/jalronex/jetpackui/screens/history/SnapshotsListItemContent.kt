@@ -70,7 +70,7 @@ class SnapshotsListItemContent (
                         bottomEnd = 0.dp
                     ),
                 ).width(if(viewModel.isTablet) halfSizeOfScreenWidth() else LocalConfiguration.current.screenWidthDp.dp)
-                    .aspectRatio(aspectRatio = 1.77f).wrapContentHeight()
+                    .aspectRatio(1.77f).wrapContentHeight()
                     .clickable (onClick = SnapshotsListItemClickAction(
                         viewModel = viewModel,
                         snapshotsData = snapshotsData,

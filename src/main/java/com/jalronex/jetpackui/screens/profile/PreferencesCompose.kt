@@ -89,7 +89,7 @@ fun PreferencesCompose(profileConfiguration : ProfileConfiguration,preferencesFr
                 }
             }
             vconsolTextview(
-                txtvalue =
+                text =
                 stringResource(id = R.string.preferences),
 
                         dimensionResource(id = R.dimen.text_heading_size).value.sp,

@@ -70,7 +70,7 @@ fun ProfileEditScreenCompose(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The top-bar back button does the same work as the system back handler.
-                BackButton(onBack = {
+                BackButton(onClick = {
                     backOnClick()
                     accountInfoViewModel.clearValidation()
                 })

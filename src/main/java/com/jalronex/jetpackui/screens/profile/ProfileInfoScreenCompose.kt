@@ -98,7 +98,7 @@ private fun profileInfo(backOnClick: () -> Unit, editBtnClick: () -> Unit) {
                     Box(contentAlignment = Alignment.TopStart) {
                     }
                 } else {
-                    BackButton(backBtnCallback = { backOnClick() })
+                    BackButton(onClick = { backOnClick() })
 
                 }
                 // The dimension resource's raw value is reused as sp, so a 20dp resource gives

@@ -124,19 +124,19 @@ fun ProfilePictureOptionsCompose(
         // delete option sets to true. Both buttons dismiss the sheet, and the first one starts the
         // delete before dismissing.
         ConfirmmationDialog(
-            showConfirmationDialog = openDialog,
-            headingText = stringResource(R.string.profile_pic_delete_confirmation_heading),
-            subHeadingText = stringResource(R.string.profile_pic_delete_confirmation_sub_heading),
-            buttonText1 = stringResource(R.string.profile_pic_delete_confirmation_button_txt1),
-            buttonAction1 = {
+            openConfirmationDialog = openDialog,
+            heading = stringResource(R.string.profile_pic_delete_confirmation_heading),
+            subHeading = stringResource(R.string.profile_pic_delete_confirmation_sub_heading),
+            confirmationButtonTxt = stringResource(R.string.profile_pic_delete_confirmation_button_txt1),
+            confirmationButtonClick = {
                 if (isGroup)
                     profilePictureOptionsViewModel.deleteGroupLogo()
                 else
                     applicationActivityViewModel.deleteProfilePicture()
                 profilePicutreOptionsBottomSheet.dismiss()
                             },
-            buttonText2 = stringResource(R.string.profile_pic_delete_confirmation_button_txt2),
-            buttonAction2 = {
+            denyButtonText = stringResource(R.string.profile_pic_delete_confirmation_button_txt2),
+            denyButtonClick = {
                 profilePicutreOptionsBottomSheet.dismiss()
             })
 

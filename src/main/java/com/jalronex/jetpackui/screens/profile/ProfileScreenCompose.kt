@@ -134,10 +134,10 @@ fun ProfileScreenCompose(
                     // Opening the viewer checks the full-size URL separately, so either can be
                     // present without the other.
                     RoundedImageView(
-                        width = dimensionResource(R.dimen.profile_pic_height_width),
-                        char = profileName?.firstOrNull().toString().uppercase(),
-                        showImage = KotlinUtlis.isNotNullOrEmpty(profileResponse?.profilePicSmall),
-                        image = rememberAsyncImagePainter(profileResponse?.profilePicSmall),
+                        imageViewSize = dimensionResource(R.dimen.profile_pic_height_width),
+                        text = profileName?.firstOrNull().toString().uppercase(),
+                        imageAvailable = KotlinUtlis.isNotNullOrEmpty(profileResponse?.profilePicSmall),
+                        imageUrl = rememberAsyncImagePainter(profileResponse?.profilePicSmall),
                         padding = dimensionResource(R.dimen.zero_dp),
                         onClick = {
                             if (KotlinUtlis.isNotNullOrEmpty(profileResponse?.profilePic)) {
@@ -146,7 +146,7 @@ fun ProfileScreenCompose(
                                 viewProfilePicture.value = true
                             }
                         },
-                        size = dimensionResource(id = R.dimen.profile_pic_text_size)
+                        textFontSize = dimensionResource(id = R.dimen.profile_pic_text_size)
                     )
                     /**
                      * This is an `edit profile picture` button

@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.viewinterop.AndroidView
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -91,7 +92,7 @@ fun RecordingVideoViewCompose(
                         )
                     val source =
                         ProgressiveMediaSource.Factory(dataSourceFactory)
-                            .createMediaSource(Uri.parse(recordingVideoURL.value))
+                            .createMediaSource(MediaItem.fromUri(Uri.parse(recordingVideoURL.value)))
 
 
                     // Preparing and then calling play starts playback as soon as the view appears.

@@ -186,7 +186,7 @@ fun vconsolePhonenumberWithCountryCodeOutlinedTextField(
     // dropped.
     val keyboardOption = KeyboardOptions.Default.copy(
         capitalization = keyboardCapitalisation,
-        autoCorrect = true,
+        autoCorrectEnabled = true,
         keyboardType = keyboardOptions.keyboardType,
         imeAction = keyboardOptions.imeAction
     )

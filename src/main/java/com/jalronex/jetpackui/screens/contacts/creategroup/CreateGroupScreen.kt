@@ -49,7 +49,6 @@ import java.util.Locale
 
 // Kept at file level so the callbacks and the contact list can reach the current view models.
 lateinit var createGroupViewModel: CreateGroupViewModel
-private lateinit var selectContactsViewModel: SelectContactsViewModel
 
 
 @Composable
@@ -176,10 +175,10 @@ fun groupListView(
             SingleContactView(
                 contact = item,
                 isImageUrlNotNullOrEmpty,
-                painter = rememberAsyncImagePainter(imageUrl),
-                onItemClick = {},
-                chatBaseViewModel = applicationActivityViewModel?.chatBaseViewModel,
-                isUserOnline = isUserOnline
+                imageUrl = rememberAsyncImagePainter(imageUrl),
+                onClick = {},
+                viewModel = applicationActivityViewModel?.chatBaseViewModel,
+                online = isUserOnline
             )
 
         }

@@ -121,16 +121,16 @@ fun contactListView(contacts: List<Contact>, state: MutableState<TextFieldValue>
                 item,
                 item.name?.first().toString().capitalize(),
                 item.name.toString(),
-                shouldDisplayImage = KotlinUtlis.isNotNullOrEmpty(profileImage),
+                imageAvailable = KotlinUtlis.isNotNullOrEmpty(profileImage),
                 rememberAsyncImagePainter(profileImage),
-                onClickSelection = {
+                onClick = {
                     selectContactsViewModel.commonMethodSelectClicked(
                         index,
                         contacts,
                         filterContacts
                     )
                 },
-                isOnline = isOnline
+                online = isOnline
             )
         }
     }

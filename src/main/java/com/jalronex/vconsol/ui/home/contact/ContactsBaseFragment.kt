@@ -96,7 +96,7 @@ class ContactsBaseFragment :
         }
         viewModel!!.loadGroupInfoForTablet.observe(
             viewLifecycleOwner
-        ) { group_name -> loadGroupInfoForTabletView(group_name) }
+        ) { group_name -> loadGroupInfoForTabletView(group_name!!) }
 
         contactSharedViewModel?.contactDeletedSuccessLiveData?.observe(
             viewLifecycleOwner

@@ -74,7 +74,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
         val argConferenceID = NavArgument.Builder().setDefaultValue(
                 history.conferenceID
         ).build()
-        val navController = Navigation.findNavController(requireActivity(), binding!!.historyFragmentContainerView.id)
+        val navController = Navigation.findNavController(requireActivity(), binding!!.historyFragmentContainerView!!.id)
         val navGraph = navController.navInflater.inflate(R.navigation.nav_graph)
 
         //Setting the default/start destination
@@ -85,6 +85,6 @@ class HistoryFragment : Hilt_HistoryFragment() {
         navController.graph = navGraph
 
         // On tablets the spinner is hidden only after a details pane has been loaded.
-        binding!!.progressBar2.visibility = View.GONE
+        binding!!.progressBar2?.visibility = View.GONE
     }
 }

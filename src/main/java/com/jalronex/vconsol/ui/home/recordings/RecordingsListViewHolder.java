@@ -3,6 +3,7 @@ package com.jalronex.vconsol.ui.home.recordings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalronex.vconsol.databinding.SingleRecordingItemBinding;
+import com.jalronex.vconsol.ui.home.recordings.core.OnRecordingItemClickEvents;
 import com.jalronex.vconsol.ui.home.recordings.entity.Recording;
 
 /** Holds one recording row; a tap on it reports its recording to the click events. */

@@ -67,11 +67,11 @@ class ContactInfoFragment : Hilt_ContactInfoFragment() {
                 if (isSystemInDarkTheme()) themingConfiguration.getDarkTheme() else themingConfiguration.getLightTheme()
             // If the theme configuration returns null colours, the screen draws nothing.
             appColors?.let {
-                AppTheme(appColors = appColors) {
+                AppTheme(colors = appColors) {
                     ContactDetailsScreen(
                         contact = contact!!,
                         viewModel = viewModel!!,
-                        applicationActivityViewModel = applicationActivityViewModel,
+                        model = applicationActivityViewModel,
                     )
                 }
             }

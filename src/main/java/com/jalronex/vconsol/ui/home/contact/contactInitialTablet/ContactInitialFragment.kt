@@ -44,7 +44,7 @@ class ContactInitialFragment : Hilt_ContactInitialFragment() {
                 if (isSystemInDarkTheme()) themingConfiguration.getDarkTheme() else themingConfiguration.getLightTheme()
             // Null colours from the theme configuration leave the page blank.
             appColors?.let {
-                AppTheme(appColors = appColors) {
+                AppTheme(colors = appColors) {
                     ContactInitialPageCompose()
                 }
             }

@@ -46,7 +46,7 @@ class ContactOptionsBottomSheet : Hilt_ContactOptionsBottomSheet() {
         // Both arguments are required: requireArguments throws if none were passed, and the cast
         // fails if "contacts" is missing.
         contacts = requireArguments().getSerializable("contacts") as Contacts
-        existingGroupNames = requireArguments().getStringArray("existingGroupNames")
+        existingGroupNames = requireArguments().getStringArray("existingGroupNames")!!
         binding = FragmentContactOptionsBottomSheetBinding.inflate(inflater)
         return binding.root
     }

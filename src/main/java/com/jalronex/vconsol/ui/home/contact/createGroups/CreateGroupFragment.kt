@@ -134,7 +134,7 @@ class CreateGroupFragment : Hilt_CreateGroupFragment() {
     private fun handleActionBack() {
         val createGroupFragmentDirections: CreateGroupFragmentDirections.ActionCreateGroupFragmentToSelectContactsFragment =
             CreateGroupFragmentDirections.actionCreateGroupFragmentToSelectContactsFragment(
-                existingGroupNames.toTypedArray(), searchString
+                existingGroupNames.toTypedArray(), searchString ?: ""
             ).setContacts(contacts)
         NavHostFragment.findNavController(this).navigate(createGroupFragmentDirections)
     }

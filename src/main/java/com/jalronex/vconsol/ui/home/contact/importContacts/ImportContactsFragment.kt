@@ -62,7 +62,7 @@ class ImportContactsFragment : Hilt_ImportContactsFragment(), onContactItemClick
                 AppTheme(
                     colors = colors
                 ) {
-                    ImportContactScreenCompose(viewModel = viewModel!!, applicationViewModel = applicationViewModel)
+                    ImportContactScreenCompose(viewModel = viewModel!!, applicationActivityViewModel = applicationViewModel)
                 }
             }
         }

@@ -76,7 +76,7 @@ class HistoryDetailsFragment : Hilt_HistoryDetailsFragment() {
             // rendered.
             appColors?.let {
                 AppTheme(
-                    darkUiConfiguration = it, content = {
+                    colors = it, content = {
                         HistoryDetailScreenCompose(viewModel = viewModel!!)
                     }
                 )
@@ -86,7 +86,7 @@ class HistoryDetailsFragment : Hilt_HistoryDetailsFragment() {
 
         // Fetch details for any participants of the loaded history entry
         viewModel?.historyDetailsMutableLiveData?.observe(viewLifecycleOwner) { history -> if (ChatUtilities.isNotNullOrEmpty(history?.participants)) {
-            val participantIdsList: List<String>? = history?.participants?.map { it.participantID }
+            val participantIdsList: List<String>? = history?.participants?.mapNotNull { it.participantID }
             // The lookup runs only when at least one participant ID was mapped, so an empty list
             // is never sent.
             if (ChatUtilities.isNotNullOrEmpty(participantIdsList))

@@ -26,7 +26,7 @@ class HistoryDetailsRepo constructor(
                 viewModel.historyDetailsMutableLiveData.postValue(response.body)
                 // The document list needs the meetingID from these details, so it is only loaded
                 // after they succeed.
-                viewModel.loadDocuments(response.body.meetingID)
+                response.body.meetingID?.let { viewModel.loadDocuments(it) }
             } else if (response is NetworkResponse.ServerError) {
                 // Posts null when the error body or its message is missing.
                 viewModel.historyDetailsApiFaliure.postValue(response.body?.message)

@@ -72,7 +72,7 @@ class HistoryParticipantFragment : Hilt_HistoryParticipantFragment() {
             }
             // If the theme for the current mode has no colors, nothing is drawn.
             colors?.let {
-                AppTheme(appColors = it) {
+                AppTheme(colors = it) {
                     HistoryParticipantsCompose(
                         viewModel = viewModel!!,
                         applicationActivityViewModel = applicationActivityViewModel

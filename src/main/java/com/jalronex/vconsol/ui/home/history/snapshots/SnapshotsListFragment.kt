@@ -73,7 +73,7 @@ class SnapshotsListFragment : Hilt_SnapshotsListFragment() {
             }
             // If the theme for the current mode has no colors, nothing is drawn.
             colors?.let {
-                AppTheme(appColors = it) {
+                AppTheme(colors = it) {
                     HistorySnapshotListCompose(
                         viewModel = viewModel
                     )

@@ -15,7 +15,7 @@ class SnapshotsRepo(
 
         // Throws if conferenceId is null. The page number is passed on unchanged.
         return homeApis.getSnapshotsPager(
-            conferenceId = conferenceId!!,
+            conferenceID = conferenceId!!,
             pageNo = pageNumber
         )
     }

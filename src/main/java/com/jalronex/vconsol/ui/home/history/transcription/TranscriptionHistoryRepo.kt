@@ -40,7 +40,7 @@ class TranscriptionHistoryRepo(
                     // Runs on the IO thread; the headers are passed along with the body.
                     transcriptionHistoryViewModel.saveDocumentManually(
                         response.headers,
-                        responseBody
+                        responseBody!!
                     )
                 }
                 is NetworkResponse.ServerError -> {

@@ -53,7 +53,7 @@ class EditContactRepo(
 
     private fun deleteContact(contactId: String?, contact: Contact?) {
         viewmodelScope.launch {
-            when (val response = homeApis.deleteContact(contactId)) {
+            when (val response = homeApis.deleteContact(contactId!!)) {
                 is NetworkResponse.Success -> {
                     // Reports the newly created contact, not the deleted one, so the caller shows
                     // the updated record.

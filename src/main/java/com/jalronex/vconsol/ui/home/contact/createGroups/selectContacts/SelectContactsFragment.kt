@@ -72,7 +72,7 @@ class SelectContactsFragment : Hilt_SelectContactsFragment() {
 
                 // With no palette for the current light or dark mode, nothing is drawn.
                 if (colors != null)
-                AppTheme(appColors = colors) {
+                AppTheme(colors = colors) {
 
                     SelectContactScreen(viewModel!!,applicationActivityViewModel)
                 }

@@ -1,4 +1,4 @@
-package com.jalronex.vconsol.ui.home.recordings;
+package com.jalronex.vconsol.ui.home.recordings.core;
 
 import com.jalronex.vconsol.ui.home.recordings.entity.Recording;
 
