@@ -501,7 +501,7 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
                         val existingContact = roomDbRepo?.getContactById(newContact.id)
 
                         // Update account_id
-                        newContact.account_id = viewModel?.getProfileConfiguration()?.profile?.id
+                        newContact.account_id = viewModel?.profileConfiguration?.profile?.id
 
                         // If the contact exists and has an assigned color, keep it
                         if (existingContact != null && existingContact.assignedColor != null) {
@@ -651,7 +651,7 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
                 chatBaseViewModel?.setLifecycleOwner(owner = this@ApplicationActivity)
                 chatBaseViewModel?.initialize(this@ApplicationActivity)
                 chatBaseViewModel?.setApplicationActivityViewModel(appViewModel = viewModel)
-                viewModel?.setChatBaseViewModel(chatBaseViewModel = chatBaseViewModel)
+                viewModel?.chatBaseViewModel = chatBaseViewModel
                 listenChatViewModel()
             }
         }

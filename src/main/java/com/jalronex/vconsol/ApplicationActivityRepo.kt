@@ -18,6 +18,7 @@ import com.jalronex.vconsol.ui.home.chat.data.ChatParticipants
 import com.jalronex.vconsol.ui.home.chat.data.UsersID
 import com.jalronex.vconsol.ui.home.contact.entity.Contacts
 import com.jalronex.vconsol.ui.home.fcm.PostFCMBody
+import com.jalronex.vconsol.ui.theming.Theming
 import com.jalronex.vconsol.utils.KotlinUtlis.Companion.isNotNullOrEmpty
 import com.jalronex.vconsol.utils.Utilities
 import com.jalronex.vconsol.utils.cookie.PersistentCookieStore
@@ -26,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
@@ -189,7 +191,7 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
 
     fun preAuthAuthJoin(joinParamsToServer: JoinParamsToServer, initialCallType : String, isPhoneCall : Boolean, isUserLoggedIn : Boolean) {
         viewmodelScope.launch {
-            preAuthAuthJoinBody(isUserLoggedIn, this@ApplicationActivityRepo, joinParamsToServer, initialCallType, isPhoneCall)
+            preAuthAuthJoin(isUserLoggedIn, joinParamsToServer, initialCallType, isPhoneCall)
         }
     }
      fun getMeetingParams( preAuthResponse: PreAuthResponse, initialCallType : String, isPhoneCall : Boolean) {
@@ -280,7 +282,7 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
     fun getStorage(delay : Long = 0) {
         viewmodelScope.launch {
            // The delay (default 0) is passed through unchanged. The body decides how it is used.
-           getStorageBody(delay, this@ApplicationActivityRepo);
+           fetchStorage(delay);
         }
     }
 
@@ -417,7 +419,7 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
                     // This body runs in a fresh scope that viewmodelScope does not own, so
                     // cancelling the repo's scope does not stop it.
                     CoroutineScope(Dispatchers.IO).launch() {
-                        getPresenceTokenBody(this@ApplicationActivityRepo, presenceServiceUrl, presenceToken)
+                        connectPresenceSocket(presenceServiceUrl, presenceToken)
                     }
                 }
 
@@ -486,3 +488,11 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
 
 
 }
+
+// Each theme read from the DataStore goes to the view model, which applies it once it is complete.
+internal fun getFromDataStoreCollector(repo: ApplicationActivityRepo): FlowCollector<Theming> =
+    FlowCollector { theming -> repo.viewModel.handleFetchedTheming(theming) }
+
+// A failed read is logged and ends the collection; the theme then comes from the theming API alone.
+internal fun getFromDataStoreErrorHandler(): suspend FlowCollector<Theming>.(Throwable) -> Unit =
+    { e -> Log.e("ApplicationActivityRepo", "getFromDataStore failed", e) }

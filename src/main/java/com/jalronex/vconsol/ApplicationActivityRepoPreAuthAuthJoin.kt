@@ -9,7 +9,7 @@ import com.jalronex.vconsol.utils.Utilities
 suspend fun ApplicationActivityRepo.preAuthAuthJoin(
     isUserLoggedIn: Boolean,
     joinParamsToServer: JoinParamsToServer,
-    initialCallType: String?,
+    initialCallType: String,
     isPhoneCall: Boolean
 ) {
     // Logged-in users join through a separate endpoint; both take the meeting ID and the full

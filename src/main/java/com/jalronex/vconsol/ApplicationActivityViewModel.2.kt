@@ -999,7 +999,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
     override fun brandingApiSuccess(brand: Brand) {
         runBlocking {
             async {
-               brandingApiSuccessJob(this@ApplicationActivityViewModel, brand)
+               saveBrandingData(brand)
             }.await()
             if (brandingConfiguration?.brand!=null){
                 Constants.brandingConfiguration = brandingConfiguration
@@ -1012,13 +1012,13 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
 
     /**
      * Collection runs in GlobalScope on IO, so it is not cancelled when this view model is
-     * cleared. Flow errors go to fetchThemingDataError.
+     * cleared. Flow errors are logged.
      */
     private fun fetchThemingDataFromDatastore() {
         GlobalScope.launch(Dispatchers.IO) {
             dataStoreManager?.getFromDataStore()
-                ?.catch { fetchThemingDataError(it) }
-                ?.collect(themeFlowCollector(this@ApplicationActivityViewModel))
+                ?.catch { Log.e("ApplicationActivityView", "fetchThemingDataFromDatastore failed", it) }
+                ?.collect { handleFetchedTheming(it) }
         }
     }
 
@@ -1036,7 +1036,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
     override fun ThemingApiSuccess(theme: Theming) {
         runBlocking {
             async {
-                themingApiSuccessJob(this@ApplicationActivityViewModel, theme)
+                saveThemingData(theme)
             }.await()
             getThemeFromAPIMutableLiveData.postValue(true)
             applicationActivity?.handleBottomNavigationBarTheming(profileConfiguration?.profile)
@@ -1556,7 +1556,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
      */
     fun updateUserEmailHashMap(users: List<UserEntity>?) {
         CoroutineScope(Dispatchers.IO).launch {
-            updateUserEmailHashMapJob(users, this@ApplicationActivityViewModel)
+            updateUserEmailHashMapJob(users)
         }
     }
 
@@ -1813,13 +1813,13 @@ override fun onOpen() {
      */
     fun checkAndGetNewParticipantsDetails(participantsIdList: List<String>) {
     applicationActivity?.roomDbRepo?.getAllUsers(
-        checkAndGetNewParticipantsDetailsCallback(participantsIdList, this@ApplicationActivityViewModel)
+        NewParticipantsIdsCallback(participantsIdList, this@ApplicationActivityViewModel)
     )
 }
 
 fun checkAndGetNewParticipantsDetailsUsingEmail(participantsEmailList: List<String>) {
     applicationActivity?.roomDbRepo?.getAllUsers(
-        checkAndGetNewParticipantsDetailsUsingEmailCallback(participantsEmailList, this@ApplicationActivityViewModel)
+        NewParticipantsEmailsCallback(participantsEmailList, this@ApplicationActivityViewModel)
     )
 }
 

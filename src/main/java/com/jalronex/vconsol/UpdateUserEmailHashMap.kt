@@ -3,7 +3,7 @@ package com.jalronex.vconsol
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.UserEntity
 import com.jalronex.vconsol.utils.KotlinUtlis
 
-internal fun ApplicationActivityViewModel.updateUserEmailHashMap(list: List<UserEntity?>?) {
+internal fun ApplicationActivityViewModel.updateUserEmailHashMapJob(list: List<UserEntity?>?) {
     list?.forEach {
         val email = it?.email
         // Null users and null or empty emails are skipped. A later user with the same email

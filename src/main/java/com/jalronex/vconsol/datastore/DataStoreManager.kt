@@ -4,8 +4,11 @@ import android.content.Context
 import android.graphics.Color
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.jalronex.vconsol.ui.theming.Dark
+import com.jalronex.vconsol.ui.theming.Light
 import com.jalronex.vconsol.ui.theming.Theming
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -134,4 +137,54 @@ class DataStoreManager(val context: Context) {
      * Read theme from DataStore.
      */
     fun getFromDataStore(): Flow<Theming> = context.dataStore.data.map { it.fromDataStoreMap() }
+
+    /**
+     * Rebuilds the stored theme. Each colour comes back as #AARRGGBB text, the form saving read it
+     * from; a colour never stored comes back as "".
+     */
+    private fun Preferences.fromDataStoreMap(): Theming {
+        fun color(key: Preferences.Key<String>): String =
+            this[key]?.toIntOrNull()?.let { String.format("#%08X", it) } ?: ""
+        return Theming(
+            dark = Dark(
+                bgBrandPrimary = color(darkBgBrandPrimary),
+                bgBrandSecondary = color(darkBgBrandSecondary),
+                bgError = color(darkBgError),
+                bgPrimary = color(darkBgPrimary),
+                bgQuaternary = color(darkBgQuaternary),
+                bgQuinary = color(darkBgQuinary),
+                bgSecondary = color(darkBgSecondary),
+                bgSuccess = color(darkBgSuccess),
+                bgTertiary = color(darkBgTertiary),
+                bgWarning = color(darkBgWarning),
+                staticBgPrimary = color(darkStaticBgPrimary),
+                txtBrandPrimary = color(darkTxtBrandPrimary),
+                txtError = color(darkTxtError),
+                txtPrimary = color(darkTxtPrimary),
+                txtSecondary = color(darkTxtSecondary),
+                txtTertiary = color(darkTxtTertiary),
+                staticTxtPrimary = color(darkStaticTxtPrimary)
+            ),
+            light = Light(
+                bgBrandPrimary = color(lightBgBrandPrimary),
+                bgBrandSecondary = color(lightBgBrandSecondary),
+                bgError = color(lightBgError),
+                bgPrimary = color(lightBgPrimary),
+                bgQuaternary = color(lightBgQuaternary),
+                bgQuinary = color(lightBgQuinary),
+                bgSecondary = color(lightBgSecondary),
+                bgSuccess = color(lightBgSuccess),
+                bgTertiary = color(lightBgTertiary),
+                bgWarning = color(lightBgWarning),
+                staticBgPrimary = color(lightStaticBgPrimary),
+                txtBrandPrimary = color(lightTxtBrandPrimary),
+                txtError = color(lightTxtError),
+                txtPrimary = color(lightTxtPrimary),
+                txtSecondary = color(lightTxtSecondary),
+                txtTertiary = color(lightTxtTertiary),
+                staticTxtPrimary = color(lightStaticTxtPrimary)
+            ),
+            initialized = this[dataStoreInitialized] ?: false
+        )
+    }
 }
