@@ -114,6 +114,20 @@ class KotlinUtlis {
          */
         var sharedPreferences: SharedPreferences? = null
 
+        // Setters and values that callers use in these forms.
+        @JvmName("assignSharedPreferences")
+        fun setSharedPreferences(sharedPreferences: SharedPreferences?) {
+            this.sharedPreferences = sharedPreferences
+        }
+
+        @JvmName("assignApplicationActivity")
+        fun setApplicationActivity(activity: ApplicationActivity?) {
+            applicationActivity = activity
+        }
+
+        val ULID: String @JvmName("newULID") get() = getULID()
+        val deviceUniqueULID: String @JvmName("deviceUniqueULIDProperty") get() = getDeviceUniqueULID()
+
         //For enabling and disabling feature
         var SCREENSHARE_ENABLED = true
 
@@ -349,6 +363,15 @@ class KotlinUtlis {
     fun Boolean?.isNotNull(): Boolean {
         return (this != null)
     }
+
+    // The call forms the callers use.
+    fun isNotNull(value: Any?): Boolean = value != null
+
+    fun isNotNullOrEmpty(value: CharSequence?): Boolean = !value.isNullOrEmpty()
+
+    fun isNotNullOrEmpty(value: Collection<*>?): Boolean = !value.isNullOrEmpty()
+
+    fun isNotNullOrEmpty(value: Map<*, *>?): Boolean = !value.isNullOrEmpty()
 
 
         /**
@@ -836,7 +859,7 @@ class KotlinUtlis {
         }
 
         fun getULID() : String{
-            return ULID.nextULID().toString()
+            return ulid.ULID.nextULID().toString()
         }
 
         /**
@@ -1316,7 +1339,7 @@ class KotlinUtlis {
                 )
 
                 val byteArray = androidId!!.toByteArray(Charsets.UTF_8)
-                val ulid = ULID.fromBytes(byteArray)
+                val ulid = ulid.ULID.fromBytes(byteArray)
 
                 return ulid.toString()
             } catch (e: Exception) {

@@ -85,8 +85,8 @@ fun ActiveConferenceInfoCompose(viewModel: ConferenceInfoViewModel, fragment: Co
             if (isAuthenticatedMeeting == true || securedMeeting == true){
 
                 SecureMeetingCardCompose(
-                    securedMeeting = securedMeeting == true,
-                    isAuthenticatedMeeting = isAuthenticatedMeeting == true
+                    secured = securedMeeting == true,
+                    authenticated = isAuthenticatedMeeting == true
                 )
             }
             conferenceDetails()
@@ -245,10 +245,6 @@ private fun conferenceMoreDetails() {
         textColor = AppTheme.colors.staticTxtPrimary,
         onClick = ::onJoinConferenceClick
     )
-}
-
-private fun handleStartConferenceButtonClick(meetingID: String) {
-    conferenceInfoViewModel.moveToJoinDirectPage(meetingID)
 }
 
 

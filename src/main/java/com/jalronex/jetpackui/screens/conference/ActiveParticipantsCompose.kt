@@ -29,6 +29,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
@@ -127,6 +128,7 @@ private fun isPassiveAvailable(): Boolean {
     return brandingConfiguration.feature?.passive == true || !(passiveParticipantMutableLiveData != null && passiveParticipantMutableLiveData.isEmpty())
 }
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun ParticipantTabs(
     pagerState: PagerState,
@@ -251,13 +253,13 @@ private fun ActiveParticipantsList(
                         item.name.first().toString().uppercase(Locale.ROOT),
                         item.name,
                         onClick = {},
-                        userEntity = userEntity,
-                        applicationActivityViewModel = applicationActivityViewModel
+                        entity = userEntity,
+                        model = applicationActivityViewModel
                     )
                 }
             }
         } else {
-            NoDataFoundCompose(text = stringResource(R.string.no_participants))
+            NoDataFoundCompose(messege = stringResource(R.string.no_participants))
         }
     }
 }
@@ -313,14 +315,14 @@ private fun PassiveParticipantsList(
                             item.name.first().toString().uppercase(Locale.ROOT),
                             item.name,
                             onClick = {},
-                            userEntity = userEntity,
-                            applicationActivityViewModel = applicationActivityViewModel
+                            entity = userEntity,
+                            model = applicationActivityViewModel
                         )
                     }
                 }
             }
         } else {
-            NoDataFoundCompose(text = stringResource(R.string.no_participants))
+            NoDataFoundCompose(messege = stringResource(R.string.no_participants))
         }
     }
 }

@@ -55,7 +55,7 @@ import com.jalronex.vconsol.utils.KotlinUtlis
  * profileOptions, profileMoreOptions and visibilityOfPreferences. Those functions must not run
  * before ProfileScreenCompose has composed once, or reading the uninitialised lateinit throws.
  */
-private lateinit var profileViewModel: ProfileViewModel
+internal lateinit var profileViewModel: ProfileViewModel
 private lateinit var chatBaseViewModel: ChatBaseViewModel
 private lateinit var applicationViewModel: ApplicationActivityViewModel
 private lateinit var brandingConfiguration: BrandingConfiguration
@@ -134,10 +134,10 @@ fun ProfileScreenCompose(
                     // Opening the viewer checks the full-size URL separately, so either can be
                     // present without the other.
                     RoundedImageView(
-                        width = dimensionResource(R.dimen.profile_pic_height_width),
-                        char = profileName?.firstOrNull().toString().uppercase(),
-                        showImage = KotlinUtlis.isNotNullOrEmpty(profileResponse?.profilePicSmall),
-                        image = rememberAsyncImagePainter(profileResponse?.profilePicSmall),
+                        imageViewSize = dimensionResource(R.dimen.profile_pic_height_width),
+                        text = profileName?.firstOrNull().toString().uppercase(),
+                        imageAvailable = KotlinUtlis.isNotNullOrEmpty(profileResponse?.profilePicSmall),
+                        imageUrl = rememberAsyncImagePainter(profileResponse?.profilePicSmall),
                         padding = dimensionResource(R.dimen.zero_dp),
                         onClick = {
                             if (KotlinUtlis.isNotNullOrEmpty(profileResponse?.profilePic)) {
@@ -146,7 +146,7 @@ fun ProfileScreenCompose(
                                 viewProfilePicture.value = true
                             }
                         },
-                        size = dimensionResource(id = R.dimen.profile_pic_text_size)
+                        textFontSize = dimensionResource(id = R.dimen.profile_pic_text_size)
                     )
                     /**
                      * This is an `edit profile picture` button
@@ -172,6 +172,7 @@ fun ProfileScreenCompose(
              */
             Column(
                 modifier = Modifier
+                    .clickable { profileViewModel.moveToAccountInfo() }
                     .padding(start = dimensionResource(R.dimen.component_default_margin)),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -235,10 +236,11 @@ fun ProfileScreenCompose(
         // full-size URL as it is at composition time, with an empty string when that URL has since
         // become null.
         ProfilePictureViewerDialog(
-            onDismisClick = {
+            onDismiss = {
                 viewProfilePicture.value = false
             },
-            profileImageUrl = profileResponse?.profilePic ?: ""
+            title = profileName ?: "",
+            profileUrl = profileResponse?.profilePic ?: ""
         )
     }
 

@@ -49,7 +49,6 @@ import java.util.Locale
 
 // Kept at file level so the callbacks and the contact list can reach the current view models.
 lateinit var createGroupViewModel: CreateGroupViewModel
-private lateinit var selectContactsViewModel: SelectContactsViewModel
 
 
 @Composable
@@ -176,10 +175,10 @@ fun groupListView(
             SingleContactView(
                 contact = item,
                 isImageUrlNotNullOrEmpty,
-                painter = rememberAsyncImagePainter(imageUrl),
-                onItemClick = {},
-                chatBaseViewModel = applicationActivityViewModel?.chatBaseViewModel,
-                isUserOnline = isUserOnline
+                imageUrl = rememberAsyncImagePainter(imageUrl),
+                onClick = {},
+                viewModel = applicationActivityViewModel?.chatBaseViewModel,
+                online = isUserOnline
             )
 
         }
@@ -201,7 +200,7 @@ fun GroupCreationHeader() {
             contentAlignment = Alignment.TopStart
         ) {
             BackButton(
-                {}
+                { createGroupViewModel.onBack() }
             )
         }
         vconsolTextview(
@@ -216,7 +215,7 @@ fun GroupCreationHeader() {
             textAlign = TextAlign.End,
             modifier = Modifier
                 .weight(1f)
-                .clickable(onClick = {}),
+                .clickable(onClick = { createGroupViewModel.createGroup() }),
             color = AppTheme.colors.txtBrandPrimary
         )
     }

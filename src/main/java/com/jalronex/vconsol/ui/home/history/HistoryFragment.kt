@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.history
 
+import androidx.fragment.app.Fragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HistoryFragment : Hilt_HistoryFragment() {
 
     internal var viewModel: HistoryViewModel? = null
@@ -73,7 +74,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
         val argConferenceID = NavArgument.Builder().setDefaultValue(
                 history.conferenceID
         ).build()
-        val navController = Navigation.findNavController(requireActivity(), binding!!.historyFragmentContainerView.id)
+        val navController = Navigation.findNavController(requireActivity(), binding!!.historyFragmentContainerView!!.id)
         val navGraph = navController.navInflater.inflate(R.navigation.nav_graph)
 
         //Setting the default/start destination
@@ -84,6 +85,6 @@ class HistoryFragment : Hilt_HistoryFragment() {
         navController.graph = navGraph
 
         // On tablets the spinner is hidden only after a details pane has been loaded.
-        binding!!.progressBar2.visibility = View.GONE
+        binding!!.progressBar2?.visibility = View.GONE
     }
 }

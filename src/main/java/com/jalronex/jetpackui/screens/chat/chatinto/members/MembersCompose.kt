@@ -125,7 +125,7 @@ fun MembersCompose(
         },
         scaffoldState = scaffoldState,
         backgroundColor = AppTheme.colors.bgPrimary,
-        topBar = {},
+        topBar = `ComposableSingletons$MembersComposeKt`.lambda_1,
         sheetBackgroundColor = AppTheme.colors.bgSecondary,
         sheetShape = MaterialTheme.shapes.large,
         sheetPeekHeight = 0.dp,
@@ -183,7 +183,7 @@ fun MembersContent(
         Column(modifier = Modifier.padding(dimensionResource(id = R.dimen.dimen_16dp))) {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.dimen_16dp)))
             vconsoleSearchView(
-                searchView = searchViewValue,
+                state = searchViewValue,
                 stringResource(id = R.string.hint_txt_for_members_search_bar)
             )
         }

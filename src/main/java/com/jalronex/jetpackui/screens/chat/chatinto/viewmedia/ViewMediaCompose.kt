@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Scaffold
 import androidx.compose.material.TabRow
 import androidx.compose.material.TabRowDefaults
-import androidx.compose.material.VconsolTab
+import androidx.compose.material.Tab as VconsolTab
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.rememberCoroutineScope
@@ -71,10 +71,10 @@ fun ViewMediaCompose(viewMediaFragment: ViewMediaFragment, viewModel: ViewMediaV
                 ) {
                     // Back returns to the previous navigation destination rather than finishing
                     // the activity.
-                    BackButton(onBack = {viewMediaFragment.findNavController().popBackStack()})
+                    BackButton(onClick = {viewMediaFragment.findNavController().popBackStack()})
                     vconsolTextview(
                         text = stringResource(R.string.txt_chat_view_media_heading),
-                        fontSize = dimensionResource(R.dimen.text_heading_size).sp,
+                        fontSize = dimensionResource(R.dimen.text_heading_size).value.sp,
                         textAlign = TextAlign.Center,
                         modifier = Modifier
                     )

@@ -68,7 +68,7 @@ class ChatApiRepo(
             // the sync coroutine starts.
             chatManager.chatEvents?.initialSyncing(true)
         }
-        viewmodelScope.launch { syncConversationsTask(cursor, initialSync, this@ChatApiRepo) }
+        viewmodelScope.launch { runSyncConversations(cursor, initialSync) }
     }
 
     fun sendChatNew(
@@ -452,7 +452,7 @@ class ChatApiRepo(
     fun sendChatWithFile(
         conversationId: String, body: MultipartBody.Part, requestBody: MultipartBody.Part? = null
     ) {
-        viewmodelScope.launch { sendChatWithFileRequest(requestBody, this@ChatApiRepo, body, conversationId) }
+        viewmodelScope.launch { runSendChatWithFile(requestBody, body, conversationId) }
     }
     fun removeContactFromGroup(conversationId: String, participantsID: ParticipantsID) {
         viewmodelScope.launch {
@@ -512,7 +512,7 @@ class ChatApiRepo(
     fun uploadFile(
         thumbnailBody: MultipartBody.Part? = null, fileBody: MultipartBody.Part? = null, conversationID: String, messageEntity: MessageEntity, isThumbnail: Boolean = false
     ) {
-        viewmodelScope.launch { uploadFileRequest(isThumbnail, this@ChatApiRepo, thumbnailBody, fileBody, conversationID, messageEntity) }
+        viewmodelScope.launch { runUploadFile(isThumbnail, thumbnailBody, fileBody, conversationID, messageEntity) }
     }
 
 
@@ -822,12 +822,10 @@ class ChatApiRepo(
     fun uploadGroupLogo(body: MultipartBody.Part?, callback: (FileUploadResponseData?) -> Unit) {
         viewmodelScope.launch {
             when (val response =
-                chatApis?.uploadFileNonE2E(
-                    body
-                )) {
+                body?.let { chatApis?.uploadFileNonE2E(it) }) {
                 is NetworkResponse.Success -> {
                     // Non-E2E upload; the callback gets null on every failure, including a null
-                    // chatApis.
+                    // body or chatApis.
                     callback(response.body)
                 }
 

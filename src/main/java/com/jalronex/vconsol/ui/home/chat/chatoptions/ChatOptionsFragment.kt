@@ -15,9 +15,10 @@ import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ChatOptionsFragment : Hilt_ChatOptionsFragment() {
 
     private lateinit var binding: FragmentChatOptionsBinding
@@ -53,7 +54,7 @@ class ChatOptionsFragment : Hilt_ChatOptionsFragment() {
         binding.composeView.setContent {
             // Reads the system dark setting inside the composition, so a change picks the matching
             // theme.
-            AppTheme(themeColor = if (isSystemInDarkTheme()) themingConfiguration.darkTheme else themingConfiguration.lightTheme) {
+            AppTheme(colors = if (isSystemInDarkTheme()) themingConfiguration.darkTheme else themingConfiguration.lightTheme) {
                 ChatOptionsCompose(chatBaseViewModel!!, this@ChatOptionsFragment, viewModel)
             }
         }

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.history.historydetails
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HistoryDetailsFragment : Hilt_HistoryDetailsFragment() {
 
     var applicationActivityViewModel: ApplicationActivityViewModel? = null
@@ -57,7 +58,7 @@ class HistoryDetailsFragment : Hilt_HistoryDetailsFragment() {
         // cleared with the fragment.
         viewModel = ViewModelProvider(this).get(HistoryDetailsViewModel::class.java)
         recordingSharedViewModel = ViewModelProvider(requireActivity()).get(RecordingSharedViewModel::class.java)
-        viewModel?.setRecordingSharedViewModel(recordingSharedViewModel!!)
+        viewModel?.recordingSharedViewModel = recordingSharedViewModel!!
         // Hands this fragment's view model to the activity-scoped shared model; postValue delivers
         // it later on the main thread, not immediately.
         recordingSharedViewModel!!.gethistoryViewModelMutableLiveData().postValue(viewModel)
@@ -75,7 +76,7 @@ class HistoryDetailsFragment : Hilt_HistoryDetailsFragment() {
             // rendered.
             appColors?.let {
                 AppTheme(
-                    darkUiConfiguration = it, content = {
+                    colors = it, content = {
                         HistoryDetailScreenCompose(viewModel = viewModel!!)
                     }
                 )
@@ -85,7 +86,7 @@ class HistoryDetailsFragment : Hilt_HistoryDetailsFragment() {
 
         // Fetch details for any participants of the loaded history entry
         viewModel?.historyDetailsMutableLiveData?.observe(viewLifecycleOwner) { history -> if (ChatUtilities.isNotNullOrEmpty(history?.participants)) {
-            val participantIdsList: List<String>? = history?.participants?.map { it.participantID }
+            val participantIdsList: List<String>? = history?.participants?.mapNotNull { it.participantID }
             // The lookup runs only when at least one participant ID was mapped, so an empty list
             // is never sent.
             if (ChatUtilities.isNotNullOrEmpty(participantIdsList))

@@ -15,8 +15,8 @@ class SnapshotsRepo(
 
         // Throws if conferenceId is null. The page number is passed on unchanged.
         return homeApis.getSnapshotsPager(
-            conferenceId = conferenceId!!,
-            pageValue = pageNumber
+            conferenceID = conferenceId!!,
+            pageNo = pageNumber
         )
     }
 }

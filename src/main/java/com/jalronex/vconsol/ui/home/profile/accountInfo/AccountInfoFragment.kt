@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.profile.accountInfo
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AccountInfoFragment : Hilt_AccountInfoFragment() {
 
     companion object {
@@ -62,7 +63,7 @@ class AccountInfoFragment : Hilt_AccountInfoFragment() {
             // If the theme for the current system mode is null, nothing is composed.
             theme?.let { 
                 AppTheme(colors = it) {
-                    ProfileInfoScreenCompose(viewModel = viewModel!!, applicationActivityViewModel = applicationActivityViewModel!!)
+                    ProfileInfoScreenCompose(viewModel = viewModel!!, viewModel2 = applicationActivityViewModel!!)
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.jalronex.vconsol.ui.home.chat.roomdb.entity
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.jalronex.vconsol.ui.home.chat.data.CallStatus
 import com.jalronex.vconsol.ui.home.chat.data.Message
@@ -24,11 +25,15 @@ data class CallEntity(
     var status: Int?,
     var groupID: String,
     var callCount: Int,
+    var isPinned: Boolean = false,
+    var updatedAt: String? = null,
 ) {
     /**
      * Throws NullPointerException when message.content is null. Each call gets a new random
-     * groupID unless the caller passes one, so related calls must reuse it. callCount starts at 1.
+     * groupID unless the caller passes one, so related calls must reuse it. callCount starts at 1,
+     * and updatedAt, which orders the call list, starts at the call's time.
      */
+    @Ignore
     constructor(message: Message, conversationID: String, status: Int = CallStatus.INVITE, groupID: String = UUID.randomUUID().toString(), callCount: Int = 1) :
             this(
                 message.id, message.createdAt, message.senderID, conversationID,
@@ -37,6 +42,7 @@ data class CallEntity(
                 KotlinUtlis.getJsonCallMetaDataFromGson(message.content!!.callMetadata),
                 status,
                 groupID,
-                callCount
+                callCount,
+                updatedAt = message.createdAt
             )
 }
