@@ -100,8 +100,8 @@ class ChatFragment : Hilt_ChatFragment() {
 // call chat screen compose funcation here
                 ChatScreenCompose(
                     viewModel = viewModel,
-                    chatViewModel = chatViewModel,
-                    activity = this@ChatFragment
+                    viewModel2 = chatViewModel,
+                    chatFragment = this@ChatFragment
                 )
             }
         }

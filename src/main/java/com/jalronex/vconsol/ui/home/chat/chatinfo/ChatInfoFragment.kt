@@ -82,7 +82,7 @@ class ChatInfoFragment : Hilt_ChatInfoFragment() {
             AppTheme(scheme) {
                 // The fragment is passed so the compose screen can call the moveTo functions
                 // below.
-                ChatInfoCompose(chatBaseViewModel= chatBaseViewModel, chatInfoViewModel = chatInfoViewModel,this)
+                ChatInfoCompose(viewModel1 = chatBaseViewModel, viewModel2 = chatInfoViewModel, this)
             }
         }
     }

@@ -79,7 +79,7 @@ class MediaViewerFragment : Hilt_MediaViewerFragment() {
             }
 
             AppTheme(colors = colors) {
-                MediaViewerCompose(fragment = this, viewModel = viewModel)
+                MediaViewerCompose(mediaViewerFragment = this, viewModel = viewModel)
             }
         }
 
