@@ -66,7 +66,7 @@ fun ScheduleWaitingCompose(sharedViewModel:ScheduleSharedViewModel,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-         vconsolTextview(stringResource(com.jalronex.vconsol.R.string.waiting_room),dimensionResource(com.jalronex.vconsol.R.dimen.normal_text_size).sp,
+         vconsolTextview(stringResource(com.jalronex.vconsol.R.string.waiting_room),dimensionResource(com.jalronex.vconsol.R.dimen.normal_text_size).value.sp,
              TextAlign.Center, modifier = Modifier.fillMaxWidth())
          Column(
              modifier = Modifier
@@ -145,7 +145,7 @@ fun  scheduleConferenceRowWithTextViewAndCheckBox(label:String,checked : Boolean
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.Top
     ) {
-        vconsolTextview(label,dimensionResource(com.jalronex.vconsol.R.dimen.normal_text_size).sp,
+        vconsolTextview(label,dimensionResource(com.jalronex.vconsol.R.dimen.normal_text_size).value.sp,
             TextAlign.Center, modifier = Modifier)
         val checkBoxColors = CheckboxDefaults.colors(
             checkedColor = AppTheme.colors.bgBrandPrimary,

@@ -3,6 +3,7 @@ package com.jalronex.jetpackui.screens.schedule
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
 import coil.compose.rememberAsyncImagePainter
 import com.jalronex.jetpackui.screens.addinvitees.SingleContactCheckBox
 import com.jalronex.jetpackui.screens.addinvitees.SingleGroupCheckBox
@@ -20,7 +21,7 @@ class SelectPassiveInviteesItem(
     private val selectedGroupNames: List<String>,
     private val selectedContactEmails: List<String>,
     private val secured: Boolean,
-    private val searchView: MutableState<Boolean?>
+    private val searchView: MutableState<TextFieldValue>
 ) {
     /**
      * Call only with an index inside items. Entries whose name is null emit no content for their

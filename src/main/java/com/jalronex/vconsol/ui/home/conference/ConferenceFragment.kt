@@ -162,14 +162,14 @@ class ConferenceFragment : Hilt_ConferenceFragment(), ConferencesClickEvents {
     private fun loadInitialPageForTabletView() {
         val navController = Navigation.findNavController(
             requireActivity(),
-            binding!!.tabletFragmentContainer.id
+            binding!!.tabletFragmentContainer!!.id
         )
         val inflater = navController.navInflater
         val graph = inflater.inflate(R.navigation.nav_graph)
 
         // Only this path hides the progress bar. The info paths leave it unchanged.
         graph.setStartDestination(R.id.conferenceInitial)
-        navController.setGraph(graph)
+        navController.graph = graph
         binding?.progressBar3!!.visibility = View.GONE
     }
 
@@ -180,14 +180,14 @@ class ConferenceFragment : Hilt_ConferenceFragment(), ConferencesClickEvents {
 
         val navController = Navigation.findNavController(
             requireActivity(),
-            binding!!.tabletFragmentContainer.id
+            binding!!.tabletFragmentContainer!!.id
         )
         val inflater = navController.navInflater
         val graph = inflater.inflate(R.navigation.nav_graph)
 
         graph.setStartDestination(R.id.conferenceInfoFragment)
         graph.addArgument("conference", bundleNavArgument)
-        navController.setGraph(graph)
+        navController.graph = graph
     }
 
     private fun loadActiveConferenceInfoForTabletView(it: ActiveConference) {
@@ -196,7 +196,7 @@ class ConferenceFragment : Hilt_ConferenceFragment(), ConferencesClickEvents {
 
         val navController = Navigation.findNavController(
             requireActivity(),
-            binding!!.tabletFragmentContainer.id
+            binding!!.tabletFragmentContainer!!.id
         )
         val inflater = navController.navInflater
         val graph = inflater.inflate(R.navigation.nav_graph)
@@ -204,7 +204,7 @@ class ConferenceFragment : Hilt_ConferenceFragment(), ConferencesClickEvents {
         // Shares the start destination with upcoming conferences. Only the argument key,
         // "conference" or "active_conference", tells the two cases apart.
         graph.addArgument("active_conference", bundleNavArgument)
-        navController.setGraph(graph)
+        navController.graph = graph
     }
 
     override fun activeConferenceItemClicked(activeConference: ActiveConference) {

@@ -96,7 +96,7 @@ class ScheduleFragment : Hilt_ScheduleFragment() {
             // When no colors are configured for the current light or dark mode, nothing is drawn.
             colors?.let {
                 AppTheme(
-                    appColors =it) {
+                    colors =it) {
                 ScheduleConferenceCompose(sharedViewModel!! ,viewModel!! )
                 }
             }

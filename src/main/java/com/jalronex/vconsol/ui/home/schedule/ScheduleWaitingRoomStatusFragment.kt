@@ -90,10 +90,10 @@ class ScheduleWaitingRoomStatusFragment : Hilt_ScheduleWaitingRoomStatusFragment
                         themingConfiguration.lightTheme
                     }
 
-                    AppTheme(darkTheme = themeColors) {
+                    AppTheme(colors = themeColors) {
                         ScheduleWaitingCompose(
                             sharedViewModel = sharedViewModel!!,
-                            viewModel = viewModel!!,
+                            scheduleWaitingRoomStatusViewModel = viewModel!!,
                             scheduleViewModel1 = scheduleViewModel1
                         )
                     }

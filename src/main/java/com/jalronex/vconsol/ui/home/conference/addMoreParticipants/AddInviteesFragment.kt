@@ -81,12 +81,12 @@ class AddInviteesFragment : Hilt_AddInviteesFragment() {
             appColors?.let{
 
                 AppTheme(
-                    appColors = appColors
+                    colors = appColors
                 ) {
                     AddInviteesCompose(
                         viewModel,
                         applicationActivityViewModel,
-                        context = this@AddInviteesFragment
+                        fragment = this@AddInviteesFragment
                     )
                 }
 

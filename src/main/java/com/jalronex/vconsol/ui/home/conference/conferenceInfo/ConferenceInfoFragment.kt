@@ -93,7 +93,7 @@ class ConferenceInfoFragment : Hilt_ConferenceInfoFragment() {
             // update your Compose theming colors
             appColors?.let {
                 // If the chosen palette is null, nothing is composed at all.
-                AppTheme(appColors = it) {
+                AppTheme(colors = it) {
                     ConferenceInfoCompose(
                         viewModel = viewModel!!,
                         fragment = this@ConferenceInfoFragment

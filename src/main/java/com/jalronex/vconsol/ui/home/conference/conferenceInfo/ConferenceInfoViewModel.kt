@@ -412,7 +412,7 @@ class ConferenceInfoViewModel @Inject constructor() : ViewModel() {
      * have an `endTime` give a count of 3.
      */
     fun participantListforActiveConference(participants: List<HistoryParticipant>){
-        val conferenceParticipants = participants.map { it -> it.participantID }
+        val conferenceParticipants = participants.mapNotNull { it -> it.participantID }
         if(ChatUtilities.isNotNullOrEmpty(conferenceParticipants)){
             applicationActivityViewModel?.checkAndGetNewParticipantsDetails(conferenceParticipants)
         }

@@ -40,7 +40,7 @@ class ConferenceInitialFragment : Hilt_ConferenceInitialFragment() {
             // When the theming configuration has no palette for the current mode, nothing is
             // composed and the screen stays blank.
             colors?.let {
-                AppTheme(appColors = it) {
+                AppTheme(colors = it) {
                     // Hilt injects profileConfiguration before onCreateView; a null value here
                     // throws during composition.
                     WelcomeScreenCompose(profileConfiguration!!)

@@ -53,7 +53,7 @@ class ConferenceShareInfoBottomSheet : Hilt_ConferenceShareInfoBottomSheet() {
             val isDarkTheme = isSystemInDarkTheme()
             val colors = if (isDarkTheme) themingConfiguration.darkTheme else themingConfiguration.lightTheme
             colors?.let {
-                AppTheme(appColors = it) {
+                AppTheme(colors = it) {
                     ConferenceShareInfoCompose(viewModel!!)
                 }
             }

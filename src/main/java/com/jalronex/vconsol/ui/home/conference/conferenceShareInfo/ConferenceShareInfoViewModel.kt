@@ -162,7 +162,7 @@ class ConferenceShareInfoViewModel @Inject constructor() : ViewModel() {
             // message is joined directly. Unlike the check at the top of this method, a null brand
             // throws here.
             val linkNewLine =
-                if (brandingConfiguration.brand!!.config.SHOWAPPLINKINCONFERENCEINFO) "\n\n" else ""
+                if (brandingConfiguration.brand!!.config!!.SHOWAPPLINKINCONFERENCEINFO) "\n\n" else ""
             conferenceInfo =
                 "$conferenceInfo$linkNewLine$conferenceInfoAdditionalMessage"
         }
@@ -187,7 +187,7 @@ class ConferenceShareInfoViewModel @Inject constructor() : ViewModel() {
 
         if (conferenceInfoAdditionalMessage.isNotEmpty()) {
             val linkNewLine =
-                if (brandingConfiguration.brand!!.config.SHOWAPPLINKINCONFERENCEINFO) "\n\n" else ""
+                if (brandingConfiguration.brand!!.config!!.SHOWAPPLINKINCONFERENCEINFO) "\n\n" else ""
             conferenceInfo =
                 "$conferenceInfo$linkNewLine$conferenceInfoAdditionalMessage"
         }
@@ -203,7 +203,7 @@ class ConferenceShareInfoViewModel @Inject constructor() : ViewModel() {
                 Utilities.appUrlsForSharing(activity, brandingConfiguration))
         if (conferenceInfoAdditionalMessage.isNotEmpty()) {
             val linkNewLine =
-                if (brandingConfiguration.brand!!.config.SHOWAPPLINKINCONFERENCEINFO) "\n\n" else ""
+                if (brandingConfiguration.brand!!.config!!.SHOWAPPLINKINCONFERENCEINFO) "\n\n" else ""
             conferenceInfo =
                 "$conferenceInfo$linkNewLine$conferenceInfoAdditionalMessage"
         }

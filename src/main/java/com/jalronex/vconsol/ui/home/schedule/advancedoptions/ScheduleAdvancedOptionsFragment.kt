@@ -84,7 +84,7 @@ class ScheduleAdvancedOptionsFragment : Hilt_ScheduleAdvancedOptionsFragment() {
                 // If no theme is configured for the current light or dark mode, the screen stays
                 // blank.
                 themeColors?.let {
-                    AppTheme(themeColors = it) {
+                    AppTheme(colors = it) {
                         ScheduleAdvancedOptionsCompose(
                             scheduleSharedViewModel!!,
                             scheduled!!,

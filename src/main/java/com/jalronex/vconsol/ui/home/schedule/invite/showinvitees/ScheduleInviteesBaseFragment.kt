@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.jalronex.jetpackui.screens.schedule.ScheduleInviteesCompose
 import com.jalronex.vconsol.ApplicationActivityViewModel
 import com.jalronex.vconsol.databinding.ScheduleInviteesBaseFragmentBinding
@@ -77,6 +78,7 @@ class ScheduleInviteesBaseFragment : Hilt_ScheduleInviteesBaseFragment() {
         listenSharedViewModel()
     }
 
+    @OptIn(ExperimentalPagerApi::class)
     private fun listenSharedViewModel() {
         // Bound to the view lifecycle, so the observer stops when the view is destroyed. Each new
         // ScheduleViewModel replaces the Compose content and starts observing its invite data.

@@ -61,7 +61,7 @@ class ScheduleInviteesOptions : Hilt_ScheduleInviteesOptions() {
                     if (isSystemInDarkTheme()) themingConfiguration.darkTheme else themingConfiguration.lightTheme
                 // When the chosen theme's colors are null, nothing is drawn.
                 colors?.let {
-                    AppTheme(appColors = it) {
+                    AppTheme(colors = it) {
                         ScheduleInviteesOptions(
                             scheduleInviteesViewModel
                         )
