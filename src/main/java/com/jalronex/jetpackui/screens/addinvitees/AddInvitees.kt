@@ -105,9 +105,7 @@ fun AddInviteesCompose(
             ) {
                 Box(contentAlignment = Alignment.TopStart) {
                     BackButton(
-                        onClick = {
-                            fragment.onBackPressed()
-                        }
+                        onClick = AddInviteesComposeNavigateBack(fragment)
                     )
                 }
                 vconsolTextview(
@@ -119,8 +117,7 @@ fun AddInviteesCompose(
                     text = invite,
                     fontSize = (dimensionResource(id = R.dimen.text_heading_size)).value.sp,
                     textAlign = TextAlign.Center,
-                    modifier = Modifier.clickable {
-                    },
+                    modifier = Modifier.clickable(onClick = AddInviteesComposeAddParticipants),
                     color = AppTheme.colors.txtBrandPrimary
                 )
             }

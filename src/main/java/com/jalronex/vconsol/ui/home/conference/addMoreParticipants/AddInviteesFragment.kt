@@ -122,7 +122,4 @@ class AddInviteesFragment : Hilt_AddInviteesFragment() {
 
     }
 
-    fun onBackPressed() {
-        findNavController().popBackStack()
-    }
 }
