@@ -191,7 +191,7 @@ internal fun SelectPassiveInvitees() {
     val alreadyInvitedContactsEmailList = viewModel?.alreadyInvitedPassiveContactsEmailList ?: emptyList()
 
     // filtering existing entries with invited entries ..
-    val mContacts = applicationActivityViewModel?.filteredContactsAndGroupsMutableLiveData?.observeAsState()?.value?.filter {
+    val mContacts = applicationActivityViewModel?.filteredContactsAndGroupsMutableLiveData?.observeAsState()?.value?.filterNotNull()?.filter {
         // Groups are always kept. An individual is dropped when its lower-cased email is in the
         // already-invited list, so only lower-cased entries there can match.
         KotlinUtlis.isNotNullOrEmpty(it.group) || !alreadyInvitedContactsEmailList.contains(it.contact?.lowercase(Locale.ROOT))
@@ -364,7 +364,7 @@ internal fun SelectActiveInvitees() {
     val alreadyInvitedContactsEmailList = viewModel?.alreadyInvitedActiveContactsEmailList ?: emptyList()
 
     // filtering existing entries with invited entries ..
-    val mContacts = applicationActivityViewModel?.filteredContactsAndGroupsMutableLiveData?.observeAsState()?.value?.filter {
+    val mContacts = applicationActivityViewModel?.filteredContactsAndGroupsMutableLiveData?.observeAsState()?.value?.filterNotNull()?.filter {
         // Groups are always kept. Individuals already invited to the active list are hidden.
         KotlinUtlis.isNotNullOrEmpty(it.group) || !alreadyInvitedContactsEmailList.contains(it.contact?.lowercase(Locale.ROOT))
     } ?: emptyList()

@@ -221,7 +221,7 @@ private fun SelectActiveInvitees() {
             .map { it.group?.lowercase() }
     val filteredContacts =
         applicationActivityViewModel?.filteredContactsAndGroupsMutableLiveData?.observeAsState()
-    val filteredContactsList = filteredContacts?.value ?: emptyList()
+    val filteredContactsList = filteredContacts?.value?.filterNotNull() ?: emptyList()
 
     val searchText = remember { mutableStateOf(TextFieldValue("")) }
     val user_types = stringResource(id = R.string.already_invited)
@@ -379,7 +379,7 @@ private fun SelectPassiveInvitees() {
             .map { it.group?.lowercase() }
     val filteredContacts =
         applicationActivityViewModel?.filteredContactsAndGroupsMutableLiveData?.observeAsState()
-    val filteredContactsList = filteredContacts?.value ?: emptyList()
+    val filteredContactsList = filteredContacts?.value?.filterNotNull() ?: emptyList()
 
     val searchText = remember { mutableStateOf(TextFieldValue("")) }
     val user_types = stringResource(id = R.string.already_invited)
