@@ -49,7 +49,7 @@ interface OnConferenceEvents :IOnBreakoutListner {
      *
      * @param connectionData  Instance of [ConnectionData]
      */
-    fun onConnectionSuccess(connectionData: ConnectionData?)
+    fun onConnectionSuccess(connectionData: ConnectionData)
 
     /**
      * Callback to inform parcipants list.
@@ -58,7 +58,7 @@ interface OnConferenceEvents :IOnBreakoutListner {
      * @param passive  List of [Participant] contains all the passive participants.
      * @param waiting  List of [Participant] contains all the waiting list.
      */
-    fun onParticipants(active: List<Participant>?, passive: List<Participant>?, waiting: List<Participant>?)
+    fun onParticipants(active: List<Participant>, passive: List<Participant>, waiting: List<Participant>)
 
     /**
      * Callback to inform participant stutus change. For eg mute, muteByHost, askToUnmute etc
@@ -81,7 +81,7 @@ interface OnConferenceEvents :IOnBreakoutListner {
      *
      * @param muteData  [MuteData]
      */
-    fun onMuteAll(muteData: MuteData?)
+    fun onMuteAll(muteData: MuteData)
 
     /**
      * Callback to inform about pinned users.
@@ -94,23 +94,23 @@ interface OnConferenceEvents :IOnBreakoutListner {
      *
      * @param record  [RecordData]
      */
-    fun onRecord(started: Boolean, record: RecordData?)
+    fun onRecord(started: Boolean, record: RecordData)
     /**
-     * The transcription data may be null, so check it before reading any status from it.
+     * Transcription started or stopped, with its language and status.
      */
-    fun onTranscriptionStatus(transcriptionData: TranscriptionData?)
+    fun onTranscriptionStatus(transcriptionData: TranscriptionData)
     /**
      * Callback to inform about rtmp start or stop.
      *
      * @param rtmp  [RtmpDataFromServer]
      */
-    fun onRtmp(started: Boolean, rtmp: RtmpDataFromServer?)
+    fun onRtmp(started: Boolean, rtmp: RtmpDataFromServer)
     /**
      * Callback to inform about chat message sent.
      *
      * @param chat  [Chat]
      */
-    fun onChat(type: ChatType, chat: Chat?)
+    fun onChat(type: ChatType, chat: Chat)
 
     /**
      * Callback to inform about video events. Both internal and external could be notified.
@@ -129,13 +129,13 @@ interface OnConferenceEvents :IOnBreakoutListner {
      *
      * @param transcript  [Transcript]
      */
-    fun onTranscript(transcript :Transcript?)
+    fun onTranscript(transcript :Transcript)
     /**
      * Callback to inform conferce locked.
      *
      * @param locked  [LockedData]
      */
-    fun onConferenceLocked(locked: LockedData?)
+    fun onConferenceLocked(locked: LockedData)
     /**
      * Custom conference event
      *
@@ -156,21 +156,21 @@ interface OnConferenceEvents :IOnBreakoutListner {
      *
      * @param snapshotData  [SnapshotData]
      */
-    fun onVideoSnapshot(snapshotData: SnapshotData?)
+    fun onVideoSnapshot(snapshotData: SnapshotData)
 
     /**
      * Smart app events
      *
      * @param smartAppEventData  [SmartAppEventData]
      */
-    fun onSmartAppEvent(smartAppEventData: SmartAppEventData?)
+    fun onSmartAppEvent(smartAppEventData: SmartAppEventData)
 
     /**
      * Co host token update
      *
      * @param token  [String]
      */
-    fun onCoHostToken(token: String?)
+    fun onCoHostToken(token: String)
 
     /**
      * The EglBase passed here may be null, so check it before using it for rendering.
@@ -178,9 +178,9 @@ interface OnConferenceEvents :IOnBreakoutListner {
     fun onLibraryInitlized(eglBase: EglBase?)
 
     /**
-     * Unlike most callbacks here, pendingData is never null.
+     * The meeting waits for its host to start it; the data may be null.
      */
-    fun onPendingAccept(pendingData: PendingData)
+    fun onPendingAccept(pendingData: PendingData?)
 
     /**
      * This takes no arguments, so anything needed to rejoin must come from state the implementer
@@ -194,18 +194,17 @@ interface OnConferenceEvents :IOnBreakoutListner {
      * @param audioDevice  [AppRTCAudioManager.AudioDevice]
      */
     fun onAudioList(
-        audioDevice: AppRTCAudioManager.AudioDevice?, audioDevices: Set<AppRTCAudioManager.AudioDevice?>?,
+        audioDevice: AppRTCAudioManager.AudioDevice?, audioDevices: Set<AppRTCAudioManager.AudioDevice>,
     )
 
     fun onContentSettingsChanged(data: ContentPermissionData)
 
     /**
-     * The list itself is non-null, but its entries may be null. Entries passed to
-     * onContentShareRequest are non-null.
+     * The participants asking to share content.
      */
-    fun onContentRequest(list: List<Participant?>)
+    fun onContentRequest(list: MutableList<Participant>)
 
-    fun onContentPermissionResult(data: ContentPermissionResponseData)
+    fun onContentPermissionResult(data: ContentPermissionResponseData?)
 
     fun onContent(status: Boolean, contentSender: Participant?)
 
@@ -216,16 +215,16 @@ interface OnConferenceEvents :IOnBreakoutListner {
     fun onLowerHand(lowerHand: LowerHand)
 
     /**
-     * The message is always given, but the NetworkStatMessage code may be null.
+     * A change of the connection quality: a message and its band.
      */
-    fun onQualityUpdate(message: String,code: NetworkStatMessage?)
+    fun onQualityUpdate(message: String,code: NetworkStatMessage)
 
     fun onKickedOut()
 
     /**
-     * The stats report may be null.
+     * The peer connection statistics (only when debugPeerConnection is set).
      */
-    fun onPeerStatReport(report: RTCStatsReport?)
+    fun onPeerStatReport(report: RTCStatsReport)
 
     /**
      * Despite the parameter name, this carries the overall PeerConnectionState, not the ICE
@@ -234,11 +233,11 @@ interface OnConferenceEvents :IOnBreakoutListner {
     fun onPConnectionState(iceConnectionState: PeerConnection.PeerConnectionState?)
 
     /**
-     * The status may be null, while the message is non-null.
+     * The state of the library's own reconnection, with a message.
      */
-    fun onInternalReconnection(status: InternalReconnectionStatus?,message :String)
+    fun onInternalReconnection(status: InternalReconnectionStatus,message :String)
 
-    fun onLayoutChanged(layoutType: String?, participant: Participant?)
+    fun onLayoutChanged(layoutType: String, participant: Participant)
 
     /**
      * Conference info arrives as a raw, possibly null string, and the implementer parses it.
@@ -248,29 +247,29 @@ interface OnConferenceEvents :IOnBreakoutListner {
     fun onConferenceInfoUpdate(updateData: String?)
 
     /**
-     * Individual items may be null, so skip them when iterating.
+     * The running live streams.
      */
-    fun onMultiBroadcastList(multibroadcastList: List<MultiBroadcastListItem?>)
+    fun onMultiBroadcastList(multibroadcastList: List<MultiBroadcastListItem>)
 
-    fun onMultiBroadcastStatus(multiBroadcastStatus: MultiBroadcastStatus?)
+    fun onMultiBroadcastStatus(multiBroadcastStatus: MultiBroadcastStatus)
 
     fun onCowatchEvents(cowatch: CowatchData?)
 
     /**
-     * Whiteboard payloads in this and the next two callbacks are raw, possibly null strings.
+     * Whiteboard payloads in this and the next two callbacks are raw JSON strings.
      */
-    fun onWhiteBoardInit(data: String?)
+    fun onWhiteBoardInit(data: String)
 
-    fun onWhiteBoardOnChange(data: String?)
+    fun onWhiteBoardOnChange(data: String)
 
-    fun onWhiteBoardVolatileChange(data: String?)
+    fun onWhiteBoardVolatileChange(data: String)
 
-    fun onModeChange(mode: Mode?)
+    fun onModeChange(mode: Mode)
     fun onRevokeContentPermission(data: RevokeContentPermission)
 
-    fun onUserSpeaks(participant: Participant)
+    fun onUserSpeaks(participant: Participant?)
 
     fun onExited()
 
-    fun onContentShareRequest(list: List<Participant>)
+    fun onContentShareRequest(list: List<Participant>?)
 }

@@ -1,7 +1,7 @@
 package vc.lib.entity
 
 /**
- * Meeting settings that the host app applies.
+ * Meeting settings that the host app applies, with the meeting's poster and watermark images.
  */
 data class Configuration(
     var disableNameTag: Boolean = false,
@@ -9,5 +9,7 @@ data class Configuration(
     var email: String = "",
     var disableURLLink: Boolean = false,
     var theme: String = "",
-    var disableScreenSharePublish: Boolean = false
+    var disableScreenSharePublish: Boolean = false,
+    var poster: String? = null,
+    var watermark: String? = null
 ) : java.io.Serializable

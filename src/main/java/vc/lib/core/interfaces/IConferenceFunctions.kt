@@ -158,6 +158,11 @@ interface IConferenceFunctions : IBreakOut {
     fun stopTranscription()
 
     /**
+     * Asks the server for the transcription status; it arrives through onTranscriptionStatus.
+     */
+    fun getTranscriptionStatus()
+
+    /**
      * Take snapshot, send snapshot information to client
      */
     fun takeSnapshot()

@@ -324,6 +324,10 @@ class McuSystemManager() : IConferenceFunctions,
         conferenceController.stopTranscription()
     }
 
+    override fun getTranscriptionStatus() {
+        conferenceController.sendDataToServer("transcription-status", "")
+    }
+
     companion object {
         private const val NAME = "McuSystemManager"
     }

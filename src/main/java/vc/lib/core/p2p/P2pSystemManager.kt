@@ -164,6 +164,10 @@ class P2pSystemManager : IConferenceFunctions {
         TODO("Not yet implemented")
     }
 
+    override fun getTranscriptionStatus() {
+        TODO("Not yet implemented")
+    }
+
     override fun breakoutRoomJoinResponse(response: BreakOutJoinResponse) {
         TODO("Not yet implemented")
     }

@@ -323,4 +323,8 @@ class SfuSystemManager : IConferenceFunctions, IConferenceHiddenFunctions, KoinS
     override fun stopTranscription() {
         conferenceController.stopTranscription()
     }
+
+    override fun getTranscriptionStatus() {
+        conferenceController.sendDataToServer("transcription-status", "")
+    }
 }

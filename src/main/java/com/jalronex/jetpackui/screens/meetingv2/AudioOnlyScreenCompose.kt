@@ -1,5 +1,6 @@
 package com.jalronex.jetpackui.screens.meetingv2
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
@@ -321,7 +322,7 @@ fun AudioOnlyScreenForMeeting(bottomPadding: Dp) {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.End
                 ) {
-                    MeetingpageWatermark(bottomPadding, currentViewModel)
+                    MeetingpageWatermark(this, bottomPadding, currentViewModel)
                 }
             }
         }
@@ -356,6 +357,7 @@ fun MeetingHoldingScreenAudioOnly() {
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ScreenshareCompose(
     modifier: Modifier, participant : Participant? = null, deviceWidth: Dp,
@@ -401,12 +403,8 @@ fun ScreenshareCompose(
                 horizontalAlignment = Alignment.CenterHorizontally
             ){
                 RoundedImageView(
-                    width = deviceWidth/3f, height = deviceWidth/6f,
-                    drawable = painterResource(id = R.drawable.ic_content_share_nofify),
-                    borderwidth = dimensionResource(
-                        R.dimen.dimen_16dp
-                    ),
-                    contentScale = ContentScale.Fit)
+                    imageViewSize = deviceWidth/3f,
+                    painter = painterResource(id = R.drawable.ic_content_share_nofify))
 
                 vconsolTextview(
                     text = "${participant!!.name!!} ${stringResource(R.string.audio_only_screen_share_message)} $type",
@@ -504,15 +502,13 @@ fun SpeakerCompose(
                 // capitalizeWords is shown as the avatar initial.
                 val image = name.capitalizeWords()?.first().toString()
                 RoundedImageView(
-                    width = animatedDp.value / 3,
-                    height = animatedDp.value / 6,
-                    name = image,
-                    borderwidth = if (pipModeStatus.value == true) 4.dp else 8.dp
+                    imageViewSize = animatedDp.value / 3,
+                    text = image
                 )
 
                 vconsolTextview(
                     text = name,
-                    fontSize = (animatedDp.value / 12).sp,
+                    fontSize = (animatedDp.value.value / 12).sp,
                     modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.dimen_16dp))
                     ,  fontColor = Color.White, fontWeightFont = FontWeight.Bold, maxLines = 1
                 )

@@ -123,17 +123,17 @@ fun MeetingPageHeader(viewModel: SfuMeetingViewModel) {
                         vconsolTextview(
                             text = it,
                             fontSize = dimensionResource(id = R.dimen.dimen_16dp).value.sp,
-                            isHtml = 0,
+                            isHtml = false,
                             color = Color.White,
                             fontWeight = FontWeight.Bold,
                             modifier = Modifier.widthIn(max = screenWidth),
-                            softWrap = 1,)
+                            softWrap = true,)
                     }
 
                     vconsolTextview(
                         text = getParticipantType(viewModel),
                         fontSize = dimensionResource(id = R.dimen.dimen_16dp).value.sp,
-                        isHtml = 0,
+                        isHtml = false,
                         color = Color.White,
                     )
 

@@ -53,9 +53,9 @@ import vc.lib.entity.TranscriptionData
 
 
 // Set on every composition so the option handlers in this file can reach them.
-private lateinit var meetingMoreOptionsV2Fragment: MeetingMoreOptionsV2Fragment
-private lateinit var moreOptionsHelperV2: MoreOptionsHelperV2
-private lateinit var sfuMeetingViewModel: SfuMeetingViewModel
+internal lateinit var meetingMoreOptionsV2Fragment: MeetingMoreOptionsV2Fragment
+internal lateinit var moreOptionsHelperV2: MoreOptionsHelperV2
+internal lateinit var sfuMeetingViewModel: SfuMeetingViewModel
 
 // Builds the More Options sheet as one scrollable column of option rows.
 @Composable
@@ -196,7 +196,7 @@ fun MoreOptionsV2Compose(
                 // In audio-only mode the share row is hidden only when cowatch and screen share
                 // are both exactly false. A null status for either one keeps the row visible.
                 val isResetInAudioMode =
-                    sfuMeetingViewModel.isAudioOnlyMode && cowatchStatus == false && screenShareStatus == false
+                    sfuMeetingViewModel.isAudioOnlyMode() && cowatchStatus == false && screenShareStatus == false
 
                 if (isResetInAudioMode.not()) {
 
@@ -508,14 +508,14 @@ fun MoreOptionsV2Compose(
 @Composable
 fun MeetingOptions(
     icon: Painter,
-    option: String,
-    optionColor: Color = AppTheme.colors.txtPrimary,
-    subText: String = "",
-    subTextColor: Color = AppTheme.colors.txtSecondary,
+    title: String,
+    titleColor: Color = AppTheme.colors.txtPrimary,
+    subTitle: String = "",
+    subTitleColor: Color = AppTheme.colors.txtSecondary,
     onClick: () -> Unit,
     iconColor: Color = AppTheme.colors.txtPrimary,
-    tertiaryText: String = "",
-    tertiaryTextBgColor: Color = AppTheme.colors.bgBrandPrimary
+    badge: String = "",
+    badgeColor: Color = AppTheme.colors.bgBrandPrimary
 ) {
 
     // clickable is applied after the full width and 56dp height, so the whole row is the tap
@@ -531,36 +531,36 @@ fun MeetingOptions(
         )
         Column(verticalArrangement = Arrangement.Center) {
             Text(
-                text = option,
+                text = title,
                 modifier = Modifier.padding(start = dimensionResource(id = R.dimen.component_default_margin)),
-                color = optionColor,
+                color = titleColor,
                 fontSize = dimensionResource(id = R.dimen.text_heading_size).value.sp
             )
-            // An empty subText draws no second line, so the heading sits alone, centred in the
+            // An empty subTitle draws no second line, so the heading sits alone, centred in the
             // 56dp row.
-            if (subText.isNotEmpty()) {
+            if (subTitle.isNotEmpty()) {
                 Text(
-                    text = subText,
+                    text = subTitle,
                     modifier = Modifier.padding(start = dimensionResource(id = R.dimen.component_default_margin)),
-                    color = subTextColor,
+                    color = subTitleColor,
                     fontSize = dimensionResource(id = R.dimen.normal_text_size_8sp).value.sp
                 )
             }
         }
-        // The badge appears only for non-empty tertiaryText. Its text uses optionColor, not
+        // The badge appears only for non-empty badge. Its text uses titleColor, not
         // iconColor.
-        if (tertiaryText.isNotEmpty()) {
+        if (badge.isNotEmpty()) {
             // Modifier order matters here: padding comes first so the margin stays outside the
             // badge, and clip comes before background so the fill gets the 5.dp rounded corners.
             Box(
-                modifier = Modifier.padding(start = dimensionResource(id = R.dimen.component_default_margin)).clip(RoundedCornerShape(5.dp)).background(tertiaryTextBgColor),
+                modifier = Modifier.padding(start = dimensionResource(id = R.dimen.component_default_margin)).clip(RoundedCornerShape(5.dp)).background(badgeColor),
                 contentAlignment = Alignment.TopStart
             ) {
                 vconsolTextview(
-                    data = tertiaryText,
+                    data = badge,
                     textSize = dimensionResource(R.dimen.normal_text_size_8sp).value.sp,
                     modifier = Modifier.padding(horizontal = 5.dp, vertical = 2.dp),
-                    textColor = optionColor,
+                    textColor = titleColor,
                     fontWeight = FontWeight.Bold,
                     fontStyle = FontStyle.Normal
                 )
@@ -573,9 +573,9 @@ fun MeetingOptions(
 @Composable
 fun MeetingOptionsWithNotificationBadge(
     icon: Painter,
-    option: String,
+    title: String,
     onClick: () -> Unit,
-    notificationVisibility: Boolean = false,
+    showMessageNotificationBadge: Boolean = false,
     color: Color = AppTheme.colors.txtPrimary
 ) {
     Row(
@@ -595,14 +595,14 @@ fun MeetingOptionsWithNotificationBadge(
             colorFilter = ColorFilter.tint(color)
         )
         Text(
-            text = option,
+            text = title,
             modifier = Modifier.padding(start = dimensionResource(id = R.dimen.component_default_margin)),
             color = AppTheme.colors.txtPrimary,
             fontSize = dimensionResource(id = R.dimen.text_heading_size).value.sp,
         )
         // The badge has no weight, so it sits directly after the text rather than at the row's
         // end.
-        if (notificationVisibility) {
+        if (showMessageNotificationBadge) {
             Image(
                 painter = painterResource(id = R.drawable.ic_notification_badge),
                 contentDescription = "",
@@ -613,22 +613,22 @@ fun MeetingOptionsWithNotificationBadge(
 }
 
 @Composable
-private fun isRecordStarted(isRecording: Boolean): String {
+private fun isRecordStarted(isRecordingStarted: Boolean): String {
     // The label names the next action, so an active recording shows "stop".
-    return if (isRecording) stringResource(id = R.string.meeting_more_stop_recording)
+    return if (isRecordingStarted) stringResource(id = R.string.meeting_more_stop_recording)
     else stringResource(id = R.string.meeting_more_start_recording)
 }
 
 @Composable
-private fun changLockString(locked: Boolean): String {
-    return if (locked) stringResource(id = R.string.unlock_conference)
+private fun changLockString(isLocked: Boolean): String {
+    return if (isLocked) stringResource(id = R.string.unlock_conference)
     else stringResource(id = R.string.lock_conference)
 }
 
 @Composable
-private fun changeLockIcon(locked: Boolean): Painter {
+private fun changeLockIcon(isLocked: Boolean): Painter {
     // Like the label, the icon shows the action, so a locked conference shows the unlock icon.
-    return if (locked) painterResource(id = R.drawable.ic_unlock)
+    return if (isLocked) painterResource(id = R.drawable.ic_unlock)
     else painterResource(id = R.drawable.ic_lock)
 }
 
@@ -759,7 +759,7 @@ fun webinarOptionVisible(): Boolean {
 }
 
 @Composable
-private fun isWebinarStarted(isWebinarStarted: Boolean): String = if (isWebinarStarted) stringResource(R.string.stop_webinar) else stringResource(R.string.start_webinar)
+private fun isWebinarStarted(isRecordingStarted: Boolean): String = if (isRecordingStarted) stringResource(R.string.stop_webinar) else stringResource(R.string.start_webinar)
 
 @Composable
 fun whiteBoardVisible(): Boolean {

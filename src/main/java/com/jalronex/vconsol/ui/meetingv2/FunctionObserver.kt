@@ -16,5 +16,5 @@ private class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<
 
     override fun hashCode() = functionDelegate.hashCode()
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -56,7 +56,7 @@ class MeetingRepo(var sfuMeetingViewModel: SfuMeetingViewModel? = null, var meet
     fun updateMeetingSettings(
         token: String,
         meetingId: String,
-        conferenceInfo: ConferenceInfo?,
+        conferenceInfo: ConferenceInfo,
     ) {
         viewmodelScope.launch {
             val updateMeetingSettingsResponse =
@@ -112,7 +112,7 @@ class MeetingRepo(var sfuMeetingViewModel: SfuMeetingViewModel? = null, var meet
     }
 
     /**
-     * Unlike the sibling calls, meetingId may be null and is passed to the API as it is.
+     * Unlike the sibling calls, meetingId is taken nullable; a null one fails the call.
      */
     fun updateLockSettings(
         token: String,
@@ -121,7 +121,7 @@ class MeetingRepo(var sfuMeetingViewModel: SfuMeetingViewModel? = null, var meet
     ) {
         viewmodelScope.launch {
             val updateMeetingSettingsResponse =
-                meetingApis.putMeetingSettings(token, meetingId, conferenceInfo)
+                meetingApis.putMeetingSettings(token, meetingId!!, conferenceInfo)
             when (updateMeetingSettingsResponse) {
                 is NetworkResponse.Success -> {
                     sfuMeetingViewModel?.conferenceInfoMutableLiveData?.postValue(updateMeetingSettingsResponse.body)
@@ -226,10 +226,7 @@ class MeetingRepo(var sfuMeetingViewModel: SfuMeetingViewModel? = null, var meet
             when (cohostTokenVerifyResponse) {
                 is NetworkResponse.Success -> {
                     Log.d(TAG, "verifyCohostToken: ${cohostTokenVerifyResponse.body}")
-                    // This is a plain property rather than LiveData, so readers see it only once
-                    // this response has been handled, and nothing notifies them.
-                    sfuMeetingViewModel?.cohostMeetingDataFromServer =
-                        cohostTokenVerifyResponse.body
+                    sfuMeetingViewModel?.setCohostMeetingDataFromServer(cohostTokenVerifyResponse.body)
                 }
                 is NetworkResponse.ServerError -> {
 

@@ -7,6 +7,6 @@ import com.jalronex.jetpackui.screens.meetingv2.sfu.MeetingScreenCompose
  * Passes the meeting view model to the shared meeting screen composable.
  */
 @Composable
-private fun MeetingScreenContent(model: SfuMeetingViewModel) {
+internal fun MeetingScreenContent(model: SfuMeetingViewModel) {
     MeetingScreenCompose(model)
 }

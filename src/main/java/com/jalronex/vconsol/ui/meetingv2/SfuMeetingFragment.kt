@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2
 
+import com.jalronex.vconsol.ui.meetingv2.unmutepermission.UnmutePermissionDialogFragmentV2
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -139,7 +140,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
         meetingHelper = SfuMeetingHelper(
             viewModel = viewModel,
             fragment = this,
-            sfuMeetingViewModel = meetingSharedViewModel,
+            meetingSharedViewModel = meetingSharedViewModel,
             brandingConfiguration = brandingConfiguration,
             persistentCookieStore = persistentCookieStore,
             callHelper = callHelper!!
@@ -156,7 +157,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
         meetingHelper = SfuMeetingHelper(
             viewModel = viewModel,
             fragment = this,
-            sfuMeetingViewModel = meetingSharedViewModel,
+            meetingSharedViewModel = meetingSharedViewModel,
             brandingConfiguration = brandingConfiguration,
             persistentCookieStore = persistentCookieStore,
             callHelper = callHelper!!
@@ -620,7 +621,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
         viewModel.modeChangeLiveData?.observe(viewLifecycleOwner) { mode ->
             if (viewModel.modeValue != null && viewModel.modeValue != mode.mode) {
                 viewModel.closeAllDialogsLiveData.postValue(true)
-                viewModel.setModeValue(mode.mode) // Update mode
+                viewModel.modeValue = mode.mode // Update mode
             } else {
                 viewModel.closeAllDialogsLiveData.postValue(false)
                 viewModel.modeValue = mode.mode
@@ -891,6 +892,14 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
      * Both exit flags are set before leaveMeeting so they are already in place when the leave
      * starts. conferenceManager must be non-null here, or !! throws.
      */
+    /** Asks the user to accept an unmute request (type and mutedBy in the bundle). */
+    fun handleAudioUnMutePermissionDialog(message: Bundle) {
+        UnmutePermissionDialogFragmentV2().apply { arguments = message }
+            .show(childFragmentManager, UnmutePermissionDialogFragmentV2::class.java.simpleName)
+    }
+
+    fun handleVideoUnMutePermissionDialog(message: Bundle) = handleAudioUnMutePermissionDialog(message)
+
     fun exitMeetingWhileSessionOut() {
         viewModel.isMeetingExitTypeManually = true
         viewModel.meetingIsExitedBySessionOut = true

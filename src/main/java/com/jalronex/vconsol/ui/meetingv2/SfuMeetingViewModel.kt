@@ -189,7 +189,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
     @Inject
     lateinit var sharedPreferences: SharedPreferences
-    val conferenceMutableLiveData = MutableLiveData<ConferanceData?>()
+    val conferenceMutableLiveData = MutableLiveData<ConferanceData>()
     val userSpeakLiveData = MutableLiveData<Participant?>()
     val remoteVideosLiveData = MutableLiveData<RemoteVideos>()
     val userSpeakLiveDataForAudioOnly = MutableLiveData<Participant?>()
@@ -200,44 +200,44 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     val audioMuteStatusLiveData = MutableLiveData<Boolean>()
     val selectedSingleVideoMutableLiveData = MutableLiveData<MediaContainer?>()
     val enableFullscreenMutableLiveData = MutableLiveData<Boolean>()
-    val connectionDataMutableLiveData = MutableLiveData<ConnectionData?>()
+    val connectionDataMutableLiveData = MutableLiveData<ConnectionData>()
     var remotePinndedList: ArrayList<String>? = null
     val raiseHandMutableLiveData = MutableLiveData<Boolean>()
-    val recordMutableLiveData = MutableLiveData<Boolean?>()
+    val recordMutableLiveData = MutableLiveData<Boolean>()
     val lockedMutableLiveData = MutableLiveData<Boolean>()
     val rtmpStatusMutableLiveData = MutableLiveData<Boolean>()
     val contentStatusDataMutableLiveData = MutableLiveData<Boolean>()
     val contentPermissionAcceptedOrNot = MutableLiveData<Boolean>()
     val conferenceDisconnectionStatusLiveData = MutableLiveData<Boolean>()
     val remoteVideoVisibility = MutableLiveData<Boolean>()
-    val kickedOutMutableLiveData = MutableLiveData<Boolean?>()
+    val kickedOutMutableLiveData = MutableLiveData<Boolean>()
 
     val whiteBoardOpenedLiveData = MutableLiveData<Boolean>()
     val pictureInPictureModeEnabled =  MutableLiveData<Boolean>()
     // rtmp multi broadcast list
-    val multiBroadcastListLiveData = MutableLiveData<List<MultiBroadcastListItem>?>()
+    val multiBroadcastListLiveData = MutableLiveData<List<MultiBroadcastListItem>>()
 
     val cowatchDataMutableLiveData = MutableLiveData<CowatchData>()
     val cowatchStatus = MutableLiveData<Boolean>()
-    val cowatchYoutubeInit = MutableLiveData<CowatchData?>()
+    val cowatchYoutubeInit = MutableLiveData<CowatchData>()
     val cowatchYoutubePlay = MutableLiveData<CowatchData?>()
     val cowatchYoutubePause = MutableLiveData<CowatchData?>()
-    val cowatchYoutubeStop = MutableLiveData<CowatchData?>()
-    val cowatchYoutubeSeek = MutableLiveData<CowatchData?>()
+    val cowatchYoutubeStop = MutableLiveData<CowatchData>()
+    val cowatchYoutubeSeek = MutableLiveData<CowatchData>()
     var youtubeSeektime : String = ""
     var screenShareStatusMutableLiveData = MutableLiveData<Boolean>()
     var showScreenShareInAudioCallLivedata = MutableLiveData<Boolean>()
     var showCowatchShareInAudioCallLivedata = MutableLiveData<Boolean>()
     var contentRevokeConfirmationDialogClose = MutableLiveData<Boolean>()
-    var screenShareMutableLiveData = MutableLiveData<VideoContainer?>()
-    var previewMutableLiveData = MutableLiveData<VideoContainer?>()
-    var meetingEglMutableLiveData = MutableLiveData<EglBase?>()
+    var screenShareMutableLiveData = MutableLiveData<VideoContainer>()
+    var previewMutableLiveData = MutableLiveData<VideoContainer>()
+    var meetingEglMutableLiveData = MutableLiveData<EglBase>()
     var isContentShareRequestAccepted: Boolean = false
     var isContentShareRequested: Boolean = false
     var userinAnotherCall: Boolean = false
-    var startContentMutable = MutableLiveData<Boolean?>()
+    var startContentMutable = MutableLiveData<Boolean>()
     var contentShareStarted = MutableLiveData<Boolean>()
-    var mcuVideoContainerLiveData = MutableLiveData<VideoContainer?>()
+    var mcuVideoContainerLiveData = MutableLiveData<VideoContainer>()
     var activeParticipantLiveData: SnapshotStateList<Participant> = mutableStateListOf()
     var passiveParticipantLiveData: SnapshotStateList<Participant> = mutableStateListOf()
     var waitingParticipantLiveData: SnapshotStateList<Participant> = mutableStateListOf()
@@ -263,17 +263,17 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     var isCowatchViewerDialogManuallyClosed = false
     var isMeetingDeleted = false
     val breakoutRoomInvitation: MutableLiveData<Participant?> = MutableLiveData()
-    val breakoutRoom: MutableLiveData<BreakoutRoomInfo?> = MutableLiveData()
+    val breakoutRoom: MutableLiveData<BreakoutRoomInfo> = MutableLiveData()
     val breakoutRoomRecall: MutableLiveData<BreakoutRoomEnd?> = MutableLiveData()
     val meetingMessageIndicator: MutableLiveData<MeetingIndicator?> = MutableLiveData()
 
 
-    val brekoutroomInvitationAcceptStatus: MutableLiveData<Boolean?> = MutableLiveData()
-    val brekoutroomRecallAcceptStatus: MutableLiveData<Boolean?> = MutableLiveData()
+    val brekoutroomInvitationAcceptStatus: MutableLiveData<Boolean> = MutableLiveData()
+    val brekoutroomRecallAcceptStatus: MutableLiveData<Boolean> = MutableLiveData()
 
 
     var modeValue: String? = null
-    val contentPermissionDataMutableLiveData: MutableLiveData<ContentPermissionData?> = MutableLiveData()
+    val contentPermissionDataMutableLiveData: MutableLiveData<ContentPermissionData> = MutableLiveData()
 
     val contentRequestStatusMutableLiveData: MutableLiveData<ContentPermissionResponseData?> = MutableLiveData()
 
@@ -289,11 +289,11 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
     var agendaFiles:AgendaFiles? = null
     var contentShareParticipant: Participant? = null
-    val changeLayoutSuccessMutableLiveData: MutableLiveData<List<LayoutEntity>?> = MutableLiveData()
+    val changeLayoutSuccessMutableLiveData: MutableLiveData<List<LayoutEntity>> = MutableLiveData()
 
-    val changeAudioDeviceMutableLiveData: MutableLiveData<List<AudioDevice>?> = MutableLiveData()
-    val changeLayoutFailureMutableLiveData: MutableLiveData<String?> = MutableLiveData()
-    val layoutchangeMutableLiveData: MutableLiveData<String?> = MutableLiveData()
+    val changeAudioDeviceMutableLiveData: MutableLiveData<List<AudioDevice>> = MutableLiveData()
+    val changeLayoutFailureMutableLiveData: MutableLiveData<String> = MutableLiveData()
+    val layoutchangeMutableLiveData: MutableLiveData<String> = MutableLiveData()
     val layoutEmptylistMutableLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     var isMediaServerV1 = false
@@ -303,8 +303,8 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
     lateinit var lastDate: Date
     private var detectMeetingInactivityTimer: CountDownTimer? = null
-    val authenticateMutableLiveData: MutableLiveData<Boolean?> = MutableLiveData()
-    val secureMutableLiveData: MutableLiveData<Boolean?> = MutableLiveData()
+    val authenticateMutableLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val secureMutableLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * A plain list with no change notification, so edits here do not reach observers by
@@ -320,7 +320,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     var waitingRoomChat: MutableList<Chat> = mutableListOf()
     var activeChatMutable: SnapshotStateList<Chat> = mutableStateListOf()
 
-    var privateChatMap: ConcurrentHashMap<String?, PrivateChatAndParticipant?> = ConcurrentHashMap()
+    var privateChatMap: ConcurrentHashMap<String, PrivateChatAndParticipant> = ConcurrentHashMap()
 
     var privateChatMutableListLiveData: SnapshotStateList<PrivateChatAndParticipant> = mutableStateListOf()
 
@@ -329,7 +329,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
     var chatTabNotInitialized: Boolean = false
     val revokeContentPermissionMutableLiveData=MutableLiveData<Boolean>()
-    val cohostTokenVerifySuccessLiveData = MutableLiveData<ConferanceData?>()
+    val cohostTokenVerifySuccessLiveData = MutableLiveData<ConferanceData>()
     val muteOnJoinEnabledLiveData = MutableLiveData<Boolean>()
     val needContentPermissionEnabledLiveData = MutableLiveData<Boolean>()
     val activeWaitingRoomEnabledLiveData = MutableLiveData<Boolean>()
@@ -344,27 +344,27 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     @JvmField
     var showNotificationBadgeLiveData = MutableLiveData(false)
 
-    val conferenceInfoMutableLiveData = MutableLiveData<ConferenceInfo?>()
+    val conferenceInfoMutableLiveData = MutableLiveData<ConferenceInfo>()
     // Liveconfrence info
-    val h323GatewayInfo = MutableLiveData<List<String>?>()
-    val sipGatewayInfo = MutableLiveData<List<String>?>()
+    val h323GatewayInfo = MutableLiveData<List<String>>()
+    val sipGatewayInfo = MutableLiveData<List<String>>()
 
     val modeActiveLiveData = MutableLiveData<Boolean>()
     val modePassiveLiveData = MutableLiveData<Boolean>()
     val modeWaitingLiveData = MutableLiveData<Boolean>()
-    val audioOutDeviceNameLiveData = MutableLiveData<String?>()
+    val audioOutDeviceNameLiveData = MutableLiveData<String>()
     val modeChangeLiveData = MutableLiveData<Mode>()
-    val demotedLiveData = MutableLiveData<Boolean?>()
+    val demotedLiveData = MutableLiveData<Boolean>()
     val handRaiseCountLiveData = MutableLiveData<Int>()
     val webinarStatusMutableLiveData = MutableLiveData<Boolean>()
-    val featureMutableLiveData = MutableLiveData<Feature?>()
+    val featureMutableLiveData = MutableLiveData<Feature>()
     var isFeedbackFormEnabled: Boolean = false
     var meetingRating: Int = 0
     var isDeleteChatEnabled: Boolean = false
-    val closeAllDialogsLiveData = MutableLiveData<Boolean?>()
+    val closeAllDialogsLiveData = MutableLiveData<Boolean>()
     val whiteBoardOnChangeLiveData = MutableLiveData<String?>()
-    val vadVisibilityLiveData = MutableLiveData<Boolean?>()
-    val vadIconLiveData = MutableLiveData<Int?>()
+    val vadVisibilityLiveData = MutableLiveData<Boolean>()
+    val vadIconLiveData = MutableLiveData<Int>()
 
 
     private val TAG = "SfuMeetingViewModel"
@@ -374,7 +374,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
     val lastParticipantExitLiveData = MutableLiveData<Boolean>()
 
-    var showAudioOnlyAlertDialog = MutableLiveData<Boolean?>()
+    var showAudioOnlyAlertDialog = MutableLiveData<Boolean>()
     val whiteBoardInitLiveData= MutableLiveData<String?>()
 
     val whiteBoardVolatileChangeLiveData = MutableLiveData<String>()
@@ -385,16 +385,16 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     // map for show transcript in ui
     var transcriptMap: SnapshotStateMap<String, Transcript> = mutableStateMapOf()
 
-    private val transcriptionStatus = MutableLiveData<TranscriptionData?>()
+    val transcriptionStatus = MutableLiveData<TranscriptionData>()
 
-    private val showTranscriptionViewer = MutableLiveData<Boolean>()
-    private val openTranscriptionLanguageChooserDialog = MutableLiveData<Boolean>()
+    val showTranscriptionViewer = MutableLiveData<Boolean>()
+    val openTranscriptionLanguageChooserDialog = MutableLiveData<Boolean>()
 
-    private val showTranscriptionNotification = MutableLiveData<Boolean?>()
+    val showTranscriptionNotification = MutableLiveData<Boolean>()
 
-    private var remoteVideoOnScreenshareLiveData: MutableLiveData<VideoContainer> = MutableLiveData()
+    var remoteVideoOnScreenshareLiveData: MutableLiveData<VideoContainer> = MutableLiveData()
     var lastOrientation = 0
-    var showPrivateChatScreen: MutableLiveData<Boolean?> = MutableLiveData()
+    var showPrivateChatScreen: MutableLiveData<Boolean> = MutableLiveData()
 
     var showDeleteChatBottomSheet: MutableLiveData<Boolean> = MutableLiveData()
     var chatTypesList: SnapshotStateList<ChatTypeData> = mutableStateListOf()
@@ -431,13 +431,13 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
      * Saves latest interaction on the meeting screen.
      * Whenever meeting screen is updates, it will automatically update interaction timeStamp
      */
-    private val _lastInteractionTimestamp = MutableLiveData<Long?>()
+    private val _lastInteractionTimestamp = MutableLiveData<Long>()
 
 
     /**
      * Flag to determine if meeting controls should be visible
      */
-    val shouldShowControls = MutableLiveData<Boolean?>()
+    val shouldShowControls = MutableLiveData<Boolean>()
 
 
     var callStateListenerRegistered: Boolean = false
@@ -582,7 +582,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
             if (conferanceData != null) {
                 if (conferanceData.breakout) {
                     // A breakout meeting must carry breakoutParentMeetingID, or this throws.
-                    confernceParam?.setParentMeetingId(conferanceData.breakoutParentMeetingID!!)
+                    confernceParam?.parentMeetingId = conferanceData.breakoutParentMeetingID!!
                 }
             }
             // Joining happens only once per view model, because meetingInitialized gates it. A
@@ -611,9 +611,9 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
                 // If the theme for the current system mode is null, no meeting content is shown.
                 currentTheme?.let {
                     AppTheme(
-                        theme = it
+                        colors = it
                     ) {
-                        initMeetingContent(this@SfuMeetingViewModel)
+                        MeetingScreenContent(this@SfuMeetingViewModel)
                     }
                 }
 
@@ -878,7 +878,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
      * Linear search by callID; returns the first match, or null when the participant has left the
      * active list.
      */
-    private fun getParticipant(callId: String): Participant? {
+    private fun getParticipant(callId: String?): Participant? {
         for (value in activeParticipantLiveData) {
             if (value.callID == callId) {
                 return value
@@ -895,7 +895,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
             privateChatMap[participant.requestID]?.chatCount = 0
         } else {
             privateChatMap[participant.requestID] =
-                PrivateChatAndParticipant(mutableListOf(), participant, true)
+                PrivateChatAndParticipant(arrayListOf(), participant, true)
         }
         updatePrivateChatMutableListLiveData()
     }
@@ -906,7 +906,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         // republished unchanged.
         if (chat.chat == "clear") {
             val chat = passiveChats.find { it.id == chat.data && it.from == chat.of?.first() }
-            chat?.isDeleted = true
+            chat?.deleted = true
         } else {
             passiveChats.add(chat)
         }
@@ -919,7 +919,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     fun updateWaitingChat(chat: Chat) {
         if (chat.chat == "clear") {
             val chat = waitingRoomChat.find { it.id == chat.data && it.from == chat.of?.first() }
-            chat?.isDeleted = true
+            chat?.deleted = true
         } else {
             waitingRoomChat.add(chat)
         }
@@ -1255,7 +1255,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
      */
     override fun onChat(type: ChatType, chat: Chat) {
         chat.isInComing=true
-        chat.isDeletedByMe=false
+        chat.deletedByMe=false
 
         when (type) {
             ChatType.ACTIVE -> {
@@ -2120,14 +2120,6 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         conferenceManager?.leaveMeeting(ExitType.EXIT)
     }
 
-    fun getTranscriptionStatus() = transcriptionStatus
-
-    fun getShowTranscriptionViewer() = showTranscriptionViewer
-    fun getOpenTranscriptionLanguageChooserDialog() =
-        openTranscriptionLanguageChooserDialog
-
-    fun getShowTranscriptionNotification() = showTranscriptionNotification
-
     override fun onTranscript(transcript: Transcript) {
         // A repeated ID replaces the earlier entry, so interim text is overwritten by later
         // updates; entries without an ID all share one key and replace each other.
@@ -2591,9 +2583,6 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
 
 
-    fun getRemoteVideoOnScreenshareLiveData(): MutableLiveData<VideoContainer> {
-        return remoteVideoOnScreenshareLiveData
-    }
 
 
 
@@ -2800,7 +2789,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         // && binds tighter than ||. The menu shows when the participant has unmuted video with a
         // sink, or whenever none of the three passive flags is set.
         return participant != null && !participant.videoMuted && mediaContainer.proxyVideoSink != null
-                || (!isPassive && !isPassiveActive && !isActivePassive)
+                || (!isPassive() && !isPassiveActive() && !isActivePassive())
     }
 
     fun revokeContentPermission() {
@@ -2828,7 +2817,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         if (isWaiting==true) {
             allChatTabsList.clear()
             addTab("waiting-room-chat", allChatTabsList)
-        } else if (isPassive || isDemoted==true) {
+        } else if (isPassive() || isDemoted==true) {
             allChatTabsList.clear()
             addTab("passive-chat", allChatTabsList)
         } else {
@@ -2865,7 +2854,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     }
 
     private fun setPrivateChatAsSelected(allChatTabsList: ArrayList<ChatTypeData>) {
-        if (isPrivateChatEnable && isAlreadyAvailable("private-chat", allChatTabsList)) {
+        if (isPrivateChatEnable() && isAlreadyAvailable("private-chat", allChatTabsList)) {
             allChatTabsList.find { it.chatType == "private-chat" }?.run {
                 selected = true
             }
@@ -2874,7 +2863,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
 
     fun managePrivateTab(allChatTabsList: ArrayList<ChatTypeData>) {
-        if (isPrivateChatEnable) {
+        if (isPrivateChatEnable()) {
             addTab("private-chat", allChatTabsList)
         } else {
             removeTab("private-chat", allChatTabsList)
@@ -3021,7 +3010,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
     /** Starts overlay service and binds it to process */
     fun startOverlayService() {
-        applicationActivityViewModel?.setMobileScreenshareStarted(true)
+        applicationActivityViewModel?.isMobileScreenshareStarted = true
 
         val intent = Intent(sfuMeetingFragment.activity, BorderOverlayService::class.java)
         // BIND_AUTO_CREATE creates the service if needed. The binding lasts until
@@ -3032,7 +3021,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     /** unbinds and stops overlay service */
     @SuppressLint("SuspiciousIndentation")
     fun stopBorderOverlayService(onDestroy: Boolean = false) {
-        applicationActivityViewModel?.setMobileScreenshareStarted(false)
+        applicationActivityViewModel?.isMobileScreenshareStarted = false
 
         // Unbind service
         if (isServiceRunning(

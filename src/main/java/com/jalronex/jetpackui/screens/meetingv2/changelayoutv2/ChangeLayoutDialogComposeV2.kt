@@ -109,7 +109,7 @@ fun ChangeLayoutDialogComposeV2(
             inflateLayoutList(changeLayoutList!!,layoutName.value)
         }else{
             NoDataFoundCompose(
-                text = stringResource(id = R.string.no_layouts_found),
+                messege = stringResource(id = R.string.no_layouts_found),
                 modifier = Modifier.size(250.dp)
             )
         }

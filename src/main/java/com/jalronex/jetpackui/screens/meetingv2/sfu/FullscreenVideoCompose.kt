@@ -275,8 +275,8 @@ fun VideoMutedTile(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // first() throws NoSuchElementException if capitalizeWords returns an empty string.
-            val initial = capitalizeWords(mediaContainer.name).first().toString()
-            RoundedImageView(initial = initial)
+            val initial = mediaContainer.name.capitalizeWords().first().toString()
+            RoundedImageView(text = initial)
             vconsolTextview(
                 text = mediaContainer.name,
                 textSize = dimensionResource(R.dimen.normal_text_size).value.sp,

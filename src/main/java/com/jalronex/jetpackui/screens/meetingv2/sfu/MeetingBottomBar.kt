@@ -6,11 +6,11 @@ import com.jalronex.vconsol.ui.meetingv2.SfuMeetingViewModel
 import vc.lib.entity.ConnectionData
 
 /**
- * The meeting footer, once connected to the meeting and unless the app is in picture-in-picture.
+ * The meeting footer, outside picture-in-picture, once connected to the meeting or while waiting.
  */
 @Composable
 fun MeetingBottomBar(viewModel: SfuMeetingViewModel?, isPipMode: Boolean?, connectionData: ConnectionData?, modeWaiting: Boolean?) {
-    if (viewModel != null) {
-        MeetingPageFooter(visibleControl = isPipMode != true && connectionData != null, viewModel = viewModel)
+    if (viewModel != null && isPipMode == false && (connectionData != null || modeWaiting == true)) {
+        MeetingPageFooter(true, viewModel)
     }
 }

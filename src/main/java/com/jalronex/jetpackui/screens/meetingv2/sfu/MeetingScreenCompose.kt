@@ -1,5 +1,6 @@
 package com.jalronex.jetpackui.screens.meetingv2.sfu
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import android.content.res.Configuration
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -86,8 +87,9 @@ import vc.lib.core.lib.MediaContainer
  * other composables in this file read it with !!, so they must only be composed from inside that
  * screen.
  */
-private var viewModel: SfuMeetingViewModel? = null
+internal var viewModel: SfuMeetingViewModel? = null
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MeetingScreenCompose(sfuMeetingViewModel: SfuMeetingViewModel?) {
     // Must run before any child below reads the file-level viewModel.
@@ -118,10 +120,10 @@ fun MeetingScreenCompose(sfuMeetingViewModel: SfuMeetingViewModel?) {
                     interactionSource = meetingTopBarInteractionSource,
                     indication = null,
                     onDoubleClick = {
-                        onMeetingScreenLongClick()
+                        BoxClickLogAction()
                     },
                     onClick = {
-                        onMeetingScreenClick()
+                        ResetMeetingControlsAction()
                     }
                 ),
             bottomBar = {
@@ -155,7 +157,7 @@ fun MeetingScreenCompose(sfuMeetingViewModel: SfuMeetingViewModel?) {
             }else if (viewModel?.conferenceData?.audioOnlyCall == true ){
                 ///show audio only center ui
                 viewModel?.showScreenShareInAudioCallLivedata?.postValue(false)
-                AudioOnlyScreen(viewModel, it)
+                AudioOnlyScreen(viewModel!!, it)
 
             }else{
                 ///show normal meeting screen
@@ -166,8 +168,8 @@ fun MeetingScreenCompose(sfuMeetingViewModel: SfuMeetingViewModel?) {
 
 
             // Composed after the main content, so these draw above it.
-            TranscriptionViewerDialog(viewModel = viewModel)
-            TranscriptionLanguageChooserDialog(viewModel = viewModel)
+            TranscriptionViewerDialog(viewModel)
+            TranscriptionLanguageChooserDialog(viewModel)
 
         }
 
@@ -220,7 +222,7 @@ fun MeetingScreenCompose(sfuMeetingViewModel: SfuMeetingViewModel?) {
                     indication = null
                 ) {
                     // Keeps clicks from reaching the meeting screen behind the dialog
-                    onMeetingScreenClick()
+                    ResetMeetingControlsAction()
 
                 },
                 contentAlignment = Alignment.Center){
@@ -233,7 +235,7 @@ fun MeetingScreenCompose(sfuMeetingViewModel: SfuMeetingViewModel?) {
     // With enabled = false this handler is never invoked, and back presses go to the next handler
     // in the dispatcher.
     BackHandler(enabled = false) {
-        onMeetingScreenBack()
+        MeetingBackPressAction()
     }
 }
 
@@ -405,10 +407,10 @@ fun meetingScreenContent(it: PaddingValues) {
 
         when (currentScreen.value) {
             MeetingScreens.LoadingScreen -> {
-                MeetingLoadingScreen(viewModel = viewModel)
+                MeetingLoadingScreen(viewModel)
             }
             MeetingScreens.WaitingScreen -> {
-                WaitingScreenCompose(viewModel = viewModel)
+                WaitingScreenCompose(viewModel)
             }
             MeetingScreens.MeetingScreen -> {
                 AnimatedVisibility(visible = true,
@@ -448,7 +450,7 @@ fun meetingScreenContent(it: PaddingValues) {
 
                   FullscreenVideoCompose(onClose = {
                   },
-                      remoteVideo = sharedContainer!!,
+                      video = sharedContainer!!,
                       this,
                       viewModel!!
                   )
@@ -531,7 +533,7 @@ fun handleSFU(it: RemoteVideos, pagerState: PagerState, onNavigate: (MediaContai
 
     // An empty but present list shows the holding screen rather than the loading screen.
     if (it.mediaContainer.isEmpty()){
-        MeetingHoldingScreen(viewModel = viewModel)
+        MeetingHoldingScreen(viewModel)
     }else{
         // Calculate the number of pages based on the total size of the media container
         val pagerCount =
@@ -633,39 +635,19 @@ fun decideVideoLayoutsBasedOnVideoListSize(
     when (currentPageUserList.size) {
         1 -> {
             // Display single video preview layout if there's only one user
-            SingleVideoPreviewCompose(
-                eglBaseContext = eglBase,
-                currentPageUserList = currentPageUserList,
-                meetingViewModel = viewModel,
-                onItemSelect = onItemSelect
-            )
+            SingleVideoPreviewCompose(eglBase, currentPageUserList, viewModel, onItemSelect)
         }
         2 -> {
             // Display two video preview layout if there are two users
-            TwoVideoPreviewCompose(
-                eglBaseContext = eglBase,
-                currentPageUserList = currentPageUserList,
-                meetingViewModel = viewModel,
-                onItemSelect = onItemSelect
-            )
+            TwoVideoPreviewCompose(eglBase, currentPageUserList, viewModel!!, onItemSelect)
         }
         3 -> {
             // Display three video preview layout if there are three users
-            ThreeVideoPreviewCompose(
-                eglBaseContext = eglBase,
-                currentPageUserList = currentPageUserList,
-                meetingViewModel = viewModel,
-                onItemSelect = onItemSelect
-            )
+            ThreeVideoPreviewCompose(eglBase, currentPageUserList, viewModel, onItemSelect)
         }
         else -> {
             // Display multiple video preview layout for any other number of users
-            MultipleVideoPreviewCompose(
-                eglBaseContext = eglBase,
-                currentPageUserList = currentPageUserList,
-                meetingViewModel = viewModel,
-                onItemSelect = onItemSelect
-            )
+            MultipleVideoPreviewCompose(eglBase, currentPageUserList, viewModel, onItemSelect)
         }
     }
 }
@@ -728,7 +710,7 @@ fun MeetingMessageIndicator(viewModel: SfuMeetingViewModel?){
                                     .clickable(
                                         interactionSource = MutableInteractionSource(),
                                         indication = null
-                                    ) { onMessageClose(viewModel) },
+                                    ) { ClearMeetingMessageIndicator(viewModel)() },
                                 contentScale = ContentScale.Fit,
                                 colorFilter = ColorFilter.tint(color = Color.White)
                             )

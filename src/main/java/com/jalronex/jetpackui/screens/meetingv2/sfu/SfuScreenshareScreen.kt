@@ -259,7 +259,7 @@ private fun ScreenShareLandscapeContainer(viewModel: SfuMeetingViewModel?) {
                                 moreOptionItem(
                                     stringResource(if (previewVisibility.value) R.string.txt_fullscreen else R.string.txt_exitfullscreen),
                                     icon = painterResource(R.drawable.ic_fullscreen),
-                                    clickListner =    remember(previewVisibility,popupControl) {
+                                    onClick =    remember(previewVisibility,popupControl) {
                                         {
                                             // Hiding the preview lets the shared screen take the
                                             // full row. The label then switches to the

@@ -280,7 +280,7 @@ fun checkAllOptionsVisibility(
 fun visibilityOfRemoveParticipant(
     viewModel: SfuMeetingViewModel,
     participant: Participant?
-) = viewModel.isModerator && participant != null && !participant.owner
+) = viewModel.isModerator() && participant != null && !participant.owner
 
 //Fullscreen
 fun visibilityOfFullscreenOption(
@@ -292,43 +292,43 @@ fun visibilityOfFullscreenOption(
 fun visibilityOfMakeModeratorOption(
     viewModel: SfuMeetingViewModel,
     participant: Participant?
-) = viewModel.isModerator && participant?.role != "moderator" && participant?.type == "active"
+) = viewModel.isModerator() && participant?.role != "moderator" && participant?.type == "active"
 
 //Move to waiting room
 fun visibilityOfMoveToWaitingRoom(
     viewModel: SfuMeetingViewModel,
     participant: Participant?
-) = viewModel.isModerator && participant?.role != "moderator"
+) = viewModel.isModerator() && participant?.role != "moderator"
 
 //Make Passive
 fun visibilityOfMakePassive(viewModel: SfuMeetingViewModel, participant: Participant?) =
-    viewModel.isModerator && participant?.role != "moderator"
+    viewModel.isModerator() && participant?.role != "moderator"
 
 //Pin for everyOne
-fun visibilityOfPinUserEveryOne(viewModel: SfuMeetingViewModel) = viewModel.isModerator
+fun visibilityOfPinUserEveryOne(viewModel: SfuMeetingViewModel) = viewModel.isModerator()
 
 //Pin Locally
 fun visibilityOfLocalPin(viewModel: SfuMeetingViewModel) =
-    !viewModel.isPassiveActive && !viewModel.isPassive
-            && !viewModel.isActivePassive
+    !viewModel.isPassiveActive() && !viewModel.isPassive()
+            && !viewModel.isActivePassive()
 
 //Video Muted
 fun visibilityOfVideoOption(
     participant: Participant?,
     viewModel: SfuMeetingViewModel
-) = viewModel.isModerator
+) = viewModel.isModerator()
         && participant != null
         && participant.video && participant.videoMuted &&
         viewModel.brandingConfiguration.brand?.config?.PARTICIPANTBUTTONUNMUTEVIDEO == true
-        || viewModel.isModerator && participant != null && participant.video && !participant.videoMuted &&
+        || viewModel.isModerator() && participant != null && participant.video && !participant.videoMuted &&
         viewModel.brandingConfiguration.brand?.config?.PARTICIPANTBUTTONMUTEVIDEO == true
 
 //Audio Muted
 fun visibilityOfAudioOption(
     participant: Participant?,
     viewModel: SfuMeetingViewModel
-) = viewModel.isModerator && participant != null && participant.audioMuted &&
-        viewModel.brandingConfiguration.brand?.config?.PARTICIPANTBUTTONUNMUTEAUDIO == true || viewModel.isModerator &&
+) = viewModel.isModerator() && participant != null && participant.audioMuted &&
+        viewModel.brandingConfiguration.brand?.config?.PARTICIPANTBUTTONUNMUTEAUDIO == true || viewModel.isModerator() &&
         participant != null && !participant.audioMuted &&
         viewModel.brandingConfiguration.brand?.config?.PARTICIPANTBUTTONMUTEAUDIO == true
 
@@ -336,7 +336,7 @@ fun visibilityOfAudioOption(
 fun visibilityOfStopShareOption(
     participant: Participant?,
     viewModel: SfuMeetingViewModel
-) = viewModel.isModerator && participant?.presenter == true
+) = viewModel.isModerator() && participant?.presenter == true
 
 
 

@@ -77,7 +77,7 @@ class ChangeAudioOutputDeviceFragmentV2: Hilt_ChangeAudioOutputDeviceFragmentV2(
                 ) {
                     // `it` here is the SfuMeetingViewModel from the outer observer, not the device
                     // list.
-                    ChangeAudioDeviceDialogCompose(viewModel = it, changeAudioOutputDeviceFragmentV2 = this )
+                    ChangeAudioDeviceDialogCompose(viewModel = it, fragment = this )
                 }
             }
             it.layoutchangeMutableLiveData.observe(viewLifecycleOwner){

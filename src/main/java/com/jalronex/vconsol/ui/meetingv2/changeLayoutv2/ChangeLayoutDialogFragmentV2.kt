@@ -73,7 +73,7 @@ class ChangeLayoutDialogFragmentV2 : Hilt_ChangeLayoutDialogFragmentV2() {
 
             binding.composeView?.setContent {
                 AppTheme(
-                    appTheme = if (isSystemInDarkTheme()) {
+                    colors = if (isSystemInDarkTheme()) {
                         themingConfiguration.darkTheme
                     } else {
                         themingConfiguration.lightTheme

@@ -44,7 +44,7 @@ class MoreOptionsHelperV2(
         val conferenceData = meetingViewModel.conferenceData
         if (lockStatus) {
             val info = meetingViewModel.conferenceInfoMutableLiveData.value
-            info?.isLocked = true
+            info?.locked = true
             // Requires both the conference info and the bearer token to be non-null, or this
             // throws.
             meetingViewModel.meetingRepo.updateLockSettings(

@@ -41,13 +41,13 @@ class SfuMeetingHelper(private val viewModel: SfuMeetingViewModel,
      */
     fun handleMeetingExit(){
         resetScreenOrientationAndKeepScreenOn()
-        if (viewModel.isMeetingExitTypeManually()){
+        if (viewModel.isMeetingExitTypeManually){
             moveToRequiredFragmentBasedOnLoginState()
-        }else if (viewModel.isMeetingExitTypeCohost()){
+        }else if (viewModel.isMeetingExitTypeCohost){
             moveToCohostReconnection()
-        }else if (viewModel.isMeetingExitTypeBreakOut()){
+        }else if (viewModel.isMeetingExitTypeBreakOut){
             moveToBreakoutReconnection()
-        }else if (viewModel.isMeetingExitTypeRejoinMeeting()){
+        }else if (viewModel.isMeetingExitTypeRejoinMeeting){
             viewModel.moveToRejoinPage()
         }else{
             viewModel.moveToReconnectionFragment()
@@ -57,7 +57,7 @@ class SfuMeetingHelper(private val viewModel: SfuMeetingViewModel,
     fun handleRecordNotification(isStart: Boolean, dontNeedRecordStopAudio: Boolean = false) {
         // `&&` binds tighter than `||`. Sounds play for an active user who is not active-passive,
         // or for a passive user who is passive-active.
-        if (viewModel.isActive() && !viewModel.isActivePassive || (viewModel.isPassive() && viewModel.isPassiveActive)){
+        if (viewModel.isActive() && !viewModel.isActivePassive() || (viewModel.isPassive() && viewModel.isPassiveActive())){
             if (isStart){
                 // A start event that arrives after a reconnection or a cohost switch does not
                 // replay the start sound.
@@ -338,18 +338,18 @@ class SfuMeetingHelper(private val viewModel: SfuMeetingViewModel,
         val conferenceDataForReconnection = com.jalronex.vconsol.ui.auth.join.entity.ConferanceData(
             token = breakoutroom!!.token,
             title = breakoutroom!!.title,
-            role = "",
+            id = "",
             server = breakoutroom!!.server,
             iceServers = breakoutroom!!.iceServers as List<IceServers>,
-            roomControl = breakoutroom!!.role,
+            role = breakoutroom!!.role,
             type = breakoutroom!!.type,
             audioMuted = breakoutroom!!.audioMuted,
-            conferenceKey = breakoutroom!!.meetingID,
+            meetingId = breakoutroom!!.meetingID,
             breakout = breakoutroom!!.breakout,
             breakoutParentMeetingID =
             breakoutroom!!.breakoutParentMeetingID,
             participantCount = breakoutroom!!.participantCount,
-            viewLayout = "",
+            description = "",
             configuration = configRequiredData,
             authenticated = conferenceData!!.authenticated,
             secure = conferenceData!!.secure,

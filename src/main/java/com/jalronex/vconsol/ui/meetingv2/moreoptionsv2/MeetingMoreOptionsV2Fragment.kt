@@ -75,7 +75,7 @@ class MeetingMoreOptionsV2Fragment : Hilt_MeetingMoreOptionsV2Fragment() {
                         }
                     }
 
-                    AppTheme(appThemeConfig = themingConfig) {
+                    AppTheme(colors = themingConfig) {
                         // moreOptionsHelperV2 is assigned just above, before setContent runs, so
                         // it is non-null here.
                         MoreOptionsV2Compose(this, it, moreOptionsHelperV2!!)

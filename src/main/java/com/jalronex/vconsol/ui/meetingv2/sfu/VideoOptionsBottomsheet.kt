@@ -59,7 +59,7 @@ class VideoOptionsBottomsheet : Hilt_VideoOptionsBottomsheet() {
                         if (isSystemInDarkTheme()) themingConfiguration.darkTheme else themingConfiguration.lightTheme
                     AppTheme(themeConfig) {
                         VideoOptionsCompose(
-                            sfuMeetingViewModel = it,
+                            viewModel = it,
                             videoOptionsBottomsheet = this
                         )
                     }

@@ -97,7 +97,7 @@ Column(modifier = Modifier
         inflateLayoutList(changeAudioList = changeAudioList.value!!, "default")
     }
 
-    else { NoDataFoundCompose(text = stringResource(R.string.no_audio_found), modifier = Modifier.size(250.dp)) }
+    else { NoDataFoundCompose(messege = stringResource(R.string.no_audio_found), modifier = Modifier.size(250.dp)) }
 
 }
 }
