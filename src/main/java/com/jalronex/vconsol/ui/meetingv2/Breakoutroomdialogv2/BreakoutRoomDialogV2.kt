@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.Breakoutroomdialogv2
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import vc.v1.core.core.ConferenceManager
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class BreakoutRoomDialogV2 : Hilt_BreakoutRoomDialogV2() {
     var binding:FragmentBreakoutRoomDialogV2Binding?=null
     var meetingSharedViewModel: MeetingSharedViewModel?=null

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.NewMeetingAvailableDialog
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider
  * Bottom sheet asking whether to leave the current meeting for the one carried by a newly received
  * intent.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ExitOnNewMeetingBottomSheet :  Hilt_ExitOnNewMeetingBottomSheet() {
 
     @Inject

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.broadcastv2
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class BroadcastDialogFragmentV2 : Hilt_BroadcastDialogFragmentV2() {
     var viewModel: BroadcastDialogViewModelV2? = null
     var meetingSharedViewModel: MeetingSharedViewModel? = null

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import vc.lib.entity.ChatMeta
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ChatsV2Fragment : Hilt_ChatsV2Fragment() {
     private val TAG = ChatsV2Fragment::class.java.simpleName
     var meetingViewModel: SfuMeetingViewModel?= null

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.chatv2
 
+import androidx.fragment.app.DialogFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ContentuploadPreviewFragmentV2 : Hilt_ContentuploadPreviewFragmentV2() {
 
     private var meetingViewModel: SfuMeetingViewModel? = null

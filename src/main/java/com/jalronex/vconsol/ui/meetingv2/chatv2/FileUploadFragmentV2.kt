@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.chatv2
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -30,7 +31,7 @@ import javax.inject.Inject
 /**
  * Hilt injects themingConfiguration before onViewCreated reads it for the Compose theme.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class FileUploadFragmentV2 : Hilt_FileUploadFragmentV2() {
     private var binding: FileUploadFragmentV2Binding? = null
     private var viewModel: FileUploadViewModelV2? = null

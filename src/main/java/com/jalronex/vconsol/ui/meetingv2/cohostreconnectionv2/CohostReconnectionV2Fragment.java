@@ -9,12 +9,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.jalronex.vconsol.R;
 import com.jalronex.vconsol.databinding.FragmentCohostReconnectionV2Binding;
 import com.jalronex.vconsol.ui.auth.join.entity.ConferanceData;
+
+import dagger.hilt.android.AndroidEntryPoint;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -23,6 +26,7 @@ import javax.inject.Named;
  * Sets the title and the screen orientation, then navigates straight on to the SFU meeting
  * fragment, passing along the ConferanceData it was given.
  */
+@AndroidEntryPoint(Fragment.class)
 public class CohostReconnectionV2Fragment extends Hilt_CohostReconnectionV2Fragment {
 
     @Inject()

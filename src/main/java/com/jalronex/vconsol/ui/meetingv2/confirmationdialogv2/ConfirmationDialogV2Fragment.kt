@@ -19,8 +19,8 @@ import javax.inject.Inject
 import kotlin.properties.Delegates
 import androidx.lifecycle.ViewModelProvider
 
-@AndroidEntryPoint
-class ConfirmationDialogV2Fragment : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class ConfirmationDialogV2Fragment : Hilt_ConfirmationDialogV2Fragment() {
 
     lateinit var binding: FragmentConfirmationDialogV2Binding
     private lateinit var meetingViewModel: SfuMeetingViewModel

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.cowatchsharev2
 
+import androidx.fragment.app.DialogFragment
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -33,7 +34,7 @@ import java.io.IOException
 import javax.inject.Inject
 import vc.v1.core.core.ConferenceManager
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class CowatchImageShareFragmentV2 : Hilt_CowatchImageShareFragmentV2() {
     @Inject
     lateinit var themingConfiguration: ThemingConfiguration

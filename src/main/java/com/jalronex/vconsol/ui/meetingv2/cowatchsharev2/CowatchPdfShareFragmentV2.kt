@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.cowatchsharev2
 
+import androidx.fragment.app.DialogFragment
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -30,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class CowatchPdfShareFragmentV2 : Hilt_CowatchPdfShareFragmentV2() {
 
     private var isStoragePermissionGranted: Boolean = false

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.cowatchviewerv2
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class CowatchAudioViewerFragmentV2 : Hilt_CowatchAudioViewerFragmentV2() {
 
     private lateinit var binding: FragmentCowatchAudioViewerV2Binding

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import vc.lib.entity.CowatchData
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class CowatchImageViewerFragmentV2:Hilt_CowatchImageViewerFragmentV2() {
   var binding: FragmentCowatchImageViewerV2Binding? = null
   var imageViewerViewModel: CowatchImageViewerViewModelV2? = null

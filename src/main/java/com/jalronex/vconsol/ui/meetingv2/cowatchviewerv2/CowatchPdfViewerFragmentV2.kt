@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.cowatchviewerv2
 
+import androidx.fragment.app.DialogFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import vc.lib.entity.CowatchData
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class CowatchPdfViewerFragmentV2 : Hilt_CowatchPdfViewerFragmentV2() {
 
     var binding: FragmentCowatchPdfViewerV2Binding? = null

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.exitmeetingv2
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import vc.v1.core.core.ConferenceManager
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ExitDialogFragmentV2 : Hilt_ExitDialogFragmentV2() {
     var meetingSharedViewModel: MeetingSharedViewModel? = null
     var meetingViewModel: SfuMeetingViewModel? = null

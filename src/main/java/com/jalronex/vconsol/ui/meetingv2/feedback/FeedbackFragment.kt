@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.feedback
 
+import androidx.fragment.app.DialogFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +24,7 @@ import com.jalronex.vconsol.utils.Utilities
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class FeedbackFragment : Hilt_FeedbackFragment() {
     var binding: FragmentFeedbackBinding? = null
     private val TAG = "FeedbackFragment"

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.kickoutdialogv2
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class KickoutDialogFragmentV2 : Hilt_KickoutDialogFragmentV2() {
     internal lateinit var viewModel: KickoutDialogFragmentV2ViewModel
 

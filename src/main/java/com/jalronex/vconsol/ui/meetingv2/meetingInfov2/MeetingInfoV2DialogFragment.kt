@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.meetingInfov2
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class MeetingInfoV2DialogFragment : Hilt_MeetingInfoV2DialogFragment() {
 
     lateinit var binding: FragmentMeetingInfoV2DialogBinding

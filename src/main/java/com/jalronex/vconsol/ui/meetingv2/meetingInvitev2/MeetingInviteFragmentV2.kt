@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.meetingInvitev2
 
+import androidx.fragment.app.DialogFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +24,7 @@ import javax.inject.Inject
  * Full-screen dialog that hosts the Compose invite screen and passes it the meeting view model
  * once one is published.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class MeetingInviteFragmentV2 : Hilt_MeetingInviteFragmentV2() {
     private var isActive: Boolean = false
     internal lateinit var viewModel: MeetingInviteViewModelV2

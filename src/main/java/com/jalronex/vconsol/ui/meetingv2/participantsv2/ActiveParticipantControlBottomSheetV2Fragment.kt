@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.participantsv2
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ import vc.lib.core.interfaces.IConferenceFunctions
 import vc.lib.entity.ConnectionData
 import vc.lib.entity.Participant
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ActiveParticipantControlBottomSheetV2Fragment : Hilt_ActiveParticipantControlBottomSheetV2Fragment() {
 
     @Inject

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.participantsv2
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import vc.lib.core.interfaces.IConferenceFunctions
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ParticipantsOptionsBottomSheeetV2 : Hilt_ParticipantsOptionsBottomSheeetV2() {
     private var binding: FragmentParticipantsOptionsBottomSheeetV2Binding? = null
     private var meetingViewModel: SfuMeetingViewModel? = null

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.participantsv2
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,7 @@ import vc.lib.entity.ConnectionData
 import vc.lib.entity.Participant
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class PassiveParticipantControlV2Fragment() : Hilt_PassiveParticipantControlV2Fragment() {
 
     private var binding: FragmentPassiveParticipantControlV2Binding? = null

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.reconnectionv2
 
+import androidx.fragment.app.Fragment
 import android.os.Build
 import android.os.Bundle
 import android.telephony.TelephonyManager
@@ -24,7 +25,7 @@ import javax.inject.Inject
  * Reconnection screen: retries on a timer until the view model reports reconnected conference
  * data, then opens the SFU meeting.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ReconnectionV2Fragment : Hilt_ReconnectionV2Fragment(), CallStateListner.OnCallStateListner {
     var binding : FragmentReconnectionv2Binding? = null
     var viewModel : ReconnectionV2ViewModel? = null

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.rejoin
 
+import androidx.fragment.app.Fragment
 import android.app.Activity
 import android.content.res.Configuration
 import android.graphics.PorterDuff
@@ -28,7 +29,7 @@ import com.jalronex.vconsol.utils.Network
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class RejoinV2Fragment : Hilt_RejoinV2Fragment(), CallStateListner.OnCallStateListner {
     private val TAG = "RejoinV2Fragment"
     private var isMeetingDeleted: Boolean = false

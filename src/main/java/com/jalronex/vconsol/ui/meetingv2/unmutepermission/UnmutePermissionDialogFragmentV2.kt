@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.unmutepermission
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class UnmutePermissionDialogFragmentV2 : Hilt_UnmutePermissionDialogFragmentV2() {
     private lateinit var meetingViewModel: SfuMeetingViewModel
     private lateinit var binding: FragmentUnmutePermissionDialogV2Binding

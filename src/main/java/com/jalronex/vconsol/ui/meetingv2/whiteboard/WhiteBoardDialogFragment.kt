@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.whiteboard
 
+import androidx.fragment.app.DialogFragment
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -46,7 +47,7 @@ import javax.inject.Named
 import vc.lib.entity.SmartAppEventData
 import vc.lib.entity.WhiteBoard
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
 
     private var initialized: Boolean = false

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class WhiteBoardViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.jalronex.vconsol.ui.meetingv2.whiteboard.WhiteBoardViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(WhiteBoardViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class WhiteBoardViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Has to match the @StringKey above exactly, character for character.
       return "com.jalronex.vconsol.ui.meetingv2.whiteboard.WhiteBoardViewModel";

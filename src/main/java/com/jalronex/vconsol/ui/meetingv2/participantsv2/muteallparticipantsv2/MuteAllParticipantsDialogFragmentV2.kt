@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.participantsv2.muteallparticipantsv2
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import vc.lib.core.interfaces.IConferenceFunctions
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class MuteAllParticipantsDialogFragmentV2 : Hilt_MuteAllParticipantsDialogFragmentV2() {
     lateinit var binding: FragmentMuteAllParticipantsDialogV2Binding
     private lateinit var conferenceManager: IConferenceFunctions
