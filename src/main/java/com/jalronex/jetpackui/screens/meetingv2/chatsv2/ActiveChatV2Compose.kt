@@ -80,6 +80,7 @@ fun ActiveChatV2Compose(
         .fillMaxHeight()
         .background(bgPrimary), topBar = {
     }, bottomBar = {
+        ActiveChatPageBottom()
     }, backgroundColor = bgPrimary) {
         ActiveChatsList(
             activeChatList,

@@ -47,12 +47,12 @@ import kotlinx.coroutines.launch
  * UI specifics are managed by [ChatOptions]
  */
 
-internal lateinit var meetingViewModel: SfuMeetingViewModel
+private lateinit var meetingViewModel: SfuMeetingViewModel
 /**
  * Both view models are file-level and reassigned on every composition, so reading them before this
  * composable first runs throws UninitializedPropertyAccessException.
  */
-internal lateinit var chatsViewModel: ChatsV2ViewModel
+private lateinit var chatsViewModel: ChatsV2ViewModel
 
 @Suppress("DEPRECATION")
 @Composable

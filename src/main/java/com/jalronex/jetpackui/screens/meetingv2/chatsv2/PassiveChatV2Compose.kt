@@ -58,7 +58,7 @@ import vc.lib.entity.Chat
  * read this value instead of taking it as a parameter, so they see whatever the last call passed
  * in, including null.
  */
-internal var chatsViewModel : ChatsV2ViewModel? = null
+private var chatsViewModel : ChatsV2ViewModel? = null
 private var meetingViewModel : SfuMeetingViewModel? = null
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -137,7 +137,7 @@ fun PrivateChatCompose(
 
 
 @Composable
-internal fun ChatBaseHeader() {
+private fun ChatBaseHeader() {
 
     Row(
         Modifier

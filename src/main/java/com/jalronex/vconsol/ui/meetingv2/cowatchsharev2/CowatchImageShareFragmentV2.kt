@@ -187,7 +187,7 @@ class CowatchImageShareFragmentV2 : Hilt_CowatchImageShareFragmentV2() {
             binding?.composeView?.setContent {
                 // The configured dark or light theme is chosen from the system setting.
                 AppTheme(
-                    darkTheme = if (isSystemInDarkTheme()) {
+                    colors = if (isSystemInDarkTheme()) {
                         themingConfiguration.darkTheme
                     } else {
                         themingConfiguration.lightTheme

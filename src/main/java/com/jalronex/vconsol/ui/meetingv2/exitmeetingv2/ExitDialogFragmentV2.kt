@@ -64,7 +64,7 @@ class ExitDialogFragmentV2 : Hilt_ExitDialogFragmentV2() {
                 themingConfiguration.getLightTheme()
             }
             AppTheme(
-                darkTheme = colors
+                colors = colors
             ) {
                 // This assertion reads the field set by the observer above, so it must already
                 // hold a value when this first composes. It is a plain var, so later assignments

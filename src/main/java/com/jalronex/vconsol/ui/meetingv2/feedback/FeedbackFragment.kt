@@ -66,7 +66,7 @@ class FeedbackFragment : Hilt_FeedbackFragment() {
             it.composeView.setContent {
                 // Chooses the palette while composing from the system dark setting, separate from
                 // the page theme sent in onConfigurationChanged.
-                AppTheme(themingConfiguration = if (isSystemInDarkTheme()) themingConfiguration.darkTheme else themingConfiguration.lightTheme) {
+                AppTheme(colors = if (isSystemInDarkTheme()) themingConfiguration.darkTheme else themingConfiguration.lightTheme) {
                     FeedbackScreenCompose(viewModel = viewModel)
                 }
 

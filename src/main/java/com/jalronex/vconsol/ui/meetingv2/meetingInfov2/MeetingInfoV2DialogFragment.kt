@@ -70,7 +70,7 @@ class MeetingInfoV2DialogFragment : Hilt_MeetingInfoV2DialogFragment() {
                     }
 
                     AppTheme(
-                        config = darkTheme
+                        colors = darkTheme
                     ) {
                         MeetingShareinfoV2Compose(viewModel = mViewModel, meetingInfoV2ViewModel =  meetingInfoV2ViewModel!!)
                     }

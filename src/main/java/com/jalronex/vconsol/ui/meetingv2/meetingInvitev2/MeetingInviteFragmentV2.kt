@@ -70,7 +70,7 @@ class MeetingInviteFragmentV2 : Hilt_MeetingInviteFragmentV2() {
         viewModel.setActive(isActive)
         binding.composeView?.setContent {
             val darkTheme = if(isSystemInDarkTheme())themingConfiguration.darkTheme else themingConfiguration.lightTheme
-            AppTheme(darkTheme = darkTheme) {
+            AppTheme(colors = darkTheme) {
                 MeetingInviteV2Compose(viewModel = viewModel)
             }
         }

@@ -73,7 +73,7 @@ class ParticipantsV2Fragment: Hilt_ParticipantsV2Fragment() {
                     val darkTheme = if (isSystemInDarkTheme())
                         themingConfiguration.darkTheme
                     else themingConfiguration.lightTheme
-                    AppTheme(darkTheme = darkTheme) {
+                    AppTheme(colors = darkTheme) {
                         ParticipantV2Compose(sfuMeetingViewModel = it,
                             participantsV2ViewModel = viewModel,
                             requireArguments().getBoolean("moveToWaiting"))

@@ -81,7 +81,7 @@ class PassiveParticipantControlV2Fragment() : Hilt_PassiveParticipantControlV2Fr
             // meetingViewModel holds at this moment are captured.
             binding?.composeView?.setContent {
                 AppTheme(
-                    themingConfiguration = if (isSystemInDarkTheme()) themingConfiguration.darkTheme else themingConfiguration.lightTheme) {
+                    colors = if (isSystemInDarkTheme()) themingConfiguration.darkTheme else themingConfiguration.lightTheme) {
                     PassiveParticipantControlV2Compose(this.participant,this,meetingViewModel)
                 }
             }

@@ -59,7 +59,7 @@ class UnmutePermissionDialogFragmentV2 : Hilt_UnmutePermissionDialogFragmentV2()
                                 themingConfiguration.lightTheme
                             }
 
-                    AppTheme(appColor = themeColors) {
+                    AppTheme(colors = themeColors) {
 
                         UnmutePermissionDialogV2Compose(
                             scopedMeetingViewModel!!, muteType!!, mutedBy!!,

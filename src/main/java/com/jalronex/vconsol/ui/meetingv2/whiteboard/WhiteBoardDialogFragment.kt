@@ -140,7 +140,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
                         else themingConfiguration.lightTheme
 
                     AppTheme(
-                        theme = theme
+                        colors = theme
                     ) {
                         WhiteBoardCompose(
                             viewModel = viewModel,

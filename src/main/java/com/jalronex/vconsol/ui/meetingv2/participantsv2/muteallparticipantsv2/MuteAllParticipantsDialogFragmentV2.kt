@@ -51,7 +51,7 @@ class MuteAllParticipantsDialogFragmentV2 : Hilt_MuteAllParticipantsDialogFragme
                     themingConfiguration.darkTheme
                 } else themingConfiguration.lightTheme
 
-                AppTheme(darkTheme = darkTheme) {
+                AppTheme(colors = darkTheme) {
                     MuteAllParticipantV2Compose(muteType, meetingViewModel, this)
                 }
             }
