@@ -226,7 +226,7 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
             Utilities.showNormalToast("Something went wrong")
     }
 
-    fun callRing(conversationId: String?, callID: String?) {
+    fun callRing(conversationId: String, callID: String) {
         viewmodelScope.launch {
 
             // Only success is logged. Failures are dropped with no retry and nothing posted. The
@@ -245,7 +245,7 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
         }
     }
 
-    fun callAccepeted(conversationId: String?, callID: String?) {
+    fun callAccepeted(conversationId: String, callID: String) {
         viewmodelScope.launch {
 
             val callAcceptedResult = authApiServices!!.callAccepted(conversationId, callID)
@@ -262,7 +262,7 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
         }
     }
 
-    fun callRejected(conversationId: String?, callID: String?) {
+    fun callRejected(conversationId: String, callID: String) {
         viewmodelScope.launch {
 
             val callRejectedResult = authApiServices!!.callRejected(conversationId, callID)
