@@ -191,7 +191,7 @@ class AgendaFragment : Hilt_AgendaFragment() {
     private fun moveToMeetingPage(meetingDataFromServer: MeetingDataFromServer) {
         val data: ConferanceData = KotlinUtlis.createMeetingData(meetingDataFromServer, viewModel.audioOnly)
         val audioOnlyCall = data.audioOnlyCall
-        applicationActivityViewModel.setAudioOnlyCallInitially(audioOnlyCall ?: false)
+        applicationActivityViewModel.isAudioOnlyCallInitially = audioOnlyCall ?: false
         // navigate throws if this fragment is no longer the current destination, for example on a
         // repeated trigger. The exception is logged, not rethrown.
         try {

@@ -382,7 +382,7 @@ class JoinDirectFragment : Hilt_JoinDirectFragment() {
                     val data = viewModel.roomParams?.let { it -> createMeetingData(it) }
                     data?.let {
                         // A null audio-only flag is treated as a normal call.
-                        applicationActivityViewModel.audioOnlyCallInitially =
+                        applicationActivityViewModel.isAudioOnlyCallInitially =
                             it.audioOnlyCall ?: false
                         val directions =
                             JoinDirectFragmentDirections.actionJoinDirectFragmentToSfuMeetingNavGraph()

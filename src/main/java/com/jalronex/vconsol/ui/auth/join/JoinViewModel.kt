@@ -208,7 +208,7 @@ class JoinViewModel @Inject constructor() : ViewModel() {
 
     fun moveToMeetingPage() {
         val meetingData = KotlinUtlis.createMeetingData(meetingDataFromServer, audioOnlyCall.value ?: false)
-        applicationActivityViewModel?.audioOnlyCallInitially = meetingData.audioOnlyCall ?: false
+        applicationActivityViewModel?.isAudioOnlyCallInitially = meetingData.audioOnlyCall ?: false
         try {
             val joinPageGotoMeetingPage = JoinFragmentDirections.actionJoinFragmentToSfuMeetingNavGraph().setParams(meetingData)
             val navOptions = NavOptions.Builder()

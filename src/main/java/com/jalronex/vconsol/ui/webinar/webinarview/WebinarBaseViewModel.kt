@@ -286,7 +286,7 @@ class WebinarBaseViewModel @Inject constructor() : ViewModel() {
         if (chat.chat == "clear") {
             val chat1: Chat? =
                 chats.firstOrNull { it.id == chat.data && it.from == chat.of?.first() }
-            chat1?.isDeleted = true
+            chat1?.deleted = true
             val chat2: Chat? =
                 chats.firstOrNull { it.id == chat.data && it.from == chat.of?.first() }
             chat2?.deletedByMe = chat.deletedByMe

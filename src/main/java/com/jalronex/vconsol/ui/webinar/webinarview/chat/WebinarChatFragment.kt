@@ -76,7 +76,7 @@ class WebinarChatFragment : Hilt_WebinarChatFragment() {
         )
         // Tied to the view lifecycle, so the observer is dropped with the view. Each emission
         // replaces the whole compose content.
-        homeSharedViewModel!!.getWebinarBaseViewModelLiveData().observe(
+        homeSharedViewModel!!.webinarBaseViewModelLiveData.observe(
             viewLifecycleOwner
         ) { baseViewModel: WebinarBaseViewModel? ->
             webinarBaseViewModel = baseViewModel
