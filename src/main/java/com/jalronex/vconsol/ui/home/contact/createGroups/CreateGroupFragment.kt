@@ -93,7 +93,7 @@ class CreateGroupFragment : Hilt_CreateGroupFragment() {
         // spread.
         contacts = requireArguments().getSerializable("contacts") as Contacts?
         existingGroupNames =
-            Arrays.asList(*requireArguments().getStringArray("existingGroupNames"))
+            Arrays.asList(*requireArguments().getStringArray("existingGroupNames")!!)
         searchString = requireArguments().getString("search_string")
         viewModel!!.initialize(this, existingGroupNames, getContext(), binding)
     }

@@ -119,7 +119,7 @@ class EditContactFragment : Hilt_EditContactFragment() {
         )
     }
 
-    private fun handleContactApiFaliure(messege: String) {
+    private fun handleContactApiFaliure(messege: String?) {
         Utilities.showToast(context, messege)
     }
 }
