@@ -65,13 +65,13 @@ fun BrakoutDialogComposeV2(viewModel: SfuMeetingViewModel, viewModel2: BreakoutR
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally) {
             vconsolTextview(text = breakoutHeading,
-                fontSize = dimensionResource(id = R.dimen.text_heading_size).sp,
+                fontSize = dimensionResource(id = R.dimen.text_heading_size).value.sp,
                 modifier = Modifier.padding(dimensionResource(id = R.dimen.component_default_margin)),
                 color = AppTheme.colors.bgBrandPrimary)
 
             vconsolTextview(text = subHeading,
-                fontSize = dimensionResource(id = R.dimen.normal_text_size).sp,
-                fontStyle = TextAlign.Center)
+                fontSize = dimensionResource(id = R.dimen.normal_text_size).value.sp,
+                textAlign = TextAlign.Center)
         }
         Row(modifier = Modifier
             .fillMaxWidth()
@@ -82,7 +82,7 @@ fun BrakoutDialogComposeV2(viewModel: SfuMeetingViewModel, viewModel2: BreakoutR
             // as the timer text followed by "15s".
             timer.value?.let {
              vconsolTextview(text = stringResource(id = R.string.breakout_dialog_timer_txt) + (it/1000).toString() +"s",
-                 fontSize = dimensionResource(id = R.dimen.normal_text_size).sp)
+                 fontSize = dimensionResource(id = R.dimen.normal_text_size).value.sp)
             }
 
             vconsolButton(text = stringResource(id = R.string.breakout_dialog_accept_btn_txt),
@@ -129,7 +129,7 @@ private fun acceptBreakoutRoom() {
 private fun breakoutRecalling() {
     // The conference token is used as the parent room id. `!!` throws if it is null.
     VCLogger.print(TAG, conferenceData.token!!)
-    conferenceManager.breakoutRejoinToParentRoom(room_id = conferenceData.token!!)
+    conferenceManager.breakoutRejoinToParentRoom(meetingToken = conferenceData.token!!)
     meetingViewModel.brekoutroomRecallAcceptStatus.postValue(true)
     closeDialog()
 }

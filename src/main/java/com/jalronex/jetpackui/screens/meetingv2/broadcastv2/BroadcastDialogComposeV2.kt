@@ -115,7 +115,7 @@ fun BroadcastDialogComposeV2(
                     MultiBroadCastListSingleView(
                         it,
                         onClick = {
-                            meetingViewModel.multiBroadcastEndCallID = it.callID
+                            meetingViewModel.multiBroadcastEndCallID = it.callID ?: ""
                             broadcastDialogFragmentV2.navigateToBroadcastStop()
                         }
                     )

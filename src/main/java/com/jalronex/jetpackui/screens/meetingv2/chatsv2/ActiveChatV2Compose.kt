@@ -104,7 +104,7 @@ private fun ActiveChatsList(
         // A null or empty list shows the no-data message, weighted to fill the remaining column
         // height.
         if (chats == null || chats.size == 0) {
-            NoDataFoundCompose(message = stringResource(R.string.no_chats), modifier = Modifier.weight(1f))
+            NoDataFoundCompose(messege = stringResource(R.string.no_chats), modifier = Modifier.weight(1f))
         } else {
             val scroller = rememberCoroutineScope()
             val listState = rememberLazyListState()
@@ -128,10 +128,10 @@ private fun ActiveChatsList(
                 itemsIndexed(chats) { _, chat ->
                     SingleChatCompose(
                         chat = chat,
-                        modelType = "active-chat",
-                        bottomSheetState = bottomSheetState,
+                        chatType = "active-chat",
+                        state = bottomSheetState,
                         scope = scope,
-                        chatsViewModel = currentChatsViewModel
+                        model = currentChatsViewModel
                     )
                 }
             }
@@ -211,8 +211,8 @@ fun ActiveChatPageBottom() {
                         .padding(5.dp)
                         .clickable(onClick = {
                             currentChatsViewModel?.sentChatData(
-                                chatData = chatState.value.trim(),
-                                modelType = "active-chat"
+                                data = chatState.value.trim(),
+                                chattype = "active-chat"
                             )
                             chatState.value = ""
                         }),

@@ -47,12 +47,12 @@ import kotlinx.coroutines.launch
  * UI specifics are managed by [ChatOptions]
  */
 
-private lateinit var meetingViewModel: SfuMeetingViewModel
+private lateinit var longPressMeetingViewModel: SfuMeetingViewModel
 /**
  * Both view models are file-level and reassigned on every composition, so reading them before this
  * composable first runs throws UninitializedPropertyAccessException.
  */
-private lateinit var chatsViewModel: ChatsV2ViewModel
+private lateinit var longPressChatsViewModel: ChatsV2ViewModel
 
 @Suppress("DEPRECATION")
 @Composable
@@ -60,16 +60,16 @@ fun ChatLongPressBottomSheet(bottomSheetState: BottomSheetState, scope: Coroutin
 {
 	// Click lambdas read these globals when tapped, so they act on the view models passed in the
 	// latest composition.
-	meetingViewModel = viewModel
-	chatsViewModel = viewModel1
-	val currentRole = meetingViewModel.conferenceManager?.me()?.role
+	longPressMeetingViewModel = viewModel
+	longPressChatsViewModel = viewModel1
+	val currentRole = longPressMeetingViewModel.conferenceManager?.me()?.role
 	// Only the exact role string "moderator" counts; a null conference manager, member or role
 	// gives false.
 	val isModerator: Boolean = if (currentRole == "moderator") true else false
-	val chatToDelete = chatsViewModel.chatToDeleteLiveData.observeAsState()
-	val chatTypeToDelete = chatsViewModel.chatTypeDeleteLiveData.observeAsState()
-	val isNeedToShowDeleteDialog = meetingViewModel.isNeedToShowChatDeleteDialog
-	val showDeleteMessage = meetingViewModel.isDeleteChatEnabled
+	val chatToDelete = longPressChatsViewModel.chatToDeleteLiveData.observeAsState()
+	val chatTypeToDelete = longPressChatsViewModel.chatTypeDeleteLiveData.observeAsState()
+	val isNeedToShowDeleteDialog = longPressMeetingViewModel.isNeedToShowChatDeleteDialog
+	val showDeleteMessage = longPressMeetingViewModel.isDeleteChatEnabled
 
 	Column(modifier = Modifier
 		.fillMaxWidth()
@@ -85,7 +85,7 @@ fun ChatLongPressBottomSheet(bottomSheetState: BottomSheetState, scope: Coroutin
 				// The dialog flag is read at composition, not at click time; either path collapses
 				// the sheet afterwards.
 				ChatOptions(icon = painterResource(id = R.drawable.ic_delete), option = stringResource(id = R.string.chat_delete),
-					onClick = {scope.launch{if(isNeedToShowDeleteDialog) meetingViewModel.showChatDeleteDialog?.postValue(true) else chatsViewModel.deleteChatData(chatToDelete.value!!, chatTypeToDelete.value!!); bottomSheetState.collapse()}})
+					onClick = {scope.launch{if(isNeedToShowDeleteDialog) longPressMeetingViewModel.showChatDeleteDialog?.postValue(true) else longPressChatsViewModel.deleteChatData(chatToDelete.value!!, chatTypeToDelete.value!!); bottomSheetState.collapse()}})
 			}
 		}
 
@@ -140,7 +140,7 @@ private fun ChatOptions(icon: Painter, option: String, optionColor:Color = AppTh
 				.background(tertiaryTextBgColor)
 			)
 			{
-				vconsolTextview(tertiaryText, dimensionResource(R.dimen.normal_text_size_8sp).value.sp, 0, Modifier.padding(horizontal = 5.dp, vertical = 2.dp), 0, optionColor, FontWeight.Bold, FontStyle.Normal, null,null,null,null)
+				vconsolTextview(tertiaryText, dimensionResource(R.dimen.normal_text_size_8sp).value.sp, modifier = Modifier.padding(horizontal = 5.dp, vertical = 2.dp), color = optionColor, fontWeight = FontWeight.Bold, fontStyle = FontStyle.Normal)
 			}
 		}
 	}

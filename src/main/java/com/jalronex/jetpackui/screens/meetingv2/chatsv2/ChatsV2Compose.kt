@@ -196,8 +196,6 @@ fun ChatsV2Compose(viewModel: SfuMeetingViewModel, viewModel1: ChatsV2ViewModel)
                         onClick = { meetingViewModel.showChatDeleteDialog?.value = false }
                     )
 
-                    // This handler only requests the deletion. The dialog stays up while
-                    // showChatDeleteDialog is true.
                     vconsolButton(
                         text = stringResource(R.string.chat_delete_positive_button),
                         modifier = Modifier,
@@ -361,7 +359,7 @@ private fun getChatTop(
                     (connectionData?.feature!!.passive || passiveParticipants != 0)) ||
                     (conferenceManager?.me()!!.role == "moderator" &&
                             (conferenceInfo?.waitingRoom == true)) ||
-                    conferenceInfo?.passiveWaitingRoom == true || meetingViewModel.isPrivateChatEnable
+                    conferenceInfo?.passiveWaitingRoom == true || meetingViewModel.isPrivateChatEnable()
 
             if (isChatEnabled) {
                 val margin = dimensionResource(R.dimen.component_default_margin)
@@ -715,7 +713,7 @@ private fun chatTabsContent(
     if (connectionData?.feature!!.passive || passiveParticipants != 0 ||
         (conferenceManager?.me()?.role == "moderator" &&
                 (conferenceInfo?.waitingRoom == true)) ||
-        conferenceInfo?.passiveWaitingRoom == true || meetingViewModel.isPrivateChatEnable
+        conferenceInfo?.passiveWaitingRoom == true || meetingViewModel.isPrivateChatEnable()
     ) {
 
 

@@ -58,8 +58,8 @@ import vc.lib.entity.Chat
  * read this value instead of taking it as a parameter, so they see whatever the last call passed
  * in, including null.
  */
-private var chatsViewModel : ChatsV2ViewModel? = null
-private var meetingViewModel : SfuMeetingViewModel? = null
+private var passiveChatsViewModel : ChatsV2ViewModel? = null
+private var passiveMeetingViewModel : SfuMeetingViewModel? = null
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -70,10 +70,8 @@ fun PassiveChatV2Compose(meetingViewModel: SfuMeetingViewModel?,
                          scope: CoroutineScope
 ) {
 
-    // The parameters shadow the file-level vars of the same names, so the fully qualified names
-    // are needed to assign the file-level ones.
-    com.jalronex.jetpackui.screens.meetingv2.chatsv2.meetingViewModel = meetingViewModel
-    com.jalronex.jetpackui.screens.meetingv2.chatsv2.chatsViewModel = chatsViewModel
+    passiveMeetingViewModel = meetingViewModel
+    passiveChatsViewModel = chatsViewModel
 
     // Rebuilt on every recomposition as a fresh copy of passiveChatMutable. The list therefore
     // reflects its contents at this moment, not later changes made to the copy.
@@ -142,11 +140,11 @@ private fun PassiveChatsList(list: List<Chat>?, modifier: Modifier, state:Bottom
                 // "passive-chat" must match the type passed to sentChatData below.
                 itemsIndexed(list) { _, item ->
                     SingleChatCompose(
-                        data = item,
-                        chatsScreenType = "passive-chat",
-                        bottomSheetState = state,
-                        chatScope = scope,
-                        chatViewModel = chatsViewModel
+                        chat = item,
+                        chatType = "passive-chat",
+                        state = state,
+                        scope = scope,
+                        model = passiveChatsViewModel
                     )
                 }
             }
@@ -154,7 +152,7 @@ private fun PassiveChatsList(list: List<Chat>?, modifier: Modifier, state:Bottom
         } else {
             // weight is available because this sits in the Column scope. It lets the empty message
             // take the remaining height.
-            NoDataFoundCompose(text = stringResource(id = R.string.no_chats), modifier = Modifier.weight(1f))
+            NoDataFoundCompose(messege = stringResource(id = R.string.no_chats), modifier = Modifier.weight(1f))
         }
         }
 }
@@ -232,7 +230,7 @@ fun PassiveChatPageBottom() {
                         .clickable {
                             // The text is trimmed before sending. The field is cleared even when
                             // chatsViewModel is null and nothing was sent.
-                            chatsViewModel?.sentChatData(chatText.trim(), "passive-chat")
+                            passiveChatsViewModel?.sentChatData(chatText.trim(), "passive-chat")
                             chatText = ""
                         },
                     colorFilter = ColorFilter.tint(AppTheme.colors.bgBrandPrimary)

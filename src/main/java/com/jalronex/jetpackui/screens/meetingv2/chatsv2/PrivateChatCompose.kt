@@ -62,8 +62,8 @@ import vc.lib.entity.Chat
  * PrivateChatPageBottom reach them without parameters. They hold whatever PrivateChatCompose last
  * assigned.
  */
-private var meetingViewModel: SfuMeetingViewModel? = null
-private var chatsViewModel: ChatsV2ViewModel? = null
+private var privateMeetingViewModel: SfuMeetingViewModel? = null
+private var privateChatsViewModel: ChatsV2ViewModel? = null
 
 @Composable
 fun PrivateChatCompose(
@@ -74,8 +74,8 @@ fun PrivateChatCompose(
 ) {
     // Reassigned on every recomposition, so the helper composables always see the most recently
     // passed instances.
-    com.jalronex.jetpackui.screens.meetingv2.chatsv2.meetingViewModel = meetingViewModel
-    com.jalronex.jetpackui.screens.meetingv2.chatsv2.chatsViewModel = chatsViewModel
+    privateMeetingViewModel = meetingViewModel
+    privateChatsViewModel = chatsViewModel
     // The !! throws if meetingViewModel is null, so callers must pass a non-null meeting view
     // model even though the type allows null.
     val screenState = meetingViewModel?.showPrivateChatScreen!!.observeAsState()
@@ -84,8 +84,8 @@ fun PrivateChatCompose(
     var isParticipantAvailable = true
     // This picks the entry whose participant requestID matches privateChatParticipant. With no
     // match the list stays empty and isParticipantAvailable stays true.
-    val item = com.jalronex.jetpackui.screens.meetingv2.chatsv2.meetingViewModel?.privateChatMutableListLiveData?.firstOrNull {
-        it.participant.requestID == com.jalronex.jetpackui.screens.meetingv2.chatsv2.meetingViewModel?.privateChatParticipant?.requestID
+    val item = privateMeetingViewModel?.privateChatMutableListLiveData?.firstOrNull {
+        it.participant.requestID == privateMeetingViewModel?.privateChatParticipant?.requestID
     }
     item?.let {
         privateChats.clear()
@@ -101,7 +101,7 @@ fun PrivateChatCompose(
         // System back is intercepted only while the screen is shown. postValue applies false on
         // the main thread later, not immediately.
         BackHandler(true) {
-            com.jalronex.jetpackui.screens.meetingv2.chatsv2.meetingViewModel?.showPrivateChatScreen?.postValue(
+            privateMeetingViewModel?.showPrivateChatScreen?.postValue(
                 false
             )
         }
@@ -147,16 +147,16 @@ private fun ChatBaseHeader() {
         Alignment.CenterVertically
     ) {
         BackButton {
-            meetingViewModel?.showPrivateChatScreen?.postValue(false)
+            privateMeetingViewModel?.showPrivateChatScreen?.postValue(false)
         }
         vconsolTextview(
-            meetingViewModel?.privateChatParticipant?.name ?: stringResource(R.string.chat),
+            privateMeetingViewModel?.privateChatParticipant?.name ?: stringResource(R.string.chat),
             dimensionResource(R.dimen.normal_text_size).value.sp,
             TextAlign.Center
         )
         val arrayList = arrayListOf<ChatTypeData>()
-        meetingViewModel?.chatTypesList?.let {
-            arrayList.addAll(meetingViewModel?.chatTypesList!!)
+        privateMeetingViewModel?.chatTypesList?.let {
+            arrayList.addAll(privateMeetingViewModel?.chatTypesList!!)
         }
         // This fixed-width box closes the row, so SpaceBetween keeps the title between the back
         // button and this box.
@@ -213,7 +213,7 @@ private fun PrivateChatsList(
                         "private-chat",
                         bottomSheetState,
                         scope,
-                        chatsViewModel
+                        privateChatsViewModel
                     )
                 }
             }
@@ -221,7 +221,7 @@ private fun PrivateChatsList(
             NoDataFoundCompose(
                 null,
                 stringResource(R.string.no_chats),
-                null,
+                "",
                 Modifier.weight(1f)
             )
         }
@@ -271,8 +271,8 @@ fun PrivateChatPageBottom() {
                         .clickable {
                             // The chat type is set before the picker opens, so the view model is
                             // already marked "private-chat" when the picker is shown.
-                            chatsViewModel?.setChatType("private-chat")
-                            chatsViewModel?.openFilePicker()
+                            privateChatsViewModel?.chatType = "private-chat"
+                            privateChatsViewModel?.openFilePicker()
                         },
                     contentScale = ContentScale.Inside,
                     colorFilter = ColorFilter.tint(AppTheme.colors.bgBrandPrimary)
@@ -318,7 +318,7 @@ fun PrivateChatPageBottom() {
                             {
                                 // The text is trimmed before sending, and the field is cleared
                                 // right after the call.
-                                chatsViewModel?.sentChatData(
+                                privateChatsViewModel?.sentChatData(
                                     chatText.value.trim(),
                                     "private-chat"
                                 )

@@ -54,8 +54,8 @@ import kotlinx.coroutines.launch
 import vc.lib.entity.Chat
 
 // View models of the latest composition, shared with the nested composables below
-private var meetingViewModel: SfuMeetingViewModel? = null
-private var chatsViewModel: ChatsV2ViewModel? = null
+private var waitingMeetingViewModel: SfuMeetingViewModel? = null
+private var waitingChatsViewModel: ChatsV2ViewModel? = null
 
 @Composable
 fun WaitingChatV2Compose(
@@ -64,22 +64,21 @@ fun WaitingChatV2Compose(
     modifier: Modifier,
     bottomSheetState: BottomSheetState, scope: CoroutineScope
 ) {
-    // The parameters shadow the file-level variables, so the package-qualified name is needed to
-    // write to them. WaitingChatPageBottom sends through the stored chatsViewModel, so this
+    // WaitingChatPageBottom sends through the stored waitingChatsViewModel, so this
     // assignment must run before it composes.
-    com.jalronex.jetpackui.screens.meetingv2.chatsv2.meetingViewModel = meetingViewModel
-    com.jalronex.jetpackui.screens.meetingv2.chatsv2.chatsViewModel = chatsViewModel
+    waitingMeetingViewModel = meetingViewModel
+    waitingChatsViewModel = chatsViewModel
     // This reads the LiveData value once and does not observe it, so a change in waiting mode
     // shows only after something else triggers recomposition.
     val isWaiting = meetingViewModel?.modeWaitingLiveData?.value
     // A fresh copy is built on each composition, so list changes made later in the view model are
     // not seen until the next recomposition.
     val waitingChats: MutableList<Chat> = ArrayList()
-    if (com.jalronex.jetpackui.screens.meetingv2.chatsv2.meetingViewModel?.waitingRoomChatMutable != null) {
-        waitingChats.addAll(com.jalronex.jetpackui.screens.meetingv2.chatsv2.meetingViewModel?.waitingRoomChatMutable!!)
+    if (waitingMeetingViewModel?.waitingRoomChatMutable != null) {
+        waitingChats.addAll(waitingMeetingViewModel?.waitingRoomChatMutable!!)
         // This runs during composition, so the chat notification is cleared on every recomposition
         // while the waiting-room list is non-null.
-        com.jalronex.jetpackui.screens.meetingv2.chatsv2.meetingViewModel!!.clearChatNotification()
+        waitingMeetingViewModel!!.clearChatNotification()
     }
 
     WaitingChatsList(waitingChats as MutableList<Chat>, modifier, isWaiting, bottomSheetState, scope)
@@ -103,7 +102,7 @@ private fun WaitingChatsList(
             NoDataFoundCompose(
                 null,
                 stringResource(id = R.string.no_chats),
-                null,
+                "",
                 modifier = Modifier.weight(1f)
             )
         else {
@@ -118,7 +117,7 @@ private fun WaitingChatsList(
             LaunchedEffect(isAtBottom, lastItemIndex) {
                 if (isAtBottom) {
                     scopeL.launch {
-                        lazyListState.scrollToLastItem(lastItemIndex)
+                        lazyListState.animateScrollToItem(lastItemIndex)
                     }
                 }
             }
@@ -126,11 +125,11 @@ private fun WaitingChatsList(
                 // Each row gets the caller's sheet state and scope, not scopeL.
                 itemsIndexed(waitingChats) { i, item ->
                     SingleChatCompose(
-                        item as Chat?,
+                        item as Chat,
                         "waiting-room-chat",
                         state,
                         scope,
-                        chatsViewModel
+                        waitingChatsViewModel
                     )
                 }
             }
@@ -212,7 +211,7 @@ fun WaitingChatPageBottom() {
                             // Sends the trimmed text under the same "waiting-room-chat" tag the
                             // list uses. The field is cleared even when chatsViewModel is null and
                             // nothing is sent.
-                            chatsViewModel?.sentChatData(chatText.trim(), "waiting-room-chat")
+                            waitingChatsViewModel?.sentChatData(chatText.trim(), "waiting-room-chat")
                             chatText = ""
                         },
                     colorFilter = ColorFilter.tint(color = AppTheme.colors.bgBrandPrimary)

@@ -102,11 +102,11 @@ fun KickoutDialogComposeV2(viewModel1: SfuMeetingViewModel, viewModel2: KickoutD
 private fun exitMeeting(exitToMainConference: Boolean,conferenceManager: IConferenceFunctions?,conferanceData: ConferanceData){
     if(exitToMainConference){
         conferenceManager?.breakoutRejoinToParentRoom(conferanceData.token!!)
-        meetingViewModel.setMeetingExitTypeBreakOut(true)
+        meetingViewModel.isMeetingExitTypeBreakOut = true
     }
     else{
         // The exit type is recorded before leaveMeeting is called.
-        meetingViewModel.setMeetingExitTypeManually(true)
+        meetingViewModel.isMeetingExitTypeManually = true
         conferenceManager!!.leaveMeeting(ExitType.EXIT)
     }
     kickoutDialogViewModel.fragment!!.dialog?.onBackPressed()

@@ -48,8 +48,8 @@ class IndexedGroupItem(
                 contact,
                 contactLetter,
                 contactName,
-                selectItem={
-                    filteredGroups.element[index].setChecked(it)
+                onClick={
+                    filteredGroups.element[index].checked = it
                     viewModel.handleGroupSelection(contact)
                     if (KotlinUtlis.isNotNullOrEmpty(
                             searchView.value.text.trim()
@@ -59,7 +59,7 @@ class IndexedGroupItem(
                         searchView.value = TextFieldValue("")
                     }
                 },
-                isChecked = ids1
+                checked = ids1
             )
         }
     }

@@ -59,7 +59,7 @@ private const val TAG = "MeetingInviteV2Compose"
  * Set on every composition of MeetingInviteV2Compose and read by every other composable in this
  * file, so none of them may compose before that assignment runs.
  */
-private lateinit var viewModel: MeetingInviteViewModelV2
+internal lateinit var viewModel: MeetingInviteViewModelV2
 
 @Composable
 
@@ -140,7 +140,7 @@ private fun TabsContent(state: PagerState) {
 @Composable
 internal fun MeetingGroupScreen() {
         val groupsData=viewModel.listenFilterdGroups().observeAsState()
-        val groups: MutableList<Contact>? = groupsData.value?.contacts
+        val groups: List<Contact>? = groupsData.value?.contacts
         val SearchView = remember { mutableStateOf(TextFieldValue("")) }
         val query = SearchView.value.text.trim()
         // Case-insensitive match on the group name. An empty query keeps every group whose name is
@@ -205,14 +205,14 @@ private fun GroupNoDataMessege(
                     "",
                     isTablet,
                     "",
-                    onclick = {}
+                    btnOnClick = {}
                 )
             }
             else
                 NoDataFoundCompose(
                     painterResource(R.drawable.ic_contacts),
                     stringResource(R.string.no_groups),
-                    isTablet = false
+                    needButton = false
                 )
         }
         // Reached only when there is search text or some groups exist.
@@ -226,7 +226,7 @@ internal fun MeetingContactsScreen() {
     val selectedContacts = viewModel.selectedcontactsMutableLiveData
     val selectedContactIds = selectedContacts.map { it.contact?.lowercase() }
     val contacs=viewModel.listenFilterdContacts().observeAsState()
-    val contactsList: MutableList<Contact>? = contacs.value?.contacts
+    val contactsList: List<Contact>? = contacs.value?.contacts
     val applicationViewModel=viewModel.meetingViewModel.secureMutableLiveData.observeAsState()
     val searchText = remember { mutableStateOf(TextFieldValue("")) }
     val query = searchText.value.text.trim()
@@ -244,9 +244,7 @@ internal fun MeetingContactsScreen() {
             // The search runs in the composable's own scope, not the effect's, so restarting the
             // effect on a new query does not stop it; the previous job is cancelled by hand just
             // above.
-            _searchJob.value = coroutineScope.launch {
-                searchParticipants(query,isLoading)
-            }
+            _searchJob.value = coroutineScope.launch(block = SearchContactsJob(query, isLoading))
         } else {
             _searchJob.value?.cancel()
             isLoading.value = false
@@ -369,7 +367,7 @@ internal fun MeetingContactsScreen() {
                 NoDataFoundCompose(
                     image,
                     title,
-                    isTablet = isTablet
+                    needButton = isTablet
                     )
             }
 
@@ -422,7 +420,7 @@ private fun Tabs(state: PagerState, modifier: Modifier) {
 
 @Composable
 internal fun MeetingInviteHeaderScreen() {
-    val isActivity = viewModel.isActive()
+    val isActivity = viewModel.isActive
     // The title reflects whether the view model reports the active-participant mode.
     val titleText = if (isActivity) stringResource(R.string.active_participant) else stringResource(R.string.passive_participant)
 

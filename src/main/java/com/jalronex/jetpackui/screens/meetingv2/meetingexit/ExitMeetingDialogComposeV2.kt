@@ -75,7 +75,7 @@ fun ExitMeetingDialogComposeV2(
         // The manual-exit flag is set before leaveMeeting so it is already in place when the exit
         // takes effect.
         exitSingleOption(onClick = {
-            meetingViewModel.setMeetingExitTypeManually(true)
+            meetingViewModel.isMeetingExitTypeManually = true
             conferenceManager?.leaveMeeting(ExitType.EXIT)
         }, stringResource(R.string.exit_now_text))
 
@@ -91,7 +91,7 @@ fun ExitMeetingDialogComposeV2(
                 )
                 exitSingleOption(
                     onClick = {
-                        meetingViewModel.setMeetingExitTypeManually(true)
+                        meetingViewModel.isMeetingExitTypeManually = true
                         conferenceManager?.leaveMeeting(ExitType.EXIT_AND_REMOVE_ALL)
                     },
                     stringResource(R.string.exit_and_remove_text)
@@ -105,8 +105,8 @@ fun ExitMeetingDialogComposeV2(
                 // removed, then runs the delete handler last.
                 exitSingleOption(
                     onClick = {
-                        meetingViewModel.setMeetingExitTypeManually(true)
-                        meetingViewModel.setMeetingDeleted(true)
+                        meetingViewModel.isMeetingExitTypeManually = true
+                        meetingViewModel.isMeetingDeleted = true
                         conferenceManager?.leaveMeeting(ExitType.EXIT_AND_REMOVE_ALL)
                         meetingViewModel.handleDeleteConference()
                     },

@@ -44,11 +44,6 @@ import com.jalronex.vconsol.ui.theming.AppTheme
  */
 private lateinit var meetingViewModel: SfuMeetingViewModel
 
-/**
- * Assigned together with meetingViewModel on each composition of MeetingShareInfoV2Edit. The
- * pin-edit composables read their share URL, password and error LiveData from it.
- */
-lateinit var meetingInfoV2ViewModel: MeetingInfoV2ViewModel
 
 /**
  * Edit screen for a conference's share PINs. conferenceInfoMutableLiveData must already hold a
@@ -84,11 +79,11 @@ fun MeetingShareInfoV2Edit(viewModel: SfuMeetingViewModel,viewModel2:MeetingInfo
 
                 vconsolTextview(
                     "Conference Info",
-                    textSize = dimensionResource(R.dimen.text_heading_size).sp
+                    textSize = dimensionResource(R.dimen.text_heading_size).value.sp
                 )
                 vconsolTextview(
                     "Done",
-                    textSize = dimensionResource(R.dimen.text_heading_size).sp,
+                    textSize = dimensionResource(R.dimen.text_heading_size).value.sp,
                     modifier = Modifier.clickable { doneOnClick() },
                     color = AppTheme.colors.txtBrandPrimary
                 )
@@ -114,14 +109,14 @@ fun MeetingShareInfoV2Edit(viewModel: SfuMeetingViewModel,viewModel2:MeetingInfo
                 ) {
                     vconsolTextview(
                         conferenceInfoData!!.title,
-                        textSize = dimensionResource(R.dimen.text_heading_size).sp
+                        textSize = dimensionResource(R.dimen.text_heading_size).value.sp
                     )
                     // The description row is drawn only when the description is neither null nor
                     // empty.
                     if (conferenceInfoData!!.description.isNullOrEmpty().not()) {
                         vconsolTextview(
                             conferenceInfoData!!.description,
-                            textSize = dimensionResource(R.dimen.normal_text_size).sp,
+                            textSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                             color = AppTheme.colors.txtSecondary
                         )
                     }
@@ -134,11 +129,11 @@ fun MeetingShareInfoV2Edit(viewModel: SfuMeetingViewModel,viewModel2:MeetingInfo
                 ) {
                     vconsolTextview(
                         stringResource(R.string.meeting_info_conference_id_label),
-                        textSize = dimensionResource(R.dimen.text_heading_size).sp
+                        textSize = dimensionResource(R.dimen.text_heading_size).value.sp
                     )
                     vconsolTextview(
                         conferenceInfoData!!.meetingID,
-                        textSize = dimensionResource(R.dimen.normal_text_size).sp,
+                        textSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                         color = AppTheme.colors.txtSecondary
                     )
 
@@ -189,11 +184,11 @@ private fun activeParticipantPinEdit() {
         ) {
             vconsolTextview(
                 stringResource(R.string.conference_share_info_active_edit),
-                textSize = dimensionResource(R.dimen.text_heading_size).sp
+                textSize = dimensionResource(R.dimen.text_heading_size).value.sp
             )
             vconsolTextview(
                 "URL : $share",
-                textSize = dimensionResource(R.dimen.normal_text_size).sp,
+                textSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                 maxLine = 1,
                 color = AppTheme.colors.txtSecondary
             )
@@ -249,11 +244,11 @@ private fun passiveParticipantPinEdit() {
         ) {
             vconsolTextview(
                 stringResource(R.string.conference_share_info_passive_edit),
-                textSize = dimensionResource(R.dimen.text_heading_size).sp
+                textSize = dimensionResource(R.dimen.text_heading_size).value.sp
             )
             vconsolTextview(
                 "URL : $share",
-                textSize = dimensionResource(R.dimen.normal_text_size).sp,
+                textSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                 maxLine = 1,
                 color = AppTheme.colors.txtSecondary
             )
@@ -309,11 +304,11 @@ private fun h323ParticipantPinEdit() {
         ) {
             vconsolTextview(
                 stringResource(R.string.conference_share_info_h323_edit),
-                textSize = dimensionResource(R.dimen.text_heading_size).sp
+                textSize = dimensionResource(R.dimen.text_heading_size).value.sp
             )
             vconsolTextview(
                 "$share",
-                textSize = dimensionResource(R.dimen.normal_text_size).sp,
+                textSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                 maxLine = 1,
                 color = AppTheme.colors.txtSecondary
             )
@@ -328,7 +323,7 @@ private fun h323ParticipantPinEdit() {
                 ) {
                     vconsolTextview(
                         getH323InfoAt(conferenceInfoData!!, type),
-                        textSize = dimensionResource(R.dimen.normal_text_size).sp,
+                        textSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                         modifier = Modifier, maxLine = 1,
                         alignment = TextAlign.Left,
                         color = AppTheme.colors.txtSecondary
@@ -348,7 +343,7 @@ private fun h323ParticipantPinEdit() {
                 ) {
                     vconsolTextview(
                         getSipInfoAt(conferenceInfoData!!, type),
-                        textSize = dimensionResource(R.dimen.normal_text_size).sp,
+                        textSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                         modifier = Modifier, maxLine = 1,
                         alignment = TextAlign.Left,
                         color = AppTheme.colors.txtSecondary

@@ -39,9 +39,9 @@ private var conferenceManager: IConferenceFunctions? = null
 
 private lateinit var sfuMeetingViewModel: SfuMeetingViewModel
 
-internal lateinit var fragment: ActiveParticipantControlBottomSheetV2Fragment
+private lateinit var fragment: ActiveParticipantControlBottomSheetV2Fragment
 
-internal var participant: Participant? = null
+private var participant: Participant? = null
 
 @Composable
 fun ActiveParticipantControlV2Compose(
@@ -135,7 +135,7 @@ fun ActiveParticipantControlV2Compose(
         // else, is not H.323/SIP, and is not a passive active participant.
         if (viewModel.isPrivateChatEnable()
             && conferenceManager?.me()?.callID != participant?.callID
-            && participant.isNotH323orSip()
+            && isNotH323orSip(participant)
             && !viewModel.isPassiveActiveParticipant(participant)
         ) {
 
@@ -245,7 +245,7 @@ fun ActiveParticipantControlV2Compose(
 
             // Making someone passive needs the connection's passive feature to be true. Moderators
             // and H.323/SIP participants are excluded.
-            if (participant?.role != "moderator" && participant.isNotH323orSip()) {
+            if (participant?.role != "moderator" && isNotH323orSip(participant)) {
                 if (connectionLiveData.value?.feature?.passive == true) {
                     val makePassive = context.getString(R.string.make_passive)
                     Text(
@@ -272,7 +272,7 @@ fun ActiveParticipantControlV2Compose(
             if (participant?.role != "moderator") {
                 // Co-host is offered only to non-moderator participants whose type is exactly
                 // "active".
-                if (participant?.type == "active" && participant.isNotH323orSip()) {
+                if (participant?.type == "active" && isNotH323orSip(participant)) {
                     val makeCohost = context.getString(R.string.make_cohost)
                     Text(
                         text = makeCohost,
@@ -294,7 +294,7 @@ fun ActiveParticipantControlV2Compose(
                 }
             }
 
-            if (participant?.role != "moderator" && participant.isNotH323orSip()) {
+            if (participant?.role != "moderator" && isNotH323orSip(participant)) {
                 val moveToWaitingroom = context.getString(R.string.move_to_waitingroom)
                 Text(
                     text = moveToWaitingroom,
@@ -350,7 +350,7 @@ fun ActiveParticipantControlV2Compose(
  * This uses the participant and view model stored by the last composition. When the participant is
  * null, no request is sent, but the sheet is still dismissed.
  */
-internal fun makeCoHost() {
+private fun makeCoHost() {
     participant?.let { sfuMeetingViewModel.requestToMakeCoHost(it) }
     fragment.dismiss()
 

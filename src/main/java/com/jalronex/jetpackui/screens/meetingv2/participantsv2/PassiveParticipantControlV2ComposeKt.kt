@@ -142,16 +142,16 @@ fun PassiveParticipantControlV2Compose(participantData: Participant?, passivePar
         val cancelButtonText = stringResource(id = R.string.no)
 
         ConfirmationDialog(
-            state = state,
-            title = title,
-            text = text,
-            confirmButtonText = confirmButtonText,
-            confirmButtonClick = {
+            openConfirmationDialog = state,
+            heading = title,
+            subHeading = text,
+            positiveButtonTxt = confirmButtonText,
+            positiveButtonClick = {
                 state.value = false
                 meetingViewModel?.lowerHand(participant?.callID)
             },
-            cancelButtonText = cancelButtonText,
-            cancelButtonClick = {
+            negativeButtonTxt = cancelButtonText,
+            negativeButtonClick = {
                 state.value = false
                 fragment?.dismiss()
             }

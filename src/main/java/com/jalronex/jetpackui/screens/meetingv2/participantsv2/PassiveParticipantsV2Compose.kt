@@ -91,7 +91,7 @@ private fun PassiveParticipantsList(
         horizontalAlignment = Alignment.Start
     ) {
         // Shown even when the filtered list is empty, so the query can still be cleared.
-        vconsoleSearchView(value = searchText)
+        vconsoleSearchView(state = searchText)
 
         if (list.isNotEmpty()) {
             LazyColumn {
@@ -111,12 +111,12 @@ private fun PassiveParticipantsList(
         } else if (conferenceInfoMutableLiveData.value != null) {
             // passiveEnabled must be non-null once conference info exists.
             if (conferenceInfoMutableLiveData.value?.passiveEnabled!!) {
-                NoDataFoundCompose(text = stringResource(R.string.no_participants))
+                NoDataFoundCompose(messege = stringResource(R.string.no_participants))
             } else {
-                NoDataFoundCompose(text = stringResource(R.string.txt_pasive_disabled))
+                NoDataFoundCompose(messege = stringResource(R.string.txt_pasive_disabled))
             }
         } else {
-            NoDataFoundCompose(text = stringResource(R.string.no_participants))
+            NoDataFoundCompose(messege = stringResource(R.string.no_participants))
         }
     }
 }

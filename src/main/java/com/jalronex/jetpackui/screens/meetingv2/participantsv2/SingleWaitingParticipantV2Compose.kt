@@ -115,10 +115,9 @@ private fun SingleWaitingParticipant(
             contentAlignment = Alignment.TopStart,
         ) {
             RoundedImageView(
-                iconText = iconText,
+                text = iconText,
                 imageAvailable = imageAvailable,
                 imageUrl = imageUrl,
-                borderWidth = dimensionResource(id = R.dimen.zero_dp),
             )
         }
 
@@ -154,8 +153,8 @@ private fun SingleWaitingParticipant(
             // The match is exact and case-sensitive, so only a type of "passive" shows the tag.
             if (participant.type == "passive") {
                 ParticipantTag(
-                    name = stringResource(id = R.string.passive),
-                    color = AppTheme.colors.bgQuinary,
+                    tagName = stringResource(id = R.string.passive),
+                    bgColor = AppTheme.colors.bgQuinary,
                 )
             }
         }

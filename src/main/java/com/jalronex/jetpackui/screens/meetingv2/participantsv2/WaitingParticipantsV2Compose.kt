@@ -30,7 +30,7 @@ import java.util.Locale
 import vc.lib.core.interfaces.IConferenceFunctions
 import vc.lib.entity.Participant
 
-lateinit var participantsV2ViewModel: ParticipantsV2ViewModel
+private lateinit var participantsV2ViewModel: ParticipantsV2ViewModel
 
 private lateinit var sfuMeetingViewModel: SfuMeetingViewModel
 
@@ -79,7 +79,7 @@ private fun WaitingParticipantsList(
     participantsList: List<Participant>,
     searchState: MutableState<TextFieldValue>
 ) {
-    val conferenceManager: IConferenceFunctions? = sfuMeetingViewModel.getConferenceManager()
+    val conferenceManager: IConferenceFunctions? = sfuMeetingViewModel.conferenceManager
     // Expansion is keyed by callID rather than list position, so a row keeps its state when
     // filtering shifts its index. Participants sharing a callID share one state.
     val expandedStates = remember { mutableStateMapOf<String, Boolean>() }
@@ -101,7 +101,7 @@ private fun WaitingParticipantsList(
                             participant = participantsList[it],
                             conferenceManager = conferenceManager!!,
                             participantsV2ViewModel = participantsV2ViewModel,
-                            isParticipantExpanded = isExpanded
+                            isExpanded = isExpanded
                         ) {
                             // The value captured for this composition is flipped, toggling the row
                             // between collapsed and expanded.
@@ -111,7 +111,7 @@ private fun WaitingParticipantsList(
                 }
             }
         } else {
-            NoDataFoundCompose(noDataMessage = stringResource(R.string.no_participants))
+            NoDataFoundCompose(messege = stringResource(R.string.no_participants))
         }
     }
 }

@@ -60,7 +60,7 @@ fun SingleTranscriptTileCompose(
         ) {
             vconsolTextview(
                 text = transcript.name ?: "",
-                fontSize = dimensionResource(id = R.dimen.normal_text_size_14sp).sp,
+                fontSize = dimensionResource(id = R.dimen.normal_text_size_14sp).value.sp,
                 color = AppTheme.colors.txtSecondary
             )
 
@@ -68,7 +68,7 @@ fun SingleTranscriptTileCompose(
 
             vconsolTextview(
                 text = "\u2022",
-                fontSize = dimensionResource(id = R.dimen.normal_text_size_14sp).sp,
+                fontSize = dimensionResource(id = R.dimen.normal_text_size_14sp).value.sp,
                 color = AppTheme.colors.txtSecondary
             )
 
@@ -76,7 +76,7 @@ fun SingleTranscriptTileCompose(
 
             vconsolTextview(
                 text = formatToTimeOnly(transcript.timestamp ?: "0"),
-                fontSize = dimensionResource(id = R.dimen.normal_text_size_14sp).sp,
+                fontSize = dimensionResource(id = R.dimen.normal_text_size_14sp).value.sp,
                 color = AppTheme.colors.txtSecondary
             )
         }
@@ -89,7 +89,7 @@ fun SingleTranscriptTileCompose(
         ) {
             vconsolTextview(
                 text = transcript.transcript ?: "",
-                fontSize = dimensionResource(id = R.dimen.normal_text_size).sp,
+                fontSize = dimensionResource(id = R.dimen.normal_text_size).value.sp,
                 color = txtColor
             )
 
@@ -136,7 +136,7 @@ fun ThreeDotLoadingText() {
     Text(
         text = ".".repeat(dotCount.value),
         color = AppTheme.colors.txtBrandPrimary,
-        fontSize = dimensionResource(id = R.dimen.text_heading_size).sp,
+        fontSize = dimensionResource(id = R.dimen.text_heading_size).value.sp,
         fontWeight = FontWeight.Medium
     )
 }

@@ -107,9 +107,9 @@ class ExitOnNewMeetingBottomSheet :  Hilt_ExitOnNewMeetingBottomSheet() {
                         val appColors: AppColors = if(isSystemInDarkTheme()){themingConfiguration.darkTheme}else{themingConfiguration.lightTheme}
                         AppTheme(appColors) {
                             ExitOnNewMeetingCompose(
-                                dialog = this,
-                                title = title,
-                                description = description
+                                exitOnNewMeetingBottomSheet = this,
+                                titleText = title,
+                                descriptionText = description
                             )
                         }
                     }
@@ -129,7 +129,7 @@ class ExitOnNewMeetingBottomSheet :  Hilt_ExitOnNewMeetingBottomSheet() {
      */
     fun handleExitAndNewMeetingJoin() {
         dismiss()
-        meetingViewModel!!.setMeetingExitTypeManually(true)
+        meetingViewModel!!.isMeetingExitTypeManually = true
         applicationActivityViewModel!!.onNewIntentFromMeetingPage(intent)
         // The observer skips null, so clearing here stops the same intent from rebuilding the
         // prompt when the view is recreated.

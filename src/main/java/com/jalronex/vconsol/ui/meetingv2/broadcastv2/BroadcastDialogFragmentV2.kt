@@ -49,7 +49,7 @@ class BroadcastDialogFragmentV2 : Hilt_BroadcastDialogFragmentV2() {
         // Scoped to the activity so the meeting model is shared with the meeting screen.
         meetingSharedViewModel =
             ViewModelProvider(requireActivity()).get(MeetingSharedViewModel::class.java)
-        viewModel!!.initialize(context, this)
+        viewModel!!.initialize(requireContext(), this)
         val params = dialog!!.window!!.attributes
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -77,8 +77,8 @@ class BroadcastDialogFragmentV2 : Hilt_BroadcastDialogFragmentV2() {
                 ) {
                     BroadcastDialogComposeV2(
                         viewModel = viewModel!!,
-                        model = model,
-                        fragment = this@BroadcastDialogFragmentV2
+                        viewModel2 = model,
+                        broadcastDialogFragmentV2 = this@BroadcastDialogFragmentV2
                     )
                 }
 

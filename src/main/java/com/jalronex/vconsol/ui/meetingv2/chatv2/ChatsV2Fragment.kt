@@ -67,8 +67,8 @@ class ChatsV2Fragment : Hilt_ChatsV2Fragment() {
     override  fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(ChatsV2ViewModel::class.java)
-        viewModel?.setFragment(this)
-        viewModel?.setContext(context)
+        viewModel?.fragment = this
+        viewModel?.context = context
         meetingSharedViewModel = ViewModelProvider(requireActivity()).get(MeetingSharedViewModel::class.java)
         // This is published through the activity-scoped shared model so other screens can reach
         // the chat view model. postValue delivers it asynchronously.
@@ -80,8 +80,8 @@ class ChatsV2Fragment : Hilt_ChatsV2Fragment() {
             // meeting view model emits again.
             if (initialized.not()){
                 if (meetingViewModel != null) {
-                    viewModel?.setConferenceManager(meetingViewModel?.conferenceManager)
-                    viewModel?.setMeetingViewModel(meetingViewModel)
+                    viewModel?.conferenceManager = meetingViewModel?.conferenceManager
+                    viewModel?.meetingViewModel = meetingViewModel
                     binding?.let{ binding ->
                         binding.composeView.setContent {
                             AppTheme(
@@ -89,7 +89,7 @@ class ChatsV2Fragment : Hilt_ChatsV2Fragment() {
                                     themingConfiguration.getLightTheme()
                                 }
                             ) {
-                                ChatsV2Compose(meetingViewModel = meetingViewModel!!,viewModel = viewModel!!)
+                                ChatsV2Compose(viewModel = meetingViewModel!!,viewModel1 = viewModel!!)
                             }
                         }
                     }
@@ -127,51 +127,43 @@ class ChatsV2Fragment : Hilt_ChatsV2Fragment() {
                         )
                         // The local display name is set only after sending, so the server gets the
                         // unnamed payload.
-                        chat.setName(
-                            Utilities.getProperNameForMe(
+                        chat.name = Utilities.getProperNameForMe(
                                 viewModel?.conferenceManager?.me()?.name
                             )
-                        )
                         meetingViewModel?.updateActiveChat(chat)
                     } else if (viewModel?.chatType  == "passive-chat") {
                         meetingViewModel?.conferenceManager?.sendDataToServer(
                             "passive-chat",
                             data
                         )
-                        chat.setName(
-                            Utilities.getProperNameForMe(
+                        chat.name = Utilities.getProperNameForMe(
                                 viewModel?.conferenceManager?.me()
                                     ?.name
                             )
-                        )
                         meetingViewModel?.updatePassiveChat(chat)
                     } else if (viewModel?.chatType == "waiting-room-chat"){
                         meetingViewModel?.conferenceManager?.sendDataToServer(
                             "waiting-room-chat",
                             data
                         )
-                        chat.setName(
-                            Utilities.getProperNameForMe(
+                        chat.name = Utilities.getProperNameForMe(
                                 viewModel?.conferenceManager?.me()?.name
                             )
-                        )
                         meetingViewModel?.updateWaitingChat(chat)
                     } else if (viewModel?.chatType == "private-chat") {
                         // We need to know the user for whom we need to send the chat
-                        chat.setTo(meetingViewModel?.privateChatParticipant?.callID)
+                        chat.to = meetingViewModel?.privateChatParticipant?.callID
                         // The chat is serialized again because the shared data above was built
                         // before the recipient was set.
                         val d = Constants.GSON.toJson(chat)
                         // Private chats go out on the active-chat channel and are told apart by
                         // the recipient field.
                         meetingViewModel?.conferenceManager?.sendDataToServer("active-chat", d)
-                        chat.setName(
-                            Utilities.getProperNameForMe(
+                        chat.name = Utilities.getProperNameForMe(
                                 viewModel?.conferenceManager?.me()?.name
                             )
-                        )
                         // If me() or its callID is null, toString() yields the text "null" here.
-                        chat.setFrom(meetingViewModel?.conferenceManager?.me()?.callID.toString())
+                        chat.from = meetingViewModel?.conferenceManager?.me()?.callID.toString()
                         meetingViewModel?.updatePrivateChat(chat)
                     }
                 }

@@ -45,7 +45,7 @@ class ChatsV2ViewModel : ViewModel() {
 						conferenceManager!!.sendDataToServer("active-chat", s)
 						// The name is set after sending, so it changes the locally shown entry
 						// only, not the payload.
-						chat.setName(Utilities.getProperNameForMe(conferenceManager!!.me().name))
+						chat.name = Utilities.getProperNameForMe(conferenceManager!!.me().name)
 						meetingViewModel?.updateActiveChat(chat)
 					}
 				}
@@ -53,20 +53,20 @@ class ChatsV2ViewModel : ViewModel() {
 				"passive-chat" ->{
 					if(conferenceManager != null){
 						conferenceManager!!.sendDataToServer("passive-chat", s)
-						chat.setName(Utilities.getProperNameForMe(conferenceManager!!.me().name))
+						chat.name = Utilities.getProperNameForMe(conferenceManager!!.me().name)
 						meetingViewModel?.updatePassiveChat(chat)
 					}
 				}
 				"waiting-room-chat" -> {
 					if(conferenceManager != null){
 						conferenceManager!!.sendDataToServer("waiting-room-chat",s)
-						chat.setName(Utilities.getProperNameForMe(conferenceManager!!.me().name))
+						chat.name = Utilities.getProperNameForMe(conferenceManager!!.me().name)
 						meetingViewModel?.updateWaitingChat(chat)
 					}
 				}
 				"private-chat" -> {
 					if(conferenceManager != null){
-						chat.setTo(meetingViewModel?.privateChatParticipant?.callID)
+						chat.to = meetingViewModel?.privateChatParticipant?.callID
 						// The JSON is built again here because `s` was serialized before the
 						// recipient was set, so it would not carry the `to` field.
 						val chatJson = Constants.GSON.toJson(chat)
@@ -75,8 +75,8 @@ class ChatsV2ViewModel : ViewModel() {
 						conferenceManager!!.sendDataToServer("active-chat", chatJson)
 						// The display name and sender are set only after sending, so they appear
 						// only in the local copy added to the private list.
-						chat.setName(Utilities.getProperNameForMe(conferenceManager!!.me().name))
-						chat.setFrom(conferenceManager?.me()?.callID.toString())
+						chat.name = Utilities.getProperNameForMe(conferenceManager!!.me().name)
+						chat.from = conferenceManager?.me()?.callID.toString()
 						meetingViewModel?.updatePrivateChat(chat)
 					}
 					}
@@ -118,14 +118,20 @@ class ChatsV2ViewModel : ViewModel() {
 				if(conferenceManager != null){
 					// As with sending, a private delete goes over "active-chat" with the recipient
 					// set before serializing.
-					chatForDelete.setTo(meetingViewModel?.privateChatParticipant?.callID)
+					chatForDelete.to = meetingViewModel?.privateChatParticipant?.callID
 					val chatJson = Constants.GSON.toJson(chatForDelete)
 					conferenceManager!!.sendDataToServer("active-chat", chatJson)
-					chatForDelete.setFrom(conferenceManager?.me()?.callID.toString())
+					chatForDelete.from = conferenceManager?.me()?.callID.toString()
 					meetingViewModel?.updatePrivateChat(chatForDelete)
 				}
 			}
 		}
+	}
+
+	// The delete dialog's confirm button: removes the chosen message and closes the dialog.
+	fun deleteChat(chat: Chat?, chatType: String?) {
+		if (chat != null && chatType != null) deleteChatData(chat, chatType)
+		meetingViewModel?.showChatDeleteDialog?.postValue(false)
 	}
 
 	fun openFilePicker() {

@@ -132,7 +132,7 @@ class ConfirmationDialogV2Fragment : Hilt_ConfirmationDialogV2Fragment() {
             conferenceInfo?.broadCastMeeting(false)
         } else {
             // Also reached when connection data or its feature is null.
-            meetingViewModel.conferenceManager?.multiBroadCastMeeting(multiBroadcastEndCallID = meetingViewModel.multiBroadcastEndCallID)
+            meetingViewModel.conferenceManager?.multiBroadCastMeeting(callID = meetingViewModel.multiBroadcastEndCallID)
         }
         dismiss()
     }

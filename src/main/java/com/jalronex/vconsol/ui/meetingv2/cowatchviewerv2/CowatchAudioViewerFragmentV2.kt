@@ -83,7 +83,7 @@ class CowatchAudioViewerFragmentV2 : Hilt_CowatchAudioViewerFragmentV2() {
         binding.composeView.setContent {
             val theme = if (isSystemInDarkTheme()) themingConfiguration.darkTheme else themingConfiguration.lightTheme
             AppTheme(theme) {
-                CowatchAudioViewerComposeV2(meetingViewModel = meetingViewModel, dialog = this)
+                CowatchAudioViewerComposeV2(meetingViewModel = meetingViewModel, cowatchAudioViewerFragment = this)
             }
         }
     }

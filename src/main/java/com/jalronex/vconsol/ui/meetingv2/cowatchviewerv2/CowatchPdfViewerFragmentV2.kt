@@ -73,10 +73,10 @@ class CowatchPdfViewerFragmentV2 : Hilt_CowatchPdfViewerFragmentV2() {
     private fun setupPdfManager() {
         if (!initialized) {
             pdfViewerViewModel!!.initialize(
-                binding = binding,
-                context = context,
-                sfuMeetingViewModel = meetingViewModel,
-                fragment = this
+                binding,
+                context,
+                meetingViewModel,
+                this
             )
             listenViewModelObservers()
             initialized = true

@@ -70,8 +70,8 @@ class ExitDialogFragmentV2 : Hilt_ExitDialogFragmentV2() {
                 // hold a value when this first composes. It is a plain var, so later assignments
                 // do not trigger recomposition.
                 ExitMeetingDialogComposeV2(
-                    meetingViewModel = meetingViewModel!!,
-                    exitDialogFragmentV2 = this@ExitDialogFragmentV2
+                    viewModel = meetingViewModel!!,
+                    fragment = this@ExitDialogFragmentV2
                 )
             }
         }

@@ -72,7 +72,7 @@ class MeetingInfoV2DialogFragment : Hilt_MeetingInfoV2DialogFragment() {
                     AppTheme(
                         colors = darkTheme
                     ) {
-                        MeetingShareinfoV2Compose(viewModel = mViewModel, meetingInfoV2ViewModel =  meetingInfoV2ViewModel!!)
+                        MeetingShareinfoV2Compose(viewModel = mViewModel, viewModel2 =  meetingInfoV2ViewModel!!)
                     }
                 }
                 initialized = true
@@ -98,7 +98,7 @@ class MeetingInfoV2DialogFragment : Hilt_MeetingInfoV2DialogFragment() {
 
     private fun listenViewModelObservers() {
         meetingViewModel!!.conferenceInfoMutableLiveData.observe(viewLifecycleOwner) { conferenceInfo ->
-            meetingInfoV2ViewModel!!.setConferenceInfo1(conferenceInfo)
+            meetingInfoV2ViewModel!!.setConferenceInfo(conferenceInfo)
         }
     }
 

@@ -62,16 +62,16 @@ class MeetingInviteFragmentV2 : Hilt_MeetingInviteFragmentV2() {
             // A null emission clears the local field but is not forwarded, so viewModel keeps the
             // last non-null meeting view model.
             if(viewModelObtained != null)
-                viewModel.setMeetingViewModel(meetingViewModel!!)
+                viewModel.meetingViewModel = meetingViewModel!!
         }
         viewModel.initialise()
-        viewModel.setContext(requireContext())
-        viewModel.setFragment(this)
-        viewModel.setActive(isActive)
+        viewModel.context = requireContext()
+        viewModel.fragment = this
+        viewModel.isActive = isActive
         binding.composeView?.setContent {
             val darkTheme = if(isSystemInDarkTheme())themingConfiguration.darkTheme else themingConfiguration.lightTheme
             AppTheme(colors = darkTheme) {
-                MeetingInviteV2Compose(viewModel = viewModel)
+                MeetingInviteV2Compose(meetingInviteViewModel = viewModel)
             }
         }
     }

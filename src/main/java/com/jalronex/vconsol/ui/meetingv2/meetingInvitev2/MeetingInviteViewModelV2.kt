@@ -82,8 +82,8 @@ class MeetingInviteViewModelV2 @Inject constructor(
         }
         // Both values come from the meeting's conference data. The !! calls throw before anything
         // is sent if no conference data or meeting id exists.
-        val bearerToken = Utilities.prepareBearerToken(meetingViewModel!!.getConferenceData()!!.token)
-        val meetingId = meetingViewModel!!.getConferenceData()!!.meetingId!!
+        val bearerToken = Utilities.prepareBearerToken(meetingViewModel!!.conferenceData!!.token)
+        val meetingId = meetingViewModel!!.conferenceData!!.meetingId!!
 
         selectedAllContactsMutableLiveData.addAll(selectedcontactsMutableLiveData)
         // Add members of the selected groups that are not already selected (trimmed, case-insensitive match)

@@ -62,17 +62,17 @@ class ActiveParticipantControlBottomSheetV2Fragment : Hilt_ActiveParticipantCont
             viewLifecycleOwner
         ) { meetingViewModel: SfuMeetingViewModel ->
             this.meetingViewModel = meetingViewModel
-            this.conferenceManager = meetingViewModel.getConferenceManager()
+            this.conferenceManager = meetingViewModel.conferenceManager
             // Throws if the connection data has no value yet. connectionData stays uninitialised
             // until this observer runs, and moveToWaitingroom reads it.
-            this.connectionData = meetingViewModel.getConnectionDataMutableLiveData().value!!
+            this.connectionData = meetingViewModel.connectionDataMutableLiveData.value!!
         }
 
         meetingSharedViewModel!!.participantsV2ViewModelLiveData.observe(
             viewLifecycleOwner
         ) { participantsV2ViewModel: ParticipantsV2ViewModel ->
             participantsViewModel = participantsV2ViewModel
-            participant = participantsV2ViewModel.getSelectedActiveParticipant()
+            participant = participantsV2ViewModel.selectedActiveParticipant
             // Each emission replaces the content and picks up the currently selected participant.
             binding?.composeView?.setContent {
                 val baseTheme = themingConfiguration
@@ -130,7 +130,7 @@ class ActiveParticipantControlBottomSheetV2Fragment : Hilt_ActiveParticipantCont
 
     fun openPrivateChat(participant: Participant) {
         meetingViewModel?.apply {
-            setPrivateChatParticipant(participant)
+            privateChatParticipant = participant
             startPrivateChat(participant)
             showPrivateChatScreen?.postValue(true)
             setPrivateChatToTabList()

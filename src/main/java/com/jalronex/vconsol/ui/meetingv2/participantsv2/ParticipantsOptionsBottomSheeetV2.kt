@@ -73,8 +73,8 @@ class ParticipantsOptionsBottomSheeetV2 : Hilt_ParticipantsOptionsBottomSheeetV2
                 }
                 AppTheme(theme) {
                     ParticipantsOptionsV2Compose(
-                        bottomSheet = this,
-                        sfuMeetingViewModel!!
+                        participantsOptionsBottomSheeet = this,
+                        meetingViewModel = sfuMeetingViewModel!!
                     )
                 }
             }
@@ -141,7 +141,7 @@ class ParticipantsOptionsBottomSheeetV2 : Hilt_ParticipantsOptionsBottomSheeetV2
      */
     fun muteOnJoin(isChecked: Boolean) {
         if (conferenceInfo != null) {
-            conferenceInfo!!.setAudioMuted(isChecked)
+            conferenceInfo!!.audioMuted = isChecked
         }
         meetingViewModel!!.changeMeetingSettings(
             conferenceInfo!!

@@ -46,4 +46,13 @@ class ParticipantsV2ViewModel @Inject constructor(): ViewModel() {
         val navController = Navigation.findNavController(Utilities.getCurrentVisibleFragment().requireView())
         navController.navigate(R.id.participantsOptionsBottomSheeetV2)
     }
+
+    /**
+     * Opens the moderator's sheet for one person: the active or the passive control sheet, which
+     * read the person from selectedActiveParticipant.
+     */
+    fun openParticipantControl(participant: Participant, destinationId: Int) {
+        selectedActiveParticipant = participant
+        Navigation.findNavController(participantsV2Fragment.requireView()).navigate(destinationId)
+    }
 }

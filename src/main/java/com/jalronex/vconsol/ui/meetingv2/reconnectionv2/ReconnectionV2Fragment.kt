@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.jalronex.jetpackui.screens.meetingv2.reconnectionv2.ReconnectionV2Compose
 import com.jalronex.vconsol.databinding.FragmentReconnectionv2Binding
 import com.jalronex.vconsol.ui.auth.join.entity.ConferanceData

@@ -54,7 +54,7 @@ class ReconnectionV2ViewModel @Inject constructor() : ViewModel(){
     fun setMeetingDataFromServer(meetingDataFromServer: MeetingDataFromServer) {
         val meetingData = KotlinUtlis.createMeetingData(meetingDataFromServer, audioOnly)
         // Throws unless initialize received non-null conference data.
-        meetingData.configuration = conferanceData!!.getConfiguration()
+        meetingData.configuration = conferanceData!!.configuration
         reconnectionSuccessLiveData.postValue(meetingData)
     }
 

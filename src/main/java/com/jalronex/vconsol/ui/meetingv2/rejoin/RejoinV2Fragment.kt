@@ -90,7 +90,7 @@ class RejoinV2Fragment : Hilt_RejoinV2Fragment(), CallStateListner.OnCallStateLi
         conferanceData = args.params
         isFromMeetingExit = args.isMeetingExit
         isMeetingDeleted = args.isMeetingDeleted
-        viewModel.setMeetingRating(args.meetingRating)
+        viewModel.meetingRating = args.meetingRating
     }
 
     private fun listenViewModelObservers() {
@@ -121,13 +121,13 @@ class RejoinV2Fragment : Hilt_RejoinV2Fragment(), CallStateListner.OnCallStateLi
     }
 
     override fun onCallAccepted() {
-        viewModel.isCallEnded = false
+        viewModel.callEnded = false
         // postValue can be called from any thread, not only the main thread.
         viewModel.joinButtonEnabled.postValue(false)
     }
 
     override fun onCallEnded() {
-        viewModel.isCallEnded = true
+        viewModel.callEnded = true
         viewModel.joinButtonEnabled.postValue(true)
         Log.d(TAG, "onCallEnded: ")
         if(viewModel.autoReconnectionEnabled){
@@ -143,7 +143,7 @@ class RejoinV2Fragment : Hilt_RejoinV2Fragment(), CallStateListner.OnCallStateLi
         viewModel.reconnectionTimerLiveData.postValue(false)
         if (Network.isNetworkAvailable()) {
             // Rejoin is used after a meeting exit and reconnection otherwise.
-            if (viewModel.isFromMeetingExit()) viewModel.callRejoinApi(conferanceData!!) else viewModel.callReconnectionApi(conferanceData!!)
+            if (viewModel.isFromMeetingExit) viewModel.callRejoinApi(conferanceData!!) else viewModel.callReconnectionApi(conferanceData!!)
         } else {
             // With no network, another attempt is scheduled in 5000 ms. This repeats until a
             // network is available.

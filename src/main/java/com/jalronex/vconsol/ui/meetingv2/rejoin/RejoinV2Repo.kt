@@ -65,7 +65,7 @@ class RejoinV2Repo(var rejoinViewModel: RejoinV2ViewModel,var meetingApis: Meeti
         var conferanceData  = rejoinViewModel.rejoinFragment?.conferanceData
         var token: String? = null
         if (conferanceData != null){
-            token = conferanceData.getToken()
+            token = conferanceData.token
         }
         var bearerToken = Utilities.prepareBearerToken(token)
         viewmodelScope.launch {

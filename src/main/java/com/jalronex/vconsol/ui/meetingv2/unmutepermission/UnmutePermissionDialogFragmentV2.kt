@@ -80,19 +80,19 @@ class UnmutePermissionDialogFragmentV2 : Hilt_UnmutePermissionDialogFragmentV2()
      */
     private fun setDialogOpeningStatus() {
         if (muteType == "video") {
-            meetingViewModel.setVideoUnmuteDialogOpend(true)
+            meetingViewModel.isVideoUnmuteDialogOpend = true
 
         } else {
-            meetingViewModel.setAudioUnmuteDialogOpend(true)
+            meetingViewModel.isAudioUnmuteDialogOpend = true
         }
     }
 
     private fun setDialogClosingStatus() {
         if (muteType == "video") {
-            meetingViewModel.setVideoUnmuteDialogOpend(false)
+            meetingViewModel.isVideoUnmuteDialogOpend = false
 
         } else {
-            meetingViewModel.setAudioUnmuteDialogOpend(false)
+            meetingViewModel.isAudioUnmuteDialogOpend = false
         }
     }
 

@@ -64,7 +64,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
     private var mPermissionResultLauncher: ActivityResultLauncher<String>? = null
     private var isStoragePermissionGranted = false
 
-    var valueCallback: ValueCallback<Array<Uri>>? = null
+    var valueCallback: ValueCallback<Array<Uri?>?>? = null
 
     var webviewLoaded: Boolean = false
 
@@ -129,7 +129,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
             viewLifecycleOwner
         ) { m ->
             meetingViewModel = m
-            m?.setWhiteBoarActive(true)
+            m?.whiteBoarActive = true
             // The meeting view model can be delivered more than once. The guard keeps the compose
             // content, the WebView setup and the observers to a single registration, while
             // meetingViewModel is still replaced on every delivery.
@@ -143,9 +143,9 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
                         colors = theme
                     ) {
                         WhiteBoardCompose(
-                            viewModel = viewModel,
-                            meetingViewModel = m!!,
-                            whiteBoardDialogFragment = this@WhiteBoardDialogFragment
+                            viewModel1 = viewModel,
+                            viewModel2 = m!!,
+                            fragment = this@WhiteBoardDialogFragment
                         )
                     }
                 }
@@ -307,7 +307,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
     }
 
     fun onFileChooserClicked(
-        filePathCallback: ValueCallback<Array<Uri>>,
+        filePathCallback: ValueCallback<Array<Uri?>?>,
         fileChooserParams: WebChromeClient.FileChooserParams?
     ) {
         valueCallback = filePathCallback
@@ -349,7 +349,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
         }
 
     fun requestHardwarePermission(
-        filePathCallback: ValueCallback<Array<Uri>>,
+        filePathCallback: ValueCallback<Array<Uri?>?>,
         fileChooserParams: WebChromeClient.FileChooserParams?
     ) {
         isStoragePermissionGranted = ContextCompat.checkSelfPermission(

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.jalronex.jetpackui.screens.meeting.participants.MuteAllParticipantV2Compose
 import com.jalronex.vconsol.databinding.FragmentMuteAllParticipantsDialogV2Binding
 import com.jalronex.vconsol.ui.meetingv2.MeetingSharedViewModel

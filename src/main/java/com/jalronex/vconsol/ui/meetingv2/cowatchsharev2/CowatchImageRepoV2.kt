@@ -1,0 +1,26 @@
+package com.jalronex.vconsol.ui.meetingv2.cowatchsharev2
+
+import com.haroldadmin.cnradapter.NetworkResponse
+import com.jalronex.vconsol.api.MeetingApis
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.MultipartBody
+
+/**
+ * Uploads the chosen file to the meeting; once stored, its address is shared with everyone.
+ */
+class CowatchImageRepoV2(var viewModel: CowatchImageShareViewModelV2, var meetingApis: MeetingApis) {
+    var viewmodelScope = CoroutineScope(Dispatchers.IO)
+
+    fun cowatchFileUplod(token: String?, meetingId: String?, file: MultipartBody.Part) {
+        viewmodelScope.launch {
+            when (val response = meetingApis.fileUpload(token ?: "", meetingId ?: "", file)) {
+                is NetworkResponse.Success -> viewModel.startShare(response.body)
+                is NetworkResponse.ServerError -> viewModel.fileUploadFaliureLiveData.postValue(response.body?.message)
+                is NetworkResponse.NetworkError -> viewModel.fileUploadFaliureLiveData.postValue(response.error.message)
+                is NetworkResponse.UnknownError -> viewModel.fileUploadFaliureLiveData.postValue(response.error.message)
+            }
+        }
+    }
+}
