@@ -18,6 +18,7 @@ import com.jalronex.vconsol.ui.home.chat.data.ChatParticipants
 import com.jalronex.vconsol.ui.home.chat.data.UsersID
 import com.jalronex.vconsol.ui.home.contact.entity.Contacts
 import com.jalronex.vconsol.ui.home.fcm.PostFCMBody
+import com.jalronex.vconsol.ui.theming.Theming
 import com.jalronex.vconsol.utils.KotlinUtlis.Companion.isNotNullOrEmpty
 import com.jalronex.vconsol.utils.Utilities
 import com.jalronex.vconsol.utils.cookie.PersistentCookieStore
@@ -26,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
@@ -96,17 +98,17 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
                 brandingThemingCallbacks.brandingApiSuccess(loadBrandingResult.body);
 
                 // These are posted only after the branding callback has run, and only on success.
-                viewModel.androidAppMinimumVersionLiveData.postValue(loadBrandingResult.body.mdefault.ANDROIDAPPMINVERSION);
-                viewModel.customNotificationLiveData.postValue(loadBrandingResult.body.config.HOME_SCREEN_CUSTOM_NOTIFICATION);
+                viewModel.androidAppMinimumVersionLiveData.postValue(loadBrandingResult.body.mdefault?.ANDROIDAPPMINVERSION);
+                viewModel.customNotificationLiveData.postValue(loadBrandingResult.body.config?.HOME_SCREEN_CUSTOM_NOTIFICATION);
                 Log.d(TAG, "onCreate: " + loadBrandingResult.body);
             } else if (loadBrandingResult is NetworkResponse.ServerError) {
-                brandingThemingCallbacks.brandingApiFailed(loadBrandingResult.body?.message);
+                brandingThemingCallbacks.brandingApiFailed(loadBrandingResult.body?.message.orEmpty());
                 Log.e(TAG, "onCreate: ServerError : " + loadBrandingResult.code);
             } else if (loadBrandingResult is NetworkResponse.NetworkError) {
-                brandingThemingCallbacks.brandingApiFailed(loadBrandingResult.error?.message);
+                brandingThemingCallbacks.brandingApiFailed(loadBrandingResult.error?.message.orEmpty());
                 Log.e(TAG, "onCreate NetworkError: " + loadBrandingResult.error);
             } else if (loadBrandingResult is NetworkResponse.UnknownError) {
-                brandingThemingCallbacks.brandingApiFailed(loadBrandingResult.error?.message);
+                brandingThemingCallbacks.brandingApiFailed(loadBrandingResult.error?.message.orEmpty());
                 Log.e(TAG, "onCreate: UnknownError: " + loadBrandingResult.error);
             }
         }
@@ -120,13 +122,13 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
                 brandingThemingCallbacks.ThemingApiSuccess(loadThemingResult.body);
                 Log.d(TAG, "onCreate: " + loadThemingResult.body);
             } else if (loadThemingResult is NetworkResponse.ServerError) {
-                brandingThemingCallbacks.ThemingApiFailed(loadThemingResult.body?.message);
+                brandingThemingCallbacks.ThemingApiFailed(loadThemingResult.body?.message.orEmpty());
                 Log.e(TAG, "onCreate: ServerError : " + loadThemingResult.code);
             } else if (loadThemingResult is NetworkResponse.NetworkError) {
-                brandingThemingCallbacks.ThemingApiFailed(loadThemingResult.error?.message);
+                brandingThemingCallbacks.ThemingApiFailed(loadThemingResult.error?.message.orEmpty());
                 Log.e(TAG, "onCreate NetworkError: " + loadThemingResult.error);
             } else if (loadThemingResult is NetworkResponse.UnknownError) {
-                brandingThemingCallbacks.ThemingApiFailed(loadThemingResult.error?.message);
+                brandingThemingCallbacks.ThemingApiFailed(loadThemingResult.error?.message.orEmpty());
                 Log.e(TAG, "onCreate: UnknownError: " + loadThemingResult.error);
             }
         }
@@ -189,7 +191,7 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
 
     fun preAuthAuthJoin(joinParamsToServer: JoinParamsToServer, initialCallType : String, isPhoneCall : Boolean, isUserLoggedIn : Boolean) {
         viewmodelScope.launch {
-            preAuthAuthJoinBody(isUserLoggedIn, this@ApplicationActivityRepo, joinParamsToServer, initialCallType, isPhoneCall)
+            preAuthAuthJoin(isUserLoggedIn, joinParamsToServer, initialCallType, isPhoneCall)
         }
     }
      fun getMeetingParams( preAuthResponse: PreAuthResponse, initialCallType : String, isPhoneCall : Boolean) {
@@ -280,7 +282,7 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
     fun getStorage(delay : Long = 0) {
         viewmodelScope.launch {
            // The delay (default 0) is passed through unchanged. The body decides how it is used.
-           getStorageBody(delay, this@ApplicationActivityRepo);
+           fetchStorage(delay);
         }
     }
 
@@ -417,7 +419,7 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
                     // This body runs in a fresh scope that viewmodelScope does not own, so
                     // cancelling the repo's scope does not stop it.
                     CoroutineScope(Dispatchers.IO).launch() {
-                        getPresenceTokenBody(this@ApplicationActivityRepo, presenceServiceUrl, presenceToken)
+                        connectPresenceSocket(presenceServiceUrl, presenceToken)
                     }
                 }
 
@@ -486,3 +488,11 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
 
 
 }
+
+// Each theme read from the DataStore goes to the view model, which applies it once it is complete.
+internal fun getFromDataStoreCollector(repo: ApplicationActivityRepo): FlowCollector<Theming> =
+    FlowCollector { theming -> repo.viewModel.handleFetchedTheming(theming) }
+
+// A failed read is logged and ends the collection; the theme then comes from the theming API alone.
+internal fun getFromDataStoreErrorHandler(): suspend FlowCollector<Theming>.(Throwable) -> Unit =
+    { e -> Log.e("ApplicationActivityRepo", "getFromDataStore failed", e) }
