@@ -30,6 +30,7 @@ class ChatInfoViewModel @Inject constructor() : ViewModel() {
 
     val name = MutableLiveData<String>()
 
+    @JvmField
     @Inject
     var profileConfiguration: ProfileConfiguration? = null
 
