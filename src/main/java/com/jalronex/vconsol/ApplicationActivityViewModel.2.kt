@@ -128,10 +128,14 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
     var dataStoreManager: DataStoreManager? = null
     private var networkChecker: NetworkChecker? = null
     var sfuLibraryInitialized: Boolean = false
-    var isMobileScreenshareStarted: Boolean = false
+    @set:JvmName("mobileScreenshareStartedProperty") var isMobileScreenshareStarted: Boolean = false
+    fun setMobileScreenshareStarted(started: Boolean) { isMobileScreenshareStarted = started }
     private var callID: String? = null
     @get:JvmName("canGoPipModeProperty") @set:JvmName("canGoPipModeProperty") var canGoPipMode = true
-    var isAudioOnlyCallInitially: Boolean = false
+    // Callers write it as a property and as set/is functions.
+    @set:JvmName("audioOnlyCallInitiallyProperty") var audioOnlyCallInitially: Boolean = false
+    fun setAudioOnlyCallInitially(audioOnly: Boolean) { audioOnlyCallInitially = audioOnly }
+    fun isAudioOnlyCallInitially(): Boolean = audioOnlyCallInitially
     @get:JvmName("intentDataProperty") @set:JvmName("intentDataProperty") var intentData: Intent? = null
     var chatBaseViewModel: ChatBaseViewModel? = null
     var chatBaseViewModelInitialize = false
