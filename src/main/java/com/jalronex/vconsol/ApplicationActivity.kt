@@ -343,7 +343,7 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
     private fun logBackStackFragments() {
         val currentFragment = getCurrentVisibleFragment()!!
         val navController = Navigation.findNavController(currentFragment.requireView())
-        val backStack = navController.backStack
+        val backStack = navController.currentBackStack.value
 
         if (backStack.isNotEmpty()) {
             val destinations = backStack.map { it.destination.displayName }
@@ -647,10 +647,10 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
             if(profile?.feature?.instantMessaging == true) {
                 viewModel?.chatBaseViewModelInitialize = true
                 chatBaseViewModel = ViewModelProvider(owner = this).get(ChatBaseViewModel::class.java)
-                chatBaseViewModel?.setApplicationActivity(applicationActivity = this@ApplicationActivity)
-                chatBaseViewModel?.setLifecycleOwner(owner = this@ApplicationActivity)
+                chatBaseViewModel?.applicationActivity = this@ApplicationActivity
+                chatBaseViewModel?.lifecycleOwner = this@ApplicationActivity
                 chatBaseViewModel?.initialize(this@ApplicationActivity)
-                chatBaseViewModel?.setApplicationActivityViewModel(appViewModel = viewModel)
+                chatBaseViewModel?.applicationActivityViewModel = viewModel
                 viewModel?.chatBaseViewModel = chatBaseViewModel
                 listenChatViewModel()
             }

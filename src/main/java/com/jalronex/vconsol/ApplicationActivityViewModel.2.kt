@@ -1494,14 +1494,14 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         this.addNewContactSuccess = addNewContactSuccess
     }
 
-    private var EditContactSuccess = MutableLiveData<Contacts>()
+    @get:JvmName("editContactSuccessProperty") @set:JvmName("editContactSuccessProperty") var editContactSuccess = MutableLiveData<Contacts>()
 
     fun getEditContactSuccess(): MutableLiveData<Contacts> {
-        return EditContactSuccess
+        return editContactSuccess
     }
 
     fun setEditContactSuccess(data: MutableLiveData<Contacts>) {
-        this.EditContactSuccess = data
+        this.editContactSuccess = data
     }
 
     @get:JvmName("deleteContactSuccessProperty") @set:JvmName("deleteContactSuccessProperty") var deleteContactSuccess = MutableLiveData<Contact>()
