@@ -32,6 +32,7 @@ class HistoryParticipantFragment : Hilt_HistoryParticipantFragment() {
     @Inject
     lateinit var brandingConfiguration: BrandingConfiguration
 
+    @JvmField
     @Inject
     @Named("isTablet")
     var isTablet: Boolean = false

@@ -27,6 +27,7 @@ class SnapshotsListFragment : Hilt_SnapshotsListFragment() {
     @Inject
     lateinit var brandingConfiguration: BrandingConfiguration
 
+    @JvmField
     @Inject
     @Named("isTablet")
     var isTablet: Boolean = false
