@@ -92,7 +92,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         val graph = inflater.inflate(R.navigation.nav_graph)
         // Overrides the graph's own start destination so the pane opens on account info; assigning
         // the graph resets the pane's back stack.
-        graph.startDestination = R.id.accountInfoFragment
+        graph.setStartDestination(R.id.accountInfoFragment)
         navController.graph = graph
         // Only this setup hides the loader; the other pane setups leave its visibility unchanged.
         binding!!.progressBar5?.visibility = View.GONE
@@ -104,7 +104,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         val inflater = navController.navInflater
         val graph = inflater.inflate(R.navigation.nav_graph)
         // Same re-inflation as above, with the edit profile screen as the start destination.
-        graph.startDestination = R.id.editProfileFragment
+        graph.setStartDestination(R.id.editProfileFragment)
         navController.graph = graph
     }
 
@@ -113,7 +113,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         val navController = Navigation.findNavController(requireActivity(), navHost.id)
         val inflater = navController.navInflater
         val graph = inflater.inflate(R.navigation.nav_graph)
-        graph.startDestination = R.id.privacyPolicyFragment
+        graph.setStartDestination(R.id.privacyPolicyFragment)
         navController.graph = graph
     }
 
@@ -122,7 +122,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         val navController = Navigation.findNavController(requireActivity(), navHost.id)
         val inflater = navController.navInflater
         val graph = inflater.inflate(R.navigation.nav_graph)
-        graph.startDestination = R.id.termsFragment
+        graph.setStartDestination(R.id.termsFragment)
         navController.graph = graph
     }
 
@@ -131,7 +131,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         val navController = Navigation.findNavController(requireActivity(), navHost.id)
         val inflater = navController.navInflater
         val graph = inflater.inflate(R.navigation.nav_graph)
-        graph.startDestination = R.id.preferencesFragment
+        graph.setStartDestination(R.id.preferencesFragment)
         navController.graph = graph
     }
 
@@ -140,7 +140,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         val navController = Navigation.findNavController(requireActivity(), navHost.id)
         val inflater = navController.navInflater
         val graph = inflater.inflate(R.navigation.nav_graph)
-        graph.startDestination = R.id.resetPasswordFragment
+        graph.setStartDestination(R.id.resetPasswordFragment)
         navController.graph = graph
     }
 
