@@ -105,9 +105,7 @@ fun AddInviteesCompose(
             ) {
                 Box(contentAlignment = Alignment.TopStart) {
                     BackButton(
-                        onClick = {
-                            fragment.onBackPressed()
-                        }
+                        onClick = AddInviteesComposeNavigateBack(fragment)
                     )
                 }
                 vconsolTextview(
@@ -119,8 +117,7 @@ fun AddInviteesCompose(
                     text = invite,
                     fontSize = (dimensionResource(id = R.dimen.text_heading_size)).value.sp,
                     textAlign = TextAlign.Center,
-                    modifier = Modifier.clickable {
-                    },
+                    modifier = Modifier.clickable(onClick = AddInviteesComposeAddParticipants),
                     color = AppTheme.colors.txtBrandPrimary
                 )
             }
@@ -194,7 +191,7 @@ internal fun SelectPassiveInvitees() {
     val alreadyInvitedContactsEmailList = viewModel?.alreadyInvitedPassiveContactsEmailList ?: emptyList()
 
     // filtering existing entries with invited entries ..
-    val mContacts = applicationActivityViewModel?.filteredContactsAndGroupsMutableLiveData?.observeAsState()?.value?.filter {
+    val mContacts = applicationActivityViewModel?.filteredContactsAndGroupsMutableLiveData?.observeAsState()?.value?.filterNotNull()?.filter {
         // Groups are always kept. An individual is dropped when its lower-cased email is in the
         // already-invited list, so only lower-cased entries there can match.
         KotlinUtlis.isNotNullOrEmpty(it.group) || !alreadyInvitedContactsEmailList.contains(it.contact?.lowercase(Locale.ROOT))
@@ -367,7 +364,7 @@ internal fun SelectActiveInvitees() {
     val alreadyInvitedContactsEmailList = viewModel?.alreadyInvitedActiveContactsEmailList ?: emptyList()
 
     // filtering existing entries with invited entries ..
-    val mContacts = applicationActivityViewModel?.filteredContactsAndGroupsMutableLiveData?.observeAsState()?.value?.filter {
+    val mContacts = applicationActivityViewModel?.filteredContactsAndGroupsMutableLiveData?.observeAsState()?.value?.filterNotNull()?.filter {
         // Groups are always kept. Individuals already invited to the active list are hidden.
         KotlinUtlis.isNotNullOrEmpty(it.group) || !alreadyInvitedContactsEmailList.contains(it.contact?.lowercase(Locale.ROOT))
     } ?: emptyList()

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.NewMeetingAvailableDialog
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider
  * Bottom sheet asking whether to leave the current meeting for the one carried by a newly received
  * intent.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ExitOnNewMeetingBottomSheet :  Hilt_ExitOnNewMeetingBottomSheet() {
 
     @Inject
@@ -106,9 +107,9 @@ class ExitOnNewMeetingBottomSheet :  Hilt_ExitOnNewMeetingBottomSheet() {
                         val appColors: AppColors = if(isSystemInDarkTheme()){themingConfiguration.darkTheme}else{themingConfiguration.lightTheme}
                         AppTheme(appColors) {
                             ExitOnNewMeetingCompose(
-                                dialog = this,
-                                title = title,
-                                description = description
+                                exitOnNewMeetingBottomSheet = this,
+                                titleText = title,
+                                descriptionText = description
                             )
                         }
                     }
@@ -128,7 +129,7 @@ class ExitOnNewMeetingBottomSheet :  Hilt_ExitOnNewMeetingBottomSheet() {
      */
     fun handleExitAndNewMeetingJoin() {
         dismiss()
-        meetingViewModel!!.setMeetingExitTypeManually(true)
+        meetingViewModel!!.isMeetingExitTypeManually = true
         applicationActivityViewModel!!.onNewIntentFromMeetingPage(intent)
         // The observer skips null, so clearing here stops the same intent from rebuilding the
         // prompt when the view is recreated.

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.broadcastv2
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import com.jalronex.vconsol.ui.theming.ThemingConfiguration
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class BroadcastDialogFragmentV2 : Hilt_BroadcastDialogFragmentV2() {
     var viewModel: BroadcastDialogViewModelV2? = null
     var meetingSharedViewModel: MeetingSharedViewModel? = null
@@ -48,7 +49,7 @@ class BroadcastDialogFragmentV2 : Hilt_BroadcastDialogFragmentV2() {
         // Scoped to the activity so the meeting model is shared with the meeting screen.
         meetingSharedViewModel =
             ViewModelProvider(requireActivity()).get(MeetingSharedViewModel::class.java)
-        viewModel!!.initialize(context, this)
+        viewModel!!.initialize(requireContext(), this)
         val params = dialog!!.window!!.attributes
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -76,8 +77,8 @@ class BroadcastDialogFragmentV2 : Hilt_BroadcastDialogFragmentV2() {
                 ) {
                     BroadcastDialogComposeV2(
                         viewModel = viewModel!!,
-                        model = model,
-                        fragment = this@BroadcastDialogFragmentV2
+                        viewModel2 = model,
+                        broadcastDialogFragmentV2 = this@BroadcastDialogFragmentV2
                     )
                 }
 

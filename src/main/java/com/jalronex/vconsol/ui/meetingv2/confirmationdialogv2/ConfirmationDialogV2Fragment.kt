@@ -19,8 +19,8 @@ import javax.inject.Inject
 import kotlin.properties.Delegates
 import androidx.lifecycle.ViewModelProvider
 
-@AndroidEntryPoint
-class ConfirmationDialogV2Fragment : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class ConfirmationDialogV2Fragment : Hilt_ConfirmationDialogV2Fragment() {
 
     lateinit var binding: FragmentConfirmationDialogV2Binding
     private lateinit var meetingViewModel: SfuMeetingViewModel
@@ -132,7 +132,7 @@ class ConfirmationDialogV2Fragment : BottomSheetDialogFragment() {
             conferenceInfo?.broadCastMeeting(false)
         } else {
             // Also reached when connection data or its feature is null.
-            meetingViewModel.conferenceManager?.multiBroadCastMeeting(multiBroadcastEndCallID = meetingViewModel.multiBroadcastEndCallID)
+            meetingViewModel.conferenceManager?.multiBroadCastMeeting(callID = meetingViewModel.multiBroadcastEndCallID)
         }
         dismiss()
     }

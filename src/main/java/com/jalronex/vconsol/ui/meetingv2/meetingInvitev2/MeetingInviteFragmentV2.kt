@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.meetingInvitev2
 
+import androidx.fragment.app.DialogFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +24,7 @@ import javax.inject.Inject
  * Full-screen dialog that hosts the Compose invite screen and passes it the meeting view model
  * once one is published.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class MeetingInviteFragmentV2 : Hilt_MeetingInviteFragmentV2() {
     private var isActive: Boolean = false
     internal lateinit var viewModel: MeetingInviteViewModelV2
@@ -61,16 +62,16 @@ class MeetingInviteFragmentV2 : Hilt_MeetingInviteFragmentV2() {
             // A null emission clears the local field but is not forwarded, so viewModel keeps the
             // last non-null meeting view model.
             if(viewModelObtained != null)
-                viewModel.setMeetingViewModel(meetingViewModel!!)
+                viewModel.meetingViewModel = meetingViewModel!!
         }
         viewModel.initialise()
-        viewModel.setContext(requireContext())
-        viewModel.setFragment(this)
-        viewModel.setActive(isActive)
+        viewModel.context = requireContext()
+        viewModel.fragment = this
+        viewModel.isActive = isActive
         binding.composeView?.setContent {
             val darkTheme = if(isSystemInDarkTheme())themingConfiguration.darkTheme else themingConfiguration.lightTheme
-            AppTheme(darkTheme = darkTheme) {
-                MeetingInviteV2Compose(viewModel = viewModel)
+            AppTheme(colors = darkTheme) {
+                MeetingInviteV2Compose(meetingInviteViewModel = viewModel)
             }
         }
     }

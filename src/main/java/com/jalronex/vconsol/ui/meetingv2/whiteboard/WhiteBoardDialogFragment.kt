@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.whiteboard
 
+import androidx.fragment.app.DialogFragment
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -46,7 +47,7 @@ import javax.inject.Named
 import vc.lib.entity.SmartAppEventData
 import vc.lib.entity.WhiteBoard
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
 
     private var initialized: Boolean = false
@@ -63,7 +64,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
     private var mPermissionResultLauncher: ActivityResultLauncher<String>? = null
     private var isStoragePermissionGranted = false
 
-    var valueCallback: ValueCallback<Array<Uri>>? = null
+    var valueCallback: ValueCallback<Array<Uri?>?>? = null
 
     var webviewLoaded: Boolean = false
 
@@ -128,7 +129,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
             viewLifecycleOwner
         ) { m ->
             meetingViewModel = m
-            m?.setWhiteBoarActive(true)
+            m?.whiteBoarActive = true
             // The meeting view model can be delivered more than once. The guard keeps the compose
             // content, the WebView setup and the observers to a single registration, while
             // meetingViewModel is still replaced on every delivery.
@@ -139,12 +140,12 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
                         else themingConfiguration.lightTheme
 
                     AppTheme(
-                        theme = theme
+                        colors = theme
                     ) {
                         WhiteBoardCompose(
-                            viewModel = viewModel,
-                            meetingViewModel = m!!,
-                            whiteBoardDialogFragment = this@WhiteBoardDialogFragment
+                            viewModel1 = viewModel,
+                            viewModel2 = m!!,
+                            fragment = this@WhiteBoardDialogFragment
                         )
                     }
                 }
@@ -306,7 +307,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
     }
 
     fun onFileChooserClicked(
-        filePathCallback: ValueCallback<Array<Uri>>,
+        filePathCallback: ValueCallback<Array<Uri?>?>,
         fileChooserParams: WebChromeClient.FileChooserParams?
     ) {
         valueCallback = filePathCallback
@@ -348,7 +349,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
         }
 
     fun requestHardwarePermission(
-        filePathCallback: ValueCallback<Array<Uri>>,
+        filePathCallback: ValueCallback<Array<Uri?>?>,
         fileChooserParams: WebChromeClient.FileChooserParams?
     ) {
         isStoragePermissionGranted = ContextCompat.checkSelfPermission(

@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.participantsv2.muteallparticipantsv2
 
+import androidx.fragment.app.DialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.jalronex.jetpackui.screens.meeting.participants.MuteAllParticipantV2Compose
 import com.jalronex.vconsol.databinding.FragmentMuteAllParticipantsDialogV2Binding
 import com.jalronex.vconsol.ui.meetingv2.MeetingSharedViewModel
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import vc.lib.core.interfaces.IConferenceFunctions
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class MuteAllParticipantsDialogFragmentV2 : Hilt_MuteAllParticipantsDialogFragmentV2() {
     lateinit var binding: FragmentMuteAllParticipantsDialogV2Binding
     private lateinit var conferenceManager: IConferenceFunctions
@@ -50,7 +51,7 @@ class MuteAllParticipantsDialogFragmentV2 : Hilt_MuteAllParticipantsDialogFragme
                     themingConfiguration.darkTheme
                 } else themingConfiguration.lightTheme
 
-                AppTheme(darkTheme = darkTheme) {
+                AppTheme(colors = darkTheme) {
                     MuteAllParticipantV2Compose(muteType, meetingViewModel, this)
                 }
             }
