@@ -5,7 +5,8 @@
 # here; each line says why).
 set -euo pipefail
 root=$1; out=$2; lists=("$root"/build/pending/*.txt); [ "${3:-pending}" = all ] && lists=()
-rm -rf "$out"; mkdir -p "$out"
+# no class, stub or generated source of an earlier build may outlive its source
+t=$(dirname "$out"); rm -rf "$out" "$t/classes" "$t/kaptStubs" "$t/generated-sources/kapt" "$t/generated-sources/kaptKotlin"; mkdir -p "$out"
 cd "$root/src/main/java"
 excl=$(mktemp)
 cat "${lists[@]}" "$root"/build/left-out.txt 2>/dev/null | sed 's/[[:space:]]*#.*//' | grep -v '^$' | sort -u > "$excl" || true
