@@ -818,10 +818,10 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
                     "stalled" -> {
                         // A "stalled" call is shown as an incoming call on the calling page rather
                         // than joined or rejected.
-                        chatBaseViewModel?.setChatCallConversation(chatConversation)
+                        chatBaseViewModel?.chatCallConversation = chatConversation
                         chatBaseViewModel?.moveToCallingPage(
                             chatConversation,
-                            isIncomingCall = true
+                            incomingCall = true
                         )
                     }
 
@@ -1422,7 +1422,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
 
     @get:JvmName("contactsProperty") @set:JvmName("contactsProperty") var contacts = Contacts(emptyList())
 
-    fun getContacts(): Contacts? {
+    fun getContacts(): Contacts {
         return contacts
     }
 

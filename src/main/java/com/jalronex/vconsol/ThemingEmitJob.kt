@@ -6,7 +6,7 @@ internal fun ApplicationActivityViewModel.handleFetchedTheming(theming: Theming)
     // A theme that is not initialized changes nothing: no LiveData signal and no navigation bar
     // restyle.
     if (theming.initialized) {
-        themingConfiguration?.setTheme(theming)
+        themingConfiguration?.theme = theming
         getThemeFromAPIMutableLiveData.postValue(true)
         applicationActivity?.handleBottomNavigationBarTheming(profileConfiguration?.profile)
     }

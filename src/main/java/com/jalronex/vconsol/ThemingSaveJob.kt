@@ -7,5 +7,5 @@ import com.jalronex.vconsol.ui.theming.Theming
  */
 internal fun ApplicationActivityViewModel.saveThemingData(theme: Theming) {
     saveDataToSharedPreference(theme)
-    themingConfiguration?.setTheme(theme)
+    themingConfiguration?.theme = theme
 }
