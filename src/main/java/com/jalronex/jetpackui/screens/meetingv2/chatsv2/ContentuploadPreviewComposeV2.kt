@@ -55,7 +55,7 @@ fun ContentuploadPreviewComposeV2(
         // The MIME type is tested for "image" before "pdf", so any image type wins; anything
         // matching neither is treated as "document". model must be non-null here, since `!!`
         // throws otherwise.
-        if (FileUtils.getMimeType(model?.contentUri, context).contains("image")) {
+        if (FileUtils.getMimeType(model?.contentUri, context!!).contains("image")) {
             // payLoadType is set during composition, so it is written again on every recomposition
             // and reflects the content currently previewed.
             model!!.payLoadType = "image"
@@ -64,7 +64,7 @@ fun ContentuploadPreviewComposeV2(
                 contentDescription = null,
                 modifier = Modifier.weight(1f).fillMaxSize()
             )
-        } else if (FileUtils.getMimeType(model?.contentUri, context).contains("pdf")) {
+        } else if (FileUtils.getMimeType(model?.contentUri, context!!).contains("pdf")) {
             model!!.payLoadType = "pdf"
             SingleImageWithBottomTitleCompose(
                 painterResource(id = R.drawable.ic_pdf),
@@ -104,7 +104,7 @@ private fun SingleImageWithBottomTitleCompose(
 ) {
     // Only the name of the returned path is shown; the copy into "uploads" runs each time this
     // composable is composed.
-    val filee = File(FileUtils.copyFileToInternalStorage(model?.contentUri, "uploads", context))
+    val filee = File(FileUtils.copyFileToInternalStorage(model?.contentUri, "uploads", context!!))
 
     Column(
         modifier = modifier,

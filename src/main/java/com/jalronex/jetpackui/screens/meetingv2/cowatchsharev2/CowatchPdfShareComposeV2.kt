@@ -76,7 +76,7 @@ fun CowatchPdfShareComposeV2(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         cowatchPdfShareHeader(
-            closeButtonClick = {}, modifier = Modifier
+            closeButtonClick = { cowatchPdfShareFragment.dismiss() }, modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = dimensionResource(R.dimen.component_default_margin))
         )
@@ -177,7 +177,7 @@ private fun cowatchPdfShareBody(
         // The upload button is shown only while the sharing status is explicitly false, so a null
         // status hides it too.
         if (isSharingStarted.value == false) {
-            cowatchPdfUploadButton(onClick = {}, modifier = Modifier.align(Alignment.Center))
+            cowatchPdfUploadButton(onClick = { cowatchPdfShareFragment.requestHardwarePermission() }, modifier = Modifier.align(Alignment.Center))
         }
     }
 }

@@ -154,7 +154,7 @@ internal fun cowatchImageViewFooter(
    val cowatchDataState by meetingViewModel.cowatchDataMutableLiveData.observeAsState()
     // Read from the branding configuration on each recomposition; when false the copy icon is left
     // out of the row.
-    val downloadFlag = ConfigUtils.getCowatchDownloadEnabled(meetingViewModel.getBrandingConfiguration())
+    val downloadFlag = ConfigUtils.getCowatchDownloadEnabled(meetingViewModel.brandingConfiguration)
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,

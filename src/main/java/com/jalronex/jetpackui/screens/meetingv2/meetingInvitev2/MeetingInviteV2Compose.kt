@@ -353,7 +353,7 @@ internal fun MeetingContactsScreen() {
         emptySearch: Boolean,
         noDataFound: Boolean,
         searchText: String,
-        mutableList: MutableList<Contact>?
+        mutableList: List<Contact>?
 
     ) {
         when {

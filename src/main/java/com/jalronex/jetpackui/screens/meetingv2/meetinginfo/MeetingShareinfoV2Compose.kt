@@ -85,11 +85,11 @@ internal fun MeetingShareinfoV2Compose(
         // reappear on the next visit.
         MeetingShareInfoV2Edit(
             meetingViewModel, meetingInfoV2ViewModel,
-            onBackClick = {
+            backOnClick = {
                 meetingInfoV2ViewModel.clearValidation()
                 meetingInfoEdit = true
             },
-            onEditInfo = {
+            doneOnClick = {
                 meetingInfoEdit = true
             })
     }
@@ -180,8 +180,8 @@ internal fun meetingShareInfo(
             // A null flag counts as false. The card appears if either flag is true.
             if (secureState.value == true || authenticateState.value == true) {
                 SecureMeetingCardForShareScreenCompose(
-                    isSecureEnabled = secureState.value == true,
-                    isAuthEnabled = authenticateState.value == true
+                    secured = secureState.value == true,
+                    authenticated = authenticateState.value == true
                 )
             }
 

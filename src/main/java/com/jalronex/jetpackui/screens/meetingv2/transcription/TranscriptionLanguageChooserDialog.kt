@@ -95,7 +95,7 @@ fun LanguageChooserContent(model: SfuMeetingViewModel?) {
     val selectedOption = remember { mutableStateOf(0) }
 
     // Any missing link in this chain gives an empty list.
-    val transcriptionLanguageList: List<TranscriptionLanguageList> = model?.brandingConfiguration?.brand?.config?.TRANSCRIPTION_LANGUAGE_LIST ?: emptyList()
+    val transcriptionLanguageList: List<TranscriptionLanguageList> = model?.brandingConfiguration?.brand?.config?.TRANSCRIPTION_LANGUAGE_LIST?.filterNotNull() ?: emptyList()
 
     Column(
         modifier = Modifier.fillMaxSize()

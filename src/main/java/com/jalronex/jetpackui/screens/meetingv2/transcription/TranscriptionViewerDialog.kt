@@ -112,7 +112,8 @@ fun TranscriptionContent(model: SfuMeetingViewModel?) {
                 delay(3000)
                 model.conferenceManager?.getTranscriptionStatus()
                 delay(250)
-                model.transcriptionStatus.value?.let { newStatus ->
+                val newStatus = model.transcriptionStatus.value
+                if (newStatus != null) {
                     if (newStatus.status == "stopped") {
                         model.openTranscriptionLanguageChooserDialog.postValue(false)
                         // A copy is a new instance, so the status is posted again as a fresh
@@ -285,7 +286,7 @@ fun TranscriptionContent(model: SfuMeetingViewModel?) {
             }
 
             // Only moderators see the stop button, and only while the status is "started".
-            if (model.isModerator && showStopTranscriptionButton){
+            if (model.isModerator() && showStopTranscriptionButton){
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.dimen_16dp)))
                 Row(
                     modifier = Modifier.fillMaxWidth(),

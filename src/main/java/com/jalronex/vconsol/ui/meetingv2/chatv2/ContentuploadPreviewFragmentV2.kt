@@ -72,10 +72,10 @@ class ContentuploadPreviewFragmentV2 : Hilt_ContentuploadPreviewFragmentV2() {
 
     /**
      * Requires sfuMeetingViewModelLiveData to have emitted first, since meetingViewModel is
-     * dereferenced with !!; a null contentUri is passed on unchanged.
+     * dereferenced with !!; without a picked file nothing is uploaded.
      */
     fun sendButtonClicked() {
-        meetingViewModel!!.uploadFile(chatsViewModel?.contentUri)
+        chatsViewModel?.contentUri?.let { meetingViewModel!!.uploadFile(it) }
         dismiss()
     }
 

@@ -175,7 +175,7 @@ class FileUploadFragmentV2 : Hilt_FileUploadFragmentV2() {
                 if (result.resultCode == Activity.RESULT_OK) {
                     val resultIntent = result.data
                     val contentUri = resultIntent!!.data
-                    chatsViewModel!!.setContentUri(contentUri)
+                    chatsViewModel!!.contentUri = contentUri
                     chatsViewModel!!.moveToUploadConfirmationDialog.postValue(true);
                     // The sheet closes only after the URI and the confirmation flag have been
                     // passed on.

@@ -139,6 +139,12 @@ class CowatchImageShareFragmentV2 : Hilt_CowatchImageShareFragmentV2() {
         }
     }
 
+    // The header's back button, offered while nothing is shared.
+    fun closeButtonClick() = dismiss()
+
+    // The upload button picks the image to share.
+    fun uploadButtonClick() = requestHardwarePermission()
+
     @SuppressLint("QueryPermissionsNeeded")
     fun openFileChooser() {
         val intent: Intent = Intent(Intent.ACTION_GET_CONTENT)

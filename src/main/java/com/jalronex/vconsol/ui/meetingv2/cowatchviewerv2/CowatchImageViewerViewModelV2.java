@@ -64,6 +64,14 @@ public class CowatchImageViewerViewModelV2 extends ViewModel implements CowatchC
         }
     }
 
+    /**
+     * The viewer's close button: the viewer stays closed for the rest of this share.
+     */
+    public void closeFragment() {
+        meetingViewModel.setCowatchViewerDialogManuallyClosed(true);
+        fragment.dismiss();
+    }
+
     @Override
     public void cowatchImageBitmap(Bitmap bitmap) {
         // postValue is used so the bitmap can be delivered from any thread.
