@@ -561,7 +561,7 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
         }
         viewModel?.userDetailsListSuccesLiveData?.observe(this) {
             if (KotlinUtlis.isNotNullOrEmpty(it)) {
-                roomDbRepo?.insertAllUsers(it)
+                roomDbRepo?.insertAllUsers(it!!)
             }
             // Runs even when the list is empty, using the current filtered contacts or an empty
             // list.
@@ -874,11 +874,11 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
      * buttons follow it only in conference-only mode.
      */
     private fun visibilityOfBottomNavigation(isVisible: Int, profile: Profile) {
-        findViewById<View>(R.id.bottom_navigation).visibility = isVisible
+        findViewById<View>(R.id.bottom_navigation)!!.visibility = isVisible
         val isConfarenceOnly = profile?.feature?.instantMessaging == false
         if (isConfarenceOnly) {
-            findViewById<View>(R.id.more_option).visibility = isVisible
-            findViewById<View>(R.id.more_plus).visibility = isVisible
+            findViewById<View>(R.id.more_option)!!.visibility = isVisible
+            findViewById<View>(R.id.more_plus)!!.visibility = isVisible
             binding.moreOption.setOnClickListener {
                 openConferenceOption()
             }

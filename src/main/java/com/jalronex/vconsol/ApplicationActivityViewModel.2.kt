@@ -60,6 +60,7 @@ import com.jalronex.vconsol.ui.home.chat.data.ConversationCallTypes
 import com.jalronex.vconsol.ui.home.chat.data.TypingData
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.UserEntity
 import com.jalronex.vconsol.ui.home.contact.entity.Contact
+import com.jalronex.vconsol.utils.RoomDbRepo
 import com.jalronex.vconsol.ui.home.contact.entity.Contacts
 import com.jalronex.vconsol.ui.home.fcm.GetFCMResponse
 import com.jalronex.vconsol.ui.home.fcm.PostFCMBody
@@ -132,10 +133,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
     fun setMobileScreenshareStarted(started: Boolean) { isMobileScreenshareStarted = started }
     private var callID: String? = null
     @get:JvmName("canGoPipModeProperty") @set:JvmName("canGoPipModeProperty") var canGoPipMode = true
-    // Callers write it as a property and as set/is functions.
-    @set:JvmName("audioOnlyCallInitiallyProperty") var audioOnlyCallInitially: Boolean = false
-    fun setAudioOnlyCallInitially(audioOnly: Boolean) { audioOnlyCallInitially = audioOnly }
-    fun isAudioOnlyCallInitially(): Boolean = audioOnlyCallInitially
+    var isAudioOnlyCallInitially: Boolean = false
     @get:JvmName("intentDataProperty") @set:JvmName("intentDataProperty") var intentData: Intent? = null
     var chatBaseViewModel: ChatBaseViewModel? = null
     var chatBaseViewModelInitialize = false
@@ -1819,6 +1817,14 @@ override fun onOpen() {
     applicationActivity?.roomDbRepo?.getAllUsers(
         NewParticipantsIdsCallback(participantsIdList, this@ApplicationActivityViewModel)
     )
+}
+
+/**
+ * Asks for the user details of each synced contact that is not a stored user yet.
+ */
+fun getAllUsers(roomDbRepo: RoomDbRepo, updatedContactsList: List<Contact>?) {
+    val emails = updatedContactsList.orEmpty().filter { it.userEntity == null }.mapNotNull { it.contact }
+    if (emails.isNotEmpty()) roomDbRepo.getAllUsers(NewParticipantsEmailsCallback(emails, this))
 }
 
 fun checkAndGetNewParticipantsDetailsUsingEmail(participantsEmailList: List<String>) {

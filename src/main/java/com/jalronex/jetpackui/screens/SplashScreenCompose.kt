@@ -38,7 +38,7 @@ fun SplashScreenCompose(
     model: ApplicationActivityViewModel?,
     viewModel: SplashViewModel
 ) {
-    val copyrighttext = model?.brandDataFromSharedPreference?.mdefault?.COPYRIGHTTEXT ?: ""
+    val copyrighttext = model?.getBrandDataFromSharedPreference()?.mdefault?.COPYRIGHTTEXT ?: ""
     // Starting at false and then targeting true makes the logo scale in on first display rather
     // than appear already visible.
     val state = remember { MutableTransitionState(false) }

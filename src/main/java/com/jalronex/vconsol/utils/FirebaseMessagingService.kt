@@ -578,7 +578,7 @@ class FirebaseMessagingService : Hilt_FirebaseMessagingService(), ChatEvents {
     override fun searchParticipantsResult(chatParticipants: ChatParticipants) {
     }
 
-    override fun forwardToSingleConversation(chatConversation: ChatConversation) {
+    override fun forwardToSingleConversation(chatConversation: ChatConversation?) {
     }
 
     override fun lastMessageWithDetails(

@@ -373,6 +373,10 @@ class KotlinUtlis {
 
     fun isNotNullOrEmpty(value: Map<*, *>?): Boolean = !value.isNullOrEmpty()
 
+    fun toSentenceCase(value: String): String = value.toSentenceCase()
+
+    fun toCapitalizeFirstLetter(value: String?): String = value.toCapitalizeFirstLetter()
+
 
         /**
          * Input is percent-encoded base64 of a JSON PreAuthResponse. This returns null only on the
@@ -511,11 +515,11 @@ class KotlinUtlis {
             Log.d("TAG", "*** createChatForDelete: ${chatToDelete.from}")
 
             return Chat(
-                type = "clear",
-                subType = chatToDelete.id,
+                chat = "clear",
+                data = chatToDelete.id,
                 id = chatToDelete.id,
-                newSendTo = listOf(chatToDelete.from!!),
-                markAsCompleteForAll = true
+                of = mutableListOf(chatToDelete.from!!),
+                deletedByMe = true
             )
         }
 

@@ -55,7 +55,7 @@ class ReplyReceiver: BroadcastReceiver() {
         notificationManager.cancel(notificationId)
     }
     private fun callApi(replyText: String, id: String?) {
-        val singleChat = SingleChat(msgs = replyText)
+        val singleChat = SingleChat(body = replyText)
         viewmodelScope.launch {
             try {
                 apiService.sendChat(

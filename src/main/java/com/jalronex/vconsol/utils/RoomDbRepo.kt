@@ -143,6 +143,29 @@ class RoomDbRepo(var activity: ApplicationActivity) {
         }
     }
 
+    /** The synced contacts by id, so that each keeps its assigned colour from one sync to the next. */
+    private val contacts = java.util.concurrent.ConcurrentHashMap<String, Contact>()
+
+    fun getContactById(id: String?): Contact? = id?.let { contacts[it] }
+
+    fun saveContact(contact: Contact) {
+        contact.id?.let { contacts[it] = contact }
+    }
+
+    /**
+     * Joins each contact to the stored user with its email, writes the contacts' names as the users'
+     * nicknames, and clears the nickname of a user who is no longer a contact. Gives the contacts.
+     */
+    fun syncContacts(userList: List<UserEntity>, contactList: List<Contact>, methodName: String): List<Contact> {
+        Log.d("ContactDirectorySync", "syncContacts(): $methodName")
+        val usersByEmail = userList.filter { it.email != null }.associateBy { it.email }
+        contactList.forEach { it.userEntity = usersByEmail[it.contact] ?: it.userEntity }
+        updateNicknameInUserTable(contactList)
+        val contactEmails = contactList.mapNotNull { it.contact }.toSet()
+        updateNicknameInDeletedContact(userList.filter { it.nickName != null && it.email !in contactEmails }.mapNotNull { it.email })
+        return contactList
+    }
+
     fun removeNickName(email: String) {
         CoroutineScope(Dispatchers.IO).launch {
             userDao?.updateNickname(null, email)

@@ -329,7 +329,7 @@ fun AddToContactDialog(
                         AppTheme.colors.bgBrandPrimary,
                         Color.White,
                         onClick = {
-                            chatInfoViewModel.addToContact(
+                            chatInfoViewModel.createContact(
                                 nameText.value.trim(),
                                 emailText.value.trim()
                             )

@@ -95,7 +95,7 @@ fun HistoryDetailScreenCompose(viewModel: HistoryDetailsViewModel) {
         }
         if (viewModel.isDocumentsEnabled) {
             DetailRow(painterResource(R.drawable.ic_docs), stringResource(R.string.history_documents)) {
-                viewModel.moveToDocumentsFragment(documents ?: AgendaFiles(emptyList()))
+                viewModel.moveToDocumentsFragment(documents ?: AgendaFiles(arrayListOf()))
             }
         }
     }

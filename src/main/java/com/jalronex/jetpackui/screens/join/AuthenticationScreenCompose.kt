@@ -131,11 +131,11 @@ fun AuthenticationBody(viewModel: AuthenticationViewModel, brandingConfiguration
         // locally and posts its code and dial code. Closing posts false, which removes the dialog
         // on a later recomposition because postValue is applied asynchronously.
         if (showCountryPickerDialog == true) {
-        CountryPickerDialog({ }, onCountrySelected = {
+        CountryPickerDialog({ }, onItemSelected = {
                 selectedCountry = it
                 viewModel.selectedCountryCode.postValue(it.code)
                 viewModel.selectedCountryDialCode.postValue(it.dial_code)
-            }, onClose = {
+            }, onDismiss = {
                 viewModel.showCountryPickerDialog.postValue(false)
             }, brandingConfiguration)
         }
@@ -161,10 +161,10 @@ fun phoneNumberInputField(
         verticalAlignment = Alignment.Top
     ) {
         CountryTextField(
-            text = stringResource(R.string.txt_country_code),
+            label = stringResource(R.string.txt_country_code),
             modifier = Modifier.padding(end = dimensionResource(R.dimen.dimen_8dp)),
             selectedCountry = selectedCountry,
-            countryDefault = country
+            defaultCountry = country
         ) {
             // Opening the picker goes through the view model flag rather than local state, so the
             // body controls whether the dialog shows.
@@ -181,25 +181,24 @@ fun phoneNumberInputField(
             // edit clears the posted validation message, which hides the error until the next
             // check sets one.
             vconsolePhonenumberWithCountryCodeOutlinedTextField(
-                hintText = stringResource(R.string.hint_phone_number),
+                label = stringResource(R.string.hint_phone_number),
                 modifier = Modifier.fillMaxWidth(),
-                value = phone ?: "",
-                label = null,
+                txt = phone ?: "",
                 onValueChange = {
                     phone = it.replace(Regex("[^\\d]"), "")
                     viewModel.phoneNumber.postValue(phone)
                     viewModel.validPhoneNumber.postValue("")
                 },
-                isErrorMessageDisplay = !validPhoneNumber.isNullOrEmpty(),
-                errorMessage = viewModel.validPhoneNumber.observeAsState().value.toString(),
+                isError = !validPhoneNumber.isNullOrEmpty(),
+                errorMessege = viewModel.validPhoneNumber.observeAsState().value.toString(),
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     keyboardType = KeyboardType.Phone,
                     imeAction = ImeAction.Done
                 ),
-                capitalization = KeyboardCapitalization.None,
+                keyboardCapitalisation = KeyboardCapitalization.None,
                 selectedCountry = selectedCountry,
-                country = country
+                defaultCountry = country
             )
         }
     }

@@ -50,7 +50,7 @@ fun ApplockCompose(
     onNavigate: (PasswordAndSecurityScreens) -> Unit
 ){
     // Throws if the view model holds no activity when this screen composes.
-    val applicationActivity: ApplicationActivity = applicationActivityViewModel.getApplicationActivity()!!
+    val applicationActivity: ApplicationActivity = applicationActivityViewModel.applicationActivity!!
     val activity = applicationActivity as AppCompatActivity
     val promptManager = BiometricPromptManager(activity)
 
@@ -205,7 +205,7 @@ fun showBiometricPrompt(
     promptManager: BiometricPromptManager?,
     applicationActivityViewModel: ApplicationActivityViewModel
 ) {
-    val applicationActivity: ApplicationActivity? = applicationActivityViewModel.getApplicationActivity()
+    val applicationActivity: ApplicationActivity? = applicationActivityViewModel.applicationActivity
     val appName:String? = applicationActivity?.getString(R.string.app_name)
     // Does nothing when promptManager is null. The outcome arrives through promptResults, not as a
     // return value.

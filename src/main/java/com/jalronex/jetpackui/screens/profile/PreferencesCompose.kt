@@ -233,7 +233,7 @@ internal fun AutoAnswerOption(preferences: SharedPreferences?, model: ChatBaseVi
     // auto-answer.
     CommonConfirmDialogCompose(autoAnswerConfirmationDialog, AnnotatedString(stringResource(R.string.txt_heading_auto_answer_confirmation_dialog)), AnnotatedString(stringResource(R.string.txt_sub_heading_auto_answer_confirmation_dialog)),
         stringResource(R.string.yes), { preferencesViewModel?.updateChatConfiguration(true) },
-        negativeButtonText = stringResource(R.string.no), buttonArrangement = Arrangement.End)
+        dismissButtonTxt = stringResource(R.string.no), buttonAlignment = Arrangement.End)
 }
 
 

@@ -131,7 +131,7 @@ fun WebinarChatList(chats: ArrayList<Chat>,modifier: Modifier) {
             LazyColumn(state = listState) {
                 // Items are identified by position only, since no key is given.
                 itemsIndexed(items = chats) { index, chat ->
-                    SingleChatCompose(chat = chat, fromType = "webinar-chat")
+                    SingleChatCompose(chat = chat, chatType = "webinar-chat", state = null, scope = null, model = null)
                 }
             }
 

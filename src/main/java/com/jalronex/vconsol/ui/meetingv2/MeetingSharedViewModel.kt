@@ -29,8 +29,11 @@ class MeetingSharedViewModel @Inject constructor() : ViewModel() {
         MutableLiveData<SfuMeetingViewModel>()
     var participantsV2ViewModelLiveData =
         MutableLiveData<ParticipantsV2ViewModel>()
-    var videoEnabled: Boolean = true
-    var micEnabled: Boolean = true
+    @set:JvmName("videoEnabledProperty") var videoEnabled: Boolean = true
+    @set:JvmName("micEnabledProperty") var micEnabled: Boolean = true
+    // Callers also write them in the set form.
+    fun setVideoEnabled(enabled: Boolean) { videoEnabled = enabled }
+    fun setMicEnabled(enabled: Boolean) { micEnabled = enabled }
     var allChatMap = ConcurrentHashMap<String, AllChatData>()
     /**
      * Only adding or removing keys in the outer snapshot map triggers recomposition. Edits inside

@@ -4,4 +4,6 @@ import vc.lib.entity.Chat
 
 interface OnWebinarEvents {
     fun onChatReceived(chat: Chat)
+    fun onWebinarJoin(success: Boolean, message: String)
+    fun onWebinarExitSuccess()
 }

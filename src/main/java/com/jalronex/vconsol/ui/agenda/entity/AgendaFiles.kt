@@ -4,5 +4,5 @@ import java.io.Serializable
 
 /** The agenda files of one meeting. */
 data class AgendaFiles(
-    val agendaFiles: List<AgendaFile>? = null
+    val agendaFiles: ArrayList<AgendaFile>? = null
 ) : Serializable

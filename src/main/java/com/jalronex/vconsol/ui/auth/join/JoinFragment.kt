@@ -93,7 +93,7 @@ class JoinFragment : Hilt_JoinFragment() {
         // so it must be assigned before that call.
         meetingSharedViewModel =
             ViewModelProvider(requireActivity())[MeetingSharedViewModel::class.java]
-        viewModel!!.setMeetingSharedViewModel(meetingSharedViewModel)
+        viewModel!!.meetingSharedViewModel = meetingSharedViewModel
         listenApplicationActivityViewModel()
         getDataFromArguments()
         // Both launchers are lateinit and are launched from requestPermission, so registration has

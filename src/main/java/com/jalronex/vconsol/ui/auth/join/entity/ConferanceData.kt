@@ -30,6 +30,8 @@ data class ConferanceData(
     val mediaServer: String? = null,
     val ownerName: String? = null,
     @set:JvmName("assignAudioOnlyCall") var audioOnlyCall: Boolean? = null,
+    /** True when the meeting is a call between chat participants rather than a conference. */
+    val isPhoneCall: Boolean = false,
     val feature: MeetingDataFeature? = null
 ) : Serializable, Parcelable {
 
@@ -37,8 +39,7 @@ data class ConferanceData(
     @set:JvmName("assignCallSwitching")
     var callSwitching: Boolean = false
 
-    /** True when the meeting is a call between chat participants rather than a conference. */
-    var phoneCall: Boolean = false
+    val phoneCall: Boolean get() = isPhoneCall
 
     fun setAudioOnlyCall(audioOnlyCall: Boolean?) {
         this.audioOnlyCall = audioOnlyCall

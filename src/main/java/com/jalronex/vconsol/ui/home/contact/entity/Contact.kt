@@ -15,6 +15,12 @@ data class Contact(
     var userEntity: UserEntity?=null,
     var customEmail: Boolean = false
 ): Serializable {
+    /** The signed-in account this contact belongs to. */
+    var account_id: String? = null
+
+    /** The avatar colour given to this contact; it is kept across syncs. */
+    var assignedColor: Int? = null
+
     /**
      * The id is the current time in milliseconds as text. Group, phone and userEntity stay null,
      * and checked stays false.

@@ -89,11 +89,11 @@ class ProfilePictureOptionsViewModel @Inject constructor() : ViewModel() {
         val file = File(filePath)
         val uri = Uri.fromFile(file)
         val fileUploadBody = Utilities.getChatFileUploadBody(
-          fileUri = uri,
-          context = profilePicutreOptionsBottomSheet.context,
-          getFile = file,
+          uri,
+          profilePicutreOptionsBottomSheet.context,
+          file,
         )
-        // The value passed to this callback becomes chatId in ChatMetaData.
+        // The value passed to this callback becomes recipientsCount in ChatMetaData.
         chatStoreRepo?.getParticipantsCountOfConversation(conversationId.value) {
           val contentType = KotlinUtlis.getConversationContentType(
             profilePicutreOptionsBottomSheet.requireActivity(),
@@ -101,14 +101,9 @@ class ProfilePictureOptionsViewModel @Inject constructor() : ViewModel() {
           )
           val content = Content(
             contentType = contentType,
-            editType = Constants.userId,
-            chatMetaData = ChatMetaData(
-              chatId = it,
-              senderStatus = 0,
-              senderId = Constants.userId,
-            ),
-            messageContent = file.absolutePath,
-            fileMetaData = FileMetaData(
+            metadata = ChatMetaData(it, 0, Constants.userId),
+            url = file.absolutePath,
+            fileMetadata = FileMetaData(
               fileName = file.name,
               mimeType = KotlinUtlis.getMimeType(
                 profilePicutreOptionsBottomSheet.context,
@@ -162,8 +157,8 @@ class ProfilePictureOptionsViewModel @Inject constructor() : ViewModel() {
 
   fun deleteGroupLogo() {
     val groupEditData = GroupEditData(
-      editType = "delete",
-      unset = listOf("logo"),
+      action = "delete",
+      deleteList = listOf("logo"),
     )
     chatStoreRepo?.getParticipantsCountOfConversation(conversationId.value) {
       // The local logo is removed and the delete event is sent only when the server edit returns
@@ -171,21 +166,16 @@ class ProfilePictureOptionsViewModel @Inject constructor() : ViewModel() {
       chatApiRepo?.editGroupDetails(conversationId.value, groupEditData) { conversationVal ->
         if (conversationVal != null) {
           val content = Content(
-            editType = Constants.userId,
-            chatMetaData = ChatMetaData(
-              chatId = it,
-              senderStatus = 0,
-              senderId = Constants.userId,
-            ),
+            metadata = ChatMetaData(it, 0, Constants.userId),
           )
           val chatId = KotlinUtlis.ULID
           chatStoreRepo?.deleteGroupLogo(conversationId.value)
           chatApiRepo?.sendChatNew(
             content = content,
-            conversationID = conversationId.value,
-            messageType = ConversationEventTypes.CONVERSATION_LOGO_DELETED,
-            chatId = chatId,
-            conversationContentTypes = chatId,
+            conversationId = conversationId.value,
+            eventType = ConversationEventTypes.CONVERSATION_LOGO_DELETED,
+            idempotencyKey = chatId,
+            primaryKey = chatId,
           )
         }
       }

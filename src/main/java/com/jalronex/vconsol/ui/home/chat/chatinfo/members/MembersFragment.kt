@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.jalronex.jetpackui.screens.chat.chatinto.members.MembersCompose
 import com.jalronex.vconsol.databinding.FragmentMembersBinding
 import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.jalronex.jetpackui.screens.chat.chatinto.viewmedia.ViewMediaCompose
 import com.jalronex.vconsol.databinding.FragmentViewMediaBinding
 import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel

@@ -34,7 +34,7 @@ interface UserDao {
      * The email argument is matched against users.id.
      */
     @Query("UPDATE users SET nickName = :nickname WHERE id = :email")
-     fun updateNickname(nickname: String, email: String)
+     fun updateNickname(nickname: String?, email: String?)
 
     @Query("SELECT * FROM users WHERE id = :userId")
      fun getUser(userId: String): UserEntity?

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.jalronex.jetpackui.screens.chat.chatinto.viewmedia.mediaviewer.MediaViewerCompose
 import com.jalronex.vconsol.databinding.FragmentMediaViewerBinding
 import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
