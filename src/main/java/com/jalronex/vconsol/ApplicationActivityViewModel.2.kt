@@ -146,7 +146,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
     var profileName = MutableLiveData<String>()
 
     private var isChatServiceStarted: Boolean = false
-    var isFirstNotification:Boolean = true
+    @get:JvmName("isFirstNotificationProperty") @set:JvmName("isFirstNotificationProperty") var isFirstNotification:Boolean = true
 
     fun setCanGoPipMode(canGoPipMode: Boolean) {
         this.canGoPipMode = canGoPipMode

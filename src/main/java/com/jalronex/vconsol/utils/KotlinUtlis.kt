@@ -373,9 +373,9 @@ class KotlinUtlis {
 
     fun isNotNullOrEmpty(value: Map<*, *>?): Boolean = !value.isNullOrEmpty()
 
-    fun toSentenceCase(value: String): String = value.toSentenceCase()
+    @JvmName("toSentenceCaseOf") fun toSentenceCase(value: String): String = value.toSentenceCase()
 
-    fun toCapitalizeFirstLetter(value: String?): String = value.toCapitalizeFirstLetter()
+    @JvmName("toCapitalizeFirstLetterOf") fun toCapitalizeFirstLetter(value: String?): String = value.toCapitalizeFirstLetter()
 
 
         /**

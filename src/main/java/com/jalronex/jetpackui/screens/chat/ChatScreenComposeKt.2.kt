@@ -1,5 +1,3 @@
-@file:JvmName("ChatScreenComposeKt")
-
 package com.jalronex.jetpackui.screens.chat
 
 import androidx.compose.foundation.background

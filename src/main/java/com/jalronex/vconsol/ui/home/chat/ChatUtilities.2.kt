@@ -426,11 +426,11 @@ object ChatUtilities {
     // The call forms the callers use.
     fun isNotNullOrEmpty(value: Collection<*>?): Boolean = value != null && value.isNotEmpty()
 
-    fun isNotNullOrZero(value: Int?): Boolean = value.isNotNullOrZero()
+    @JvmName("isNotNullOrZeroOf") fun isNotNullOrZero(value: Int?): Boolean = value.isNotNullOrZero()
 
-    fun isNotNullOrZero(value: Long?): Boolean = value.isNotNullOrZero()
+    @JvmName("isNotNullOrZeroOf") fun isNotNullOrZero(value: Long?): Boolean = value.isNotNullOrZero()
 
-    fun isNotNullAndGreaterThanOrEqualToZero(value: Long?): Boolean = value.isNotNullAndGreaterThanOrEqualToZero()
+    @JvmName("isNotNullAndGreaterThanOrEqualToZeroOf") fun isNotNullAndGreaterThanOrEqualToZero(value: Long?): Boolean = value.isNotNullAndGreaterThanOrEqualToZero()
 
     /**
      * Call-detail label. hour is 3,600,000 ms. For ms = 90,000 we get min = 1 and hours = 0, which
