@@ -8,5 +8,5 @@ import java.io.Serializable
 data class BreakoutConfigurations(
     val maxConferenceTimeoutMinutes: Int?,
     val disableNameTag: Boolean?,
-    val watermark: Boolean?
+    val watermark: String?
 ) : Serializable
