@@ -250,6 +250,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -300,6 +301,7 @@ public final class VCApplication_HiltComponents {
    * missing, the factory hands the class to the default factory instead. The lists are kept
    * alphabetical for reading only, since Dagger ignores module order.
    */
+  @ActivityRetainedScoped
   @Subcomponent(
       modules = {
           AccountInfoViewModel_HiltModules.KeyModule.class,
