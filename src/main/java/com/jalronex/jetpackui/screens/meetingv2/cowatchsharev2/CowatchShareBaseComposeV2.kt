@@ -26,8 +26,8 @@ fun CowatchShareBaseComposeV2(onImage: () -> Unit, onPdf: () -> Unit) {
             .padding(dimensionResource(R.dimen.component_default_margin))
     ) {
         vconsolTextview(stringResource(R.string.cowatch_share_title), dimensionResource(R.dimen.text_heading_size).value.sp)
-        ShareOption(stringResource(R.string.cowatch_share_image), onImage)
-        ShareOption(stringResource(R.string.cowatch_share_pdf), onPdf)
+        ShareOption(stringResource(R.string.image), onImage)
+        ShareOption(stringResource(R.string.pdf), onPdf)
     }
 }
 
