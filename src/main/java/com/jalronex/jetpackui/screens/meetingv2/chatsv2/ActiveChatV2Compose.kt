@@ -169,7 +169,10 @@ fun ActiveChatPageBottom() {
                     modifier = Modifier
                         .size(40.dp)
                         .padding(5.dp)
-                        .clickable(onClick = {}),
+                        .clickable(onClick = {
+                            currentChatsViewModel?.chatType = "active-chat"
+                            currentChatsViewModel?.openFilePicker()
+                        }),
                     contentScale = ContentScale.Inside,
                     colorFilter = ColorFilter.tint(
                         color = AppTheme.colors.bgBrandPrimary

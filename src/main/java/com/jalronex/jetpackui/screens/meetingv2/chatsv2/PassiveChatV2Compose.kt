@@ -187,6 +187,8 @@ fun PassiveChatPageBottom() {
                         .size(40.dp)
                         .padding(5.dp)
                         .clickable {
+                            passiveChatsViewModel?.chatType = "passive-chat"
+                            passiveChatsViewModel?.openFilePicker()
                         },
                     contentScale = ContentScale.Inside,
                     colorFilter = ColorFilter.tint(AppTheme.colors.bgBrandPrimary)

@@ -166,7 +166,10 @@ fun WaitingChatPageBottom() {
                     modifier = Modifier
                         .size(40.dp)
                         .padding(5.dp)
-                        .clickable { },
+                        .clickable {
+                            waitingChatsViewModel?.chatType = "waiting-room-chat"
+                            waitingChatsViewModel?.openFilePicker()
+                        },
                     colorFilter = ColorFilter.tint(color = AppTheme.colors.bgBrandPrimary),
                     contentScale = ContentScale.Inside
                 )
