@@ -31,6 +31,7 @@ class BackendServer(val store: Store = Store.seeded()) {
         registerHomeRoutes(router)
         registerChatRoutes(router)
         registerMeetingRoutes(router)
+        com.jalronex.backend.routes.registerHomeDataRoutes(router)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = router.dispatch(request)
         }
