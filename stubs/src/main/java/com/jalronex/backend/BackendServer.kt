@@ -13,6 +13,7 @@ import com.jalronex.backend.routes.registerChatRoutes
 import com.jalronex.backend.routes.registerConfigurationRoutes
 import com.jalronex.backend.routes.registerHomeRoutes
 import com.jalronex.backend.routes.registerMeetingRoutes
+import com.jalronex.backend.routes.registerWebinarRoutes
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -31,6 +32,7 @@ class BackendServer(val store: Store = Store.seeded()) {
         registerHomeRoutes(router)
         registerChatRoutes(router)
         registerMeetingRoutes(router)
+        registerWebinarRoutes(router)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = router.dispatch(request)
         }
