@@ -13,6 +13,7 @@ import com.jalronex.backend.routes.registerChatRoutes
 import com.jalronex.backend.routes.registerConfigurationRoutes
 import com.jalronex.backend.routes.registerHomeRoutes
 import com.jalronex.backend.routes.registerMeetingRoutes
+import com.jalronex.backend.routes.registerWebinarRoutes
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -32,6 +33,7 @@ class BackendServer(val store: Store = Store.seeded()) {
         registerChatRoutes(router)
         registerMeetingRoutes(router)
         com.jalronex.backend.routes.registerHomeDataRoutes(router)
+        registerWebinarRoutes(router)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = router.dispatch(request)
         }
