@@ -139,7 +139,7 @@ fun registerAuthRoutes(router: Router) {
     router.post("/api/v1/user/schedules/{id}/join") { call ->
         val user = call.user ?: return@post unauthorized()
         val meeting = store.table("meetings")[call.params["id"]] ?: return@post error(404, "Meeting not found")
-        if (meeting.str("hostUserId") != user.str("id")) return@post error(403, "Only the host can start this meeting")
+        if (meeting.str("hostID") != user.str("id")) return@post error(403, "Only the host can start this meeting")
         json(meetingData(store, meeting, fullName(user), user))
     }
 
@@ -151,8 +151,8 @@ fun registerAuthRoutes(router: Router) {
         val meetings = store.table("meetings")
         val id = generateSequence { (1_000_000_000L + Random.nextLong(9_000_000_000L)).toString() }.first { it !in meetings }
         val meeting = JsonObject().apply {
-            addProperty("id", id); addProperty("title", title); addProperty("hostUserId", user.str("id"))
-            addProperty("password", sixDigits()); addProperty("instant", true)
+            addProperty("id", id); addProperty("title", title); addProperty("hostID", user.str("id"))
+            addProperty("meetingPassword", sixDigits()); addProperty("instant", true)
             addProperty("contentPermissionRequired", call.json.bool("contentPermissionRequired"))
             addProperty("createdAt", System.currentTimeMillis())
         }
@@ -180,8 +180,8 @@ private fun join(call: Call, user: JsonObject?): MockResponse {
     val meeting = call.store.table("meetings")[call.params["id"]] ?: return error(404, "Meeting not found")
     val name = call.json.str("name")?.trim().orEmpty().ifEmpty { user?.let(::fullName).orEmpty() }
     if (name.isEmpty()) return error(400, "A name is required")
-    val host = user != null && meeting.str("hostUserId") == user.str("id")
-    if (!host && meeting.str("password") != null && meeting.str("password") != call.json.str("passcode")) {
+    val host = user != null && meeting.str("hostID") == user.str("id")
+    if (!host && meeting.str("meetingPassword") != null && meeting.str("meetingPassword") != call.json.str("passcode")) {
         return error(401, "Incorrect meeting password")
     }
     if (!host && meeting.bool("secure") && (user == null || !invited(meeting, user.str("email")))) {
@@ -265,7 +265,7 @@ internal fun meetingData(store: Store, meeting: JsonObject, name: String, user: 
     }
     val token = jwtToken(claims, Base64.getUrlEncoder().withoutPadding())
     store.table("meetingTokens")[token] = claims
-    val host = meeting.str("hostUserId")?.let { store.users[it] }
+    val host = meeting.str("hostID")?.let { store.users[it] }
     val hostFeature = host?.getAsJsonObject("feature")
     return JsonObject().apply {
         addProperty("token", token); addProperty("expiryInSec", MEETING_TOKEN_SECONDS)
@@ -339,7 +339,7 @@ private fun phoneOf(store: Store, meeting: JsonObject, email: String): String? =
         ?: store.userByEmail(email)?.str("phone")?.takeIf { it.isNotBlank() }
 
 private fun roleOf(meeting: JsonObject, user: JsonObject?) =
-    if (user != null && meeting.str("hostUserId") == user.str("id")) "moderator" else "participant"
+    if (user != null && meeting.str("hostID") == user.str("id")) "moderator" else "participant"
 
 private fun fullName(user: JsonObject) = listOfNotNull(user.str("firstName"), user.str("lastName")).joinToString(" ").trim()
 
@@ -354,6 +354,4 @@ private fun Store.sendToOutbox(channel: String, to: String, subject: String, cod
     }
 }
 
-private fun JsonObject.str(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
 
-private fun JsonObject.bool(key: String): Boolean = get(key)?.takeUnless { it.isJsonNull }?.asBoolean == true

@@ -97,6 +97,4 @@ fun registerWebinarRoutes(router: Router) {
     }
 }
 
-private fun JsonObject.str(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
 
-private fun JsonObject.bool(key: String): Boolean = get(key)?.takeUnless { it.isJsonNull }?.asBoolean == true
