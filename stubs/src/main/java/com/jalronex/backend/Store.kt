@@ -10,7 +10,7 @@ import okhttp3.mockwebserver.MockResponse
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class Store(seed: JsonObject) {
+class Store(val seed: JsonObject) {
     /** The organisation's branding (config switches, default texts and links, logos). */
     var branding: JsonObject = seed.getAsJsonObject("branding") ?: JsonObject()
 
