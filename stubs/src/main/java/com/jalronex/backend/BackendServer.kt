@@ -25,6 +25,7 @@ import java.net.URI
 class BackendServer(val store: Store = Store.seeded()) {
     val router = Router(store)
     private val server = MockWebServer()
+    val signalling = com.jalronex.backend.signalling.SignallingServer(store)
 
     init {
         registerConfigurationRoutes(router)
@@ -42,6 +43,7 @@ class BackendServer(val store: Store = Store.seeded()) {
     /** Starts listening on [port] of this machine (0 picks a free port). */
     fun start(port: Int): BackendServer {
         server.start(InetAddress.getByName("localhost"), port)
+        signalling.start()
         return this
     }
 
@@ -50,7 +52,10 @@ class BackendServer(val store: Store = Store.seeded()) {
 
     val port: Int get() = server.port
 
-    fun shutdown() = server.shutdown()
+    fun shutdown() {
+        signalling.stop()
+        server.shutdown()
+    }
 }
 
 /** One request as a route sees it: its path parameters, query, body and signed-in user. */

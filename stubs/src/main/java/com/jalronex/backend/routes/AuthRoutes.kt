@@ -256,12 +256,17 @@ private fun preAuth(store: Store, meeting: JsonObject, name: String, user: JsonO
  * Issues a meeting token (a JWT whose payload names the meeting, the person and the role, kept in
  * the table "meetingTokens") and answers with MeetingDataFromServer's shape.
  */
-internal fun meetingData(store: Store, meeting: JsonObject, name: String, user: JsonObject?, email: String? = user?.str("email")): JsonObject {
+internal fun meetingData(
+    store: Store, meeting: JsonObject, name: String, user: JsonObject?, email: String? = user?.str("email"),
+    role: String = roleOf(meeting, user), type: String = "active", callID: String? = null,
+): JsonObject {
     val now = System.currentTimeMillis() / 1000
     val claims = JsonObject().apply {
         addProperty("jti", store.newId()); addProperty("iat", now); addProperty("exp", now + MEETING_TOKEN_SECONDS)
-        addProperty("meetingID", meeting.str("id")); addProperty("name", name); addProperty("role", roleOf(meeting, user))
-        addProperty("type", "active"); addProperty("userID", user?.str("id")); addProperty("email", email)
+        addProperty("meetingID", meeting.str("id")); addProperty("name", name); addProperty("role", role)
+        addProperty("type", type); addProperty("userID", user?.str("id")); addProperty("email", email)
+        // Kept across a reconnection or a co-host's new token, so the person stays the same participant.
+        callID?.let { addProperty("callID", it) }
     }
     val token = jwtToken(claims, Base64.getUrlEncoder().withoutPadding())
     store.table("meetingTokens")[token] = claims
@@ -270,9 +275,10 @@ internal fun meetingData(store: Store, meeting: JsonObject, name: String, user: 
     return JsonObject().apply {
         addProperty("token", token); addProperty("expiryInSec", MEETING_TOKEN_SECONDS)
         addProperty("meetingID", meeting.str("id")); addProperty("title", meeting.str("title"))
-        addProperty("description", meeting.str("description")); addProperty("role", claims.str("role")); addProperty("type", "active")
-        addProperty("server", SIGNALLING_URL); addProperty("mediaServer", "V2"); add("iceServers", JsonArray())
-        addProperty("audioMuted", meeting.bool("audioMuted")); addProperty("audioOnlyCall", false); addProperty("breakout", false)
+        addProperty("description", meeting.str("description")); addProperty("role", claims.str("role")); addProperty("type", type)
+        addProperty("server", SIGNALLING_URL); addProperty("mediaServer", meeting.str("mediaServer") ?: "V2"); add("iceServers", JsonArray())
+        addProperty("audioMuted", meeting.bool("audioMuted")); addProperty("audioOnlyCall", false); addProperty("breakout", meeting.bool("breakout"))
+        addProperty("breakoutParentMeetingID", meeting.str("breakoutParentMeetingID"))
         add("config", meeting.getAsJsonObject("config")?.deepCopy() ?: JsonObject())
         // Everyone admitted to the meeting so far (unexpired tokens).
         addProperty("participantCount", store.table("meetingTokens").values.count { it.str("meetingID") == meeting.str("id") && it.get("exp").asLong > now })
