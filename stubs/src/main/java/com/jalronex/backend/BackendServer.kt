@@ -13,6 +13,7 @@ import com.jalronex.backend.routes.registerChatRoutes
 import com.jalronex.backend.routes.registerConfigurationRoutes
 import com.jalronex.backend.routes.registerHomeRoutes
 import com.jalronex.backend.routes.registerMeetingRoutes
+import com.jalronex.backend.routes.registerWebinarRoutes
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -24,6 +25,7 @@ import java.net.URI
 class BackendServer(val store: Store = Store.seeded()) {
     val router = Router(store)
     private val server = MockWebServer()
+    val signalling = com.jalronex.backend.signalling.SignallingServer(store)
 
     init {
         registerConfigurationRoutes(router)
@@ -31,6 +33,8 @@ class BackendServer(val store: Store = Store.seeded()) {
         registerHomeRoutes(router)
         registerChatRoutes(router)
         registerMeetingRoutes(router)
+        com.jalronex.backend.routes.registerHomeDataRoutes(router)
+        registerWebinarRoutes(router)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = router.dispatch(request)
         }
@@ -39,6 +43,7 @@ class BackendServer(val store: Store = Store.seeded()) {
     /** Starts listening on [port] of this machine (0 picks a free port). */
     fun start(port: Int): BackendServer {
         server.start(InetAddress.getByName("localhost"), port)
+        signalling.start()
         return this
     }
 
@@ -47,7 +52,10 @@ class BackendServer(val store: Store = Store.seeded()) {
 
     val port: Int get() = server.port
 
-    fun shutdown() = server.shutdown()
+    fun shutdown() {
+        signalling.stop()
+        server.shutdown()
+    }
 }
 
 /** One request as a route sees it: its path parameters, query, body and signed-in user. */
