@@ -87,7 +87,7 @@ class RejoinV2ViewModel @Inject constructor() : ViewModel() {
         this.rejoinFragment = rejoinFragment
         this.isFromMeetingExit = isFromMeetingExit
         this.isMeetingDeleted = isMeetingDeleted
-        audioOnly = applicationActivityViewModel.isAudioOnlyCallInitially()
+        audioOnly = applicationActivityViewModel.isAudioOnlyCallInitially
         this.applicationActivityViewModel = applicationActivityViewModel
         // meetingApis must be injected before this call, or the !! throws. Each call builds a new
         // repo bound to this ViewModel.

@@ -1,1 +1,0 @@
-package com.jalronex.vconsol.ui.home.chat.chatmanager
