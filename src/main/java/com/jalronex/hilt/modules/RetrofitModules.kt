@@ -37,8 +37,7 @@ object RetrofitModules {
     @Singleton
     fun provideHttpClient(@ApplicationContext context: Context): OkHttpClient {
 
-        // Assigned here so providePersistentCookieStore can return this same store; reading it
-        // before this client is built throws UninitializedPropertyAccessException.
+        // Assigned here so providePersistentCookieStore can return this same store.
         persistentCookieStore = PersistentCookieStore(context)
 
         // ACCEPT_ALL keeps cookies from every host; JavaNetCookieJar bridges this java.net store
@@ -81,11 +80,11 @@ object RetrofitModules {
     lateinit var persistentCookieStore: PersistentCookieStore
 
     /**
-     * Returns the store created in provideHttpClient, so that provider must run before this one.
+     * Returns the store created in provideHttpClient; taking the client makes Dagger build it first.
      */
     @Provides
     @Singleton
-    fun providePersistentCookieStore(application: Application) = persistentCookieStore
+    fun providePersistentCookieStore(application: Application, httpClient: OkHttpClient) = persistentCookieStore
 
 
     /**
