@@ -3,6 +3,8 @@ package com.jalronex.vconsol.testing
 import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -35,8 +37,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.CookieManager
 import java.net.CookiePolicy
 import java.nio.channels.FileChannel
@@ -55,6 +59,7 @@ abstract class AppTest {
     val compose: ComposeTestRule = createEmptyComposeRule()
 
     lateinit var activity: ApplicationActivity
+    private var controller: ActivityController<ApplicationActivity>? = null
 
     val nav: NavController
         get() = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
@@ -81,9 +86,12 @@ abstract class AppTest {
         }
     }
 
-    /** The host's part that Robolectric leaves out: creating the manifest's content providers (Firebase's init). */
+    /** The host's part that Robolectric leaves out: the manifest's content providers (Firebase's init), a network with internet. */
     @Before
-    fun createProviders() {
+    fun setUpDevice() {
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        cm.activeNetwork?.let { shadowOf(cm).setNetworkCapabilities(it, ShadowNetworkCapabilities.newInstance().also { c -> shadowOf(c).addCapability(NET_CAPABILITY_INTERNET) }) }
+        compose.mainClock.autoAdvance = false // screens with endless animations never idle; idle() steps the frames
         FirebaseApp.clearInstancesForTest()
         context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
@@ -93,15 +101,20 @@ abstract class AppTest {
 
     @After
     fun stopBackend() {
-        try { if (::backend.isInitialized) backend.shutdown() } finally { portLock?.close() }
+        try {
+            runCatching { controller?.pause()?.stop()?.destroy() }
+            if (::backend.isInitialized) backend.shutdown()
+        } finally { portLock?.close() }
     }
 
     fun start(signedInAs: String? = "demo@example.com", password: String = "demo-password", intent: Intent? = null): ApplicationActivity {
         if (signedInAs != null) signIn(signedInAs, password)
         val launch = intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         if (launch.component == null) launch.setClass(context, ApplicationActivity::class.java)
-        activity = Robolectric.buildActivity(ApplicationActivity::class.java, launch).setup().get()
-        waitUntil("the splash routes on") { nav.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
+        runCatching { controller?.pause()?.stop()?.destroy() }
+        controller = Robolectric.buildActivity(ApplicationActivity::class.java, launch).setup()
+        activity = controller!!.get()
+        waitUntil("the splash routes on", 30_000) { nav.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
         return activity
     }
 
@@ -122,16 +135,22 @@ abstract class AppTest {
     fun idle() {
         val end = System.currentTimeMillis() + 10_000
         var quiet = 0
-        while (quiet < 3 && System.currentTimeMillis() < end) {
+        while (quiet < 3) {
             shadowOf(Looper.getMainLooper()).idle()
-            runCatching { compose.waitForIdle() }
-            if (backgroundBusy() || !shadowOf(Looper.getMainLooper()).isIdle) quiet = 0 else quiet++
+            compose.mainClock.advanceTimeByFrame()
+            shadowOf(Looper.getMainLooper()).idle()
+            val busy = busyThreads()
+            if (busy.isNotEmpty() && System.currentTimeMillis() > end) {
+                System.err.println("AppTest.idle: still busy after 10 s: " + busy.entries.joinToString { "${it.key.name} at ${it.value.take(3).joinToString(" < ")}" })
+                return
+            }
+            if (busy.isNotEmpty() || !shadowOf(Looper.getMainLooper()).isIdle) quiet = 0 else quiet++
             Thread.sleep(10)
         }
     }
 
-    /** A coroutine worker at work, or an OkHttp call under way (open web sockets and event streams are not work). */
-    private fun backgroundBusy() = Thread.getAllStackTraces().any { (t, stack) ->
+    /** Coroutine workers at work, and OkHttp calls under way (open web sockets and event streams are not work). */
+    private fun busyThreads() = Thread.getAllStackTraces().filter { (t, stack) ->
         (t.name.startsWith("DefaultDispatcher-worker") && t.state == Thread.State.RUNNABLE) ||
             (t.name.startsWith("OkHttp http") && stack.none { it.className.startsWith("okhttp3.internal.ws.") || it.className.startsWith("okhttp3.internal.sse.") })
     }
@@ -143,6 +162,7 @@ abstract class AppTest {
             if (cond()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting until $what (at ${runCatching { nav.currentDestination?.displayName }.getOrNull()})")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeBy(100)
         }
     }
 
