@@ -144,7 +144,7 @@ fun loginPageBody(modifier: Modifier) {
                             .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = null,
-                                    onClick = {}
+                                    onClick = { viewModel.moveToForgotPassword() }
                             ),
                     textAlign = TextAlign.Center
             )

@@ -114,7 +114,7 @@ fun vconsoleOutlinedPasswordTextField(
         enabled = true,
         readOnly = false,
         leadingIcon = leadingIcon,
-        trailingIcon = visibilityButton(PasswordVisibilityToggle(visible), PasswordVisibilityIcon(visible)),
+        trailingIcon = visibilityButton(PasswordVisibilityToggle(visible)) { PasswordVisibilityIcon(visible).invoke() },
         masked = !visible.value,
         isError = error ?: isError,
         errorMessage = listOf(errorTxt, errorText).firstOrNull { !it.isNullOrEmpty() },
