@@ -7,6 +7,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.platform.LocalConfiguration
+import android.content.res.Configuration
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -81,7 +83,7 @@ lateinit var  fragment :JoinFragment
         meetingSharedViewModel=meetingSharedViewModels
         val snackbarMessage = viewModel.joinFailMsgLiveData.observeAsState()
         val snackbarHostState = remember { SnackbarHostState() }
-        // The Scaffold has no content and only hosts the snackbar.
+        // The Scaffold hosts the form (beside the preview in landscape) and the snackbar.
         Scaffold(
             modifier = Modifier
                 .background(AppTheme.colors.bgPrimary)
@@ -93,7 +95,11 @@ lateinit var  fragment :JoinFragment
                 )
 
             }
-        ) { }
+        ) {
+            Box(Modifier.padding(it)) {
+                if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) joinLandscape() else joinPortrait()
+            }
+        }
 
         // Shows the join failure message once, then clears it
         LaunchedEffect(snackbarMessage.value) {

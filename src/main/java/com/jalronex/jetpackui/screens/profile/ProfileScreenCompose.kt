@@ -316,7 +316,7 @@ fun profileOptions() {
 
 /**
  * Composable which will help to  display
- * `More options` such as logout, terms
+ * `More options` such as about, terms, logout
  */
 @Composable
 fun profileMoreOptions() {
@@ -351,6 +351,17 @@ fun profileMoreOptions() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
 
+
+            /**
+             * About option: the app version and the privacy policy
+             */
+            profileSingleOption(
+                stringResource(R.string.about_heading),
+                painterResource(R.drawable.ic_share_info_meeting_more),
+                { profileViewModel.moveToAboutPage() }
+            )
+
+            vconsolDivider()
 
             /**
              * Terms option
