@@ -107,9 +107,8 @@ class SignInJobsTest : AppTest() {
         waitUntil("home after SSO") { nav.currentDestination?.id in setOf(R.id.conferenceFragment, R.id.chatBaseFragment) }
     }
 
-    /** Signs in as the demo user with instant messaging off (no chat engine) and opens the profile tab. */
+    /** Signs in as the demo user and opens the profile tab. */
     private fun openProfile() {
-        backend.store.users["user-1"]!!.getAsJsonObject("feature").addProperty("instantMessaging", false)
         start()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.profileFragment
         waitUntil("the profile tab") { nav.currentDestination?.id == R.id.profileFragment }
