@@ -33,12 +33,13 @@ fun registerConferenceRoutes(router: Router) {
         json(obj("content" to jsonArray(content)))
     }
 
-    // The user's scheduled meetings that have not ended (recurring ones always), soonest first.
+    // The user's scheduled meetings that have not ended (recurring ones always), soonest first; a
+    // meeting not made by scheduling (instant, personal) has no times and is not listed.
     router.get("/api/v1/user/schedules") { call ->
         val user = call.user ?: return@get unauthorized()
         val now = OffsetDateTime.now()
         val meetings = call.store.table(MEETINGS).values
-            .filter { it.str("hostID") == user.str("id") && it.get("scheduled")?.asBoolean != false && !it.bool("cancelled") }
+            .filter { it.str("hostID") == user.str("id") && it.bool("scheduled") && !it.bool("cancelled") }
             .filter { it.bool("recurringDaily") || it.bool("recurringWeekly") || parseTime(it.str("endAt"))?.isAfter(now) != false }
             .sortedBy { parseTime(it.str("startAt")) }
             .map { view(it, "hostID", "invitees", "agendaFiles") }
