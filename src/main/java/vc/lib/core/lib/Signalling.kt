@@ -62,10 +62,8 @@ open class Signalling : ISignal, KoinScopeComponent {
             // Each call replaces the stored socket with a new one. sendEvents, listenEvents and
             // closeSocket always act on the most recent socket.
             socket = IO.socket(signallngParams.socketUrl, options)
-            // connect() starts the handshake and returns without waiting for it. The returned
-            // socket may not be connected yet, and the outcome arrives later as EVENT_CONNECT or
-            // EVENT_CONNECT_ERROR.
-            socket?.connect()
+            // The handshake starts in listenEvents, once the listeners are registered, so that no
+            // server event (such as "success") arrives before its listener.
             socket
         }
         // The block always returns the socket it just assigned. A failure inside IO.socket is

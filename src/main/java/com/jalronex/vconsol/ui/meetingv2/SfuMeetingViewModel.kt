@@ -196,39 +196,39 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     val speakParticipantForAudioOnly = MutableLiveData<Participant>()
     val cameraxPreviewViewLiveData = MutableLiveData<PreviewView>()
     val camera2PreviewViewLiveData = MutableLiveData<Camera2PreviewData>()
-    val videoMuteStatusLiveData = MutableLiveData<Boolean>()
-    val audioMuteStatusLiveData = MutableLiveData<Boolean>()
+    val videoMuteStatusLiveData = MutableLiveData<Boolean>(true)
+    val audioMuteStatusLiveData = MutableLiveData<Boolean>(true)
     val selectedSingleVideoMutableLiveData = MutableLiveData<MediaContainer?>()
-    val enableFullscreenMutableLiveData = MutableLiveData<Boolean>()
+    val enableFullscreenMutableLiveData = MutableLiveData<Boolean>(false)
     val connectionDataMutableLiveData = MutableLiveData<ConnectionData>()
     var remotePinndedList: ArrayList<String>? = null
-    val raiseHandMutableLiveData = MutableLiveData<Boolean>()
-    val recordMutableLiveData = MutableLiveData<Boolean>()
-    val lockedMutableLiveData = MutableLiveData<Boolean>()
-    val rtmpStatusMutableLiveData = MutableLiveData<Boolean>()
-    val contentStatusDataMutableLiveData = MutableLiveData<Boolean>()
-    val contentPermissionAcceptedOrNot = MutableLiveData<Boolean>()
+    val raiseHandMutableLiveData = MutableLiveData<Boolean>(true)
+    val recordMutableLiveData = MutableLiveData<Boolean>(false)
+    val lockedMutableLiveData = MutableLiveData<Boolean>(false)
+    val rtmpStatusMutableLiveData = MutableLiveData<Boolean>(false)
+    val contentStatusDataMutableLiveData = MutableLiveData<Boolean>(false)
+    val contentPermissionAcceptedOrNot = MutableLiveData<Boolean>(true)
     val conferenceDisconnectionStatusLiveData = MutableLiveData<Boolean>()
-    val remoteVideoVisibility = MutableLiveData<Boolean>()
+    val remoteVideoVisibility = MutableLiveData<Boolean>(true)
     val kickedOutMutableLiveData = MutableLiveData<Boolean>()
 
-    val whiteBoardOpenedLiveData = MutableLiveData<Boolean>()
-    val pictureInPictureModeEnabled =  MutableLiveData<Boolean>()
+    val whiteBoardOpenedLiveData = MutableLiveData<Boolean>(false)
+    val pictureInPictureModeEnabled =  MutableLiveData<Boolean>(false)
     // rtmp multi broadcast list
     val multiBroadcastListLiveData = MutableLiveData<List<MultiBroadcastListItem>>()
 
     val cowatchDataMutableLiveData = MutableLiveData<CowatchData>()
-    val cowatchStatus = MutableLiveData<Boolean>()
+    val cowatchStatus = MutableLiveData<Boolean>(false)
     val cowatchYoutubeInit = MutableLiveData<CowatchData>()
     val cowatchYoutubePlay = MutableLiveData<CowatchData?>()
     val cowatchYoutubePause = MutableLiveData<CowatchData?>()
     val cowatchYoutubeStop = MutableLiveData<CowatchData>()
     val cowatchYoutubeSeek = MutableLiveData<CowatchData>()
     var youtubeSeektime : String = ""
-    var screenShareStatusMutableLiveData = MutableLiveData<Boolean>()
-    var showScreenShareInAudioCallLivedata = MutableLiveData<Boolean>()
-    var showCowatchShareInAudioCallLivedata = MutableLiveData<Boolean>()
-    var contentRevokeConfirmationDialogClose = MutableLiveData<Boolean>()
+    var screenShareStatusMutableLiveData = MutableLiveData<Boolean>(false)
+    var showScreenShareInAudioCallLivedata = MutableLiveData<Boolean>(false)
+    var showCowatchShareInAudioCallLivedata = MutableLiveData<Boolean>(false)
+    var contentRevokeConfirmationDialogClose = MutableLiveData<Boolean>(false)
     var screenShareMutableLiveData = MutableLiveData<VideoContainer>()
     var previewMutableLiveData = MutableLiveData<VideoContainer>()
     var meetingEglMutableLiveData = MutableLiveData<EglBase>()
@@ -236,7 +236,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     var isContentShareRequested: Boolean = false
     var userinAnotherCall: Boolean = false
     var startContentMutable = MutableLiveData<Boolean>()
-    var contentShareStarted = MutableLiveData<Boolean>()
+    var contentShareStarted = MutableLiveData<Boolean>(false)
     var mcuVideoContainerLiveData = MutableLiveData<VideoContainer>()
     var activeParticipantLiveData: SnapshotStateList<Participant> = mutableStateListOf()
     var passiveParticipantLiveData: SnapshotStateList<Participant> = mutableStateListOf()
@@ -252,8 +252,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     var multiBroadcastEndCallID: String = ""
 
     var whiteBoarActive = false
-    var internalReconnectionLiveData: MutableLiveData<Boolean> = MutableLiveData()
-
+    var internalReconnectionLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     var meetingInitialized = false
     var isMeetingExitTypeManually = false
     var isMeetingExitTypeCohost = false
@@ -284,18 +283,15 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
     val contentShareRequestMutableLiveData: SnapshotStateList<Participant> = mutableStateListOf()
 
-    val contentShareRequestNotificationMutableLiveData: MutableLiveData<Boolean> = MutableLiveData()
-
-
+    val contentShareRequestNotificationMutableLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     var agendaFiles:AgendaFiles? = null
     var contentShareParticipant: Participant? = null
     val changeLayoutSuccessMutableLiveData: MutableLiveData<List<LayoutEntity>> = MutableLiveData()
 
     val changeAudioDeviceMutableLiveData: MutableLiveData<List<AudioDevice>> = MutableLiveData()
     val changeLayoutFailureMutableLiveData: MutableLiveData<String> = MutableLiveData()
-    val layoutchangeMutableLiveData: MutableLiveData<String> = MutableLiveData()
-    val layoutEmptylistMutableLiveData: MutableLiveData<Boolean> = MutableLiveData()
-
+    val layoutchangeMutableLiveData: MutableLiveData<String> = MutableLiveData("default")
+    val layoutEmptylistMutableLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     var isMediaServerV1 = false
 
     private lateinit var commonUtils: CommonUtils
@@ -303,9 +299,8 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
     lateinit var lastDate: Date
     private var detectMeetingInactivityTimer: CountDownTimer? = null
-    val authenticateMutableLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    val secureMutableLiveData: MutableLiveData<Boolean> = MutableLiveData()
-
+    val authenticateMutableLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+    val secureMutableLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * A plain list with no change notification, so edits here do not reach observers by
      * themselves.
@@ -328,19 +323,18 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     var waitingRoomChatMutable: SnapshotStateList<Chat> = mutableStateListOf()
 
     var chatTabNotInitialized: Boolean = false
-    val revokeContentPermissionMutableLiveData=MutableLiveData<Boolean>()
+    val revokeContentPermissionMutableLiveData=MutableLiveData<Boolean>(false)
     val cohostTokenVerifySuccessLiveData = MutableLiveData<ConferanceData>()
     val muteOnJoinEnabledLiveData = MutableLiveData<Boolean>()
     val needContentPermissionEnabledLiveData = MutableLiveData<Boolean>()
     val activeWaitingRoomEnabledLiveData = MutableLiveData<Boolean>()
 
     val passiveWaitingRoomEnabledLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    val autoHidePreviewEnabledLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    val hideRemoteVideoOnScreenShareEnabledLiveData: MutableLiveData<Boolean> = MutableLiveData()
-
+    val autoHidePreviewEnabledLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+    val hideRemoteVideoOnScreenShareEnabledLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     var fileAttachmentLiveData: MutableLiveData<FileAttachmentResponse> = MutableLiveData()
 
-    val showNotificationBadgeForChat = MutableLiveData<Boolean>()
+    val showNotificationBadgeForChat = MutableLiveData<Boolean>(false)
     @JvmField
     var showNotificationBadgeLiveData = MutableLiveData(false)
 
@@ -349,31 +343,27 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     val h323GatewayInfo = MutableLiveData<List<String>>()
     val sipGatewayInfo = MutableLiveData<List<String>>()
 
-    val modeActiveLiveData = MutableLiveData<Boolean>()
-    val modePassiveLiveData = MutableLiveData<Boolean>()
-    val modeWaitingLiveData = MutableLiveData<Boolean>()
-    val audioOutDeviceNameLiveData = MutableLiveData<String>()
+    val modeActiveLiveData = MutableLiveData<Boolean>(false)
+    val modePassiveLiveData = MutableLiveData<Boolean>(false)
+    val modeWaitingLiveData = MutableLiveData<Boolean>(false)
+    val audioOutDeviceNameLiveData = MutableLiveData<String>("SPEAKER")
     val modeChangeLiveData = MutableLiveData<Mode>()
-    val demotedLiveData = MutableLiveData<Boolean>()
-    val handRaiseCountLiveData = MutableLiveData<Int>()
-    val webinarStatusMutableLiveData = MutableLiveData<Boolean>()
+    val demotedLiveData = MutableLiveData<Boolean>(false)
+    val handRaiseCountLiveData = MutableLiveData<Int>(0)
+    val webinarStatusMutableLiveData = MutableLiveData<Boolean>(false)
     val featureMutableLiveData = MutableLiveData<Feature>()
     var isFeedbackFormEnabled: Boolean = false
     var meetingRating: Int = 0
     var isDeleteChatEnabled: Boolean = false
     val closeAllDialogsLiveData = MutableLiveData<Boolean>()
     val whiteBoardOnChangeLiveData = MutableLiveData<String?>()
-    val vadVisibilityLiveData = MutableLiveData<Boolean>()
-    val vadIconLiveData = MutableLiveData<Int>()
-
-
+    val vadVisibilityLiveData = MutableLiveData<Boolean>(false)
+    val vadIconLiveData = MutableLiveData<Int>(R.drawable.ic_sound_1)
     private val TAG = "SfuMeetingViewModel"
     var imagePosition = 0
     var cowatchVideoViewerFragmentV2: CowatchVideoViewerFragmentV2? = null
-    var screenShareStatusForWhiteBoard = MutableLiveData<Boolean>()
-
-    val lastParticipantExitLiveData = MutableLiveData<Boolean>()
-
+    var screenShareStatusForWhiteBoard = MutableLiveData<Boolean>(false)
+    val lastParticipantExitLiveData = MutableLiveData<Boolean>(false)
     var showAudioOnlyAlertDialog = MutableLiveData<Boolean>()
     val whiteBoardInitLiveData= MutableLiveData<String?>()
 
@@ -387,21 +377,16 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
     val transcriptionStatus = MutableLiveData<TranscriptionData>()
 
-    val showTranscriptionViewer = MutableLiveData<Boolean>()
-    val openTranscriptionLanguageChooserDialog = MutableLiveData<Boolean>()
-
-    val showTranscriptionNotification = MutableLiveData<Boolean>()
-
+    val showTranscriptionViewer = MutableLiveData<Boolean>(false)
+    val openTranscriptionLanguageChooserDialog = MutableLiveData<Boolean>(false)
+    val showTranscriptionNotification = MutableLiveData<Boolean>(false)
     var remoteVideoOnScreenshareLiveData: MutableLiveData<VideoContainer> = MutableLiveData()
     var lastOrientation = 0
-    var showPrivateChatScreen: MutableLiveData<Boolean> = MutableLiveData()
-
-    var showDeleteChatBottomSheet: MutableLiveData<Boolean> = MutableLiveData()
+    var showPrivateChatScreen: MutableLiveData<Boolean> = MutableLiveData(false)
+    var showDeleteChatBottomSheet: MutableLiveData<Boolean> = MutableLiveData(false)
     var chatTypesList: SnapshotStateList<ChatTypeData> = mutableStateListOf()
 
-    var showChatDeleteDialog: MutableLiveData<Boolean> = MutableLiveData()
-
-
+    var showChatDeleteDialog: MutableLiveData<Boolean> = MutableLiveData(false)
     /*
     * Meeting control iCons
     * */
@@ -437,7 +422,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     /**
      * Flag to determine if meeting controls should be visible
      */
-    val shouldShowControls = MutableLiveData<Boolean>()
+    val shouldShowControls = MutableLiveData(false)
 
 
     var callStateListenerRegistered: Boolean = false
@@ -3119,8 +3104,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         if (disableImmediateHide) {
             shouldShowControls.postValue(true)
         } else {
-            // Toggles from the last dispatched value. shouldShowControls must already hold a value
-            // here, or the !! throws.
+            // Toggles from the last dispatched value (hidden at first, so the first call shows them).
             shouldShowControls.postValue(!shouldShowControls.value!!)
         }
         this._lastInteractionTimestamp.postValue(interactionTime)

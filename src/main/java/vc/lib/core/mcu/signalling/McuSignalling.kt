@@ -16,10 +16,11 @@ class McuSignalling : Signalling() {
     fun connect() {
         VCLogger.printi("McuSignalling", "connect - trying to connect to server ... ")
         coroutineScope.io.launch {
-            // Events are registered only after the connection returns, because listenEvents reads
-            // socket.
+            // Events are registered once the socket exists (listenEvents reads it), and it
+            // connects only after that.
             socket = super.connectToServer()
             listenEvents()
+            socket.connect()
 
         }
     }

@@ -80,7 +80,7 @@ internal class SfuMediaTrackManager : IMediaTrackManager, KoinScopeComponent {
                 // In audio-only calls no sink is made, so the MediaContainer below carries a null
                 // remoteView.
                 if (params.enableAudioOnlyCall == false) {
-                    proxyVideoRenderer = ProxyVideoSink(callID, participant?.name!!)
+                    proxyVideoRenderer = ProxyVideoSink(callID, participant?.name)
                     val track = rtpReceiver?.track() as VideoTrack
                     track.addSink(proxyVideoRenderer)
                 } else {

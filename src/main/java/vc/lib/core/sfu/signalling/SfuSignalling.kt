@@ -18,6 +18,7 @@ class SfuSignalling : Signalling() {
         coroutineScope.io.launch {
             socket = super.connectToServer()
             listenEvents()
+            socket.connect()
         }
     }
 

@@ -276,7 +276,10 @@ internal fun meetingData(
         addProperty("token", token); addProperty("expiryInSec", MEETING_TOKEN_SECONDS)
         addProperty("meetingID", meeting.str("id")); addProperty("title", meeting.str("title"))
         addProperty("description", meeting.str("description")); addProperty("role", claims.str("role")); addProperty("type", type)
-        addProperty("server", SIGNALLING_URL); addProperty("mediaServer", meeting.str("mediaServer") ?: "V2"); add("iceServers", JsonArray())
+        addProperty("server", SIGNALLING_URL); addProperty("mediaServer", meeting.str("mediaServer") ?: "V2"); add("iceServers", JsonArray().apply {
+            // The media server's ICE (STUN) server, on this machine; no media flows through it here.
+            add(JsonObject().apply { add("urls", JsonArray().apply { add("stun:localhost:3478") }) })
+        })
         addProperty("audioMuted", meeting.bool("audioMuted")); addProperty("audioOnlyCall", false); addProperty("breakout", meeting.bool("breakout"))
         addProperty("breakoutParentMeetingID", meeting.str("breakoutParentMeetingID"))
         add("config", meeting.getAsJsonObject("config")?.deepCopy() ?: JsonObject())

@@ -1,0 +1,102 @@
+package com.jalronex.vconsol.ui.meetingv2
+
+import android.Manifest
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.core.os.bundleOf
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
+import com.jalronex.vconsol.ui.auth.join.entity.MeetingDataFromServer
+import com.jalronex.vconsol.utils.KotlinUtlis
+import com.jalronex.vconsol.utils.cookie.PersistentCookieStore
+import java.net.CookieManager
+import java.net.CookiePolicy
+import okhttp3.JavaNetCookieJar
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import com.jalronex.vconsol.R
+import com.jalronex.vconsol.testing.AppTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The meeting room (jobs 68-70, 73, 83-85): the signed-in host joins a seeded meeting from the home
+ * screen and a second participant joins through the signalling stand-in. WebRTC, camera and
+ * microphone are stand-ins: no media flows, the jobs run as far as the app's own code goes.
+ */
+class MeetingRoomJobsTest : AppTest() {
+    private val others = mutableListOf<OtherParticipant>()
+
+    @After
+    fun leaveOthers() = others.forEach { it.leave() }
+
+    private fun other(name: String = "Alex Guest", meetingId: String = MEETING, passcode: String = PASSCODE) =
+        OtherParticipant(context.getString(R.string.app_api_base_url), meetingId, name, passcode).also { others += it }
+
+    /**
+     * Signs in, grants camera and microphone, and enters [meetingId] as its host: the meeting data
+     * comes from the backend as the join page gets it, and goes to the room as the join page hands
+     * it on (KotlinUtlis.createMeetingData, the meeting graph's "params").
+     */
+    private fun enterRoom(meetingId: String = MEETING, audioOnly: Boolean = false): SfuMeetingViewModel {
+        shadowOf(context as android.app.Application).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+        )
+        System.setProperty("robolectric.bindRealServices", "true") // the host binds the engine's ConferenceService
+        start()
+        val cookies = CookieManager(PersistentCookieStore(context), CookiePolicy.ACCEPT_ALL)
+        val http = OkHttpClient.Builder().cookieJar(JavaNetCookieJar(cookies)).build()
+        val url = context.getString(R.string.app_api_base_url) + "/api/v1/user/schedules/$meetingId/join"
+        val body = http.newCall(Request.Builder().url(url).post("{}".toRequestBody("application/json".toMediaType())).build())
+            .execute().use { it.body!!.string() }
+        val data = KotlinUtlis.createMeetingData(Gson().fromJson(body, MeetingDataFromServer::class.java), audioOnly)
+        activity.runOnUiThread { nav.navigate(R.id.sfu_meeting_nav_graph, bundleOf("params" to data)) }
+        waitUntil("the meeting room opens", 20_000) { runCatching { fragment() is SfuMeetingFragment }.getOrDefault(false) }
+        val model = ViewModelProvider(room())[SfuMeetingViewModel::class.java]
+        waitUntil("connected to the meeting", 20_000) { model.connectionDataMutableLiveData.value != null }
+        return model
+    }
+
+    /** Job 68: the host enters the room and sees the second participant's tile with their name. */
+    @Test
+    fun enterTheRoomAndSeeTheOther() {
+        val model = enterRoom()
+        val alex = other()
+        waitForText("Alex Guest")
+        waitUntil("the other's video tile") { model.remoteVideosLiveData.value?.mediaContainer?.any { it.name == "Alex Guest" } == true }
+        assertTrue(alex.received("participants").isNotEmpty())
+    }
+
+    private fun has(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+
+    /** The footer's round buttons (they have no text), left to right. */
+    private fun footerNodes(): List<SemanticsNodeInteraction> {
+        waitUntil("the meeting footer") { has(hasClickAction()) }
+        val all = compose.onAllNodes(hasClickAction())
+        val nodes = all.fetchSemanticsNodes().withIndex().filter { it.value.size.width in 1..200 && it.value.size.width == it.value.size.height }
+        val bottom = nodes.maxOf { it.value.boundsInRoot.bottom }
+        return nodes.filter { it.value.boundsInRoot.bottom == bottom }.sortedBy { it.value.boundsInRoot.left }.map { all[it.index] }
+    }
+
+    private fun footer(index: Int) = footerNodes()[index]
+
+    private fun room() = fragment() as SfuMeetingFragment
+
+    companion object {
+        const val MORE = 0
+        const val CAMERA = 1
+        const val MIC = 2
+        const val MEETING = "2718281828"
+        const val PASSCODE = "Hx3nB8cd"
+    }
+}
