@@ -86,7 +86,7 @@ fun ParticipantV2Compose(
             if (isModerator) {
                 Icon(
                     painter = painterResource(R.drawable.ic_options),
-                    contentDescription = "",
+                    contentDescription = stringResource(R.string.participants_options),
                     modifier = Modifier
                         .size(dimensionResource(R.dimen.icon_dimension))
                         .clickable { participantsV2ViewModel.openMoreOptions() },
