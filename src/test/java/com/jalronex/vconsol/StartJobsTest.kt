@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 1-4, 11-13: the program's start, from the launcher through the splash. */
 class StartJobsTest : AppTest() {
@@ -57,8 +58,8 @@ class StartJobsTest : AppTest() {
     @Test
     fun appLockUnlocksWithBiometrics() {
         Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        start() // a first run keeps the organisation's theme; the lock is switched on later
-        prefs().edit().putBoolean("appLockEnabled", true).commit()
+        // What an earlier run kept (the organisation's theme), and the lock switched on in the settings
+        prefs().edit().putString("themeData", backend.store.theming.toString()).putBoolean("appLockEnabled", true).commit()
         start()
         waitForText("App is locked")
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
@@ -118,6 +119,16 @@ class StartJobsTest : AppTest() {
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:${context.packageName}", settings.dataString)
+    }
+
+    /** A session the server does not know: GET me answers 401, the app forgets the log-in and asks for it again. */
+    @Test
+    fun unknownSessionAtStartAsksToSignInAgain() {
+        prefs().edit().putBoolean("isLoggedIn", true).commit()
+        start(signedInAs = null)
+        waitUntil("a sign-in page") { nav.currentDestination?.id in setOf(R.id.loginFragment, R.id.welcomeScreenFragment) }
+        assertFalse(prefs().getBoolean("isLoggedIn", false))
+        assertEquals("Session expired", ShadowToast.getTextOfLatestToast())
     }
 
     private fun prefs() = context.getSharedPreferences(context.getString(R.string.app_preference), Context.MODE_PRIVATE)
