@@ -3,6 +3,7 @@ package com.jalronex.vconsol
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.drawable.ColorDrawable
 import android.hardware.biometrics.BiometricManager
 import android.net.ConnectivityManager
 import android.provider.Settings
@@ -52,6 +53,17 @@ class StartJobsTest : AppTest() {
         waitForText("Join a meeting")
         assertNull(findView("Join a webinar"))
         assertTrue(compose.onAllNodes(androidx.compose.ui.test.hasText("Join a webinar")).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** Job 2: the organisation's theme from the backend colours the bottom navigation. */
+    @Test
+    fun themingFromBackendColoursTheBottomNavigation() {
+        backend.store.theming.getAsJsonObject("light").addProperty("bgPrimary", "#FFEEDD")
+        backend.store.theming.getAsJsonObject("light").addProperty("bgBrandPrimary", "#123456")
+        start()
+        waitUntil("the themed bottom navigation") { (activity.binding.bottomNavigation.background as? ColorDrawable)?.color == 0xFFFFEEDD.toInt() }
+        val checked = activity.binding.bottomNavigation.itemIconTintList!!.getColorForState(intArrayOf(android.R.attr.state_checked), 0)
+        assertEquals(0xFF123456.toInt(), checked)
     }
 
     /** Job 3: with the app lock on, the app stays locked until the fingerprint (Robolectric's prompt) is accepted. */
