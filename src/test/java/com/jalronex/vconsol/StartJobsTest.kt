@@ -3,6 +3,7 @@ package com.jalronex.vconsol
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.drawable.ColorDrawable
 import android.hardware.biometrics.BiometricManager
 import android.net.ConnectivityManager
 import android.provider.Settings
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 1-4, 11-13: the program's start, from the launcher through the splash. */
 class StartJobsTest : AppTest() {
@@ -53,12 +55,23 @@ class StartJobsTest : AppTest() {
         assertTrue(compose.onAllNodes(androidx.compose.ui.test.hasText("Join a webinar")).fetchSemanticsNodes().isEmpty())
     }
 
+    /** Job 2: the organisation's theme from the backend colours the bottom navigation. */
+    @Test
+    fun themingFromBackendColoursTheBottomNavigation() {
+        backend.store.theming.getAsJsonObject("light").addProperty("bgPrimary", "#FFEEDD")
+        backend.store.theming.getAsJsonObject("light").addProperty("bgBrandPrimary", "#123456")
+        start()
+        waitUntil("the themed bottom navigation") { (activity.binding.bottomNavigation.background as? ColorDrawable)?.color == 0xFFFFEEDD.toInt() }
+        val checked = activity.binding.bottomNavigation.itemIconTintList!!.getColorForState(intArrayOf(android.R.attr.state_checked), 0)
+        assertEquals(0xFF123456.toInt(), checked)
+    }
+
     /** Job 3: with the app lock on, the app stays locked until the fingerprint (Robolectric's prompt) is accepted. */
     @Test
     fun appLockUnlocksWithBiometrics() {
         Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        start() // a first run keeps the organisation's theme; the lock is switched on later
-        prefs().edit().putBoolean("appLockEnabled", true).commit()
+        // What an earlier run kept (the organisation's theme), and the lock switched on in the settings
+        prefs().edit().putString("themeData", backend.store.theming.toString()).putBoolean("appLockEnabled", true).commit()
         start()
         waitForText("App is locked")
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
@@ -118,6 +131,16 @@ class StartJobsTest : AppTest() {
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:${context.packageName}", settings.dataString)
+    }
+
+    /** A session the server does not know: GET me answers 401, the app forgets the log-in and asks for it again. */
+    @Test
+    fun unknownSessionAtStartAsksToSignInAgain() {
+        prefs().edit().putBoolean("isLoggedIn", true).commit()
+        start(signedInAs = null)
+        waitUntil("a sign-in page") { nav.currentDestination?.id in setOf(R.id.loginFragment, R.id.welcomeScreenFragment) }
+        assertFalse(prefs().getBoolean("isLoggedIn", false))
+        assertEquals("Session expired", ShadowToast.getTextOfLatestToast())
     }
 
     private fun prefs() = context.getSharedPreferences(context.getString(R.string.app_preference), Context.MODE_PRIVATE)

@@ -73,8 +73,8 @@ fun vconsoleOutlinedTextField(
         enabled = enabled,
         readOnly = readonly,
         leadingIcon = firstGiven(leadingIcon, resourceId, leadingBadgeIcon, startIcon),
-        trailingIcon = if (masked) visibilityButton(OutlinedTextFieldVisibilityToggle(visible),
-            OutlinedTextFieldVisibilityIcon(visible)) else trailingIcon?.let { { Icon(it, null) } },
+        trailingIcon = if (masked) visibilityButton(OutlinedTextFieldVisibilityToggle(visible)) {
+            OutlinedTextFieldVisibilityIcon(visible).invoke() } else trailingIcon?.let { { Icon(it, null) } },
         masked = masked && !visible.value,
         isError = firstGiven(error, errorState, isErrorMessageDisplay, inputTxtIsValid, isValuesValid) ?: isError,
         errorMessage = listOf(errorMessage, errorText, errorTxt, validationText, supportingText, inValidMessage,
