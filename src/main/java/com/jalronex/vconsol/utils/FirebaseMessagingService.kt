@@ -134,6 +134,8 @@ class FirebaseMessagingService : Hilt_FirebaseMessagingService(), ChatEvents {
                     chatManager?.syncConversations(false)
                 }
                 handleMessage(remoteString)
+                // The message itself, with its inline reply, comes from a sync of the service's own.
+                getNewMessage()
             }
 
             FcmType.CALL -> {

@@ -725,12 +725,15 @@ private class ChatBackend(val store: Store) {
             else newConversation(directKey(members.first(), members.last()), false, members.first(), null, null)
             members.forEachIndexed { i, id -> addMember(c, id, owner = name != null && i == 0) }
             conversations[c.get("id").asString] = c
-            s.getAsJsonArray("messages")?.forEach { m ->
+            val seededMessages = s.getAsJsonArray("messages") ?: JsonArray()
+            seededMessages.forEachIndexed { i, m ->
                 val content = JsonObject().apply {
                     addProperty("contentType", "message.text")
                     add("body", m.asJsonObject.get("body"))
                 }
+                // A seeded history: one message a minute up to now (times are to the second, as the app reads them).
                 append(c, m.asJsonObject.get("from").asString, "conversation.message", newId(), content)
+                    .addProperty("createdAt", timeFormat.format(Instant.now().minusSeconds(60L * (seededMessages.size() - i))))
             }
         }
     }
