@@ -1,14 +1,7 @@
 package com.jalronex.vconsol.ui.meetingv2
 
 import android.Manifest
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
 import androidx.core.os.bundleOf
-import androidx.test.platform.app.InstrumentationRegistry
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.jalronex.vconsol.ui.auth.join.entity.MeetingDataFromServer
@@ -24,7 +17,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.testing.AppTest
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -77,25 +69,9 @@ class MeetingRoomJobsTest : AppTest() {
         assertTrue(alex.received("participants").isNotEmpty())
     }
 
-    private fun has(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
-
-    /** The footer's round buttons (they have no text), left to right. */
-    private fun footerNodes(): List<SemanticsNodeInteraction> {
-        waitUntil("the meeting footer") { has(hasClickAction()) }
-        val all = compose.onAllNodes(hasClickAction())
-        val nodes = all.fetchSemanticsNodes().withIndex().filter { it.value.size.width in 1..200 && it.value.size.width == it.value.size.height }
-        val bottom = nodes.maxOf { it.value.boundsInRoot.bottom }
-        return nodes.filter { it.value.boundsInRoot.bottom == bottom }.sortedBy { it.value.boundsInRoot.left }.map { all[it.index] }
-    }
-
-    private fun footer(index: Int) = footerNodes()[index]
-
     private fun room() = fragment() as SfuMeetingFragment
 
     companion object {
-        const val MORE = 0
-        const val CAMERA = 1
-        const val MIC = 2
         const val MEETING = "2718281828"
         const val PASSCODE = "Hx3nB8cd"
     }
