@@ -1689,7 +1689,10 @@ class ChatStoreRepo(
     fun getAllUsersAndSubscribe() {
         CoroutineScope(Dispatchers.IO).launch {
             val allUserIds = userDao?.getAllUserIDsList()
-            KotlinUtlis.isNotNullOrEmpty(allUserIds)
+            if (KotlinUtlis.isNotNullOrEmpty(allUserIds)) {
+                (activity as? com.jalronex.vconsol.ApplicationActivity)?.viewModel?.presenceSignalling
+                    ?.checkAndSubscribeNewUser(ArrayList(allUserIds!!))
+            }
         }
     }
 

@@ -1,0 +1,122 @@
+package com.jalronex.vconsol.ui.home.chat
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextInput
+import androidx.core.app.RemoteInput
+import com.google.firebase.messaging.RemoteMessage
+import com.jalronex.vconsol.testing.AppTest
+import com.jalronex.vconsol.ui.home.chat.roomdb.AppDatabase
+import com.jalronex.vconsol.utils.FirebaseMessagingService
+import com.jalronex.vconsol.utils.ReplyReceiver
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.WebSocketListener
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.UUID
+
+/** Jobs 38-40 (data side), 88-90: the chat engine, its Room store, sockets and push (on a phone-sized screen). */
+@Config(qualifiers = "w411dp-h891dp")
+class ChatJobsTest : AppTest() {
+
+    private val http = OkHttpClient()
+
+    /** Each test is a fresh process on a device: the chat engine's process-wide state starts anew. */
+    @Before
+    fun freshProcess() {
+        ChatConstants.isSyncing = false
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+    private val base get() = "http://localhost:${backend.port}"
+
+    /** Alex (user-2) acting through the stand-in's REST, with a session of their own. */
+    private fun asAlex(path: String, body: okhttp3.RequestBody? = null): String {
+        val session = backend.store.createSession("user-2")
+        val request = Request.Builder().url(base + path).header("Cookie", "SESSION=$session")
+            .apply { if (body != null) post(body) }.build()
+        http.newCall(request).execute().use {
+            assertTrue("$path: ${it.code}", it.isSuccessful)
+            return it.body!!.string()
+        }
+    }
+
+    /** Alex sends [content] into the conversation with demo (which Alex knows as "user-1"). */
+    private fun alexSends(content: String, query: String = "") = asAlex(
+        "/api/v1/user/chat/conversation/user-1/send/conversation.message/${UUID.randomUUID()}$query",
+        content.toRequestBody("application/json".toMediaType())
+    )
+
+    private fun storedBodies() = backend.store.table("chatMessages").values
+        .mapNotNull { it.getAsJsonObject("content")?.get("body")?.takeIf { b -> !b.isJsonNull }?.asString }
+
+    /** One column of the rows that the app's Room database holds for [sql]. */
+    private fun column(sql: String): List<String?> =
+        AppDatabase.getInstance(context)!!.openHelper.readableDatabase.query(sql).use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+        }
+
+    private fun openAlexChat() {
+        start()
+        clickText("Alex Morgan")
+        waitUntil("the conversation opens") { fragment() is ChatFragment }
+    }
+
+    /** Job 38: the chat tab lists the conversation synced into Room, with its last message. */
+    @Test
+    fun conversationListComesFromSync() {
+        start()
+        waitForText("Alex Morgan")
+        waitForText("Yes, after lunch works for me.")
+        assertTrue("Hi, are you free for a call later?" in column("SELECT body FROM message_table"))
+    }
+
+    /** Job 88: a push for a new message shows a notification with the message. */
+    @Test
+    fun pushShowsMessageNotification() {
+        start()
+        alexSends("""{"contentType":"message.text","body":"Are we still on?"}""")
+        val service = Robolectric.buildService(FirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("json", """{"type":"new-messages","urgency":"LOW"}""").build())
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        waitUntil("a notification shows the message") {
+            notifications.allNotifications.any { shadowOf(it).contentText?.toString() == "Are we still on?" }
+        }
+    }
+
+    /** Job 89: the reply typed into the notification is sent into its conversation. */
+    @Test
+    fun replyFromNotification() {
+        start()
+        alexSends("""{"contentType":"message.text","body":"Lunch at one?"}""")
+        val service = Robolectric.buildService(FirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("json", """{"type":"new-messages"}""").build())
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        waitUntil("the message notification") { notifications.allNotifications.any { it.actions?.isNotEmpty() == true } }
+        val action = notifications.allNotifications.first { it.actions?.isNotEmpty() == true }.actions[0]
+        // The shade's part: the typed text goes into the action's intent as its remote input.
+        val reply = shadowOf(action.actionIntent).savedIntent
+        RemoteInput.addResultsToIntent(arrayOf(RemoteInput.Builder("key_text_reply").build()), reply,
+            Bundle().apply { putCharSequence("key_text_reply", "One works") })
+        ReplyReceiver().onReceive(context, reply)
+        waitUntil("the backend holds the reply") { "One works" in storedBodies() }
+    }
+
+}
