@@ -1,6 +1,7 @@
 package com.jalronex.jetpackui.screens
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.LocalContext
@@ -31,7 +32,12 @@ fun ConferenceInfoCompose(viewModel: ConferenceInfoViewModel,fragment: Conferenc
         UpcomingConferenceInfoCompose(conferenceInfoViewModel,conferenceInfoFragment)
     }
     if(isDeletedSuccess == true){
-        Utilities.showToast(LocalContext.current,stringResource(id = R.string.msg_conference_deleted))
-        conferenceInfoViewModel.onBackPressed()
+        val context = LocalContext.current
+        val deleted = stringResource(id = R.string.msg_conference_deleted)
+        // Leaving the screen disposes this composition, so it runs after the composition is applied.
+        SideEffect {
+            Utilities.showToast(context, deleted)
+            conferenceInfoViewModel.onBackPressed()
+        }
     }
 }

@@ -1,0 +1,67 @@
+package com.jalronex.vconsol.ui.home.conference
+
+import androidx.compose.ui.layout.LayoutInfo
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import com.google.gson.JsonObject
+import com.jalronex.vconsol.testing.AppTest
+import org.junit.After
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import kotlin.math.abs
+
+/** What the conference and schedule job tests share: the IM-off start and taps on unlabelled controls. */
+@Config(qualifiers = "w411dp-h891dp")
+abstract class ConferenceTestSupport : AppTest() {
+
+    /** Signs in as the demo user with instant messaging off, so the app opens on the conferences. */
+    fun startImOff() {
+        backend.store.users["user-1"]!!.getAsJsonObject("feature").addProperty("instantMessaging", false)
+        start()
+    }
+
+    fun meeting(id: String): JsonObject? = backend.store.table("meetings")[id]
+
+    fun meetingTitled(title: String): JsonObject? =
+        backend.store.table("meetings").values.firstOrNull { it.get("title")?.asString == title }
+
+    private fun root(node: SemanticsNode): LayoutInfo {
+        var info: LayoutInfo = node.layoutInfo
+        while (info.parentInfo != null) info = info.parentInfo!!
+        return info
+    }
+
+    /**
+     * Taps the control that [matcher] finds on the same line as the text [label] (a switch, a check
+     * box, an icon without text); [rightmost] picks the last one on that line.
+     */
+    fun clickBeside(label: String, matcher: SemanticsMatcher = hasClickAction(), rightmost: Boolean = true) {
+        waitForText(label)
+        val near = 32 * activity.resources.displayMetrics.density
+        val nodes = compose.onAllNodes(matcher).fetchSemanticsNodes()
+        val line = compose.onAllNodes(hasText(label, substring = true)).fetchSemanticsNodes().asReversed().map { anchor ->
+            nodes.indices.filter {
+                root(nodes[it]) === root(anchor) && nodes[it].id != anchor.id &&
+                    abs(nodes[it].boundsInWindow.center.y - anchor.boundsInWindow.center.y) < near
+            }
+        }.first { it.isNotEmpty() }
+        val index = if (rightmost) line.maxBy { nodes[it].boundsInWindow.left } else line.minBy { nodes[it].boundsInWindow.left }
+        compose.onAllNodes(matcher)[index].performClick()
+        idle()
+    }
+
+    /** Closes what outlives the activity in the test's window manager: dialogs and popups left open. */
+    @After
+    fun closeWindows() {
+        val activity = runCatching { activity }.getOrNull() ?: return
+        ShadowDialog.getShownDialogs().forEach { runCatching { it.dismiss() } }
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<android.view.View>).toList()
+        views.filter { it !== activity.window.decorView }.forEach { runCatching { activity.windowManager.removeViewImmediate(it) } }
+        idle()
+    }
+}
