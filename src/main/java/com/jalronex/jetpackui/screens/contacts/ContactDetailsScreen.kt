@@ -248,7 +248,10 @@ private fun deleteContactConfirmation(openDeleteConfirmationDialog: MutableState
                 vconsolButton(
                     text = "Yes",
                     modifier = Modifier,
-                    onView = { openDeleteConfirmationDialog.value = false }
+                    onView = {
+                        openDeleteConfirmationDialog.value = false
+                        contactDetailsViewModel.deleteContact()
+                    }
                 )
             }
         },

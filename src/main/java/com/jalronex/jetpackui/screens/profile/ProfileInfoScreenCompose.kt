@@ -67,7 +67,7 @@ fun ProfileInfoScreenCompose(
         ProfileEditScreenCompose(accountInfoViewModel, {
             editable = true
         }) {
-            editable = true
+            accountInfoViewModel.updateProfile { editable = true }
         }
     }
 }

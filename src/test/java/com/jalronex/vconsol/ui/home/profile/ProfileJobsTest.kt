@@ -1,0 +1,74 @@
+package com.jalronex.vconsol.ui.home.profile
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import com.jalronex.vconsol.R
+import com.jalronex.vconsol.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** Jobs 64-67: the profile tab, account info, password and preferences. */
+class ProfileJobsTest : AppTest() {
+
+    private val me get() = backend.store.users["user-1"]!!
+
+    private fun openProfile() {
+        start()
+        activity.bottomNav!!.selectedItemId = R.id.profileFragment
+        idle()
+        waitForText("demo@example.com")
+    }
+
+    private fun type(label: String, text: String, replace: Boolean = false) {
+        val field = compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
+        if (replace) field.performTextReplacement(text) else field.performTextInput(text)
+        idle()
+    }
+
+    /** Job 64: the tab shows the name, e-mail and the storage the recordings use; the name opens account info. */
+    @Test
+    fun profileAndAccountInfo() {
+        openProfile()
+        waitForText("Demo User")
+        waitForText("50.00 MB Used")
+        clickText("Demo User")
+        waitForText("Account info")
+        assertEquals(R.id.accountInfoFragment, nav.currentDestination?.id)
+    }
+
+    /** Job 65: account info, Edit, a new first name, Done: the account holds it. */
+    @Test
+    fun editProfile() {
+        openProfile()
+        clickText("Demo User")
+        clickText("Edit")
+        type("First name", "Dana", replace = true)
+        clickText("Done")
+        waitUntil("the new name is stored") { me.get("firstName").asString == "Dana" }
+    }
+
+    /** Job 67: Settings, Change password: a wrong current password is refused, the right one changes it. */
+    @Test
+    fun changePassword() {
+        openProfile()
+        clickText("Settings")
+        clickText("Change password")
+        type("Current password", "not-my-password")
+        type("New password", "Better-pass1")
+        type("Confirm password", "Better-pass1")
+        clickText("Update")
+        waitUntil("the refusal leads back to the profile") { nav.currentDestination?.id == R.id.profileFragment }
+        assertNull(backend.store.checkPassword("demo@example.com", "Better-pass1"))
+        clickText("Settings")
+        clickText("Change password")
+        type("Current password", "demo-password")
+        type("New password", "Better-pass1")
+        type("Confirm password", "Better-pass1")
+        clickText("Update")
+        waitUntil("the new password is kept") { backend.store.checkPassword("demo@example.com", "Better-pass1") != null }
+    }
+}
