@@ -1,0 +1,92 @@
+package com.jalronex.vconsol.ui.home.contact
+
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import com.jalronex.vconsol.R
+import com.jalronex.vconsol.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** Jobs 32-37: the contacts tab, its contacts and groups. */
+class ContactJobsTest : AppTest() {
+
+    private val contacts get() = backend.store.table("contacts").values.filter { it.get("ownerID").asString == "user-1" }
+
+    /** Opens the Contacts tab, which the organisation's branding adds to the chat bottom bar. */
+    private fun openContacts() {
+        backend.store.branding.getAsJsonObject("config").addProperty("ENABLE_CONTACTS_IN_IM", true)
+        start()
+        activity.bottomNav!!.selectedItemId = R.id.contactFragment
+        idle()
+        waitForText("Alice Moreau")
+    }
+
+    /** Types [text] into the text field labelled [label]. */
+    private fun type(label: String, text: String, replace: Boolean = false) {
+        val field = compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
+        if (replace) field.performTextReplacement(text) else field.performTextInput(text)
+        idle()
+    }
+
+    private fun openOptions() {
+        compose.onAllNodes(hasContentDescription("Add")).onFirst().performClick()
+        idle()
+    }
+
+    /** Job 32: the tab lists the contacts; search narrows them; the Groups tab lists the groups. */
+    @Test
+    fun browseAndSearchContacts() {
+        openContacts()
+        waitForText("Bob Chen")
+        type("Search", "bob")
+        waitUntil("the search leaves Bob only") { !composeHasText("Alice Moreau") && composeHasText("Bob Chen") }
+        clickText("Groups")
+        waitForText("Design team")
+    }
+
+    /** Job 33 and 37: the options sheet opens the new-contact page; the phone is saved with its dial code. */
+    @Test
+    fun addContactWithCountryCode() {
+        openContacts()
+        openOptions()
+        clickText("Add contact")
+        waitForText("New contact")
+        type("Name", "Carol Diaz")
+        type("E-mail", "carol@example.com")
+        type("Phone", "98765 43210") // dial code of the screen's country (+91 until one is picked)
+        clickText("Done")
+        waitUntil("the contact is stored") { contacts.any { it.get("contact").asString == "carol@example.com" } }
+        assertEquals("+919876543210", contacts.first { it.get("contact").asString == "carol@example.com" }.get("phone").asString)
+    }
+
+    /** Job 34: the details page shows the contact; Edit saves a new name; Delete removes it. */
+    @Test
+    fun viewEditAndDeleteContact() {
+        openContacts()
+        clickText("Bob Chen")
+        waitForText("bob@example.com")
+        compose.onAllNodes(hasContentDescription("Localized description")).onFirst().performClick()
+        idle()
+        clickText("Edit")
+        type("Name", "Robert Chen", replace = true)
+        clickText("Done")
+        waitUntil("the new name is stored") { contacts.any { it.get("name").asString == "Robert Chen" } }
+        waitForText("Robert Chen")
+        clickText("Robert Chen")
+        compose.onAllNodes(hasContentDescription("Localized description")).onFirst().performClick()
+        idle()
+        clickText("Delete")
+        clickText("Yes")
+        waitUntil("the contact is deleted") { contacts.none { it.get("group").isJsonNull && it.get("contact").asString == "bob@example.com" } }
+        assertNull(findView("Robert Chen"))
+    }
+
+    private fun composeHasText(text: String) =
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+}
