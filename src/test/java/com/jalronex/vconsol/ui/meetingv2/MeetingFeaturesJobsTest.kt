@@ -81,8 +81,34 @@ class MeetingFeaturesJobsTest : AppTest() {
     /** Taps a row of a sheet, scrolled into view first (the sheets run past the test screen). */
     private fun option(text: String) {
         waitForText(text)
-        compose.onAllNodes(hasText(text)).onFirst().performScrollTo().performClick()
+        compose.onAllNodes(hasText(text)).onFirst().apply { runCatching { performScrollTo() } }.performClick()
         idle()
+    }
+
+    /** Job 71: the participants list shows the guest; its options' Mute all audio, confirmed, mutes them. */
+    @Test
+    fun participantsMuteAll() {
+        val model = enterRoom()
+        activity.runOnUiThread { model.moveToParticipantPage() } // the participants notice's tap calls this
+        waitForText(GUEST)
+        compose.onAllNodes(hasContentDescription("Participant options")).onFirst().performClick()
+        idle()
+        option("Mute all audio")
+        option("Mute all")
+        waitUntil("the guest is muted") { guest().last("muteall")?.get("mute")?.asBoolean == true }
+    }
+
+    /** Job 72: a message typed in the meeting chat reaches the guest; the guest's answer shows in the chat. */
+    @Test
+    fun chatWithEveryone() {
+        val model = enterRoom()
+        activity.runOnUiThread { model.openChats() } // the footer's chat button (an image without text) calls this
+        waitUntil("the chat opens") { nav.currentDestination?.id == R.id.chatsV2Fragment && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Hello room")
+        compose.onAllNodes(hasContentDescription("chat sent")).onLast().performClick()
+        waitUntil("the guest reads it") { guest().last("active-chat")?.get("text")?.asString == "Hello room" }
+        guest().emit("active-chat", """{"text":"Hi host","chat":"chat","time":"0"}""")
+        waitForText("Hi host")
     }
 
     /** Job 82: Exit now leaves the meeting (the guest sees it) for the page that rates it; the rating is stored. */
