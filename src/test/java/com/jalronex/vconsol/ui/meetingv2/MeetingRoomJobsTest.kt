@@ -16,7 +16,12 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.testing.AppTest
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performClick
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -25,14 +30,15 @@ import org.robolectric.Shadows.shadowOf
  * The meeting room (jobs 68-70, 73, 83-85): the signed-in host joins a seeded meeting from the home
  * screen and a second participant joins through the signalling stand-in. WebRTC, camera and
  * microphone are stand-ins: no media flows, the jobs run as far as the app's own code goes.
+ * One class a job: each runs in a JVM of its own, as the engine keeps process-wide state.
  */
-class MeetingRoomJobsTest : AppTest() {
+abstract class MeetingRoomJobs : AppTest() {
     private val others = mutableListOf<OtherParticipant>()
 
     @After
     fun leaveOthers() = others.forEach { it.leave() }
 
-    private fun other(name: String = "Alex Guest", meetingId: String = MEETING, passcode: String = PASSCODE) =
+    protected fun other(name: String = "Alex Guest", meetingId: String = MEETING, passcode: String = PASSCODE) =
         OtherParticipant(context.getString(R.string.app_api_base_url), meetingId, name, passcode).also { others += it }
 
     /**
@@ -40,7 +46,7 @@ class MeetingRoomJobsTest : AppTest() {
      * comes from the backend as the join page gets it, and goes to the room as the join page hands
      * it on (KotlinUtlis.createMeetingData, the meeting graph's "params").
      */
-    private fun enterRoom(meetingId: String = MEETING, audioOnly: Boolean = false): SfuMeetingViewModel {
+    protected fun enterRoom(meetingId: String = MEETING, audioOnly: Boolean = false): SfuMeetingViewModel {
         shadowOf(context as android.app.Application).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
         )
@@ -59,6 +65,28 @@ class MeetingRoomJobsTest : AppTest() {
         return model
     }
 
+    private fun has(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+
+    /** The footer's round buttons (they have no text), left to right. */
+    protected fun footerNodes(): List<SemanticsNodeInteraction> {
+        waitUntil("the meeting footer") { has(hasClickAction()) }
+        val all = compose.onAllNodes(hasClickAction())
+        val nodes = all.fetchSemanticsNodes().withIndex().filter { it.value.size.width in 1..200 && it.value.size.width == it.value.size.height }
+        val bottom = nodes.maxOf { it.value.boundsInRoot.bottom }
+        return nodes.filter { it.value.boundsInRoot.bottom == bottom }.sortedBy { it.value.boundsInRoot.left }.map { all[it.index] }
+    }
+
+    private fun room() = fragment() as SfuMeetingFragment
+
+    companion object {
+        const val CAMERA = 1
+        const val MIC = 2
+        const val MEETING = "2718281828"
+        const val PASSCODE = "Hx3nB8cd"
+    }
+}
+
+class MeetingRoomJobsTest : MeetingRoomJobs() {
     /** Job 68: the host enters the room and sees the second participant's tile with their name. */
     @Test
     fun enterTheRoomAndSeeTheOther() {
@@ -68,11 +96,37 @@ class MeetingRoomJobsTest : AppTest() {
         waitUntil("the other's video tile") { model.remoteVideosLiveData.value?.mediaContainer?.any { it.name == "Alex Guest" } == true }
         assertTrue(alex.received("participants").isNotEmpty())
     }
+}
 
-    private fun room() = fragment() as SfuMeetingFragment
+class MeetingMuteJobTest : MeetingRoomJobs() {
+    /** Job 69: the mic and camera icons of the footer mute and unmute, and the other side is told. */
+    @Test
+    fun muteAndUnmuteMicAndCamera() {
+        val model = enterRoom()
+        val alex = other()
+        waitUntil("the other joined") { model.activeParticipantLiveData.any { it.name == "Alex Guest" } }
+        val micOn = model.audioMuteStatusLiveData.value == true
+        footerNodes()[MIC].performClick()
+        waitUntil("the other sees the mic change") { alex.received("audio-muted").lastOrNull()?.optBoolean("muted") == micOn }
+        assertEquals(!micOn, model.audioMuteStatusLiveData.value)
+        footerNodes()[MIC].performClick()
+        waitUntil("the other sees the mic back") { alex.received("audio-muted").lastOrNull()?.optBoolean("muted") == !micOn }
+        val cameraOn = model.videoMuteStatusLiveData.value == true
+        footerNodes()[CAMERA].performClick()
+        waitUntil("the other sees the camera change") { alex.received("video-muted").lastOrNull()?.optBoolean("muted") == cameraOn }
+        assertEquals(!cameraOn, model.videoMuteStatusLiveData.value)
+    }
+}
 
-    companion object {
-        const val MEETING = "2718281828"
-        const val PASSCODE = "Hx3nB8cd"
+class MeetingAudioOnlyJobTest : MeetingRoomJobs() {
+    /** Job 85: an audio-only join shows the audio-only room with the participants, without the camera button. */
+    @Test
+    fun audioOnlyModeShowsTheSpeakerList() {
+        val model = enterRoom(audioOnly = true)
+        other()
+        waitUntil("the other joined") { model.activeParticipantLiveData.any { it.name == "Alex Guest" } }
+        waitForText("Alex Guest")
+        assertTrue(model.isAudioOnlyMode())
+        assertEquals(4, footerNodes().size) // more, mic, audio output, chat: no camera
     }
 }

@@ -29,13 +29,18 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
+import java.security.MessageDigest
 import java.util.UUID
 
-/** Jobs 38-40 (data side), 88-90: the chat engine, its Room store, sockets and push (on a phone-sized screen). */
+/**
+ * Jobs 38-40 (data side), 88-90: the chat engine, its Room store, sockets and push (on a phone-sized screen).
+ * One class a job: each runs in a JVM of its own, as the chat engine keeps process-wide state.
+ */
 @Config(qualifiers = "w411dp-h891dp")
-class ChatJobsTest : AppTest() {
+abstract class ChatJobs : AppTest() {
 
-    private val http = OkHttpClient()
+    protected val http = OkHttpClient()
 
     /** Each test is a fresh process on a device: the chat engine's process-wide state starts anew. */
     @Before
@@ -43,10 +48,10 @@ class ChatJobsTest : AppTest() {
         ChatConstants.isSyncing = false
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
-    private val base get() = "http://localhost:${backend.port}"
+    protected val base get() = "http://localhost:${backend.port}"
 
     /** Alex (user-2) acting through the stand-in's REST, with a session of their own. */
-    private fun asAlex(path: String, body: okhttp3.RequestBody? = null): String {
+    protected fun asAlex(path: String, body: okhttp3.RequestBody? = null): String {
         val session = backend.store.createSession("user-2")
         val request = Request.Builder().url(base + path).header("Cookie", "SESSION=$session")
             .apply { if (body != null) post(body) }.build()
@@ -57,26 +62,28 @@ class ChatJobsTest : AppTest() {
     }
 
     /** Alex sends [content] into the conversation with demo (which Alex knows as "user-1"). */
-    private fun alexSends(content: String, query: String = "") = asAlex(
+    protected fun alexSends(content: String, query: String = "") = asAlex(
         "/api/v1/user/chat/conversation/user-1/send/conversation.message/${UUID.randomUUID()}$query",
         content.toRequestBody("application/json".toMediaType())
     )
 
-    private fun storedBodies() = backend.store.table("chatMessages").values
+    protected fun storedBodies() = backend.store.table("chatMessages").values
         .mapNotNull { it.getAsJsonObject("content")?.get("body")?.takeIf { b -> !b.isJsonNull }?.asString }
 
     /** One column of the rows that the app's Room database holds for [sql]. */
-    private fun column(sql: String): List<String?> =
+    protected fun column(sql: String): List<String?> =
         AppDatabase.getInstance(context)!!.openHelper.readableDatabase.query(sql).use { c ->
             generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
         }
 
-    private fun openAlexChat() {
+    protected fun openAlexChat() {
         start()
         clickText("Alex Morgan")
         waitUntil("the conversation opens") { fragment() is ChatFragment }
     }
+}
 
+class ChatListJobTest : ChatJobs() {
     /** Job 38: the chat tab lists the conversation synced into Room, with its last message. */
     @Test
     fun conversationListComesFromSync() {
@@ -85,11 +92,44 @@ class ChatJobsTest : AppTest() {
         waitForText("Yes, after lunch works for me.")
         assertTrue("Hi, are you free for a call later?" in column("SELECT body FROM message_table"))
     }
+}
 
-    /** Job 88: a push for a new message shows a notification with the message. */
+class ChatHistoryJobTest : ChatJobs() {
+    /** Job 39: tapping the conversation shows its history. */
+    @Test
+    fun openConversationShowsHistory() {
+        openAlexChat()
+        waitForText("Yes, after lunch works for me.")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Hi, are you free for a call later?"))
+        waitForText("Hi, are you free for a call later?")
+    }
+}
+
+class ChatSendJobTest : ChatJobs() {
+    /** Job 40: a typed message is sent, held by the backend and shown in the conversation. */
+    @Test
+    fun sendTextMessage() {
+        openAlexChat()
+        compose.onNode(hasSetTextAction()).performTextInput("See you at two")
+        compose.onAllNodesWithContentDescription("chat sent").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitUntil("the backend holds the message") { "See you at two" in storedBodies() }
+        waitForText("See you at two")
+    }
+}
+
+class ChatPushJobTest : ChatJobs() {
+    /** Job 88: a push for a new message shows a notification with the message; the device token is registered. */
     @Test
     fun pushShowsMessageNotification() {
+        File(androidx.core.content.ContextCompat.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup").createNewFile()
+        // The host's part: Play services already issued this device's token (Firebase keeps it in its own store).
+        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+        context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit().putString("|T|000000000000|*",
+            """{"token":"device-token-1","appVersion":"$version","timestamp":${System.currentTimeMillis()}}""").commit()
         start()
+        val hash = MessageDigest.getInstance("SHA-256").digest("device-token-1".toByteArray()).joinToString("") { "%02X".format(it) }
+        waitUntil("the device token is registered") { backend.store.table("pushTokens")["user-1"]?.get("fcmTokenHash")?.asString == hash }
+        waitForText("Alex Morgan")
         alexSends("""{"contentType":"message.text","body":"Are we still on?"}""")
         val service = Robolectric.buildService(FirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
@@ -99,7 +139,9 @@ class ChatJobsTest : AppTest() {
             notifications.allNotifications.any { shadowOf(it).contentText?.toString() == "Are we still on?" }
         }
     }
+}
 
+class ChatReplyJobTest : ChatJobs() {
     /** Job 89: the reply typed into the notification is sent into its conversation. */
     @Test
     fun replyFromNotification() {
@@ -118,5 +160,25 @@ class ChatJobsTest : AppTest() {
         ReplyReceiver().onReceive(context, reply)
         waitUntil("the backend holds the reply") { "One works" in storedBodies() }
     }
+}
 
+class ChatSocketJobTest : ChatJobs() {
+    /** Job 90: a message, typing and presence of the other user arrive over the chat socket. */
+    @Test
+    fun socketBringsMessagesTypingAndPresence() {
+        start()
+        waitForText("Alex Morgan")
+        val model = activity.viewModel!!
+        waitUntil("the chat socket is subscribed to alex") { model.presenceSignalling?.subscribedUserIdList?.contains("user-2") == true }
+        alexSends("""{"contentType":"message.text","body":"Running late"}""")
+        waitForText("Running late")
+        alexSends("""{"contentType":"message.typing"}""", "?ephemeral=true")
+        waitUntil("alex shows as typing") { model.chatBaseViewModel?.typingMap?.get("user-2")?.senderId == "user-2" }
+        val token = Regex("\"token\":\"([^\"]+)\"").find(asAlex("/api/v1/user/presence/token"))!!.groupValues[1]
+        val socket = http.newWebSocket(Request.Builder().url("ws://localhost:${backend.port}/presence/v1/websocket?auth=$token").build(),
+            object : WebSocketListener() {})
+        waitUntil("alex shows as online") { model.presenceOnlineStatusHashMap["user-2"] == true }
+        socket.close(1000, null)
+        waitUntil("alex shows as offline") { model.presenceOnlineStatusHashMap["user-2"] == false }
+    }
 }
