@@ -151,6 +151,15 @@ class MeetingFeaturesJobsTest : AppTest() {
         waitUntil("the guest may share") { guest().last("content-permission-response")?.get("permitted")?.asBoolean == true }
     }
 
+    /** Job 80: More options, Raise hand: the guest sees the hand raised. */
+    @Test
+    fun raiseHand() {
+        enterRoom()
+        openMoreOptions()
+        clickText("Raise hand")
+        waitUntil("the guest sees the hand") { guest().last("hand-raised")?.get("raised")?.asBoolean == true }
+    }
+
     companion object {
         const val MEETING = "2718281828"
         const val PASSCODE = "Hx3nB8cd"
