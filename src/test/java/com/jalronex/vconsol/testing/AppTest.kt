@@ -10,7 +10,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -164,6 +167,13 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             compose.mainClock.advanceTimeBy(100)
         }
+    }
+
+    /** Types [text] into the Compose text field labelled [label]. */
+    fun type(label: String, text: String, replace: Boolean = false) {
+        val field = compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
+        if (replace) field.performTextReplacement(text) else field.performTextInput(text)
+        idle()
     }
 
     fun waitForText(text: String) = waitUntil("\"$text\" is shown") { findView(text) != null || composeHas(text) }

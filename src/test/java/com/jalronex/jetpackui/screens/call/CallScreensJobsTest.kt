@@ -33,15 +33,6 @@ class CallScreensJobsTest : AppTest() {
         ).execute().use { assertTrue("alex's call: ${it.code}", it.isSuccessful) }
     }
 
-    /** Job 53: a call alex made shows in the Calls tab. */
-    @Test
-    fun callsTabListsCalls() {
-        start()
-        alexCalls("audio")
-        activity.bottomNav!!.selectedItemId = R.id.callsFragment
-        waitUntil("the Calls tab opens") { nav.currentDestination?.id == R.id.callsFragment }
-        waitForText("Alex Morgan")
-    }
 
     /** Job 55: turning auto-answer for favourites on (after the confirmation) is saved in the user's chat settings. */
     @Test

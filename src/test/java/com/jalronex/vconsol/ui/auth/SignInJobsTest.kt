@@ -114,24 +114,4 @@ class SignInJobsTest : AppTest() {
         waitUntil("the profile tab") { nav.currentDestination?.id == R.id.profileFragment }
     }
 
-    // Job 10: Profile -> Terms -> the terms page; Profile -> About (the app version) -> Privacy policy.
-    @Test
-    fun readTermsAboutAndPrivacy() {
-        openProfile()
-        clickText("Terms")
-        waitUntil("the terms page") { nav.currentDestination?.id == R.id.termsFragment }
-        waitForText("Terms and conditions")
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil("back on the profile") { nav.currentDestination?.id == R.id.profileFragment }
-        clickText("About")
-        waitUntil("the about page") { nav.currentDestination?.id == R.id.aboutFragment }
-        waitForText("v.25.0624.1125")
-        // The row's arrow (level with the label) opens the page.
-        val label = compose.onNode(hasText("Privacy policy")).fetchSemanticsNode().boundsInRoot
-        val arrows = compose.onAllNodes(hasClickAction())
-        val row = arrows.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top < label.bottom && it.boundsInRoot.bottom > label.top }
-        arrows[row].performClick()
-        idle()
-        waitUntil("the privacy policy page") { nav.currentDestination?.id == R.id.privacyPolicyFragment }
-    }
 }

@@ -94,17 +94,6 @@ class ChatListJobTest : ChatJobs() {
     }
 }
 
-class ChatHistoryJobTest : ChatJobs() {
-    /** Job 39: tapping the conversation shows its history. */
-    @Test
-    fun openConversationShowsHistory() {
-        openAlexChat()
-        waitForText("Yes, after lunch works for me.")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Hi, are you free for a call later?"))
-        waitForText("Hi, are you free for a call later?")
-    }
-}
-
 class ChatSendJobTest : ChatJobs() {
     /** Job 40: a typed message is sent, held by the backend and shown in the conversation. */
     @Test

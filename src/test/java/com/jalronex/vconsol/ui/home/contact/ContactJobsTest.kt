@@ -27,12 +27,6 @@ class ContactJobsTest : AppTest() {
         waitForText("Alice Moreau")
     }
 
-    /** Types [text] into the text field labelled [label]. */
-    private fun type(label: String, text: String, replace: Boolean = false) {
-        val field = compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
-        if (replace) field.performTextReplacement(text) else field.performTextInput(text)
-        idle()
-    }
 
     private fun openOptions() {
         compose.onAllNodes(hasContentDescription("Add")).onFirst().performClick()

@@ -23,11 +23,6 @@ class ProfileJobsTest : AppTest() {
         waitForText("demo@example.com")
     }
 
-    private fun type(label: String, text: String, replace: Boolean = false) {
-        val field = compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
-        if (replace) field.performTextReplacement(text) else field.performTextInput(text)
-        idle()
-    }
 
     /** Job 64: the tab shows the name, e-mail and the storage the recordings use; the name opens account info. */
     @Test
