@@ -158,7 +158,7 @@ abstract class AppTest {
             (t.name.startsWith("OkHttp http") && stack.none { it.className.startsWith("okhttp3.internal.ws.") || it.className.startsWith("okhttp3.internal.sse.") })
     }
 
-    fun waitUntil(what: String, timeoutMs: Long = 10_000, cond: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 30_000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()

@@ -92,8 +92,8 @@ class MeetingRoomJobsTest : MeetingRoomJobs() {
     fun enterTheRoomAndSeeTheOther() {
         val model = enterRoom()
         val alex = other()
-        waitForText("Alex Guest")
         waitUntil("the other's video tile") { model.remoteVideosLiveData.value?.mediaContainer?.any { it.name == "Alex Guest" } == true }
+        waitForText("Alex Guest")
         assertTrue(alex.received("participants").isNotEmpty())
     }
 }
