@@ -4,7 +4,11 @@ import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTextInput
+import com.jalronex.vconsol.R
 import androidx.compose.ui.test.performClick
 import com.google.gson.JsonObject
 import com.jalronex.vconsol.testing.AppTest
@@ -21,6 +25,38 @@ abstract class ConferenceTestSupport : AppTest() {
     fun startImOff() {
         backend.store.users["user-1"]!!.getAsJsonObject("feature").addProperty("instantMessaging", false)
         start()
+    }
+
+    /** From the conferences home, the seeded upcoming "Design review" (3141592653): its info page. */
+    fun openDesignReview() {
+        startImOff()
+        clickText("Design review")
+        waitUntil("conference info") { nav.currentDestination?.id == R.id.conferenceInfoFragment }
+        waitForText("Walk through the new screens")
+    }
+
+    /** The info page's menu (the icon beside its title). */
+    fun openInfoMenu() {
+        openDesignReview()
+        clickBeside("Conference info")
+    }
+
+    /** From the conferences home: the add button, then "Schedule conference" in its sheet. */
+    fun openScheduleForm() {
+        startImOff()
+        waitForText("Design review")
+        val fab = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().withIndex()
+            .maxBy { it.value.boundsInWindow.left + it.value.boundsInWindow.top }.index
+        compose.onAllNodes(hasClickAction())[fab].performClick()
+        idle()
+        clickText("Schedule conference")
+        waitUntil("schedule form") { nav.currentDestination?.id == R.id.scheduleFragment }
+        waitForText("Advanced options")
+    }
+
+    fun typeTitle(title: String) {
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(title)
+        idle()
     }
 
     fun meeting(id: String): JsonObject? = backend.store.table("meetings")[id]

@@ -1,0 +1,21 @@
+package com.jalronex.vconsol.ui.home.schedule.reschedule
+
+import com.jalronex.vconsol.R
+import com.jalronex.vconsol.ui.home.conference.ConferenceTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Job 31: Reschedule conference from the info menu, a changed title, Done: the server holds it and the info page shows it. */
+class RescheduleJobTest : ConferenceTestSupport() {
+    @Test
+    fun job31_rescheduleChangesTheTitle() {
+        openInfoMenu()
+        clickText("Reschedule conference")
+        waitUntil("reschedule form") { nav.currentDestination?.id == R.id.rescheduleFragment }
+        typeTitle("Moved ")
+        clickText("Done")
+        waitUntil("rescheduled") { meeting("3141592653")!!.get("title").asString == "Moved Design review" }
+        waitUntil("back on the info") { nav.currentDestination?.id == R.id.conferenceInfoFragment }
+        waitForText("Moved Design review")
+    }
+}
