@@ -4,9 +4,18 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.isDisplayed
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -31,6 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.security.MessageDigest
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 
 /**
@@ -76,6 +87,16 @@ abstract class ChatJobs : AppTest() {
             generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
         }
 
+    protected fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() &&
+        compose.onAllNodes(hasText(text)).onFirst().isDisplayed()
+
+    /** Clicks the rightmost of [nodes] (icons that have no label). */
+    protected fun clickRightmost(nodes: List<SemanticsNode>) {
+        val all = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        compose.onAllNodes(hasClickAction())[all.indexOfFirst { it.id == nodes.maxBy { n -> n.boundsInRoot.right }.id }].performClick()
+        idle()
+    }
+
     protected fun openAlexChat() {
         start()
         clickText("Alex Morgan")
@@ -91,6 +112,23 @@ class ChatListJobTest : ChatJobs() {
         waitForText("Alex Morgan")
         waitForText("Yes, after lunch works for me.")
         assertTrue("Hi, are you free for a call later?" in column("SELECT body FROM message_table"))
+    }
+}
+
+class ChatHistoryJobTest : ChatJobs() {
+    /** Job 39: tapping the conversation shows its latest messages; scrolling up pages back to the first one. */
+    @Test
+    fun openConversationAndPageHistory() {
+        repeat(30) { alexSends("""{"contentType":"message.text","body":"Note $it"}""") }
+        // The stand-in stamps to the second: Alex's notes get a second each, in the order sent.
+        backend.store.table("chatMessages").values.forEach { m ->
+            val n = m.getAsJsonObject("content")?.get("body")?.asString?.removePrefix("Note ")?.toIntOrNull() ?: return@forEach
+            m.addProperty("createdAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).minusSeconds(30L - n).toString())
+        }
+        openAlexChat()
+        waitUntil("the latest message is on screen") { shown("Note 29") && !shown("Hi, are you free for a call later?") }
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(31)
+        waitUntil("the first message is on screen") { shown("Hi, are you free for a call later?") }
     }
 }
 
