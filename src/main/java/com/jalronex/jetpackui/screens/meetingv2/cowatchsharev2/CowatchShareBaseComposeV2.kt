@@ -18,7 +18,7 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 
 /** The co-watch share menu: a heading, then one row per kind of content. */
 @Composable
-fun CowatchShareBaseComposeV2(onImage: () -> Unit, onPdf: () -> Unit) {
+fun CowatchShareBaseComposeV2(onImage: () -> Unit, onPdf: () -> Unit, onScreen: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -28,6 +28,7 @@ fun CowatchShareBaseComposeV2(onImage: () -> Unit, onPdf: () -> Unit) {
         vconsolTextview(stringResource(R.string.cowatch_share_title), dimensionResource(R.dimen.text_heading_size).value.sp)
         ShareOption(stringResource(R.string.image), onImage)
         ShareOption(stringResource(R.string.pdf), onPdf)
+        ShareOption(stringResource(R.string.audio_only_share_screen), onScreen)
     }
 }
 

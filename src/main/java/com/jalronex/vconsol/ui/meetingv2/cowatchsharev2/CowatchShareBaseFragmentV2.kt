@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
- * Asks what to share with everyone (an image or a PDF) and opens the matching share screen.
+ * Asks what to share with everyone (an image, a PDF or the screen) and opens the matching share screen.
  */
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class CowatchShareBaseFragmentV2 : Hilt_CowatchShareBaseFragmentV2() {
@@ -38,7 +38,7 @@ class CowatchShareBaseFragmentV2 : Hilt_CowatchShareBaseFragmentV2() {
             .sfuMeetingViewModelLiveData.observe(viewLifecycleOwner) { meetingViewModel = it }
         binding.composeView.setContent {
             AppTheme(if (isSystemInDarkTheme()) themingConfiguration.darkTheme else themingConfiguration.lightTheme) {
-                CowatchShareBaseComposeV2(onImage = { share(true) }, onPdf = { share(false) })
+                CowatchShareBaseComposeV2(onImage = { share(true) }, onPdf = { share(false) }, onScreen = { shareScreen() })
             }
         }
     }
@@ -47,5 +47,12 @@ class CowatchShareBaseFragmentV2 : Hilt_CowatchShareBaseFragmentV2() {
         val meeting = meetingViewModel ?: return
         dismiss()
         if (image) meeting.moveToImageShareFragment() else meeting.moveToPdfShareFragment()
+    }
+
+    /** The meeting room's observer asks for the screen capture when it is told "not sharing yet". */
+    private fun shareScreen() {
+        val meeting = meetingViewModel ?: return
+        dismiss()
+        meeting.startContentMutable.postValue(false)
     }
 }

@@ -1,0 +1,37 @@
+package com.jalronex.vconsol.ui.meetingv2
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.jalronex.vconsol.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+
+class ScreenShareJobTest : MeetingRoomJobs() {
+    /**
+     * Job 73: More options, Share, Share screen; the user allows the capture: the others are told
+     * the screen share starts. The capture itself is a device stand-in.
+     */
+    @Test
+    fun shareTheScreen() {
+        ShadowSettings.setCanDrawOverlays(true) // the user has let the app draw over other apps
+        val model = enterRoom()
+        val alex = other()
+        waitUntil("the other joined") { model.activeParticipantLiveData.any { it.name == "Alex Guest" } }
+        footerNodes()[0].performClick()
+        waitUntil("more options open") { nav.currentDestination?.id == R.id.meetingMoreOptionsV2Fragment }
+        waitUntil("the share row") { compose.onAllNodes(hasText("Share")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("Share")).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+        clickText("Share screen")
+        var capture: Intent? = null
+        waitUntil("the capture is asked for") { capture = shadowOf(activity).peekNextStartedActivityForResult()?.intent; capture != null }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent())
+        waitUntil("the other is told the share starts") { alex.received("content-start").isNotEmpty() }
+        assertEquals(true, model.contentShareStarted.value)
+    }
+}

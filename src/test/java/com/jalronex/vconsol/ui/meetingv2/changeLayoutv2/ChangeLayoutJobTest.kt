@@ -1,0 +1,36 @@
+package com.jalronex.vconsol.ui.meetingv2.changeLayoutv2
+
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import com.jalronex.vconsol.R
+import com.jalronex.vconsol.ui.meetingv2.MeetingRoomJobs
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ChangeLayoutJobTest : MeetingRoomJobs() {
+    /** Job 70: the host of a V1 (MCU) meeting picks More options, Change layout, Grid: the others are told the layout. */
+    @Test
+    fun changeTheLayoutForEveryone() {
+        val model = enterRoom(MCU_MEETING)
+        val alex = other(meetingId = MCU_MEETING, passcode = MCU_PASSCODE)
+        waitUntil("the other joined") { model.activeParticipantLiveData.any { it.name == "Alex Guest" } }
+        waitUntil("the layouts are fetched") { !model.changeLayoutSuccessMutableLiveData.value.isNullOrEmpty() }
+        footerNodes()[MORE].performClick()
+        waitUntil("more options open") { nav.currentDestination?.id == R.id.meetingMoreOptionsV2Fragment }
+        clickText("Change layout")
+        waitUntil("the layout dialog opens") { nav.currentDestination?.id == R.id.changeLayoutDialogFragmentV2 }
+        waitUntil("the layouts are offered") { compose.onAllNodes(hasContentDescription("Grid")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasContentDescription("Grid")).onFirst().performSemanticsAction(SemanticsActions.OnClick) // its picture is a stand-in of no size
+        waitUntil("the other is told the layout") { alex.received("layout").lastOrNull()?.optString("layout") == "checkered" }
+        assertEquals("checkered", model.layoutchangeMutableLiveData.value)
+    }
+
+    companion object {
+        const val MORE = 0
+        const val MCU_MEETING = "1000000009"
+        const val MCU_PASSCODE = "999999"
+    }
+}
