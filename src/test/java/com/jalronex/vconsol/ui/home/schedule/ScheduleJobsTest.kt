@@ -1,16 +1,24 @@
 package com.jalronex.vconsol.ui.home.schedule
 
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.conference.ConferenceTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.time.OffsetDateTime
+import java.util.Calendar
 
 private fun time(text: String) = OffsetDateTime.parse(text.replace(Regex("([+-]\\d\\d)(\\d\\d)$"), "$1:$2"))
 
@@ -53,5 +61,31 @@ class ScheduleTimeZoneRepeatJobTest : ConferenceTestSupport() {
         assertEquals("Asia/Tokyo", stored.get("timeZone").asString)
         assertTrue(stored.get("recurringWeekly").asBoolean)
         assertFalse(stored.get("recurringDaily").asBoolean)
+    }
+}
+
+/** The schedule form's own check: a start in the past (today at 00:00, through the date and time pickers) is refused, nothing is sent. */
+class ScheduleRefusesPastStartTest : ConferenceTestSupport() {
+    @Test
+    fun pastStartIsRefused() {
+        openScheduleForm()
+        typeTitle("Too early")
+        val form = ViewModelProvider(activity)[ScheduleSharedViewModel::class.java].scheduleViewModelMutableLiveData.value!!
+        clickText(form.readableStartDateMutableLiveData.value!!)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).let { d ->
+            val now = Calendar.getInstance()
+            d.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))
+            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).let { d ->
+            d.updateTime(0, 0)
+            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+        clickText("Done")
+        assertEquals("Start time must be in the future", ShadowToast.getTextOfLatestToast())
+        assertNull(meetingTitled("Too early"))
+        assertEquals(R.id.scheduleFragment, nav.currentDestination?.id)
     }
 }
