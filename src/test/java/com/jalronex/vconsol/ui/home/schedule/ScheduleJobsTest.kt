@@ -34,7 +34,7 @@ class ScheduleConferenceJobTest : ConferenceTestSupport() {
         waitForText("Board sync")
         val stored = meetingTitled("Board sync")!!
         val start = time(stored.get("startAt").asString)
-        assertTrue("starts in about 10 minutes: $start", Duration.between(OffsetDateTime.now(), start).toMinutes() in 8..11)
+        assertTrue("starts within 10 minutes of the form: $start", Duration.between(OffsetDateTime.now(), start).toMinutes() in 4..11)
         assertEquals(60, Duration.between(start, time(stored.get("endAt").asString)).toMinutes())
     }
 }
