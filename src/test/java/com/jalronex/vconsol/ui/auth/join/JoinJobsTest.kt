@@ -1,0 +1,126 @@
+package com.jalronex.vconsol.ui.auth.join
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.AnnotatedString
+import com.google.gson.JsonObject
+import com.jalronex.vconsol.R
+import com.jalronex.vconsol.testing.AppTest
+import com.jalronex.vconsol.ui.auth.join.entity.ConferanceData
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Joining a meeting from the program's start against the backend stand-in. Each join ends at the
+ * meeting room's entry (the room, its media and signalling are another part's): the tests wait for
+ * the meeting fragment and check the meeting token the backend issued. Camera and microphone are
+ * devices: the user has granted them (the system's dialog is not the app's).
+ */
+abstract class JoinJobs : AppTest() {
+
+    @Before
+    fun grantDevices() {
+        shadowOf(context as Application).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT,
+        )
+    }
+
+    fun fill(label: String, text: String) {
+        waitForText(label)
+        compose.onAllNodes(hasSetTextAction() and (hasText(label, substring = true) or hasAnyDescendant(hasText(label, substring = true)))).onFirst()
+            .performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(text)) }
+        idle()
+    }
+
+    /** Taps the button [text] through its click action (the form may reach below the screen). */
+    fun button(text: String) {
+        waitForText(text)
+        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        idle()
+    }
+
+    /** The meeting tokens the backend issued for [meetingId]. */
+    fun tokensFor(meetingId: String): List<JsonObject> =
+        backend.store.table("meetingTokens").values.filter { it.get("meetingID")?.asString == meetingId }
+
+    /** The meeting data the meeting room opened with (what happens in the room is not the join's). */
+    private var roomParams: ConferanceData? = null
+
+    /** Starts the app signed out, noting the meeting room's entry. */
+    fun startSignedOut() {
+        start(signedInAs = null)
+        nav.addOnDestinationChangedListener { _, destination, args ->
+            if (destination.id == R.id.sfuMeetingFragment) roomParams = args?.getSerializable("params") as ConferanceData?
+        }
+    }
+
+    /** Waits until the meeting room opens with the meeting token the backend issued for [meetingId]. */
+    fun waitForRoom(meetingId: String) {
+        waitUntil("the meeting room's entry") { roomParams != null }
+                assertEquals(meetingId, backend.store.table("meetingTokens")[roomParams!!.token]?.get("meetingID")?.asString)
+    }
+
+    /** Welcome -> "Join a meeting" -> meeting ID, name, password -> Join. */
+    fun openGuestJoin(meetingId: String, name: String, password: String) {
+        startSignedOut()
+        clickText(context.getString(R.string.welcome_screen_option_2))
+        waitUntil("the join page") { nav.currentDestination?.id == R.id.joinFragment }
+        fill(context.getString(R.string.hint_meeting_id), meetingId)
+        fill(context.getString(R.string.hint_meeting_name), name)
+        fill(context.getString(R.string.hint_meeting_pin), password)
+        button(context.getString(R.string.join_button_text))
+    }
+
+    /** Hands [url] to the running app as the system does with a link it opens (onNewIntent). */
+    fun openLink(url: String) {
+        Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }
+            .invoke(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        idle()
+    }
+}
+
+/** Job 14: a guest joins by meeting ID, name and password -> the meeting room. */
+class GuestJoinJobTest : JoinJobs() {
+    @Test
+    fun guestJoinsByMeetingId() {
+        openGuestJoin("2718281828", "Guest Tester", "Hx3nB8cd")
+        waitForRoom("2718281828")
+        val token = tokensFor("2718281828").single()
+        assertEquals("Guest Tester", token.get("name").asString)
+        assertEquals("participant", token.get("role").asString)
+    }
+}
+
+/** Job 16: a secure meeting asks the guest for an e-mail code; the mailed code admits them. */
+class SecureMeetingOtpJobTest : JoinJobs() {
+
+    private fun codeSentTo(to: String): String =
+        backend.store.table("outbox").values.filter { it.get("to").asString == to }
+            .maxBy { it.get("sentAt").asLong }.get("code").asString
+
+    @Test
+    fun guestPassesSecureMeetingEmailCode() {
+        openGuestJoin("1000000002", "Guest Tester", "222222")
+        waitUntil("the verification page") { nav.currentDestination?.id == R.id.authenticationFragment }
+        fill(context.getString(R.string.email_placeholder), "guest@example.com")
+        button(context.getString(R.string.submit))
+        waitUntil("the code page") { nav.currentDestination?.id == R.id.secureOtpVerificationFragment }
+        waitUntil("the mailed code") { backend.store.table("outbox").values.any { it.get("to").asString == "guest@example.com" } }
+        fill(context.getString(R.string.otp_email_verification_placeholder), codeSentTo("guest@example.com"))
+        button(context.getString(R.string.verify))
+        waitForRoom("1000000002")
+        assertEquals("guest@example.com", tokensFor("1000000002").single().get("email").asString)
+    }
+}
