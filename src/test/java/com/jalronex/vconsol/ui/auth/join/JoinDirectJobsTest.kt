@@ -1,0 +1,82 @@
+package com.jalronex.vconsol.ui.auth.join
+
+import android.Manifest
+import android.app.Application
+import android.view.View
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import com.google.gson.JsonObject
+import com.jalronex.vconsol.R
+import com.jalronex.vconsol.ui.home.conference.ConferenceTestSupport
+import com.jalronex.vconsol.ui.meetingv2.SfuMeetingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Joining a meeting (jobs 18-20); jobs 19 and 20 join directly as the host, signed in with instant
+ * messaging off. Camera and microphone are stand-ins (granted); joining ends where the room opens.
+ */
+abstract class JoinDirectJobs : ConferenceTestSupport() {
+
+    @Before
+    fun grantDevices() {
+        shadowOf(context as Application).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.READ_PHONE_STATE,
+        )
+        System.setProperty("robolectric.bindRealServices", "true") // the room binds the engine's ConferenceService
+    }
+
+    protected fun tokensFor(meetingId: String): List<JsonObject> =
+        backend.store.table("meetingTokens").values.filter { it.get("meetingID")?.asString == meetingId }
+
+    /** Taps the button [text] through its click action (an injected tap at its place did not reach it on these pages). */
+    protected fun tap(text: String) {
+        waitForText(text)
+        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        idle()
+    }
+
+    protected fun waitForRoom() =
+        waitUntil("the meeting room opens") { runCatching { fragment() is SfuMeetingFragment }.getOrDefault(false) }
+
+    /** The direct-join page: "Proceed" with the devices as they are -> the meeting room. */
+    protected fun proceedToRoom() {
+        waitUntil("the direct join page") { nav.currentDestination?.id == R.id.joinDirectFragment }
+        tap(context.getString(R.string.proceed_button_txt))
+        waitForRoom()
+    }
+}
+
+class JoinOwnMeetingJobTest : JoinDirectJobs() {
+    // Job 19: the host opens their scheduled meeting and starts it directly, as moderator.
+    @Test
+    fun hostStartsScheduledMeetingDirectly() {
+        startImOff()
+        clickText("Design review")
+        clickText(context.getString(R.string.btn_txt_start_conference))
+        proceedToRoom()
+        assertEquals("moderator", tokensFor("3141592653").single().get("role").asString)
+    }
+}
+
+class InstantMeetingJobTest : JoinDirectJobs() {
+    // Job 20: "+" -> "New conference" -> a new meeting starts with the user as its host.
+    @Test
+    fun newConferenceStartsWithUserAsHost() {
+        startImOff()
+        waitUntil("the conference tab") { nav.currentDestination?.id == R.id.conferenceFragment }
+        activity.findViewById<View>(R.id.more_plus)!!.performClick()
+        idle()
+        clickText(context.getString(R.string.conference_option_1))
+        proceedToRoom()
+        val meeting = backend.store.table("meetings").values.single { it.has("instant") }
+        assertEquals("user-1", meeting.get("hostID").asString)
+        assertEquals("moderator", tokensFor(meeting.get("id").asString).single().get("role").asString)
+    }
+}
