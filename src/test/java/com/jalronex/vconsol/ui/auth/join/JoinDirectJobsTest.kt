@@ -6,8 +6,7 @@ import android.view.View
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performClick
 import com.google.gson.JsonObject
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.conference.ConferenceTestSupport
@@ -35,10 +34,9 @@ abstract class JoinDirectJobs : ConferenceTestSupport() {
     protected fun tokensFor(meetingId: String): List<JsonObject> =
         backend.store.table("meetingTokens").values.filter { it.get("meetingID")?.asString == meetingId }
 
-    /** Taps the button [text] through its click action (an injected tap at its place did not reach it on these pages). */
     protected fun tap(text: String) {
         waitForText(text)
-        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
         idle()
     }
 
