@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.isDisplayed
@@ -45,7 +44,7 @@ import java.time.temporal.ChronoUnit
 import java.util.UUID
 
 /**
- * Jobs 38-40 (data side), 88-90: the chat engine, its Room store, sockets and push (on a phone-sized screen).
+ * Jobs 38-40, 43, 44, 50, 88-91: the chat engine, its Room store, screens, sockets and push (on a phone-sized screen).
  * One class a job: each runs in a JVM of its own, as the chat engine keeps process-wide state.
  */
 @Config(qualifiers = "w411dp-h891dp")
@@ -90,10 +89,13 @@ abstract class ChatJobs : AppTest() {
     protected fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() &&
         compose.onAllNodes(hasText(text)).onFirst().isDisplayed()
 
-    /** Clicks the rightmost of [nodes] (icons that have no label). */
-    protected fun clickRightmost(nodes: List<SemanticsNode>) {
-        val all = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-        compose.onAllNodes(hasClickAction())[all.indexOfFirst { it.id == nodes.maxBy { n -> n.boundsInRoot.right }.id }].performClick()
+    /** The icons (small clickables, which have no label) in the screen's top bar. */
+    protected fun topIcons() = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        .filter { it.boundsInRoot.top < 72f && it.boundsInRoot.width < 100f }
+
+    protected fun clickTopRightIcon() {
+        val icon = topIcons().maxBy { it.boundsInRoot.right }
+        compose.onAllNodes(hasClickAction())[compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst { it.id == icon.id }].performClick()
         idle()
     }
 
@@ -207,5 +209,71 @@ class ChatSocketJobTest : ChatJobs() {
         waitUntil("alex shows as online") { model.presenceOnlineStatusHashMap["user-2"] == true }
         socket.close(1000, null)
         waitUntil("alex shows as offline") { model.presenceOnlineStatusHashMap["user-2"] == false }
+    }
+}
+
+class ChatFilterJobTest : ChatJobs() {
+    /** Job 50: the filter icon's "Groups" leaves only the group conversations in the list. */
+    @Test
+    fun filterChatListToGroups() {
+        asAlex("/api/v1/user/chat/conversation",
+            """{"group":true,"name":"Design team","participants":["user-1"]}""".toRequestBody("application/json".toMediaType()))
+        start()
+        waitForText("Design team")
+        waitForText("Alex Morgan")
+        clickTopRightIcon() // the filter icon of the list's title row
+        clickText("Groups")
+        waitUntil("only the group is listed") { findView("Alex Morgan") == null && runCatching { compose.onAllNodes(hasText("Alex Morgan")).fetchSemanticsNodes().isEmpty() }.getOrDefault(false) }
+        waitForText("Design team")
+    }
+}
+
+class ChatDeleteJobTest : ChatJobs() {
+    /** Job 44: "Delete chat" from the list's long-press options, confirmed, clears it at the backend and drops it from the list. */
+    @Test
+    fun deleteChatFromList() {
+        start()
+        waitForText("Alex Morgan")
+        compose.onAllNodes(hasText("Alex Morgan")).onFirst().performTouchInput { longClick() }
+        clickText("Delete chat")
+        compose.onAllNodes(hasText("Delete")).onLast().performClick()
+        waitUntil("the backend holds the clear") { backend.store.table("chatUserState")["user-1"]?.getAsJsonObject("cleared")?.size() == 1 }
+        waitUntil("the chat leaves the list") { runCatching { compose.onAllNodes(hasText("Alex Morgan")).fetchSemanticsNodes().isEmpty() }.getOrDefault(false) }
+    }
+}
+
+class ChatFileDownloadJobTest : ChatJobs() {
+    /** Job 91: tapping a received file downloads it in the background (WorkManager) and keeps its local path. */
+    @Test
+    fun tapFileDownloadsIt() {
+        val bytes = "Agenda: budget, hiring".toByteArray()
+        val multipart = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+            .addFormDataPart("file", "agenda.txt", bytes.toRequestBody("text/plain".toMediaType())).build()
+        asAlex("/api/v1/user/chat/conversation/user-1/upload", multipart)
+        openAlexChat()
+        clickText("agenda.txt")
+        waitUntil("the file is downloaded and its path kept") {
+            column("SELECT filePath FROM file").singleOrNull()?.let { File(it).exists() && File(it).readBytes().contentEquals(bytes) } == true
+        }
+    }
+}
+
+class ChatForwardJobTest : ChatJobs() {
+    /** Job 43: a long-pressed message, forwarded to the group picked in the share dialog, arrives there. */
+    @Test
+    fun forwardMessageToGroup() {
+        asAlex("/api/v1/user/chat/conversation",
+            """{"group":true,"name":"Design team","participants":["user-1"]}""".toRequestBody("application/json".toMediaType()))
+        val group = backend.store.table("chatConversations").values.first { it.get("name")?.asString == "Design team" }.get("id").asString
+        openAlexChat()
+        compose.onAllNodes(hasText("Yes, after lunch works for me.")).onFirst().performTouchInput { longClick() }
+        waitUntil("the selection header counts one") { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().isNotEmpty() }
+        clickTopRightIcon() // the selection header's icons: delete, forward
+        clickText("Design team")
+        compose.onAllNodesWithContentDescription("chat sent").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitUntil("the backend holds the copy in the group") {
+            backend.store.table("chatMessages").values.any { it.get("conversation")?.asString == group &&
+                it.getAsJsonObject("content")?.get("body")?.asString == "Yes, after lunch works for me." }
+        }
     }
 }
