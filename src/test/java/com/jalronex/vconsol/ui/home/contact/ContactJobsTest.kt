@@ -13,13 +13,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Jobs 32-37: the contacts tab, its contacts and groups. */
-class ContactJobsTest : AppTest() {
+/** The contacts tab, which the organisation's branding adds to the chat bottom bar, and its options sheet. */
+abstract class ContactsTab : AppTest() {
 
-    private val contacts get() = backend.store.table("contacts").values.filter { it.get("ownerID").asString == "user-1" }
+    val contacts get() = backend.store.table("contacts").values.filter { it.get("ownerID").asString == "user-1" }
 
-    /** Opens the Contacts tab, which the organisation's branding adds to the chat bottom bar. */
-    private fun openContacts() {
+    fun openContacts() {
         backend.store.branding.getAsJsonObject("config").addProperty("ENABLE_CONTACTS_IN_IM", true)
         start()
         activity.bottomNav!!.selectedItemId = R.id.contactFragment
@@ -27,11 +26,14 @@ class ContactJobsTest : AppTest() {
         waitForText("Alice Moreau")
     }
 
-
-    private fun openOptions() {
+    fun openOptions() {
         compose.onAllNodes(hasContentDescription("Add")).onFirst().performClick()
         idle()
     }
+}
+
+/** Jobs 32-34, 37: the contacts tab, its contacts and groups. */
+class ContactJobsTest : ContactsTab() {
 
     /** Job 32: the tab lists the contacts; search narrows them; the Groups tab lists the groups. */
     @Test
