@@ -1,6 +1,12 @@
 package com.jalronex.jetpackui.screens.history
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import coil.compose.rememberAsyncImagePainter
+import com.jalronex.jetpackui.uicomponents.vconsolIcon
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -137,6 +143,17 @@ fun SnapshotsListBody(viewModel: SnapshotsListViewModel) {
 }
 @Composable
 fun SingleSnapshotItem(snapshots: Snapshots?, viewModel: SnapshotsListViewModel) {
+    // A tap selects the snapshot and opens it full screen.
+    val showDialog = remember { DisplaySingleImageState() }
+    vconsolIcon(
+        rememberAsyncImagePainter(snapshots?.file),
+        Modifier.fillMaxWidth().height(200.dp).clickable {
+            viewModel.selectedSnapshot.value = snapshots
+            showDialog.value = true
+        },
+        ContentScale.Crop
+    )
+    FullScreenDialog(viewModel, showDialog.value, FullScreenDialogCloseAction { showDialog.value = false })
 }
 
 
@@ -186,7 +203,8 @@ fun FullScreenDialog(viewModel: SnapshotsListViewModel,  showDialog: Boolean, on
 
 
 // Use observeAsState() to get the current value of the LiveData
-    val selectedSnapshot by viewModel.selectedSnapshot.observeAsState()
+    val snapshotState = viewModel.selectedSnapshot.observeAsState()
+    val selectedSnapshot by snapshotState
 
 
     // Both a set flag and a selected snapshot are needed. With no selection nothing is drawn, even
@@ -223,6 +241,9 @@ fun FullScreenDialog(viewModel: SnapshotsListViewModel,  showDialog: Boolean, on
                         ) {
                             // Back Button
                             BackButton { onClose() }
+                            Spacer(Modifier.weight(1f))
+                            vconsolIcon(painterResource(R.drawable.ic_download),
+                                Modifier.clickable(onClick = FullScreenDialogDownloadAction(viewModel, snapshotState)))
                         }
 
                         // Main content

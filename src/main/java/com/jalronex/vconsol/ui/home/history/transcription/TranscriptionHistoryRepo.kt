@@ -34,7 +34,7 @@ class TranscriptionHistoryRepo(
 
     fun exportTranscription(conferenceID: String?) {
         viewmodelScope.launch {
-            when (val response = homeApis.exportTranscript(conferenceID ?: "")) {
+            when (val response = homeApis.exportTranscript(conferenceID ?: "", java.util.TimeZone.getDefault().id)) {
                 is NetworkResponse.Success -> {
                     val responseBody: ResponseBody? = response.body
                     // Runs on the IO thread; the headers are passed along with the body.
