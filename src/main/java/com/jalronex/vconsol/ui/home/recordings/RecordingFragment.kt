@@ -135,7 +135,7 @@ class RecordingFragment : Hilt_RecordingFragment(), OnRecordingItemClickEvents{
         }
 
         viewModel!!.listenTranscriptionStatus().observe(viewLifecycleOwner) { response ->
-            for (recording in viewModel!!.queuedTranscription) { // Check all queued recordings; once one is COMPLETED or NS, remove it from the queue and update the UI
+            for (recording in viewModel!!.queuedTranscription.toList()) { // Check all queued recordings; once one is COMPLETED or NS, remove it from the queue and update the UI
                 if (response.recordingID.equals(recording.recordingID)) {
                     // A matching response must carry a non-null transcriptionStatus, or the
                     // assertion throws.
