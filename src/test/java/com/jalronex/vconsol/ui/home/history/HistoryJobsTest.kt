@@ -52,7 +52,9 @@ class HistoryDetailsJobTest : HistoryJobs() {
     fun pastMeetingDetails() {
         openPastMeeting()
         waitForText("Demo User")
-        waitForText("3")
+        waitUntil("the participant count is shown") {
+            compose.onAllNodes(hasText("Participants") and hasText("3")).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 }
 
