@@ -417,6 +417,7 @@ fun meetingScreenContent(it: PaddingValues) {
                     enter = scaleIn(),
                     exit = scaleOut()) {
                     handleRemoteVideos(pagerState = pagerState) {
+                        viewModel!!.openVideoOptions(false) // the long-pressed tile's options (pin, full screen...)
                     }
                 }
 
