@@ -165,7 +165,13 @@ fun MediaContent() {
         }
         androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.dimen_16dp)))
         // Page count comes from the same list as the tabs, so every tab index has a matching page.
-        HorizontalPager(count = pages.size, state = pagerState) {
+        HorizontalPager(count = pages.size, state = pagerState) { page ->
+            when (page) {
+                0 -> PhotosCompose(viewMediaViewModel)
+                1 -> VideosCompose(viewMediaViewModel)
+                2 -> DocsCompose(viewMediaViewModel)
+                else -> AudiosCompose(viewMediaViewModel)
+            }
         }
     }
 }

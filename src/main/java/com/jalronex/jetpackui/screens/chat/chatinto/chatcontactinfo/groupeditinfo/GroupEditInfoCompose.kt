@@ -159,13 +159,13 @@ fun GroupEditInfoCompose(groupInfoEditFragment: GroupInfoEditFragment,
                                     descriptionLocal[0]
                                 ) { response ->
                                     if (response != null) {
-                                        focusManager.clearFocus()
                                         Utilities.showNormalToast(successToast)
                                         val uiThreadExecutor =
                                             Handler(Looper.getMainLooper())
-                                        // Posted to the main looper so the pop runs on the main
-                                        // thread, whichever thread invokes the callback.
+                                        // Posted to the main looper so the focus change and the pop
+                                        // run on the main thread, whichever thread invokes the callback.
                                         uiThreadExecutor.post {
+                                            focusManager.clearFocus()
                                             groupInfoEditFragment.findNavController()
                                                 .popBackStack()
                                         }
