@@ -84,7 +84,7 @@ fun MeetingShareInfoV2Edit(viewModel: SfuMeetingViewModel,viewModel2:MeetingInfo
                 vconsolTextview(
                     "Done",
                     textSize = dimensionResource(R.dimen.text_heading_size).value.sp,
-                    modifier = Modifier.clickable { doneOnClick() },
+                    modifier = Modifier.clickable { meetingInfoV2ViewModel.updateMeetingInfo(doneOnClick) },
                     color = AppTheme.colors.txtBrandPrimary
                 )
 

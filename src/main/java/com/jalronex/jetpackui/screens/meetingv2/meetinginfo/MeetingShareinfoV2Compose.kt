@@ -68,7 +68,7 @@ internal fun MeetingShareinfoV2Compose(
     meetingInfoV2ViewModel = viewModel2
     // true shows the info screen, false shows the edit screen
     var meetingInfoEdit by rememberSaveable {
-        mutableStateOf(false)
+        mutableStateOf(true)
     }
 
     if (meetingInfoEdit) {
