@@ -16,7 +16,7 @@ rm -rf "$out/r"/*
 # which reads the manifest itself, and are left out of aapt's copy
 sed -E 's/ android:foregroundServiceType="[^"]*"//' "$base/src/main/AndroidManifest.xml" > "$out/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$out/AndroidManifest.xml" -S "$base/src/main/res" "${S[@]}" \
+  -M "$out/AndroidManifest.xml" -S "$base/src/main/res" "${S[@]}" -A "$base/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/r" --extra-packages "$extra" -F "$out/resources.ap_"
 # aapt rejects res/navigation: the graph is res/xml/nav_graph.xml, and R.navigation.nav_graph names it
