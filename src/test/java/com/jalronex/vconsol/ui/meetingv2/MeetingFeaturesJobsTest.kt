@@ -1,45 +1,37 @@
 package com.jalronex.vconsol.ui.meetingv2
 
-import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import com.google.gson.Gson
+import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.JsonParser
 import com.jalronex.vconsol.R
-import com.jalronex.vconsol.testing.AppTest
-import com.jalronex.vconsol.ui.auth.join.entity.MeetingDataFromServer
-import com.jalronex.vconsol.utils.KotlinUtlis
-import com.jalronex.vconsol.utils.cookie.PersistentCookieStore
-import okhttp3.JavaNetCookieJar
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import com.jalronex.vconsol.ui.meetingv2.whiteboard.WhiteBoardDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.net.CookieManager
-import java.net.CookiePolicy
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
- * Jobs 71, 72, 74-82: the in-meeting features, in a seeded meeting the signed-in host enters, with
- * a guest ([Peer]) on the signalling stand-in to see their effect. Devices (camera, microphone,
- * WebRTC media, web pages) are stand-ins: the jobs run as far as the app's own code goes.
+ * Jobs 71, 72, 74-82: the in-meeting features, in a seeded meeting the signed-in host enters
+ * ([MeetingRoomJobs.enterRoom]), with a guest ([Peer]) on the signalling stand-in to see their
+ * effect. Devices (camera, microphone, WebRTC media, web pages) are stand-ins: the jobs run as far
+ * as the app's own code goes. One class a job (each runs in a JVM of its own).
  */
-class MeetingFeaturesJobsTest : AppTest() {
+abstract class MeetingFeaturesJobs : MeetingRoomJobs() {
     private var peer: Peer? = null
 
     @After
@@ -47,48 +39,43 @@ class MeetingFeaturesJobsTest : AppTest() {
         peer?.close()
     }
 
-    /** Signs in and enters [MEETING] as its host, as the join page hands the meeting data on; a guest joins. */
-    private fun enterRoom(): SfuMeetingViewModel {
-        shadowOf(context as android.app.Application).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-        )
-        System.setProperty("robolectric.bindRealServices", "true")
-        start()
-        val cookies = CookieManager(PersistentCookieStore(context), CookiePolicy.ACCEPT_ALL)
-        val http = OkHttpClient.Builder().cookieJar(JavaNetCookieJar(cookies)).build()
-        val url = context.getString(R.string.app_api_base_url) + "/api/v1/user/schedules/$MEETING/join"
-        val body = http.newCall(Request.Builder().url(url).post("{}".toRequestBody("application/json".toMediaType())).build())
-            .execute().use { it.body!!.string() }
-        val data = KotlinUtlis.createMeetingData(Gson().fromJson(body, MeetingDataFromServer::class.java), false)
-        activity.runOnUiThread { nav.navigate(R.id.sfu_meeting_nav_graph, bundleOf("params" to data)) }
-        waitUntil("the meeting room opens", 20_000) { runCatching { fragment() is SfuMeetingFragment }.getOrDefault(false) }
-        val model = ViewModelProvider(fragment())[SfuMeetingViewModel::class.java]
-        waitUntil("connected to the meeting", 20_000) { model.connectionDataMutableLiveData.value != null }
-        peer = Peer(MEETING, PASSCODE)
+    /** The host enters the meeting; a guest joins it. */
+    protected fun enterWithGuest(meetingId: String = MEETING, passcode: String = PASSCODE): SfuMeetingViewModel {
+        val model = enterRoom(meetingId)
+        peer = Peer(meetingId, passcode)
         waitUntil("the guest joined") { model.activeParticipantLiveData.any { it.name == GUEST } }
         return model
     }
 
     /** The footer's "more options" button (an image without text) calls this. */
-    private fun openMoreOptions() {
+    protected fun openMoreOptions() {
         val model = ViewModelProvider(fragment())[SfuMeetingViewModel::class.java]
         activity.runOnUiThread { model.openMeetingOptions() }
         waitUntil("more options open") { nav.currentDestination?.id == R.id.meetingMoreOptionsV2Fragment }
     }
 
-    private fun guest() = peer!!
+    protected fun guest() = peer!!
 
     /** Taps a row of a sheet, scrolled into view first (the sheets run past the test screen). */
-    private fun option(text: String) {
+    protected fun option(text: String) {
         waitForText(text)
         compose.onAllNodes(hasText(text)).onFirst().apply { runCatching { performScrollTo() } }.performClick()
         idle()
     }
 
+    companion object {
+        const val GUEST = "Guest Two"
+        /** The seeded meeting on the V1 media server: recording, streaming and transcription are offered there only. */
+        const val V1_MEETING = "1000000009"
+        const val V1_PASSCODE = "999999"
+    }
+}
+
+class MeetingParticipantsJobTest : MeetingFeaturesJobs() {
     /** Job 71: the participants list shows the guest; its options' Mute all audio, confirmed, mutes them. */
     @Test
     fun participantsMuteAll() {
-        val model = enterRoom()
+        val model = enterWithGuest()
         activity.runOnUiThread { model.moveToParticipantPage() } // the participants notice's tap calls this
         waitForText(GUEST)
         compose.onAllNodes(hasContentDescription("Participant options")).onFirst().performClick()
@@ -97,11 +84,13 @@ class MeetingFeaturesJobsTest : AppTest() {
         option("Mute all")
         waitUntil("the guest is muted") { guest().last("muteall")?.get("mute")?.asBoolean == true }
     }
+}
 
+class MeetingChatJobTest : MeetingFeaturesJobs() {
     /** Job 72: a message typed in the meeting chat reaches the guest; the guest's answer shows in the chat. */
     @Test
     fun chatWithEveryone() {
-        val model = enterRoom()
+        val model = enterWithGuest()
         activity.runOnUiThread { model.openChats() } // the footer's chat button (an image without text) calls this
         waitUntil("the chat opens") { nav.currentDestination?.id == R.id.chatsV2Fragment && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Hello room")
@@ -110,11 +99,13 @@ class MeetingFeaturesJobsTest : AppTest() {
         guest().emit("active-chat", """{"text":"Hi host","chat":"chat","time":"0"}""")
         waitForText("Hi host")
     }
+}
 
+class MeetingExitJobTest : MeetingFeaturesJobs() {
     /** Job 82: Exit now leaves the meeting (the guest sees it) for the page that rates it; the rating is stored. */
     @Test
     fun leaveThenRate() {
-        val model = enterRoom()
+        val model = enterWithGuest()
         model.openMeetingExitDialog() // the header's end button (an image without text) calls this
         idle()
         clickText("Exit now")
@@ -131,38 +122,139 @@ class MeetingFeaturesJobsTest : AppTest() {
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { ratingBar(v.getChildAt(it)) }
         else -> null
     }
+}
 
+class MeetingImageShareJobTest : MeetingFeaturesJobs() {
     /** Job 74: the guest shares an image with everyone: the room opens the image viewer on it. */
     @Test
     fun followAnImageShare() {
-        enterRoom()
+        enterWithGuest()
         guest().emit("co-watch", """{"event":"init","type":"image","image":{"url":"http://localhost:18089/files/agenda.png","zoom":1.0}}""")
         waitUntil("the image viewer opens") { nav.currentDestination?.id == R.id.cowatchImageViewerFragmentV2 }
     }
+}
 
+class MeetingContentPermissionJobTest : MeetingFeaturesJobs() {
     /** Job 75: the guest asks to share content; the host allows it from the requests list and the guest is told. */
     @Test
     fun grantContentSharePermission() {
-        val model = enterRoom()
+        val model = enterWithGuest()
         guest().emit("request-content-permission", """{"permission":true}""")
         waitUntil("the request reaches the host") { model.contentShareRequestMutableLiveData.any { it.name == GUEST } }
         activity.runOnUiThread { model.openContentShareRequestList() } // the request notice's tap calls this
         clickText("Allow")
         waitUntil("the guest may share") { guest().last("content-permission-response")?.get("permitted")?.asBoolean == true }
     }
+}
 
+class MeetingRaiseHandJobTest : MeetingFeaturesJobs() {
     /** Job 80: More options, Raise hand: the guest sees the hand raised. */
     @Test
     fun raiseHand() {
-        enterRoom()
+        enterWithGuest()
         openMoreOptions()
         clickText("Raise hand")
         waitUntil("the guest sees the hand") { guest().last("hand-raised")?.get("raised")?.asBoolean == true }
     }
+}
 
-    companion object {
-        const val MEETING = "2718281828"
-        const val PASSCODE = "Hx3nB8cd"
-        const val GUEST = "Guest Two"
+class MeetingRecordJobTest : MeetingFeaturesJobs() {
+    /** Job 76: More options, Start recording, then Live streams with a title, URL and key, Go live: the guest is told of both. */
+    @Test
+    fun recordTheMeeting() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the recording chimes play on the shadow player
+        val model = enterWithGuest(V1_MEETING, V1_PASSCODE)
+        openMoreOptions()
+        option("Start recording")
+        waitUntil("the guest is told of the recording") { guest().last("record-start")?.get("record")?.asBoolean == true }
+        waitUntil("the room shows the recording") { model.recordMutableLiveData.value == true }
+        openMoreOptions()
+        option("Live streams")
+        type("Title", "Town stream")
+        type("RTMP URL", "rtmp://localhost/live")
+        type("Stream key", "key-1")
+        clickText("Go live")
+        waitUntil("the guest sees the stream") { guest().last("multi-broadcast-status")?.get("status")?.asBoolean == true }
+        waitUntil("the room shows it streaming") { model.rtmpStatusMutableLiveData.value == true }
+    }
+}
+
+class MeetingTranscriptionJobTest : MeetingFeaturesJobs() {
+    /** Job 77: More options, Start transcription, a language, Start: the guest is told, the captions open. */
+    @Test
+    fun startLiveTranscription() {
+        backend.store.users["user-1"]!!.getAsJsonObject("feature").addProperty("liveTranscription", true) // the host's plan has it
+        backend.store.branding.getAsJsonObject("config").add("TRANSCRIPTION_LANGUAGE_LIST", JsonParser.parseString(
+            """[{"value":"en-US","label":"English","title":"English"},{"value":"de-DE","label":"Deutsch","title":"German"}]"""))
+        val model = enterWithGuest(V1_MEETING, V1_PASSCODE)
+        openMoreOptions()
+        waitForText("Start transcription") // the last row: scrolling the sheet to it does not settle here, so it is tapped where it is
+        compose.onAllNodes(hasText("Start transcription")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        clickText("Deutsch")
+        compose.mainClock.autoAdvance = false // the captions' loading dots and status poll loop forever: the waits step the clock
+        compose.onAllNodes(hasText("Start transcription")).onLast().performClick()
+        waitUntil("the guest is told") { guest().last("transcription-status")?.get("langCode")?.asString == "de-DE" }
+        waitUntil("the captions open") { model.showTranscriptionViewer.value == true }
+    }
+}
+
+class MeetingInfoJobTest : MeetingFeaturesJobs() {
+    /** Job 81: Share meeting info, Edit, new passwords, Done: the meeting's settings are saved. */
+    @Test
+    fun editMeetingInfo() {
+        backend.store.branding.getAsJsonObject("config").apply { // the organisation lets hosts share and edit it
+            addProperty("CONFERENCE_SHOW_SHARE_INFO", true)
+            addProperty("CONFERENCE_EDIT_INFO_ENABLED", true)
+        }
+        enterWithGuest()
+        openMoreOptions()
+        option("Share meeting info")
+        clickText("Edit")
+        val fields = compose.onAllNodes(hasSetTextAction())
+        waitUntil("the password fields") { fields.fetchSemanticsNodes().size >= 2 }
+        listOf("123456", "654321").forEachIndexed { i, value -> fields[i].performTextClearance(); fields[i].performTextInput(value) }
+        idle()
+        clickText("Done")
+        waitUntil("the new passwords are saved") { backend.store.table("meetings")[MEETING]!!.get("meetingPassword").asString == "123456" }
+        assertEquals("654321", backend.store.table("meetings")[MEETING]!!.get("passivePassword").asString)
+    }
+}
+
+class MeetingBreakoutJobTest : MeetingFeaturesJobs() {
+    /** Job 79: a moderator opens a breakout room for the host; Join now moves the app into it. */
+    @Test
+    fun moveToBreakoutRoom() {
+        val model = enterWithGuest()
+        val roomID = backend.signalling.openBreakoutRoom(MEETING, listOf(model.conferenceManager!!.me()!!.callID), "Room A")
+        clickText("Join now")
+        waitUntil("connected to the breakout room") {
+            runCatching { val f = fragment(); f is SfuMeetingFragment && ViewModelProvider(f)[SfuMeetingViewModel::class.java].connectionDataMutableLiveData.value?.meetingID == roomID }
+                .getOrDefault(false)
+        }
+    }
+}
+
+class MeetingWhiteboardJobTest : MeetingFeaturesJobs() {
+    /**
+     * Job 78: the guest opens the whiteboard: it opens in the room; a stroke drawn on it reaches the
+     * guest, and the guest's stroke reaches its page. The page is a WebView stand-in: its bridge
+     * calls ("Android") are made here as the page makes them.
+     */
+    @Test
+    fun drawOnTheWhiteboard() {
+        enterWithGuest()
+        guest().emit("smart-app-event", """{"type":"whiteboard","whiteboard":{"status":"opened"}}""")
+        waitUntil("the whiteboard opens") { nav.currentDestination?.id == R.id.whiteBoardDialogFragment }
+        val board = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<WhiteBoardDialogFragment>().single()
+        waitUntil("the page is set up") { runCatching { board.viewModel.javaScriptInterface }.isSuccess }
+        val page = board.viewModel.javaScriptInterface
+        page.appLoaded()
+        page.sendWBData("""{"elements":[{"id":"stroke-1","type":"freedraw"}]}""")
+        waitUntil("the guest sees the stroke") { guest().last("whiteboard-on-change").toString().contains("stroke-1") }
+        guest().emit("whiteboard-on-change", """{"elements":[{"id":"stroke-2","type":"freedraw"}]}""")
+        waitUntil("the page gets the guest's stroke") {
+            shadowOf(board.viewModel.webView).lastEvaluatedJavascript.orEmpty().contains("stroke-2")
+        }
     }
 }
