@@ -221,17 +221,22 @@ class MeetingInfoJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingBreakoutJobTest : MeetingFeaturesJobs() {
-    /** Job 79: a moderator opens a breakout room for the host; Join now moves the app into it. */
+    /** Job 79: a moderator opens a breakout room for the host: Join now moves the app into it; recalled, Join now brings it back. */
     @Test
     fun moveToBreakoutRoom() {
         val model = enterWithGuest()
         val roomID = backend.signalling.openBreakoutRoom(MEETING, listOf(model.conferenceManager!!.me()!!.callID), "Room A")
         clickText("Join now")
-        waitUntil("connected to the breakout room") {
-            runCatching { val f = fragment(); f is SfuMeetingFragment && ViewModelProvider(f)[SfuMeetingViewModel::class.java].connectionDataMutableLiveData.value?.meetingID == roomID }
-                .getOrDefault(false)
-        }
+        waitUntil("connected to the breakout room") { connectedTo(roomID) }
+        backend.signalling.recallBreakoutRooms(MEETING)
+        clickText("Join now")
+        waitUntil("back in the main meeting") { connectedTo(MEETING) }
     }
+
+    private fun connectedTo(meetingID: String) = runCatching {
+        val f = fragment()
+        f is SfuMeetingFragment && ViewModelProvider(f)[SfuMeetingViewModel::class.java].connectionDataMutableLiveData.value?.meetingID == meetingID
+    }.getOrDefault(false)
 }
 
 class MeetingWhiteboardJobTest : MeetingFeaturesJobs() {
