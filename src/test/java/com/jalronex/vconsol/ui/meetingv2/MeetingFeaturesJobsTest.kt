@@ -4,7 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
@@ -260,6 +263,26 @@ class MeetingWhiteboardJobTest : MeetingFeaturesJobs() {
         guest().emit("whiteboard-on-change", """{"elements":[{"id":"stroke-2","type":"freedraw"}]}""")
         waitUntil("the page gets the guest's stroke") {
             shadowOf(board.viewModel.webView).lastEvaluatedJavascript.orEmpty().contains("stroke-2")
+        }
+    }
+}
+
+class MeetingInviteJobTest : MeetingFeaturesJobs() {
+    /** Job 81 (invite): participant options, Add active participants, a contact, Invite: the invitation is mailed. */
+    @Test
+    fun inviteDuringTheMeeting() {
+        val model = enterWithGuest()
+        activity.runOnUiThread { model.moveToParticipantPage() } // the participants notice's tap calls this
+        waitForText(GUEST)
+        compose.onAllNodes(hasContentDescription("Participant options")).onFirst().performClick()
+        idle()
+        option("Add active participants")
+        waitForText("Alice Moreau")
+        compose.onAllNodes(isToggleable() and hasParent(hasAnyDescendant(hasText("Alice Moreau")))).onFirst().performClick() // her row's check box
+        idle()
+        clickText("Invite")
+        waitUntil("the invitation is mailed") {
+            backend.store.table("outbox").values.any { it.get("meetingID")?.asString == MEETING && it.get("to")?.asString == "alice@example.com" }
         }
     }
 }

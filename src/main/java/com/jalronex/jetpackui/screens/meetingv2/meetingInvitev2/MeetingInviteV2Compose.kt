@@ -342,6 +342,7 @@ internal fun MeetingContactsScreen() {
                 var isSelected = false
                 // Lowercased to match selectedContactIds, which are built the same way.
                 isSelected = selectedContactIds.contains(item.contact!!.lowercase())
+                IndexedContactItem(filtered, selectedContactIds.filterNotNull().toMutableList(), applicationViewModel, searchText)(this, index)
                 }
                 }
                 }
@@ -446,7 +447,7 @@ internal fun MeetingInviteHeaderScreen() {
         vconsolTextview(text = titleText, size = titleTextSize, align = titleTextAlign, modifier = titleModifier)
 
         val inviteButtonModifier = Modifier
-            .clickable { }
+            .clickable { viewModel.inviteParticipants() }
             .weight(1f)
 
         val inviteButtonTextSize = dimensionResource(id = R.dimen.normal_text_size).value.sp
