@@ -59,6 +59,14 @@ abstract class MeetingFeaturesJobs : MeetingRoomJobs() {
 
     protected fun guest() = peer!!
 
+    /** The participants page (its notice's tap calls moveToParticipantPage), then its options. */
+    protected fun openParticipantOptions(model: SfuMeetingViewModel) {
+        activity.runOnUiThread { model.moveToParticipantPage() }
+        waitForText(GUEST)
+        compose.onAllNodes(hasContentDescription("Participant options")).onFirst().performClick()
+        idle()
+    }
+
     /** Taps a row of a sheet, scrolled into view first (the sheets run past the test screen). */
     protected fun option(text: String) {
         waitForText(text)
@@ -78,11 +86,7 @@ class MeetingParticipantsJobTest : MeetingFeaturesJobs() {
     /** Job 71: the participants list shows the guest; its options' Mute all audio, confirmed, mutes them. */
     @Test
     fun participantsMuteAll() {
-        val model = enterWithGuest()
-        activity.runOnUiThread { model.moveToParticipantPage() } // the participants notice's tap calls this
-        waitForText(GUEST)
-        compose.onAllNodes(hasContentDescription("Participant options")).onFirst().performClick()
-        idle()
+        openParticipantOptions(enterWithGuest())
         option("Mute all audio")
         option("Mute all")
         waitUntil("the guest is muted") { guest().last("muteall")?.get("mute")?.asBoolean == true }
@@ -271,11 +275,7 @@ class MeetingInviteJobTest : MeetingFeaturesJobs() {
     /** Job 81 (invite): participant options, Add active participants, a contact, Invite: the invitation is mailed. */
     @Test
     fun inviteDuringTheMeeting() {
-        val model = enterWithGuest()
-        activity.runOnUiThread { model.moveToParticipantPage() } // the participants notice's tap calls this
-        waitForText(GUEST)
-        compose.onAllNodes(hasContentDescription("Participant options")).onFirst().performClick()
-        idle()
+        openParticipantOptions(enterWithGuest())
         option("Add active participants")
         waitForText("Alice Moreau")
         compose.onAllNodes(isToggleable() and hasParent(hasAnyDescendant(hasText("Alice Moreau")))).onFirst().performClick() // her row's check box
