@@ -12,9 +12,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * A second participant of a meeting, joined as a guest through the backend stand-in (pre-auth join,
  * meeting token) and its signalling stand-in, as another person's client would: it sends its
- * tracks (a producer offer) and records every event the server sends it.
+ * tracks (a producer offer) and records every event the server sends it. [joined]: meeting data got otherwise.
  */
-class OtherParticipant(baseUrl: String, meetingId: String, name: String, passcode: String) {
+class OtherParticipant(baseUrl: String, meetingId: String, name: String, passcode: String, joined: JSONObject? = null) {
     val events = CopyOnWriteArrayList<Pair<String, String>>()
     private val socket: Socket
 
@@ -25,8 +25,8 @@ class OtherParticipant(baseUrl: String, meetingId: String, name: String, passcod
             bearer?.let { request.header("Authorization", "Bearer $it") }
             http.newCall(request.build()).execute().use { return JSONObject(it.body!!.string()) }
         }
-        val preAuth = post("$baseUrl/api/v1/pre-auth/meeting/join/$meetingId", JSONObject().put("name", name).put("passcode", passcode).toString())
-        val meeting = post("$baseUrl/api/v1/pre-auth/meeting/$meetingId/meeting-token", "{}", preAuth.getString("token"))
+        val meeting = joined ?: post("$baseUrl/api/v1/pre-auth/meeting/$meetingId/meeting-token", "{}",
+            post("$baseUrl/api/v1/pre-auth/meeting/join/$meetingId", JSONObject().put("name", name).put("passcode", passcode).toString()).getString("token"))
         socket = IO.socket(meeting.getString("server"), IO.Options().apply {
             path = "/socket.io"
             query = "token=${meeting.getString("token")}"
