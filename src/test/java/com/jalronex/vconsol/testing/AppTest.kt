@@ -152,10 +152,10 @@ abstract class AppTest {
         }
     }
 
-    /** Coroutine workers at work, and OkHttp calls under way (open web sockets and event streams are not work). */
+    /** Coroutine workers at work, and OkHttp calls under way (open web sockets, socket.io long polls and event streams are not work). */
     private fun busyThreads() = Thread.getAllStackTraces().filter { (t, stack) ->
         (t.name.startsWith("DefaultDispatcher-worker") && t.state == Thread.State.RUNNABLE) ||
-            (t.name.startsWith("OkHttp http") && stack.none { it.className.startsWith("okhttp3.internal.ws.") || it.className.startsWith("okhttp3.internal.sse.") })
+            (t.name.startsWith("OkHttp http") && !t.name.contains("/socket.io/") && stack.none { it.className.startsWith("okhttp3.internal.ws.") || it.className.startsWith("okhttp3.internal.sse.") })
     }
 
     fun waitUntil(what: String, timeoutMs: Long = 30_000, cond: () -> Boolean) {

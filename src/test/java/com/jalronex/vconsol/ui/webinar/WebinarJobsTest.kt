@@ -31,8 +31,6 @@ abstract class WebinarJobs : AppTest() {
 
     /** Welcome -> "Join a webinar" -> webinar ID and name -> "Join" -> the webinar view. */
     protected fun joinWebinar() {
-        // The build has no HLS module for the player (a device here): the stand-in streams a plain file.
-        backend.store.table("meetings")["1000000004"]!!.addProperty("webinarStream", "$base/webinar/stream/1000000004.mp4")
         start(signedInAs = null)
         clickText(context.getString(R.string.welcome_screen_option_3))
         waitUntil("the webinar join page") { nav.currentDestination?.id == R.id.webinarJoinFragment }
