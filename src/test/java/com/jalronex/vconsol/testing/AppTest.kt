@@ -205,6 +205,16 @@ abstract class AppTest {
         return roots.asReversed().firstNotNullOfOrNull { find(it, text) }
     }
 
+    /** The first view of [type] in the activity's window or a shown dialog. */
+    fun <T : View> findView(type: Class<T>): T? =
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }).firstNotNullOfOrNull { find(it, type) }
+
+    private fun <T : View> find(v: View, type: Class<T>): T? = when {
+        type.isInstance(v) -> type.cast(v)
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), type) }
+        else -> null
+    }
+
     private fun find(v: View, text: String): TextView? = when {
         !v.isShown -> null
         v is TextView && v.text?.contains(text) == true -> v

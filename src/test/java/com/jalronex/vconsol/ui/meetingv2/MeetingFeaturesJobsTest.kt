@@ -1,7 +1,5 @@
 package com.jalronex.vconsol.ui.meetingv2
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.RatingBar
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
@@ -119,15 +117,9 @@ class MeetingExitJobTest : MeetingFeaturesJobs() {
         waitUntil("the guest sees the host leave") { guest().last("participant-left") != null }
         waitUntil("the rating page") { nav.currentDestination?.id == R.id.rejoinV2Fragment }
         var stars: RatingBar? = null
-        waitUntil("the rating stars") { stars = ratingBar(activity.window.decorView); stars != null }
+        waitUntil("the rating stars") { stars = findView(RatingBar::class.java); stars != null }
         activity.runOnUiThread { stars!!.rating = 4f } // as a tap on the fourth star sets it
         waitUntil("the rating is stored") { backend.store.table("conferenceFeedback").values.any { it.get("rating").asInt == 4 } }
-    }
-
-    private fun ratingBar(v: View): RatingBar? = when (v) {
-        is RatingBar -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { ratingBar(v.getChildAt(it)) }
-        else -> null
     }
 }
 

@@ -1,7 +1,5 @@
 package com.jalronex.vconsol.ui.home.recordings
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.hasClickAction
 import com.google.android.exoplayer2.ui.PlayerView
 import androidx.compose.ui.test.hasContentDescription
@@ -11,7 +9,6 @@ import androidx.compose.ui.test.performClick
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.history.HistoryJobs
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 61-63: the recordings of a past meeting (History, the meeting, Recordings). One class per job. */
@@ -52,15 +49,8 @@ class RecordingPlayJobTest : RecordingJobs() {
         idle()
         waitUntil("the video view opens") { nav.currentDestination?.id == R.id.recordingVideoViewFragment }
         waitUntil("the player holds the recording") {
-            (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView })
-                .firstNotNullOfOrNull { playerIn(it) }?.player?.currentMediaItem?.localConfiguration?.uri.toString().endsWith("/rec-1/recording.mp4")
+            findView(PlayerView::class.java)?.player?.currentMediaItem?.localConfiguration?.uri.toString().endsWith("/rec-1/recording.mp4")
         }
-    }
-
-    private fun playerIn(v: View): PlayerView? = when (v) {
-        is PlayerView -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { playerIn(v.getChildAt(it)) }
-        else -> null
     }
 }
 
