@@ -24,6 +24,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.jalronex.backend.BackendServer
+import com.jalronex.backend.routes.SIGNALLING_URL
 import com.jalronex.vconsol.ApplicationActivity
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.utils.cookie.PersistentCookieStore
@@ -152,10 +153,10 @@ abstract class AppTest {
         }
     }
 
-    /** Coroutine workers at work, and OkHttp calls under way (open web sockets, socket.io long polls and event streams are not work). */
+    /** Coroutine workers at work, and OkHttp calls under way (open web sockets, the signalling's long polls and event streams are not work). */
     private fun busyThreads() = Thread.getAllStackTraces().filter { (t, stack) ->
         (t.name.startsWith("DefaultDispatcher-worker") && t.state == Thread.State.RUNNABLE) ||
-            (t.name.startsWith("OkHttp http") && !t.name.contains("/socket.io/") && stack.none { it.className.startsWith("okhttp3.internal.ws.") || it.className.startsWith("okhttp3.internal.sse.") })
+            (t.name.startsWith("OkHttp http") && !t.name.startsWith("OkHttp $SIGNALLING_URL/") && stack.none { it.className.startsWith("okhttp3.internal.ws.") || it.className.startsWith("okhttp3.internal.sse.") })
     }
 
     fun waitUntil(what: String, timeoutMs: Long = 30_000, cond: () -> Boolean) {

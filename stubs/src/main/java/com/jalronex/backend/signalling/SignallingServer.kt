@@ -13,6 +13,7 @@ package com.jalronex.backend.signalling
 import com.corundumstudio.socketio.Configuration
 import com.corundumstudio.socketio.SocketIOClient
 import com.corundumstudio.socketio.SocketIOServer
+import com.corundumstudio.socketio.Transport
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -47,6 +48,10 @@ class SignallingServer(private val store: Store) {
             this.port = port
             context = "/socket.io"
             socketConfig.isReuseAddress = true
+            // Long polling only: netty-socketio answers a websocket upgrade probe with one NOOP on the
+            // pending poll, and when the client has already started its next poll the upgrade hangs
+            // with every event the client sends held back (the app's device-ready among them).
+            setTransports(Transport.POLLING)
         }
         val io = SocketIOServer(config)
         io.addConnectListener { client ->
