@@ -204,14 +204,13 @@ abstract class AppTest {
     }.getOrDefault(false)
 
     /** The shown TextView holding [text] in the activity's window or a shown dialog. */
-    fun findView(text: String): TextView? {
-        val roots = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
-        return roots.asReversed().firstNotNullOfOrNull { find(it, text) }
-    }
+    fun findView(text: String): TextView? = windows().asReversed().firstNotNullOfOrNull { find(it, text) }
 
     /** The first view of [type] in the activity's window or a shown dialog. */
-    fun <T : View> findView(type: Class<T>): T? =
-        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }).firstNotNullOfOrNull { find(it, type) }
+    fun <T : View> findView(type: Class<T>): T? = windows().firstNotNullOfOrNull { find(it, type) }
+
+    /** The activity's window and the dialogs showing, bottom to top. */
+    private fun windows() = listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
     private fun <T : View> find(v: View, type: Class<T>): T? = when {
         type.isInstance(v) -> type.cast(v)
