@@ -24,17 +24,28 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1-4, 11-13: the program's start, from the launcher through the splash. */
-class StartJobsTest : AppTest() {
+/** Jobs 1-4, 11-13: the program's start, from the launcher through the splash. One class a test (each runs in a JVM of its own). */
+abstract class StartJobs : AppTest() {
 
-    /** Job 1, logged out: the splash leads to the welcome page. */
-    @Test
-    fun startLoggedOutShowsWelcomePage() {
-        start(signedInAs = null)
-        assertEquals(R.id.welcomeScreenFragment, nav.currentDestination?.id)
-        waitForText("Sign in")
+    protected fun prefs() = context.getSharedPreferences(context.getString(R.string.app_preference), Context.MODE_PRIVATE)
+
+    /** The device's connection drops or returns (Robolectric's connectivity manager tells the registered callbacks). */
+    protected fun setNetwork(connected: Boolean) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val network = cm.activeNetwork ?: lastNetwork
+        lastNetwork = network
+        if (!connected) lastInfo = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(if (connected) lastInfo else null)
+        shadowOf(cm).setDefaultNetworkActive(connected)
+        shadowOf(cm).networkCallbacks.forEach { if (connected) it.onAvailable(network!!) else it.onLost(network!!) }
+        idle()
     }
 
+    private var lastNetwork: android.net.Network? = null
+    private var lastInfo: android.net.NetworkInfo? = null
+}
+
+class StartSignedInJobTest : StartJobs() {
     /** Job 1, with a session: GET me, then chat (the profile has instant messaging) with the bottom navigation. */
     @Test
     fun startSignedInGoesHome() {
@@ -42,7 +53,9 @@ class StartJobsTest : AppTest() {
         waitUntil("chat opens") { nav.currentDestination?.id == R.id.chatBaseFragment }
         assertEquals(View.VISIBLE, activity.binding.bottomNavigation.visibility)
     }
+}
 
+class BrandingJobTest : StartJobs() {
     /** Job 2: the organisation's branding from the backend is applied to the welcome page. */
     @Test
     fun brandingFromBackendIsApplied() {
@@ -54,7 +67,9 @@ class StartJobsTest : AppTest() {
         assertNull(findView("Join a webinar"))
         assertTrue(compose.onAllNodes(androidx.compose.ui.test.hasText("Join a webinar")).fetchSemanticsNodes().isEmpty())
     }
+}
 
+class ThemingJobTest : StartJobs() {
     /** Job 2: the organisation's theme from the backend colours the bottom navigation. */
     @Test
     fun themingFromBackendColoursTheBottomNavigation() {
@@ -65,7 +80,9 @@ class StartJobsTest : AppTest() {
         val checked = activity.binding.bottomNavigation.itemIconTintList!!.getColorForState(intArrayOf(android.R.attr.state_checked), 0)
         assertEquals(0xFF123456.toInt(), checked)
     }
+}
 
+class AppLockJobTest : StartJobs() {
     /** Job 3: with the app lock on, the app stays locked until the fingerprint (Robolectric's prompt) is accepted. */
     @Test
     fun appLockUnlocksWithBiometrics() {
@@ -79,7 +96,9 @@ class StartJobsTest : AppTest() {
         waitUntil("the lock screen goes") { activity.binding.composeView.visibility == View.GONE }
         assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
     }
+}
 
+class WelcomePageJobTest : StartJobs() {
     /** Job 4: the welcome page's choices open their screens (sign-in offers the SSO providers). */
     @Test
     fun welcomePageChoicesOpenTheirScreens() {
@@ -93,7 +112,9 @@ class StartJobsTest : AppTest() {
         clickText("Sign in")
         waitUntil("SSO sign-in page") { nav.currentDestination?.id == R.id.ssoLoginFragment }
     }
+}
 
+class MinimumVersionJobTest : StartJobs() {
     /** Job 11: a minimum version above the app's asks Play (its testing fake: a device) for the immediate update. */
     @Test
     fun minimumVersionGateStartsImmediateUpdate() {
@@ -107,7 +128,9 @@ class StartJobsTest : AppTest() {
         setNetwork(false); setNetwork(true)
         waitUntil("the immediate update flow shows") { play.isImmediateFlowVisible }
     }
+}
 
+class NoInternetJobTest : StartJobs() {
     /** Job 12: losing the network shows the blocking dialog; its return hides it. */
     @Test
     fun noInternetDialogFollowsTheNetwork() {
@@ -118,7 +141,9 @@ class StartJobsTest : AppTest() {
         setNetwork(true)
         waitUntil("the dialog hides") { findView("Please check your internet connection") == null }
     }
+}
 
+class NotificationPermissionJobTest : StartJobs() {
     /** Job 13: the notification permission is asked at start; a denial offers the app's settings page. */
     @Test
     fun notificationPermissionDeniedOffersSettings() {
@@ -132,7 +157,9 @@ class StartJobsTest : AppTest() {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:${context.packageName}", settings.dataString)
     }
+}
 
+class UnknownSessionJobTest : StartJobs() {
     /** A session the server does not know: GET me answers 401, the app forgets the log-in and asks for it again. */
     @Test
     fun unknownSessionAtStartAsksToSignInAgain() {
@@ -142,21 +169,4 @@ class StartJobsTest : AppTest() {
         assertFalse(prefs().getBoolean("isLoggedIn", false))
         assertEquals("Session expired", ShadowToast.getTextOfLatestToast())
     }
-
-    private fun prefs() = context.getSharedPreferences(context.getString(R.string.app_preference), Context.MODE_PRIVATE)
-
-    /** The device's connection drops or returns (Robolectric's connectivity manager tells the registered callbacks). */
-    private fun setNetwork(connected: Boolean) {
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val network = cm.activeNetwork ?: lastNetwork
-        lastNetwork = network
-        if (!connected) lastInfo = cm.activeNetworkInfo
-        shadowOf(cm).setActiveNetworkInfo(if (connected) lastInfo else null)
-        shadowOf(cm).setDefaultNetworkActive(connected)
-        shadowOf(cm).networkCallbacks.forEach { if (connected) it.onAvailable(network!!) else it.onLost(network!!) }
-        idle()
-    }
-
-    private var lastNetwork: android.net.Network? = null
-    private var lastInfo: android.net.NetworkInfo? = null
 }

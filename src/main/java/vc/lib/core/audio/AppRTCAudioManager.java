@@ -25,7 +25,7 @@ public class AppRTCAudioManager {
 
     public enum AudioDevice { SPEAKER_PHONE, WIRED_HEADSET, EARPIECE, BLUETOOTH, USB_HEADSET, NONE }
 
-    public enum AudioManagerState { UNINITIALIZED, PREINITIALIZED, RUNNING }
+    public enum AudioManagerState { UNINITIALIZED, RUNNING }
 
     public interface AudioManagerEvents {
         void onAudioDeviceChanged(AudioDevice selectedAudioDevice, Set<AudioDevice> availableAudioDevices);
@@ -110,14 +110,6 @@ public class AppRTCAudioManager {
         userSelectedDevice = device;
         isClientSideAudioDeviceSelected = true;
         updateAudioDeviceState(true);
-    }
-
-    public Set<AudioDevice> getAudioDevices() {
-        return new HashSet<>(audioDevices);
-    }
-
-    public AudioDevice getSelectedAudioDevice() {
-        return selectedAudioDevice;
     }
 
     public void updateAudioDeviceState(boolean requestedByUser) {

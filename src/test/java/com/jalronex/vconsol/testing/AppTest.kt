@@ -107,9 +107,6 @@ abstract class AppTest {
     fun stopBackend() {
         try {
             runCatching { controller?.pause()?.stop()?.destroy() }
-            // What the app still posts runs now: Robolectric clears the main looper after the test, and a
-            // dropped post of Compose's main dispatcher leaves Compose never idle for the class's later tests.
-            runCatching { idle() }
             if (::backend.isInitialized) backend.shutdown()
         } finally { portLock?.close() }
     }

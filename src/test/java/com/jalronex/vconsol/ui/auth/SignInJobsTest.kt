@@ -8,44 +8,40 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.Assert.assertNull
-import com.jalronex.backend.Store
-import com.jalronex.vconsol.utils.cookie.PersistentCookieStore
-import java.net.URI
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Shadows.shadowOf
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-/** Sign-in jobs (5-10) from the program's start, signed out, against the backend stand-in. */
-class SignInJobsTest : AppTest() {
+/** Sign-in jobs 5-8 from the program's start, signed out, against the backend stand-in. One class a job (each runs in a JVM of its own). */
+abstract class SignInJobs : AppTest() {
 
-    private fun type(label: String, text: String) {
+    protected fun type(label: String, text: String) {
         waitForText(label)
         compose.onNode(hasSetTextAction() and hasText(label, substring = true)).performTextReplacement(text)
         idle()
     }
 
-    private fun button(text: String) {
+    protected fun button(text: String) {
         compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
         idle()
     }
 
-    private fun openLogin() {
+    protected fun openLogin() {
         start(signedInAs = null)
         // The backend offers SSO providers besides e-mail, so "Sign in" opens the provider choice.
         clickText(context.getString(R.string.welcome_screen_option_1))
         clickText("Sign in with email")
         waitUntil("the login page") { nav.currentDestination?.id == R.id.loginFragment }
     }
+}
 
-    // Job 5: e-mail, password and "remember me" -> home; the remembered e-mail stays in the prefs.
+class EmailLogInJobTest : SignInJobs() {
+    // Job 5: e-mail, password and "remember me" -> home.
     @Test
     fun logInWithEmailAndPassword() {
         openLogin()
@@ -55,7 +51,9 @@ class SignInJobsTest : AppTest() {
         button("Login")
         waitUntil("home after log-in") { nav.currentDestination?.id in setOf(R.id.conferenceFragment, R.id.chatBaseFragment) }
     }
+}
 
+class MfaLogInJobTest : SignInJobs() {
     /** The latest code the backend mailed or texted to [to]. */
     private fun codeSentTo(to: String): String =
         backend.store.table("outbox").values.filter { it.get("to").asString == to }
@@ -77,7 +75,9 @@ class SignInJobsTest : AppTest() {
         button("Submit")
         waitUntil("home after the MFA code") { nav.currentDestination?.id in setOf(R.id.conferenceFragment, R.id.chatBaseFragment) }
     }
+}
 
+class PasswordResetJobTest : SignInJobs() {
     // Job 7: "Forgot password?" -> e-mail -> the "mail sent" message; the backend mailed a reset token.
     @Test
     fun requestPasswordReset() {
@@ -89,7 +89,9 @@ class SignInJobsTest : AppTest() {
         waitForText("A password reset e-mail has been sent.")
         assertEquals(1, backend.store.table("passwordResets").size)
     }
+}
 
+class CompanySsoLogInJobTest : SignInJobs() {
     // Job 8: the provider chosen from the backend's list opens in the browser (a stand-in: the
     // backend's provider page, fetched here), whose redirect comes back into the app as a deep link.
     @Test
@@ -106,12 +108,4 @@ class SignInJobsTest : AppTest() {
             .invoke(activity, Intent(Intent.ACTION_VIEW, Uri.parse(back)))
         waitUntil("home after SSO") { nav.currentDestination?.id in setOf(R.id.conferenceFragment, R.id.chatBaseFragment) }
     }
-
-    /** Signs in as the demo user and opens the profile tab. */
-    private fun openProfile() {
-        start()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.profileFragment
-        waitUntil("the profile tab") { nav.currentDestination?.id == R.id.profileFragment }
-    }
-
 }

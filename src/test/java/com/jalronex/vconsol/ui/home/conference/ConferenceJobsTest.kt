@@ -5,9 +5,8 @@ import com.jalronex.vconsol.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Jobs 21 and 26: the conferences home (IM off) and the home announcement. */
-class ConferenceJobsTest : ConferenceTestSupport() {
-
+/** Job 21: the conferences home (IM off). */
+class ConferenceListJobTest : ConferenceTestSupport() {
     @Test
     fun job21_activeAndUpcomingConferencesAreListed() {
         startImOff()
@@ -16,7 +15,10 @@ class ConferenceJobsTest : ConferenceTestSupport() {
         waitForText("Daily stand-up")
         assertEquals(R.id.conferenceFragment, nav.currentDestination?.id)
     }
+}
 
+/** Job 26: the home announcement. */
+class HomeAnnouncementJobTest : ConferenceTestSupport() {
     @Test
     fun job26_homeAnnouncementInMarkdown() {
         backend.store.branding.getAsJsonObject("config").add("HOME_SCREEN_CUSTOM_NOTIFICATION", JsonObject().apply {

@@ -32,9 +32,7 @@ abstract class ContactsTab : AppTest() {
     }
 }
 
-/** Jobs 32-34, 37: the contacts tab, its contacts and groups. */
-class ContactJobsTest : ContactsTab() {
-
+class ContactBrowseJobTest : ContactsTab() {
     /** Job 32: the tab lists the contacts; search narrows them; the Groups tab lists the groups. */
     @Test
     fun browseAndSearchContacts() {
@@ -46,6 +44,11 @@ class ContactJobsTest : ContactsTab() {
         waitForText("Design team")
     }
 
+    private fun composeHasText(text: String) =
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+}
+
+class AddContactJobTest : ContactsTab() {
     /** Job 33 and 37: the options sheet opens the new-contact page; the phone is saved with its dial code. */
     @Test
     fun addContactWithCountryCode() {
@@ -60,7 +63,9 @@ class ContactJobsTest : ContactsTab() {
         waitUntil("the contact is stored") { contacts.any { it.get("contact").asString == "carol@example.com" } }
         assertEquals("+919876543210", contacts.first { it.get("contact").asString == "carol@example.com" }.get("phone").asString)
     }
+}
 
+class ContactDetailsJobTest : ContactsTab() {
     /** Job 34: the details page shows the contact; Edit saves a new name; Delete removes it. */
     @Test
     fun viewEditAndDeleteContact() {
@@ -82,7 +87,4 @@ class ContactJobsTest : ContactsTab() {
         waitUntil("the contact is deleted") { contacts.none { it.get("group").isJsonNull && it.get("contact").asString == "bob@example.com" } }
         assertNull(findView("Robert Chen"))
     }
-
-    private fun composeHasText(text: String) =
-        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
 }

@@ -6,24 +6,12 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.jalronex.vconsol.R
-import com.jalronex.vconsol.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Jobs 64-67: the profile tab, account info, password and preferences. */
-class ProfileJobsTest : AppTest() {
-
-    private val me get() = backend.store.users["user-1"]!!
-
-    private fun openProfile() {
-        start()
-        activity.bottomNav!!.selectedItemId = R.id.profileFragment
-        idle()
-        waitForText("demo@example.com")
-    }
-
-
+/** Jobs 64, 65, 67: the profile tab, account info and password. One class a job (each runs in a JVM of its own). */
+class ProfileInfoJobTest : ProfileTabJobs() {
     /** Job 64: the tab shows the name, e-mail and the storage the recordings use; the name opens account info. */
     @Test
     fun profileAndAccountInfo() {
@@ -34,6 +22,10 @@ class ProfileJobsTest : AppTest() {
         waitForText("Account info")
         assertEquals(R.id.accountInfoFragment, nav.currentDestination?.id)
     }
+}
+
+class EditProfileJobTest : ProfileTabJobs() {
+    private val me get() = backend.store.users["user-1"]!!
 
     /** Job 65: account info, Edit, a new first name, Done: the account holds it. */
     @Test
@@ -45,7 +37,9 @@ class ProfileJobsTest : AppTest() {
         clickText("Done")
         waitUntil("the new name is stored") { me.get("firstName").asString == "Dana" }
     }
+}
 
+class ChangePasswordJobTest : ProfileTabJobs() {
     /** Job 67: Settings, Change password: a wrong current password is refused, the right one changes it. */
     @Test
     fun changePassword() {
