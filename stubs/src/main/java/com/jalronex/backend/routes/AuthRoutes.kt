@@ -176,20 +176,24 @@ private fun seedAuth(store: Store) {
     seed.getAsJsonArray("meetings")?.forEach { store.table("meetings")[it.asJsonObject.str("id")!!] = it.asJsonObject.deepCopy() }
 }
 
+/** A refused join: its "status" is the HTTP code, as the join page reads it (a 4xx opens its password field). */
+private fun refusal(status: Int, message: String): MockResponse =
+    json(JsonObject().apply { addProperty("status", status); addProperty("message", message) }, status)
+
 private fun join(call: Call, user: JsonObject?): MockResponse {
-    val meeting = call.store.table("meetings")[call.params["id"]] ?: return error(404, "Meeting not found")
+    val meeting = call.store.table("meetings")[call.params["id"]] ?: return refusal(404, "Meeting not found")
     val name = call.json.str("name")?.trim().orEmpty().ifEmpty { user?.let(::fullName).orEmpty() }
-    if (name.isEmpty()) return error(400, "A name is required")
+    if (name.isEmpty()) return refusal(400, "A name is required")
     val host = user != null && meeting.str("hostID") == user.str("id")
     if (!host && meeting.str("meetingPassword") != null && meeting.str("meetingPassword") != call.json.str("passcode")) {
-        return error(401, "Incorrect meeting password")
+        return refusal(401, "Incorrect meeting password")
     }
     if (!host && meeting.bool("secure") && (user == null || !invited(meeting, user.str("email")))) {
         // Guests prove who they are first (one-time code or SSO), carrying this state.
         val state = call.store.newId()
         call.store.table("joinStates")[state] = JsonObject().apply { addProperty("meetingID", meeting.str("id")); addProperty("name", name) }
         return json(JsonObject().apply {
-            addProperty("status", "error"); addProperty("reasonCode", "SECURE_MEETING"); addProperty("state", state)
+            addProperty("status", 403); addProperty("reasonCode", "SECURE_MEETING"); addProperty("state", state)
             addProperty("message", "This meeting asks you to verify who you are")
             addProperty("authenticated", meeting.bool("authenticated"))
             add("authenticationMethods", JsonArray().apply {

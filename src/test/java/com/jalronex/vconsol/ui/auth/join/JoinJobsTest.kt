@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.util.Base64
 
 /**
  * Joining a meeting from the program's start against the backend stand-in. Each join ends at the
@@ -81,6 +82,13 @@ abstract class JoinJobs : AppTest() {
         fill(context.getString(R.string.hint_meeting_name), name)
         fill(context.getString(R.string.hint_meeting_pin), password)
         button(context.getString(R.string.join_button_text))
+    }
+
+    /** Starts signed out and opens the join link of [meetingId] carrying [password] (Base64, as links do): the join page. */
+    fun openJoinLink(meetingId: String, password: String) {
+        startSignedOut()
+        openLink("https://${context.getString(R.string.join_host)}/participant/$meetingId?be_auth=" + Base64.getEncoder().encodeToString(password.toByteArray()))
+        waitUntil("the join page") { nav.currentDestination?.id == R.id.joinFragment }
     }
 
     /** Hands [url] to the running app as the system does with a link it opens (onNewIntent). */
