@@ -232,16 +232,9 @@ class ScheduleViewModel @Inject constructor() : ViewModel() {
     fun setInitialUi(conference: Conference) {
         this.conference = conference
         title = conference.title
-        // The start and end defaults below come from the current time, not from the conference's
-        // own startAt and endAt.
         description = if (conference.description == null) "" else conference.description
-        val calendar = Calendar.getInstance()
-        // start in 10 minutes, end in 70 minutes
-        val nowPlus10 = calendar.timeInMillis + 600000L
-        val nowPlus70 = calendar.timeInMillis + 4200000L
-
-        val startDate = Date(nowPlus10)
-        val endDate = Date(nowPlus70)
+        val startDate = Utilities.getDateObjectFromDateString(conference.startAt)
+        val endDate = Utilities.getDateObjectFromDateString(conference.endAt)
         if (startDateMutableLiveData.value == null) {
             startDateMutableLiveData.postValue(startDate)
         }

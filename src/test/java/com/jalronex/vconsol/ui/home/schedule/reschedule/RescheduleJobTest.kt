@@ -6,16 +6,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Job 31: Reschedule conference from the info menu, a changed title, Done: the server holds it and the info page shows it. */
+/** Job 31: Reschedule conference from the info menu, a changed title, Done: the server holds it (at its own times) and the info page shows it. */
 class RescheduleJobTest : ConferenceTestSupport() {
     @Test
     fun job31_rescheduleChangesTheTitle() {
         openInfoMenu()
+        val times = listOf("startAt", "endAt").map { meeting("3141592653")!!.get(it).asString }
         clickText("Reschedule conference")
         waitUntil("reschedule form") { nav.currentDestination?.id == R.id.rescheduleFragment }
         typeTitle("Moved ")
         clickText("Done")
         waitUntil("rescheduled") { meeting("3141592653")!!.get("title").asString == "Moved Design review" }
+        assertEquals(times, listOf("startAt", "endAt").map { meeting("3141592653")!!.get(it).asString })
         waitUntil("back on the info") { nav.currentDestination?.id == R.id.conferenceInfoFragment }
         waitForText("Moved Design review")
     }
