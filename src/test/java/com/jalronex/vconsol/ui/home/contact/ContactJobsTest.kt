@@ -61,7 +61,7 @@ class ContactJobsTest : ContactsTab() {
         assertEquals("+919876543210", contacts.first { it.get("contact").asString == "carol@example.com" }.get("phone").asString)
     }
 
-    /** Job 34: the details page shows the contact; Edit saves a new name; Delete removes it. */
+    /** Job 34: the details page shows the contact; Edit saves a new name, Back then leaves for the list; Delete removes it. */
     @Test
     fun viewEditAndDeleteContact() {
         openContacts()
@@ -74,7 +74,10 @@ class ContactJobsTest : ContactsTab() {
         clickText("Done")
         waitUntil("the new name is stored") { contacts.any { it.get("name").asString == "Robert Chen" } }
         waitForText("Robert Chen")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil("Back leaves for the list") { nav.currentDestination?.id == R.id.contactFragment }
         clickText("Robert Chen")
+        waitForText("bob@example.com")
         compose.onAllNodes(hasContentDescription("Localized description")).onFirst().performClick()
         idle()
         clickText("Delete")
