@@ -5,8 +5,8 @@
 // A conversation is a log of events (messages). Each event has a time-ordered id, which is also the
 // sync cursor: GET /chat/sync?since=<id> answers the conversations with events after it. A user
 // sees a one-to-one conversation under the other person's id and the conversation with themself
-// under their own id; a group under its own id. Each posted event is told to the other members'
-// sockets (ChatSockets). Tables: chatConversations, chatMessages, chatUserState (what a user
+// under their own id; a group under its own id. Each posted event is told to the members'
+// sockets, the sender's own too (ChatSockets). Tables: chatConversations, chatMessages, chatUserState (what a user
 // cleared or deleted for themself), chatUserConfig, chatMedia (uploads, served at /cdn/{name}),
 // chatCalls, presenceTokens; a call's meeting goes into "meetings". Seed: the "chat" key of
 // seed.json, {"conversations": [{"participants": [ids], "name"?, "messages": [{"from", "body"}]}]}.
@@ -445,12 +445,12 @@ private class ChatBackend(val store: Store) {
         return m
     }
 
-    /** Tells the members of [c] other than the sender (and a member who has just left) about [m]. */
+    /** Tells the members of [c], the sender's own sessions too (and a member who has just left), about [m]. */
     private fun tell(c: JsonObject, m: JsonObject, urgency: String, ephemeral: Boolean) {
         val sender = m.get("senderID").asString
         val recipients = synchronized(lock) {
-            c.getAsJsonObject("participants").entrySet().filter { (id, p) ->
-                id != sender && (!p.asJsonObject.get("left").asBoolean || p.asJsonObject.get("leftAt")?.asString == m.get("id").asString)
+            c.getAsJsonObject("participants").entrySet().filter { (_, p) ->
+                !p.asJsonObject.get("left").asBoolean || p.asJsonObject.get("leftAt")?.asString == m.get("id").asString
             }.map { it.key }
         }
         val eventType = m.get("eventType").asString
@@ -479,7 +479,7 @@ private class ChatBackend(val store: Store) {
         "conversation.call", "conversation.logo", "conversation.logo.deleted", "conversation.config"
     )
 
-    /** A user's event: checked, applied, stored (unless [ephemeral]) and told to the other members. */
+    /** A user's event: checked, applied, stored (unless [ephemeral]) and told to the members (the sender too). */
     fun send(user: JsonObject, c: JsonObject, eventType: String, idempotencyKey: String, content: JsonObject,
              urgency: String, ephemeral: Boolean): MockResponse {
         if (eventType !in clientEventTypes) return error(400, "Unknown event type $eventType")
