@@ -271,16 +271,8 @@ fun MembersList(
                 itemsIndexed(filteredParticipants) { index, contact ->
                     Column(modifier = Modifier.fillMaxWidth()
                         .padding(start = dimensionResource(R.dimen.dimen_16dp))) {
-                        ChatParticipantRow(
-                            contact,
-                            me,
-                            conversationId,
-                            scope,
-                            selectedParticipant,
-                            bottomSheetState,
-                            membersViewModel,
-                            chatBaseViewModel
-                        )
+                        MembersItemContent(filteredParticipants, searchView, me, conversationId, 0,
+                            selectedParticipant, bottomSheetState, scope)(this@itemsIndexed, index)
                         // Dividers go only between rows, never below the last one.
                         if (index < filteredParticipants.lastIndex) {
                             VconsoleDivider(

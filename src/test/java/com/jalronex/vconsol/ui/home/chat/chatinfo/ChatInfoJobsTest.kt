@@ -32,6 +32,12 @@ abstract class ChatInfoJobs : ChatJobs() {
         compose.onAllNodes(hasText(chat)).onLast().performClick() // the header's name (event messages may name the chat too)
         waitUntil("the chat info opens") { fragment() is ChatInfoFragment }
     }
+
+    /** The chat info of a new group "Design team" of demo (its admin) and alex. */
+    protected fun openGroupChatInfo() {
+        asDemo("/api/v1/user/chat/conversation", """{"group":true,"name":"Design team","participants":["user-2"]}""")
+        openChatInfo("Design team")
+    }
 }
 
 class ChatInfoJobTest : ChatInfoJobs() {
@@ -67,8 +73,7 @@ class ManageGroupJobTest : ChatInfoJobs() {
     /** Job 47: a group's name edited in its group info is saved by the backend, and the edit screen closes. */
     @Test
     fun renameGroup() {
-        asDemo("/api/v1/user/chat/conversation", """{"group":true,"name":"Design team","participants":["user-2"]}""")
-        openChatInfo("Design team")
+        openGroupChatInfo()
         clickText(context.getString(R.string.txt_chat_info_group_option1))
         clickText(context.getString(R.string.txt_edit))
         type("Design team", "Design review", replace = true)
