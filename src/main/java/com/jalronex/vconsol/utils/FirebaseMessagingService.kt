@@ -390,12 +390,11 @@ class FirebaseMessagingService : Hilt_FirebaseMessagingService(), ChatEvents {
             putExtra("id", conversationId)
         }
 
-        // PendingIntents are matched by request code and intent, not by extras. With request code
-        // 0 and FLAG_UPDATE_CURRENT, the newest extras replace those of any earlier reply intent
-        // with the same action.
+        // PendingIntents are matched by request code and intent, not by extras: each conversation's
+        // own request code keeps FLAG_UPDATE_CURRENT from giving its extras to another's.
         val replyPendingIntent: PendingIntent = PendingIntent.getBroadcast(
             applicationContext,
-            0,
+            notificationId,
             replyIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
@@ -414,7 +413,7 @@ class FirebaseMessagingService : Hilt_FirebaseMessagingService(), ChatEvents {
         }
         val pendingIntent: PendingIntent = PendingIntent.getActivity(
             applicationContext,
-            0, intent,
+            notificationId, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
         // Create the notification channel (only needed for Android 8.0+)

@@ -409,7 +409,7 @@ class ChatBaseViewModel @Inject constructor() : ViewModel(), ChatEvents {
         try {
             applicationActivity?.runOnUiThread {
                 Navigation.findNavController(getCurrentVisibleFragment()!!.requireView())
-                    .navigate(R.id.chatFragment)
+                    .navigate(R.id.chatFragment, ChatFragmentArgs.Builder(conversationItem.conversation.id).build().toBundle())
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -21,6 +21,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextInput
 import androidx.core.app.RemoteInput
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
 import com.jalronex.vconsol.testing.AppTest
 import com.jalronex.vconsol.ui.home.chat.roomdb.AppDatabase
@@ -60,9 +61,9 @@ abstract class ChatJobs : AppTest() {
     }
     protected val base get() = "http://localhost:${backend.port}"
 
-    /** Alex (user-2) acting through the stand-in's REST, with a session of their own. */
-    protected fun asAlex(path: String, body: okhttp3.RequestBody? = null): String {
-        val session = backend.store.createSession("user-2")
+    /** Alex (user-2), or another [user], acting through the stand-in's REST, with a session of their own. */
+    protected fun asAlex(path: String, body: okhttp3.RequestBody? = null, user: String = "user-2"): String {
+        val session = backend.store.createSession(user)
         val request = Request.Builder().url(base + path).header("Cookie", "SESSION=$session")
             .apply { if (body != null) post(body) }.build()
         http.newCall(request).execute().use {
@@ -147,7 +148,7 @@ class ChatSendJobTest : ChatJobs() {
 }
 
 class ChatPushJobTest : ChatJobs() {
-    /** Job 88: a push for a new message shows a notification with the message; the device token is registered. */
+    /** Job 88: a push for a new message shows a notification with the message; the device token is registered; tapping each of two people's notifications opens their chat. */
     @Test
     fun pushShowsMessageNotification() {
         File(androidx.core.content.ContextCompat.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup").createNewFile()
@@ -161,11 +162,22 @@ class ChatPushJobTest : ChatJobs() {
         waitForText("Alex Morgan")
         alexSends("""{"contentType":"message.text","body":"Are we still on?"}""")
         val service = Robolectric.buildService(FirebaseMessagingService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
-            .addData("json", """{"type":"new-messages","urgency":"LOW"}""").build())
+        val push = RemoteMessage.Builder("sender@fcm.googleapis.com").addData("json", """{"type":"new-messages","urgency":"LOW"}""").build()
+        service.onMessageReceived(push)
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         waitUntil("a notification shows the message") {
             notifications.allNotifications.any { shadowOf(it).contentText?.toString() == "Are we still on?" }
+        }
+        val json = "application/json".toMediaType()
+        asAlex("/api/v1/user/chat/conversation", """{"participants":["user-1"]}""".toRequestBody(json), user = "user-3")
+        asAlex("/api/v1/user/chat/conversation/user-1/send/conversation.message/${UUID.randomUUID()}",
+            """{"contentType":"message.text","body":"Call me back?"}""".toRequestBody(json), user = "user-3")
+        service.onMessageReceived(push)
+        for ((text, from) in listOf("Are we still on?" to "user-2", "Call me back?" to "user-3")) {
+            waitUntil("the notification of $from") { notifications.allNotifications.any { shadowOf(it).contentText?.toString() == text } }
+            val tap = shadowOf(notifications.allNotifications.first { shadowOf(it).contentText?.toString() == text }.contentIntent).savedIntent
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, tap)
+            waitUntil("the chat with $from opens") { (fragment() as? ChatFragment)?.arguments?.conversationId == from }
         }
     }
 }
