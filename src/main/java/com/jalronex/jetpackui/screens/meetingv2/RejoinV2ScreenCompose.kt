@@ -166,9 +166,9 @@ fun RejoinV2ScreenCompose(viewModel: RejoinV2ViewModel) {
                 vconsolButton(
                     stringResource(R.string.return_to_home) + ("").let {
                         // The suffix is shown only while the timer is live. For example, a
-                        // timerValue of 5 appends " (5s)" to the label.
+                        // timerValue of 5000 ms appends " (5s)" to the label.
                         if (disableTimer?.value == false && viewModel.isFromMeetingExit)
-                            " (${timerValue.value}s)"
+                            " (${timerValue.value / 1000}s)"
                         else
                             ""
                     },

@@ -2,6 +2,7 @@ package com.jalronex.vconsol.ui.meetingv2
 
 import android.widget.RatingBar
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
@@ -107,7 +108,7 @@ class MeetingChatJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingExitJobTest : MeetingFeaturesJobs() {
-    /** Job 82: Exit now leaves the meeting (the guest sees it) for the page that rates it; the rating is stored. */
+    /** Job 82: Exit now leaves the meeting (the guest sees it) for the page that rates it (its return to home counts seconds); the rating is stored. */
     @Test
     fun leaveThenRate() {
         val model = enterWithGuest()
@@ -116,6 +117,8 @@ class MeetingExitJobTest : MeetingFeaturesJobs() {
         clickText("Exit now")
         waitUntil("the guest sees the host leave") { guest().last("participant-left") != null }
         waitUntil("the rating page") { nav.currentDestination?.id == R.id.rejoinV2Fragment }
+        waitUntil("Return to home counts down the seconds") { compose.onAllNodes(hasText("Return to home (", substring = true)).fetchSemanticsNodes()
+            .any { Regex("\\((\\d+)s\\)").find(it.config[SemanticsProperties.Text].joinToString())!!.groupValues[1].toInt() in 1..60 } }
         var stars: RatingBar? = null
         waitUntil("the rating stars") { stars = findView(RatingBar::class.java); stars != null }
         activity.runOnUiThread { stars!!.rating = 4f } // as a tap on the fourth star sets it
