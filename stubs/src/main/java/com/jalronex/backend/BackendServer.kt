@@ -43,6 +43,7 @@ class BackendServer(val store: Store = Store.seeded()) {
     /** Starts listening on [port] of this machine (0 picks a free port). */
     fun start(port: Int): BackendServer {
         server.start(InetAddress.getByName("localhost"), port)
+        signalling.backendUrl = "http://localhost:${server.port}"
         signalling.start()
         return this
     }

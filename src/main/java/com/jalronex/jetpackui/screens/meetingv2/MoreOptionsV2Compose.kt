@@ -355,9 +355,7 @@ fun MoreOptionsV2Compose(
             MeetingOptions(
                 icon = changeLockIcon(isLocked = lockStatus!!),
                 title = changLockString(isLocked = lockStatus!!),
-                onClick = {
-
-                }
+                onClick = MoreOptionsLockClick
             )
         }
         if(documentOptionVisible()){
@@ -374,9 +372,7 @@ fun MoreOptionsV2Compose(
             MeetingOptions(
                 icon = painterResource(id = R.drawable.ic_snapshot),
                 title = stringResource(id = R.string.meeting_more_capture_snapshot),
-                onClick = {
-
-                }
+                onClick = MoreOptionsTakeSnapShot
             )
         }
         if (visibilityOfTranscriptionOption()) {

@@ -1,8 +1,14 @@
 package com.jalronex.vconsol.ui.meetingv2
 
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.util.Base64
 import android.widget.RatingBar
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.isToggleable
@@ -15,6 +21,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.JsonParser
@@ -25,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.File
 
 /**
  * Jobs 71, 72, 74-82: the in-meeting features, in a seeded meeting the signed-in host enters
@@ -57,12 +65,20 @@ abstract class MeetingFeaturesJobs : MeetingRoomJobs() {
 
     protected fun guest() = peer!!
 
-    /** The participants page (its notice's tap calls moveToParticipantPage), then its options. */
-    protected fun openParticipantOptions(model: SfuMeetingViewModel) {
-        activity.runOnUiThread { model.moveToParticipantPage() }
-        waitForText(GUEST)
+    /** More options, Participants, then the list's options (an image without text). */
+    protected fun openParticipantOptions() {
+        openMoreOptions()
+        option("Participants")
+        waitUntil("the participants list") { nav.currentDestination?.id == R.id.participantsV2Fragment }
         compose.onAllNodes(hasContentDescription("Participant options")).onFirst().performClick()
         idle()
+    }
+
+    /** Taps the notice over the room that shows [text], once it has slid in. */
+    protected fun notice(text: String) {
+        waitForText(text)
+        compose.mainClock.advanceTimeBy(1_000)
+        clickText(text)
     }
 
     /** Taps a row of a sheet, scrolled into view first (the sheets run past the test screen). */
@@ -74,6 +90,8 @@ abstract class MeetingFeaturesJobs : MeetingRoomJobs() {
 
     companion object {
         const val GUEST = "Guest Two"
+        /** A picked picture: 16 by 16 pixels. */
+        const val PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mOQi/tPEmIY1TCqYfhqAACb/XsQxiNCTwAAAABJRU5ErkJggg=="
         /** The seeded meeting on the V1 media server: recording, streaming and transcription are offered there only. */
         const val V1_MEETING = "1000000009"
         const val V1_PASSCODE = "999999"
@@ -81,10 +99,21 @@ abstract class MeetingFeaturesJobs : MeetingRoomJobs() {
 }
 
 class MeetingParticipantsJobTest : MeetingFeaturesJobs() {
-    /** Job 71: the participants list shows the guest; its options' Mute all audio, confirmed, mutes them. */
+    /**
+     * Job 71: the guest raises a hand: its notice opens the participants list; the guest's row,
+     * Hand down, Yes lowers it; the list's options, Mute all audio, confirmed, mute the guest.
+     */
     @Test
-    fun participantsMuteAll() {
-        openParticipantOptions(enterWithGuest())
+    fun lowerAHandAndMuteAll() {
+        enterWithGuest()
+        guest().emit("hand-raised", """{"raised":true}""")
+        notice("Hands raised: 1")
+        waitUntil("the participants list") { nav.currentDestination?.id == R.id.participantsV2Fragment }
+        compose.onAllNodes(hasText(GUEST) and hasClickAction()).onLast().performClick() // the guest's row
+        option("Hand down")
+        clickText("Yes")
+        waitUntil("the guest's hand is lowered") { guest().last("force-hand-down") != null }
+        compose.onAllNodes(hasContentDescription("Participant options")).onFirst().performClick()
         option("Mute all audio")
         option("Mute all")
         waitUntil("the guest is muted") { guest().last("muteall")?.get("mute")?.asBoolean == true }
@@ -124,36 +153,80 @@ class MeetingExitJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingImageShareJobTest : MeetingFeaturesJobs() {
-    /** Job 74: the guest shares an image with everyone: the room opens the image viewer on it. */
+    /**
+     * Job 74: More options, Share, Image, Upload, a picked picture, Share: the guest is shown it;
+     * the guest shares an image with everyone: the room opens the image viewer on it.
+     */
     @Test
-    fun followAnImageShare() {
+    fun shareAndFollowAnImage() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         enterWithGuest()
+        openMoreOptions()
+        option("Share")
+        clickText("Image")
+        waitUntil("the image share opens") { nav.currentDestination?.id == R.id.cowatchImageShareFragmentV2 }
+        clickText("Upload")
+        val picked = File(context.filesDir, "whiteboard.png").apply { writeBytes(Base64.decode(PNG, 0)) }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(context, "com.jalronex.imeet.provider", picked)))
+        val share = compose.onAllNodes(hasText("Share") and hasClickAction())
+        waitUntil("the picture is loaded") { share.fetchSemanticsNodes().isNotEmpty() }
+        share.onLast().performClick()
+        waitUntil("the guest is shown the picture") { guest().last("co-watch").toString().contains("/whiteboard.png") }
         guest().emit("co-watch", """{"event":"init","type":"image","image":{"url":"http://localhost:18089/files/agenda.png","zoom":1.0}}""")
         waitUntil("the image viewer opens") { nav.currentDestination?.id == R.id.cowatchImageViewerFragmentV2 }
     }
 }
 
 class MeetingContentPermissionJobTest : MeetingFeaturesJobs() {
-    /** Job 75: the guest asks to share content; the host allows it from the requests list and the guest is told. */
+    /** Job 75: the guest asks to share content; the host allows it from the request's notice; a second guest is denied. */
     @Test
     fun grantContentSharePermission() {
         val model = enterWithGuest()
         guest().emit("request-content-permission", """{"permission":true}""")
-        waitUntil("the request reaches the host") { model.contentShareRequestMutableLiveData.any { it.name == GUEST } }
-        activity.runOnUiThread { model.openContentShareRequestList() } // the request notice's tap calls this
+        notice("asks to share content")
         clickText("Allow")
         waitUntil("the guest may share") { guest().last("content-permission-response")?.get("permitted")?.asBoolean == true }
+        Peer(MEETING, PASSCODE, "Guest Three").use { third ->
+            waitUntil("the third joined") { model.activeParticipantLiveData.any { it.name == "Guest Three" } }
+            third.emit("request-content-permission", """{"permission":true}""")
+            clickText("Deny")
+            waitUntil("the third may not share") { third.last("content-permission-response")?.get("permitted")?.asBoolean == false }
+        }
     }
 }
 
 class MeetingRaiseHandJobTest : MeetingFeaturesJobs() {
-    /** Job 80: More options, Raise hand: the guest sees the hand raised. */
+    /**
+     * Job 80, in a V1 meeting (it offers snapshots): More options, Raise hand: the guest sees the hand
+     * raised; Take snapshot: one is stored with the meeting's history; Lock conference: a latecomer
+     * waits outside, and the waiting notice shows them to the host.
+     */
     @Test
-    fun raiseHand() {
-        enterWithGuest()
+    fun raiseHandSnapshotAndLock() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the snapshot's chime plays on the shadow player
+        enterWithGuest(V1_MEETING, V1_PASSCODE)
         openMoreOptions()
         clickText("Raise hand")
         waitUntil("the guest sees the hand") { guest().last("hand-raised")?.get("raised")?.asBoolean == true }
+        openMoreOptions()
+        waitForText("Take snapshot")
+        compose.onAllNodes(hasText("Take snapshot")).onFirst().performSemanticsAction(SemanticsActions.OnClick) // a low row: scrolling to it does not settle here
+        waitUntil("the snapshot is stored") {
+            backend.store.table("conferences").values.any { it.get("meetingID").asString == V1_MEETING && it.getAsJsonArray("snapshots").size() == 1 }
+        }
+        openMoreOptions()
+        waitForText("Lock conference")
+        compose.onAllNodes(hasText("Lock conference")).onFirst().performSemanticsAction(SemanticsActions.OnClick) // a low row: scrolling to it does not settle here
+        waitUntil("the guest is told it is locked") { guest().last("locked")?.get("locked")?.asBoolean == true }
+        Peer(V1_MEETING, V1_PASSCODE, "Late Comer").use { late ->
+            waitUntil("the latecomer waits") { late.last("waiting-room")?.get("waiting")?.asBoolean == true }
+            notice("Waiting to join: 1")
+            waitUntil("the waiting list") { nav.currentDestination?.id == R.id.participantsV2Fragment }
+            waitForText("Late Comer")
+            assertEquals(null, late.last("mode"))
+        }
     }
 }
 
@@ -267,7 +340,8 @@ class MeetingInviteJobTest : MeetingFeaturesJobs() {
     /** Job 81 (invite): participant options, Add active participants, a contact, Invite: the invitation is mailed. */
     @Test
     fun inviteDuringTheMeeting() {
-        openParticipantOptions(enterWithGuest())
+        enterWithGuest()
+        openParticipantOptions()
         option("Add active participants")
         waitForText("Alice Moreau")
         compose.onAllNodes(isToggleable() and hasParent(hasAnyDescendant(hasText("Alice Moreau")))).onFirst().performClick() // her row's check box

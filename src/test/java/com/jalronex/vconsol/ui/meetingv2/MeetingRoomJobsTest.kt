@@ -1,6 +1,8 @@
 package com.jalronex.vconsol.ui.meetingv2
 
 import android.Manifest
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
@@ -25,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 
 /**
  * The meeting room (jobs 68-70, 73, 83-85): the signed-in host joins a seeded meeting from the home
@@ -79,6 +82,7 @@ abstract class MeetingRoomJobs : AppTest() {
     private fun room() = fragment() as SfuMeetingFragment
 
     companion object {
+        const val MORE = 0
         const val CAMERA = 1
         const val MIC = 2
         const val MEETING = "2718281828"
@@ -99,9 +103,15 @@ class MeetingRoomJobsTest : MeetingRoomJobs() {
 }
 
 class MeetingMuteJobTest : MeetingRoomJobs() {
-    /** Job 69: the mic and camera icons of the footer mute and unmute, and the other side is told. */
+    /**
+     * Job 69: the mic and camera icons of the footer mute and unmute, and the other side is told;
+     * More options, Audio output, another device: the sound goes there.
+     */
     @Test
-    fun muteAndUnmuteMicAndCamera() {
+    fun muteAndUnmuteMicAndCameraPickAudioOutput() {
+        shadowOf(context.getSystemService(AudioManager::class.java)).setAvailableCommunicationDevices(listOf(
+            AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER,
+        ).map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() }) // the phone's earpiece and speaker
         val model = enterRoom()
         val alex = other()
         waitUntil("the other joined") { model.activeParticipantLiveData.any { it.name == "Alex Guest" } }
@@ -115,6 +125,12 @@ class MeetingMuteJobTest : MeetingRoomJobs() {
         footerNodes()[CAMERA].performClick()
         waitUntil("the other sees the camera change") { alex.received("video-muted").lastOrNull()?.optBoolean("muted") == cameraOn }
         assertEquals(!cameraOn, model.videoMuteStatusLiveData.value)
+        footerNodes()[MORE].performClick()
+        clickText("Audio output")
+        waitUntil("the devices are listed") { nav.currentDestination?.id == R.id.changeAudioOutputDeviceFragmentV2 }
+        val before = model.audioOutDeviceNameLiveData.value
+        clickText(if (before == "SPEAKER_PHONE") "Earpiece" else "Speaker")
+        waitUntil("the sound goes to the other device") { model.audioOutDeviceNameLiveData.value != before }
     }
 }
 

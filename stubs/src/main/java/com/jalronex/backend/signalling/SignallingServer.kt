@@ -7,7 +7,8 @@
 // content offers and answers, with SDP of the org.webrtc stand-in's form; no media flows: network
 // media is a device here), and passes the participants' events (mute, hand, chat, layout, co-watch,
 // whiteboard, recording...) on to the others, refusing moderators' actions from anyone else. Each
-// run of a meeting is kept in the table "conferences" (participants, chat, files) for its history.
+// run of a meeting is kept in the table "conferences" (participants, chat, files, snapshots) for its
+// history.
 package com.jalronex.backend.signalling
 
 import com.corundumstudio.socketio.Configuration
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalronex.backend.Store
 import com.jalronex.backend.routes.CONFERENCES
+import com.jalronex.backend.routes.FILES
 import com.jalronex.backend.routes.MEETINGS
 import com.jalronex.backend.routes.MEETING_TOKENS
 import com.jalronex.backend.routes.bool
@@ -31,15 +33,23 @@ import com.jalronex.backend.routes.meetingClaims
 import com.jalronex.backend.routes.obj
 import com.jalronex.backend.routes.runningConference
 import com.jalronex.backend.routes.str
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
+import java.util.Base64
 import java.util.UUID
+import javax.imageio.ImageIO
 
 class SignallingServer(private val store: Store) {
     private var server: SocketIOServer? = null
     private val lock = Any()
     private val rooms = HashMap<String, Room>()
     private val bySession = HashMap<UUID, Member>()
+
+    /** The backend's address (BackendServer sets it), for the links to the files stored here. */
+    var backendUrl = ""
 
     /** Starts listening on [port] of this machine (the port of SIGNALLING_URL unless told). */
     fun start(port: Int = PORT): SignallingServer {
@@ -365,7 +375,10 @@ class SignallingServer(private val store: Store) {
                 room.transcription = null
                 room.everyone().forEach { it.send("transcription-status", obj("status" to "stopped")) }
             }
-            "video-snapshot" -> room.moderators().forEach { it.send(event, obj("tag" to body.str("tag"), "url" to "")) }
+            "video-snapshot" -> {
+                val path = snapshot(room)
+                room.moderators().forEach { it.send(event, obj("tag" to body.str("tag"), "url" to backendUrl + path)) }
+            }
             "smart-app-event" -> {
                 body.addProperty("from", m.callID)
                 room.smartApp = body
@@ -411,6 +424,25 @@ class SignallingServer(private val store: Store) {
             }
             "content-view-close" -> room.contentViewers.remove(m)
         }
+    }
+
+    /**
+     * Takes a snapshot of [room]'s video: no media flows here, so the frame is a plain grey picture.
+     * It is stored as a file the backend serves and listed with the conference's snapshots (the
+     * meeting's history); returns its path.
+     */
+    private fun snapshot(room: Room): String {
+        val frame = BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB)
+        frame.createGraphics().run { color = Color.GRAY; fillRect(0, 0, frame.width, frame.height); dispose() }
+        val png = ByteArrayOutputStream().also { ImageIO.write(frame, "png", it) }.toByteArray()
+        val id = store.newId()
+        store.table(FILES)[id] = obj("id" to id, "contentType" to "image/png", "data" to Base64.getEncoder().encodeToString(png))
+        val path = "/home-files/$id/snapshot.png"
+        room.conference.list("snapshots").add(obj(
+            "snapshotID" to id, "conferenceID" to room.conference.str("conferenceID"), "meetingID" to room.meetingID,
+            "title" to room.conference.str("title"), "file" to path, "fileSize" to png.size, "createdAt" to now(),
+        ))
+        return path
     }
 
     private fun participants(m: Member): JsonArray =

@@ -5,11 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jalronex.jetpackui.screens.meetingv2.MoreOptionsV2Compose
-import com.jalronex.vconsol.R
 import com.jalronex.vconsol.databinding.FragmentMeetingMoreOptionsV2Binding
 import com.jalronex.vconsol.ui.agenda.entity.AgendaFiles
 import com.jalronex.vconsol.ui.meetingv2.MeetingSharedViewModel
@@ -177,10 +175,10 @@ class MeetingMoreOptionsV2Fragment : Hilt_MeetingMoreOptionsV2Fragment() {
     }
 
     fun navigateToChangeLDialog() {
-        // This sheet leaves the back stack as the layout dialog opens (a sheet dismissed under it would take it along).
+        dismiss()
         val directions =
             MeetingMoreOptionsV2FragmentDirections.actionMeetingMoreOptionsV2FragmentToChangeLayoutDialogFragmentV2()
-        NavHostFragment.findNavController(this).navigate(directions, NavOptions.Builder().setPopUpTo(R.id.meetingMoreOptionsV2Fragment, true).build())
+        NavHostFragment.findNavController(this).navigate(directions)
     }
 
     fun navigateToMoreSettings() {

@@ -3,6 +3,7 @@ package com.jalronex.vconsol.ui.meetingv2.participantsv2
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.databinding.FragmentParticipantsV2Binding
 import com.jalronex.vconsol.ui.theming.BrandingConfiguration
@@ -53,6 +54,6 @@ class ParticipantsV2ViewModel @Inject constructor(): ViewModel() {
      */
     fun openParticipantControl(participant: Participant, destinationId: Int) {
         selectedActiveParticipant = participant
-        Navigation.findNavController(participantsV2Fragment.requireView()).navigate(destinationId)
+        NavHostFragment.findNavController(participantsV2Fragment).navigate(destinationId)
     }
 }
