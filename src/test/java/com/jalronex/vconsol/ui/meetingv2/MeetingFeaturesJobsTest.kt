@@ -32,6 +32,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
@@ -101,23 +102,24 @@ abstract class MeetingFeaturesJobs : MeetingRoomJobs() {
 
 class MeetingParticipantsJobTest : MeetingFeaturesJobs() {
     /**
-     * Job 71: the guest raises a hand: its notice opens the participants list; the guest's row,
-     * Hand down, Yes lowers it; the list's options, Mute all audio, confirmed, mute the guest.
+     * Job 71: More options, Participants, the guest's row, Move to waiting room: the guest is moved
+     * out; the list's options, Mute all audio, confirmed, mute the others.
      */
     @Test
-    fun lowerAHandAndMuteAll() {
+    fun moveOutAndMuteAll() {
         enterWithGuest()
-        guest().emit("hand-raised", """{"raised":true}""")
-        notice("Hands raised: 1")
-        waitUntil("the participants list") { nav.currentDestination?.id == R.id.participantsV2Fragment }
-        compose.onAllNodes(hasText(GUEST) and hasClickAction()).onLast().performClick() // the guest's row
-        option("Hand down")
-        clickText("Yes")
-        waitUntil("the guest's hand is lowered") { guest().last("force-hand-down") != null }
-        compose.onAllNodes(hasContentDescription("Participant options")).onFirst().performClick()
-        option("Mute all audio")
-        option("Mute all")
-        waitUntil("the guest is muted") { guest().last("muteall")?.get("mute")?.asBoolean == true }
+        Peer(MEETING, PASSCODE, "Guest Three").use { third ->
+            openMoreOptions()
+            option("Participants")
+            waitUntil("the participants list") { nav.currentDestination?.id == R.id.participantsV2Fragment }
+            compose.onAllNodes(hasText(GUEST) and hasClickAction()).onLast().performClick() // the guest's row
+            option("Move to waiting room")
+            waitUntil("the guest is moved out") { guest().last("waiting-room")?.get("waiting")?.asBoolean == true }
+            compose.onAllNodes(hasContentDescription("Participant options")).onFirst().performClick()
+            option("Mute all audio")
+            option("Mute all")
+            waitUntil("the others are muted") { third.last("muteall")?.get("mute")?.asBoolean == true }
+        }
     }
 }
 
@@ -203,7 +205,8 @@ class MeetingContentPermissionJobTest : MeetingFeaturesJobs() {
 class MeetingRaiseHandJobTest : MeetingFeaturesJobs() {
     /**
      * Job 80, in a V1 meeting (it offers snapshots): More options, Raise hand: the guest sees the hand
-     * raised; Take snapshot: one is stored with the meeting's history; Lock conference: a latecomer
+     * raised; the guest's raised hand: its notice opens the list, where the guest's row, Hand down, Yes
+     * lowers it; Take snapshot: one is stored with the meeting's history; Lock conference: a latecomer
      * waits outside, and the waiting notice shows them to the host.
      */
     @Test
@@ -213,6 +216,15 @@ class MeetingRaiseHandJobTest : MeetingFeaturesJobs() {
         openMoreOptions()
         clickText("Raise hand")
         waitUntil("the guest sees the hand") { guest().last("hand-raised")?.get("raised")?.asBoolean == true }
+        guest().emit("hand-raised", """{"raised":true}""")
+        notice("Hands raised: 2") // the host's and the guest's
+        waitUntil("the participants list") { nav.currentDestination?.id == R.id.participantsV2Fragment }
+        compose.onAllNodes(hasText(GUEST) and hasClickAction()).onLast().performClick() // the guest's row
+        option("Hand down")
+        clickText("Yes")
+        waitUntil("the guest's hand is lowered") { guest().last("force-hand-down") != null }
+        ShadowDialog.getShownDialogs().last { it.isShowing }.onBackPressed() // Back closes the list
+        waitUntil("back in the room") { nav.currentDestination?.id == R.id.sfuMeetingFragment }
         openMoreOptions()
         waitForText("Take snapshot")
         compose.onAllNodes(hasText("Take snapshot")).onFirst().performSemanticsAction(SemanticsActions.OnClick) // a low row: scrolling to it does not settle here
