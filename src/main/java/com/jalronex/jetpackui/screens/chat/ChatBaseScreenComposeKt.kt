@@ -20,6 +20,9 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.FabPosition
 import androidx.compose.material.FloatingActionButton
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -118,6 +121,7 @@ fun ChatBaseScreenCompose(
                 },
                 backgroundColor = AppTheme.colors.bgBrandPrimary
             ) {
+                Icon(Icons.Filled.Add, contentDescription = "Add", tint = AppTheme.colors.staticTxtPrimary)
             }
         },
         floatingActionButtonPosition = FabPosition.End

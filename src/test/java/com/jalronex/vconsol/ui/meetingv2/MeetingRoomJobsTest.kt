@@ -18,7 +18,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.testing.AppTest
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performClick
@@ -68,15 +67,17 @@ abstract class MeetingRoomJobs : AppTest() {
         return model
     }
 
-    private fun has(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
-
     /** The footer's round buttons (they have no text), left to right. */
     protected fun footerNodes(): List<SemanticsNodeInteraction> {
-        waitUntil("the meeting footer") { has(hasClickAction()) }
         val all = compose.onAllNodes(hasClickAction())
-        val nodes = all.fetchSemanticsNodes().withIndex().filter { it.value.size.width in 1..200 && it.value.size.width == it.value.size.height }
-        val bottom = nodes.maxOf { it.value.boundsInRoot.bottom }
-        return nodes.filter { it.value.boundsInRoot.bottom == bottom }.sortedBy { it.value.boundsInRoot.left }.map { all[it.index] }
+        var row = emptyList<Int>()
+        waitUntil("the meeting footer (4 buttons at least; the header has 2)") {
+            val nodes = all.fetchSemanticsNodes().withIndex().filter { it.value.size.width in 1..200 && it.value.size.width == it.value.size.height }
+            val bottom = nodes.maxOfOrNull { it.value.boundsInRoot.bottom }
+            row = nodes.filter { it.value.boundsInRoot.bottom == bottom }.sortedBy { it.value.boundsInRoot.left }.map { it.index }
+            row.size >= 4
+        }
+        return row.map { all[it] }
     }
 
     private fun room() = fragment() as SfuMeetingFragment

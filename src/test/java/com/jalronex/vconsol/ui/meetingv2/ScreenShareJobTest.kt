@@ -23,7 +23,7 @@ class ScreenShareJobTest : MeetingRoomJobs() {
         val model = enterRoom()
         val alex = other()
         waitUntil("the other joined") { model.activeParticipantLiveData.any { it.name == "Alex Guest" } }
-        footerNodes()[0].performClick()
+        footerNodes()[MORE].performClick()
         waitUntil("more options open") { nav.currentDestination?.id == R.id.meetingMoreOptionsV2Fragment }
         waitUntil("the share row") { compose.onAllNodes(hasText("Share")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText("Share")).onFirst().apply { runCatching { performScrollTo() } }.performClick()

@@ -29,7 +29,6 @@ class ChangeLayoutJobTest : MeetingRoomJobs() {
     }
 
     companion object {
-        const val MORE = 0
         const val MCU_MEETING = "1000000009"
         const val MCU_PASSCODE = "999999"
     }

@@ -1,8 +1,6 @@
 package com.jalronex.vconsol.ui.home.chat.chatcreateoptions
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.chat.ChatFragment
@@ -15,10 +13,7 @@ class NewChatJobTest : ChatJobs() {
     fun newOneToOneChat() {
         start()
         waitForText("Alex Morgan")
-        // The "+" button floats at the bottom end of the chat list and carries no label.
-        val plus = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-            .filter { SemanticsProperties.Text !in it.config }.maxBy { it.boundsInRoot.bottom + it.boundsInRoot.right }
-        compose.onNode(SemanticsMatcher("the + button") { it.id == plus.id }).performClick()
+        compose.onNode(hasContentDescription("Add")).performClick() // the "+" floating at the chat list's bottom end
         clickText(context.getString(R.string.txt_new_chat))
         type(context.getString(R.string.txt_search_for_name_or_email), "Mia")
         clickText("Mia Kade")
