@@ -50,6 +50,11 @@ fun registerHomeDataRoutes(router: Router) {
     }
 }
 
+/** Stores [bytes] as a file the route above serves; returns its id. */
+internal fun Store.storeFile(contentType: String, bytes: ByteArray): String = newId().also { id ->
+    table(FILES)[id] = obj("id" to id, "contentType" to contentType, "data" to Base64.getEncoder().encodeToString(bytes))
+}
+
 private fun seed(store: Store) {
     val section = store.seed.getAsJsonObject("conferencing") ?: return
     val now = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.MINUTES)

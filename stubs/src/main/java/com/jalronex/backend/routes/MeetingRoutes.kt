@@ -20,7 +20,6 @@ import okhttp3.mockwebserver.MockResponse
 import java.net.URLEncoder
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
-import java.util.Base64
 
 internal const val MEETING_TOKENS = "meetingTokens"
 private const val CO_HOST_TOKENS = "coHostTokens"
@@ -103,8 +102,7 @@ fun registerMeetingRoutes(router: Router) {
         }
         val (name, type, bytes) = upload ?: return@post error(400, "The file is missing")
         if (bytes.isEmpty()) return@post error(400, "The file is empty")
-        val id = store.newId()
-        store.table(FILES)[id] = obj("id" to id, "contentType" to type, "data" to Base64.getEncoder().encodeToString(bytes))
+        val id = store.storeFile(type, bytes)
         val path = "/home-files/$id/${URLEncoder.encode(name, "UTF-8")}"
         store.runningConference(meeting.str("id"))?.list("files")?.add(obj("file" to path, "createdAt" to now()))
         json(obj("file" to baseUrl(call) + path, "fileName" to name, "fileSize" to bytes.size))

@@ -9,7 +9,6 @@ import com.jalronex.backend.json
 import com.jalronex.backend.unauthorized
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartReader
-import java.util.Base64
 
 fun registerProfileRoutes(router: Router) {
     // Refuses a wrong current password and a new one that its confirmation doesn't repeat.
@@ -42,8 +41,7 @@ fun registerProfileRoutes(router: Router) {
         val (type, bytes) = picture ?: return@post error(400, "The picture is missing")
         if (bytes.isEmpty()) return@post error(400, "The picture is empty")
         pictureFileId(user)?.let { call.store.table(FILES).remove(it) }
-        val id = call.store.newId()
-        call.store.table(FILES)[id] = obj("id" to id, "contentType" to type, "data" to Base64.getEncoder().encodeToString(bytes))
+        val id = call.store.storeFile(type, bytes)
         val link = "${baseUrl(call)}/home-files/$id/profile.jpg"
         user.addProperty("profilePic", link)
         user.addProperty("profilePicSmall", link)

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalronex.backend.Store
 import com.jalronex.backend.routes.CONFERENCES
-import com.jalronex.backend.routes.FILES
 import com.jalronex.backend.routes.MEETINGS
 import com.jalronex.backend.routes.MEETING_TOKENS
 import com.jalronex.backend.routes.bool
@@ -32,13 +31,13 @@ import com.jalronex.backend.routes.meeting
 import com.jalronex.backend.routes.meetingClaims
 import com.jalronex.backend.routes.obj
 import com.jalronex.backend.routes.runningConference
+import com.jalronex.backend.routes.storeFile
 import com.jalronex.backend.routes.str
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
-import java.util.Base64
 import java.util.UUID
 import javax.imageio.ImageIO
 
@@ -435,8 +434,7 @@ class SignallingServer(private val store: Store) {
         val frame = BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB)
         frame.createGraphics().run { color = Color.GRAY; fillRect(0, 0, frame.width, frame.height); dispose() }
         val png = ByteArrayOutputStream().also { ImageIO.write(frame, "png", it) }.toByteArray()
-        val id = store.newId()
-        store.table(FILES)[id] = obj("id" to id, "contentType" to "image/png", "data" to Base64.getEncoder().encodeToString(png))
+        val id = store.storeFile("image/png", png)
         val path = "/home-files/$id/snapshot.png"
         room.conference.list("snapshots").add(obj(
             "snapshotID" to id, "conferenceID" to room.conference.str("conferenceID"), "meetingID" to room.meetingID,
