@@ -67,11 +67,15 @@ abstract class MeetingFeaturesJobs : MeetingRoomJobs() {
 
     protected fun guest() = peer!!
 
-    /** More options, Participants, then the list's options (an image without text). */
-    protected fun openParticipantOptions() {
+    /** More options, Participants: the participants list. */
+    protected fun openParticipants() {
         openMoreOptions()
         option("Participants")
         waitUntil("the participants list") { nav.currentDestination?.id == R.id.participantsV2Fragment }
+    }
+
+    /** The participants list's options (an image without text). */
+    protected fun openParticipantOptions() {
         compose.onAllNodes(hasContentDescription("Participant options")).onFirst().performClick()
         idle()
     }
@@ -109,13 +113,11 @@ class MeetingParticipantsJobTest : MeetingFeaturesJobs() {
     fun moveOutAndMuteAll() {
         enterWithGuest()
         Peer(MEETING, PASSCODE, "Guest Three").use { third ->
-            openMoreOptions()
-            option("Participants")
-            waitUntil("the participants list") { nav.currentDestination?.id == R.id.participantsV2Fragment }
+            openParticipants()
             compose.onAllNodes(hasText(GUEST) and hasClickAction()).onLast().performClick() // the guest's row
             option("Move to waiting room")
             waitUntil("the guest is moved out") { guest().last("waiting-room")?.get("waiting")?.asBoolean == true }
-            compose.onAllNodes(hasContentDescription("Participant options")).onFirst().performClick()
+            openParticipantOptions()
             option("Mute all audio")
             option("Mute all")
             waitUntil("the others are muted") { third.last("muteall")?.get("mute")?.asBoolean == true }
@@ -356,6 +358,7 @@ class MeetingInviteJobTest : MeetingFeaturesJobs() {
     @Test
     fun inviteDuringTheMeeting() {
         enterWithGuest()
+        openParticipants()
         openParticipantOptions()
         option("Add active participants")
         waitForText("Alice Moreau")
