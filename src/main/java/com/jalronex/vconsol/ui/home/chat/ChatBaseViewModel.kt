@@ -408,6 +408,8 @@ class ChatBaseViewModel @Inject constructor() : ViewModel(), ChatEvents {
         currentConversation = conversationItem
         try {
             applicationActivity?.runOnUiThread {
+                setActiveConversationId(conversationItem.conversation.id)
+                conversationItem.conversation.group?.let { setGroupValue(it) }
                 Navigation.findNavController(getCurrentVisibleFragment()!!.requireView())
                     .navigate(R.id.chatFragment, ChatFragmentArgs.Builder(conversationItem.conversation.id).build().toBundle())
             }

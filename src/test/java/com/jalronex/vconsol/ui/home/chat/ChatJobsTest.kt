@@ -148,7 +148,7 @@ class ChatSendJobTest : ChatJobs() {
 }
 
 class ChatPushJobTest : ChatJobs() {
-    /** Job 88: a push for a new message shows a notification with the message; the device token is registered; tapping each of two people's notifications opens their chat. */
+    /** Job 88: a push for a new message shows a notification with the message; the device token is registered; tapping each of two people's notifications opens their chat with that message. */
     @Test
     fun pushShowsMessageNotification() {
         File(androidx.core.content.ContextCompat.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup").createNewFile()
@@ -177,7 +177,7 @@ class ChatPushJobTest : ChatJobs() {
             waitUntil("the notification of $from") { notifications.allNotifications.any { shadowOf(it).contentText?.toString() == text } }
             val tap = shadowOf(notifications.allNotifications.first { shadowOf(it).contentText?.toString() == text }.contentIntent).savedIntent
             InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, tap)
-            waitUntil("the chat with $from opens") { (fragment() as? ChatFragment)?.arguments?.conversationId == from }
+            waitUntil("the chat with $from opens showing \"$text\"") { (fragment() as? ChatFragment)?.arguments?.conversationId == from && shown(text) }
         }
     }
 }
