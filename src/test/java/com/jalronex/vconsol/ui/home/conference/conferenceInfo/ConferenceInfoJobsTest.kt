@@ -7,7 +7,6 @@ import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.conference.ConferenceTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
@@ -35,7 +34,8 @@ class DeleteConferenceJobTest : ConferenceTestSupport() {
         waitUntil("back on the list") { nav.currentDestination?.id == R.id.conferenceFragment }
         assertEquals("Conference deleted", ShadowToast.getTextOfLatestToast())
         assertNull(meeting("3141592653"))
+        // The list reloads after the delete (active conferences, then upcoming): the stand-up is listed in both.
+        waitUntil("the reloaded list drops it") { compose.onAllNodes(hasText("Design review")).fetchSemanticsNodes().isEmpty() }
         waitForText("Daily stand-up")
-        assertTrue(compose.onAllNodes(hasText("Design review")).fetchSemanticsNodes().isEmpty())
     }
 }
