@@ -570,6 +570,7 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
         GlobalScope.launch(Dispatchers.Main) {
             viewModel?.allUsersLiveData?.observe(this@ApplicationActivity) { users ->
                 Log.d(TAG, "allUsersLiveData: ${users?.size}")
+                viewModel?.updateUserEmailHashMap(users)
             }
         }
         viewModel?.searchParticipantsLiveData?.observe(this@ApplicationActivity) {

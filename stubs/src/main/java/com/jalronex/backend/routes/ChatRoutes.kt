@@ -151,6 +151,16 @@ fun registerChatRoutes(router: Router) {
         }
     }
 
+    // The users with these e-mails (compared without case); e-mails of no account are left out.
+    router.post("$base/users/retrieve-list-email") { call ->
+        chat.signedIn(call) { _ ->
+            json(JsonArray().also { a ->
+                chatIds(call.json, "emails").mapNotNull { call.store.userByEmail(it) }.distinct()
+                    .forEach { a.add(chat.participantView(it.get("id").asString, null)) }
+            })
+        }
+    }
+
     // The user's chat settings: pinned, favourite, blocked and muted conversations, call auto-answer.
     router.get("$base/user-config") { call -> chat.signedIn(call) { user -> json(chat.userConfig(user)) } }
     router.post("$base/user-config") { call ->

@@ -7,8 +7,12 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import com.google.gson.JsonParser
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.testing.AppTest
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -33,12 +37,36 @@ abstract class ContactsTab : AppTest() {
 }
 
 class ContactBrowseJobTest : ContactsTab() {
-    /** Job 32: the tab lists the contacts; search narrows them; the Groups tab lists the groups. */
+    /**
+     * Job 32: the tab lists the contacts; a contact with an account of her own (no chat shared) reads as online
+     * while her presence socket is open; search narrows them; the Groups tab lists the groups.
+     */
     @Test
     fun browseAndSearchContacts() {
+        backend.store.users["user-9"] = backend.store.users["user-2"]!!.deepCopy().apply {
+            addProperty("id", "user-9"); addProperty("email", "nadia@example.com"); addProperty("firstName", "Nadia"); addProperty("lastName", "Haddad")
+        }
+        backend.store.table("contacts")["contact-9"] = JsonParser.parseString(
+            """{"id":"contact-9","ownerID":"user-1","type":"email","contact":"nadia@example.com","name":"Nadia Haddad","group":null,"phone":null}""").asJsonObject
         openContacts()
         waitForText("Bob Chen")
-        type("Search", "bob")
+        type("Search", "nadia") // her row is below the fold
+        waitForText("Nadia Haddad")
+        // Her presence socket, opened as the app opens its own (token from the presence route, under her session).
+        val http = OkHttpClient()
+        val tokenJson = http.newCall(Request.Builder().url("http://localhost:${backend.port}/api/v1/user/presence/token")
+            .header("Cookie", "SESSION=${backend.store.createSession("user-9")}").build()).execute().use { it.body!!.string() }
+        val token = JsonParser.parseString(tokenJson).asJsonObject.get("token").asString
+        val socket = http.newWebSocket(Request.Builder().url("ws://localhost:${backend.port}/presence/v1/websocket?auth=$token").build(),
+            object : WebSocketListener() {})
+        // What her row reads: her user by lower-cased e-mail, then that user's presence.
+        val model = activity.viewModel!!
+        waitUntil("the contacts list knows Nadia's user") { model.userEmailHashMap["nadia@example.com"]?.id == "user-9" }
+        fun nadiaOnline() = model.presenceOnlineStatusHashMap["user-9"] == true
+        waitUntil("Nadia's row reads her as online") { nadiaOnline() }
+        socket.close(1000, null)
+        waitUntil("Nadia's row reads her as offline") { !nadiaOnline() }
+        type("nadia", "bob", replace = true) // the search field, which now reads "nadia"
         waitUntil("the search leaves Bob only") { !composeHasText("Alice Moreau") && composeHasText("Bob Chen") }
         clickText("Groups")
         waitForText("Design team")
