@@ -3133,6 +3133,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         status: InternalReconnectionStatus,
         message: String,
     ) {
+        internalReconnectionLiveData.postValue(status == InternalReconnectionStatus.RECONNECTING)
     }
 
     override fun onCustomConferenceEvent(type: String?, data: String?) {}

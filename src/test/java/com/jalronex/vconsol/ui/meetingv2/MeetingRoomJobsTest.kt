@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.jalronex.vconsol.ui.auth.join.entity.MeetingDataFromServer
+import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.KotlinUtlis
 import com.jalronex.vconsol.utils.cookie.PersistentCookieStore
 import java.net.CookieManager
@@ -92,7 +93,10 @@ abstract class MeetingRoomJobs : AppTest() {
 }
 
 class MeetingRoomJobsTest : MeetingRoomJobs() {
-    /** Job 68: the host enters the room and sees the second participant's tile with their name. */
+    /**
+     * Job 68: the host enters the room and sees the second participant's tile with their name; with
+     * more videos than a page holds, one from the second page who speaks comes onto the first page.
+     */
     @Test
     fun enterTheRoomAndSeeTheOther() {
         val model = enterRoom()
@@ -100,6 +104,15 @@ class MeetingRoomJobsTest : MeetingRoomJobs() {
         waitUntil("the other's video tile") { model.remoteVideosLiveData.value?.mediaContainer?.any { it.name == "Alex Guest" } == true }
         waitForText("Alex Guest")
         assertTrue(alex.received("participants").isNotEmpty())
+        val page = Constants.MAXIMUM_VIDEOS_PER_PAGE
+        repeat(page) { other("Guest ${'A' + it}") }
+        fun tiles() = model.remoteVideosLiveData.value?.mediaContainer.orEmpty()
+        waitUntil("a second page of videos", 90_000) { tiles().size > page }
+        val speaker = tiles()[page].name
+        // The server's "speaking" report, which the signalling stand-in never sends: the engine's call.
+        val who = model.activeParticipantLiveData.first { it.name == speaker }
+        activity.runOnUiThread { model.onUserSpeaks(who) }
+        waitUntil("the speaker $speaker on the first page") { tiles().take(page).any { it.name == speaker } }
     }
 }
 

@@ -15,14 +15,21 @@ import org.robolectric.shadows.ShadowSettings
 class ScreenShareJobTest : MeetingRoomJobs() {
     /**
      * Job 73: More options, Share, Share screen; the user allows the capture: the others are told
-     * the screen share starts. The capture itself is a device stand-in.
+     * the screen share starts. The capture itself is a device stand-in. Before that, the other shares
+     * a screen: the room shows the share with a tile of the person beside it.
      */
     @Test
     fun shareTheScreen() {
         ShadowSettings.setCanDrawOverlays(true) // the user has let the app draw over other apps
         val model = enterRoom()
         val alex = other()
-        waitUntil("the other joined") { model.activeParticipantLiveData.any { it.name == "Alex Guest" } }
+        waitUntil("the other's video") { model.remoteVideosLiveData.value?.mediaContainer?.any { it.name == "Alex Guest" } == true }
+        alex.emit("content-start", "{}")
+        waitUntil("the room shows the other's share") { model.screenShareStatusMutableLiveData.value == true }
+        waitUntil("a person's tile beside the share") { model.remoteVideoOnScreenshareLiveData.value?.mediaContainer?.name == "Alex Guest" }
+        waitForText("Alex Guest")
+        alex.emit("content-close", "{}")
+        waitUntil("the share ends") { model.screenShareStatusMutableLiveData.value == false }
         footerNodes()[MORE].performClick()
         waitUntil("more options open") { nav.currentDestination?.id == R.id.meetingMoreOptionsV2Fragment }
         waitUntil("the share row") { compose.onAllNodes(hasText("Share")).fetchSemanticsNodes().isNotEmpty() }

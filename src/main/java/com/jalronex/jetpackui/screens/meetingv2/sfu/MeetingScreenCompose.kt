@@ -561,6 +561,8 @@ fun handleSFU(it: RemoteVideos, pagerState: PagerState, onNavigate: (MediaContai
             snapshotFlow { pagerState.currentPage }
                 .distinctUntilChanged()
                 .collect { currentPage ->
+                    viewModel?.setCurrentPage(currentPage + 1)
+                    viewModel?.subscribeCurrentPageVideos(currentPage + 1)
                 }
         }
     }

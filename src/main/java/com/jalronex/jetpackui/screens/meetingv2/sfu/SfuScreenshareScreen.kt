@@ -77,7 +77,7 @@ fun SfuScreenshareScreen(model: SfuMeetingViewModel?) {
     }
 
     LaunchedEffect(key1 = videos?.mediaContainer, key2 = userSpeak) {
-        snapshotFlow { videos }.distinctUntilChanged().collect { }
+        snapshotFlow { videos }.distinctUntilChanged().collect { model.arrangeRemoteVideosWhileScreensharing() }
     }
 }
 
