@@ -33,6 +33,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -157,6 +159,16 @@ abstract class AppTest {
     private fun busyThreads() = Thread.getAllStackTraces().filter { (t, stack) ->
         (t.name.startsWith("DefaultDispatcher-worker") && t.state == Thread.State.RUNNABLE) ||
             (t.name.startsWith("OkHttp http") && !t.name.startsWith("OkHttp $SIGNALLING_URL/") && stack.none { it.className.startsWith("okhttp3.internal.ws.") || it.className.startsWith("okhttp3.internal.sse.") })
+    }
+
+    /** Opens [userId]'s presence socket as the app opens its own: a token from the presence route, under a session of theirs. */
+    fun presenceSocket(userId: String): WebSocket {
+        val http = OkHttpClient()
+        val body = http.newCall(Request.Builder().url("http://localhost:${backend.port}/api/v1/user/presence/token")
+            .header("Cookie", "SESSION=${backend.store.createSession(userId)}").build()).execute().use { it.body!!.string() }
+        val token = Regex("\"token\":\"([^\"]+)\"").find(body)!!.groupValues[1]
+        return http.newWebSocket(Request.Builder().url("ws://localhost:${backend.port}/presence/v1/websocket?auth=$token").build(),
+            object : WebSocketListener() {})
     }
 
     fun waitUntil(what: String, timeoutMs: Long = 30_000, cond: () -> Boolean) {

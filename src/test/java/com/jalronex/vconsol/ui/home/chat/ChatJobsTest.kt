@@ -31,7 +31,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.WebSocketListener
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -215,9 +214,7 @@ class ChatSocketJobTest : ChatJobs() {
         waitForText("Running late")
         alexSends("""{"contentType":"message.typing"}""", "?ephemeral=true")
         waitUntil("alex shows as typing") { model.chatBaseViewModel?.typingMap?.get("user-2")?.senderId == "user-2" }
-        val token = Regex("\"token\":\"([^\"]+)\"").find(asAlex("/api/v1/user/presence/token"))!!.groupValues[1]
-        val socket = http.newWebSocket(Request.Builder().url("ws://localhost:${backend.port}/presence/v1/websocket?auth=$token").build(),
-            object : WebSocketListener() {})
+        val socket = presenceSocket("user-2")
         waitUntil("alex shows as online") { model.presenceOnlineStatusHashMap["user-2"] == true }
         socket.close(1000, null)
         waitUntil("alex shows as offline") { model.presenceOnlineStatusHashMap["user-2"] == false }

@@ -10,9 +10,6 @@ import androidx.compose.ui.test.performTextReplacement
 import com.google.gson.JsonParser
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.testing.AppTest
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -52,13 +49,7 @@ class ContactBrowseJobTest : ContactsTab() {
         waitForText("Bob Chen")
         type("Search", "nadia") // her row is below the fold
         waitForText("Nadia Haddad")
-        // Her presence socket, opened as the app opens its own (token from the presence route, under her session).
-        val http = OkHttpClient()
-        val tokenJson = http.newCall(Request.Builder().url("http://localhost:${backend.port}/api/v1/user/presence/token")
-            .header("Cookie", "SESSION=${backend.store.createSession("user-9")}").build()).execute().use { it.body!!.string() }
-        val token = JsonParser.parseString(tokenJson).asJsonObject.get("token").asString
-        val socket = http.newWebSocket(Request.Builder().url("ws://localhost:${backend.port}/presence/v1/websocket?auth=$token").build(),
-            object : WebSocketListener() {})
+        val socket = presenceSocket("user-9")
         // What her row reads: her user by lower-cased e-mail, then that user's presence.
         val model = activity.viewModel!!
         waitUntil("the contacts list knows Nadia's user") { model.userEmailHashMap["nadia@example.com"]?.id == "user-9" }
