@@ -2,6 +2,7 @@ package com.jalronex.hilt.modules
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.haroldadmin.cnradapter.NetworkResponseAdapterFactory
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.api.ApiService
@@ -50,10 +51,11 @@ object RetrofitModules {
                 .followRedirects(true)
                 .build()
 
-        // BODY level logs full request and response bodies; the redactions below mask only the
-        // cookie headers.
+        // Debuggable builds log full request and response bodies at BODY level, other builds log
+        // nothing; the redactions below mask only the cookie headers.
         val builder = HttpLoggingInterceptor()
-                .setLevel(HttpLoggingInterceptor.Level.BODY)
+                .setLevel(if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                    HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         // Keep session cookies out of the log output
         builder.redactHeader("Cookie")
         builder.redactHeader("Set-Cookie")
