@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -60,6 +61,7 @@ fun BiometricLockScreenCompose(
         }
     )
     // Handle launching enrollment if needed
+    LaunchedEffect(biometricResult.value) {
     if (biometricResult.value is BiometricPromptManager.BiometricResult.AuthenticationNotSet) {
         // ACTION_BIOMETRIC_ENROLL exists only from API 30, so on older devices no enrollment
         // screen is opened.
@@ -72,6 +74,7 @@ fun BiometricLockScreenCompose(
             }
             enrollLauncher.launch(enrollIntent)
         }
+    }
     }
 
     // When authentication is successful, hide the lock screen
