@@ -1,7 +1,7 @@
 package com.jalronex.jetpackui.screens
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.LocalContext
@@ -34,8 +34,8 @@ fun ConferenceInfoCompose(viewModel: ConferenceInfoViewModel,fragment: Conferenc
     if(isDeletedSuccess == true){
         val context = LocalContext.current
         val deleted = stringResource(id = R.string.msg_conference_deleted)
-        // Leaving the screen disposes this composition, so it runs after the composition is applied.
-        SideEffect {
+        // Leaving the screen disposes this composition, so it runs once after the composition is applied.
+        LaunchedEffect(Unit) {
             Utilities.showToast(context, deleted)
             conferenceInfoViewModel.onBackPressed()
         }
