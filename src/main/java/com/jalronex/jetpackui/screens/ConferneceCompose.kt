@@ -180,8 +180,8 @@ fun ConferenceItemScreen(
                 val isSelectedView = ((activeConferenceSelectedItem?.value == activeConference) &&
                         activeConferenceSelected.value &&
                         booleanResource(R.bool.isTablet))
-                ActiveConferenceListViewItem(hostName, hostname, dateofConference!!,
-                    timeofConference!!, {
+                ActiveConferenceListViewItem(hostName, hostname, dateofConference ?: "",
+                    timeofConference ?: "", {
                         // Clearing the other section's flag keeps at most one highlighted row
                         // across both lists.
                         activeConferenceSelected.value = true
@@ -215,8 +215,8 @@ fun ConferenceItemScreen(
                 val isSelectedView = ((upconmingConferenceSelectedItem?.value == upcomingConference) &&
                         upcomingConferenceSelected.value &&
                         booleanResource(R.bool.isTablet))
-                UpcomingConferenceListViewItem(hostName, hostname, description, dateofConference!!,
-                    timeofConference!!, upcomingConference, {
+                UpcomingConferenceListViewItem(hostName, hostname, description, dateofConference ?: "",
+                    timeofConference ?: "", upcomingConference, {
                         // Mirrors the active-list click, so a selection here removes the highlight
                         // from the active list.
                         activeConferenceSelected.value = false
