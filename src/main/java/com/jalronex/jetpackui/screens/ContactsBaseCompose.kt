@@ -204,8 +204,8 @@ private fun TabsContent(state: PagerState) {
     HorizontalPager(
         count = 2,
         state = state,
-        content = {
-            if (currentPage == 0) {
+        content = { page ->
+            if (page == 0) {
                 ContactsScreen()
             } else {
                 GroupScreen()
