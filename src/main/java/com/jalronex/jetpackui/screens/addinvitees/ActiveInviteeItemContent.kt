@@ -66,7 +66,7 @@ internal class ActiveInviteeItemContent(
                 val isSecured = secured ?: false
                 val contactName = contact.name.toString()
                 // Capitalized first letter of the contact name
-                val nameInitial = contact.name?.first().toString().replaceFirstChar {
+                val nameInitial = contact.name?.take(1).toString().replaceFirstChar {
                     if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
                 }
                 val hasProfilePic = KotlinUtlis.isNotNullOrEmpty(profilePicSmall)
