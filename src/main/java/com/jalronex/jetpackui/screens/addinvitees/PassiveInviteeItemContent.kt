@@ -70,7 +70,7 @@ class PassiveInviteeItemContent(
                         ?: false
                 val title = item.name.toString()
                 // E.g. name "alice" gives "A".
-                val firstTitle = item.name?.first().toString()
+                val firstTitle = item.name?.take(1).toString()
                     .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
                 // Holds true when a picture URL is present, despite the parameter name it is
                 // passed to.
