@@ -159,7 +159,7 @@ fun CallDetailsScreenContent(calculateBottomPadding: Dp) {
                     if (conversation.group == true) {
                         // A group avatar shows the uppercase first letter of the name, and nothing
                         // is drawn when the name is null.
-                        conversation.name?.first()?.toString()?.uppercase(Locale.ROOT)?.let {
+                        conversation.name?.firstOrNull()?.toString()?.uppercase(Locale.ROOT)?.let {
                             RoundedImageView(
                                 dimensionResource(R.dimen.contact_imageview_size),
                                 dimensionResource(R.dimen.contact_image_text_size),
