@@ -207,9 +207,9 @@ fun SingleCallItemCompose(
     }
 
     val call = callWithConversation.call
-    // The !! throws if the conversation is null. Only an explicit false counts as one-to-one here.
-    // A null group flag gives offline, while the avatar branch below treats null as one-to-one.
-    val isOnline = if (conversationItem.conversation!!.group == false) {
+    // The !! throws if the conversation is null. A null group flag counts as one-to-one here, as
+    // in the avatar branch below.
+    val isOnline = if (conversationItem.conversation!!.group != true) {
         val presence = viewModel.applicationActivityViewModel?.presenceMutableList?.find {
             it.userID == conversationItem.conversation!!.id
         }
