@@ -20,6 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,8 +35,9 @@ fun AudioMessageItem(
     onPlayPause: (String) -> Unit
 ) {
     var playbackProgress by remember { mutableStateOf(0f) }
-    val duration = remember { mutableStateOf(0) }
-    val mediaPlayer = remember { MediaPlayer() }
+    val duration = remember(audioFilePath) { mutableStateOf(0) }
+    val mediaPlayer = remember(audioFilePath) { MediaPlayer() }
+    val currentIsPlaying by rememberUpdatedState(isPlaying)
     val coroutineScope = rememberCoroutineScope()
 
     // Prepare the MediaPlayer for audio playback
@@ -46,9 +48,9 @@ fun AudioMessageItem(
                 // duration is in milliseconds; a value above zero tells the isPlaying effect that
                 // preparation has finished.
                 duration.value = it.duration
-                // This reads isPlaying as it was when this effect ran, so playback starts here
-                // only if it was already requested before preparation finished.
-                if (isPlaying) {
+                // This reads the latest isPlaying, so playback starts here if it was requested
+                // before preparation finished.
+                if (currentIsPlaying) {
                     it.start()
                     coroutineScope.launch {
                         // Polls every 100 ms; the loop ends once the player pauses or completes.
@@ -93,7 +95,7 @@ fun AudioMessageItem(
                     delay(100)
                 }
             }
-        } else {
+        } else if (!isPlaying) {
             // Pausing keeps the progress bar at the position where playback stopped.
             mediaPlayer.pause()
             val progress = mediaPlayer.currentPosition.toFloat()
