@@ -69,6 +69,7 @@ import java.time.Instant
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -303,9 +304,10 @@ fun convertDateStringToDate(dateString: String): Date {
         calendar.getTime()
 
     } else {
-        // The trailing 'Z' is a quoted literal, so the text is read in the device's default time
-        // zone, not as UTC. Input not matching this pattern throws ParseException.
+        // The trailing 'Z' is a quoted literal, so the formatter's zone is set to UTC explicitly.
+        // Input not matching this pattern throws ParseException.
         val dateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+        dateFormatter.timeZone = TimeZone.getTimeZone("UTC")
         dateFormatter.parse(dateString) ?: Date()
     }
 
@@ -353,7 +355,7 @@ fun ChatConversationsListUi() {
     // Produce a state for the filtered and sorted list
     LaunchedEffect(
         displayList,
-        presenceeStatusObserver,
+        presenceeStatusObserver?.value,
         text,
         chatFilterItemSelectedIndex.value
     ) {
@@ -457,7 +459,7 @@ fun ChatConversationsListUi() {
     // now searchable
     LaunchedEffect(
         filteredList,
-        presenceeStatusObserver,
+        presenceeStatusObserver?.value,
         text,
         chatFilterItemSelectedIndex.value
     ) {
