@@ -318,8 +318,7 @@ fun AddToContactDialog(
 
                     )
                     // Add sends trimmed values, so "  Ann " is saved as "Ann". Both fields are
-                    // then set to empty rather than restored, so the dialog reopens blank until
-                    // this state leaves composition.
+                    // then restored from userEntity, so the dialog reopens prefilled.
                     vconsolButton(
                         stringResource(R.string.add),
                         modifier = Modifier
@@ -333,8 +332,8 @@ fun AddToContactDialog(
                                 nameText.value.trim(),
                                 emailText.value.trim()
                             )
-                            nameText.value = ""
-                            emailText.value = ""
+                            nameText.value = userEntity.name ?: ""
+                            emailText.value = userEntity.email ?: ""
                             openDialog.value = false
                         }
                     )
