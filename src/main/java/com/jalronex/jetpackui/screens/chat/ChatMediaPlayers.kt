@@ -42,6 +42,7 @@ private fun ExoPlayerView(path: String, playWhenReady: Boolean, bottomPadding: D
     }
     AndroidView(
         factory = { StyledPlayerView(it).apply { this.player = player } },
+        update = { it.player = player },
         modifier = Modifier
             .fillMaxSize()
             .padding(bottom = bottomPadding)
