@@ -356,9 +356,9 @@ fun ChatScreenCompose(
                     if (showMoveToBottomButton) {
                         FloatingActionButton(onClick = {
                             listScope.launch {
-                                // lastIndex is -1 for an empty list. Coercing it to 0 keeps the
-                                // scroll target valid, so an empty list scrolls to index 0.
-                                chatScreenListState.animateScrollToItem(messageList.lastIndex.coerceAtLeast(0))
+                                // Index 0 is the item the visibility check above treats as the
+                                // bottom, so the button hides once the scroll ends.
+                                chatScreenListState.animateScrollToItem(0)
                             }
                         }) {
                             Icon(Icons.Default.KeyboardArrowDown, contentDescription = null)
