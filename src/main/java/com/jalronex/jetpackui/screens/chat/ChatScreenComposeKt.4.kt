@@ -93,9 +93,9 @@ fun ChatScreenContent(
         if (chatBaseViewModel.currentConversation?.conversation?.group == true && callEnabled) {
             val lastCallDetails = conversationWithDetailsItem?.lastInvite
             var currentTime by remember { mutableStateOf("") }
-            // This loop refreshes the elapsed-time label once a second. Keyed on Unit, it starts
-            // once while this branch stays composed.
-            LaunchedEffect(key1 = Unit) {
+            // This loop refreshes the elapsed-time label once a second. Keyed on the last invite,
+            // it restarts whenever a new invite arrives.
+            LaunchedEffect(key1 = lastCallDetails) {
                 while (true) {
                     currentTime = lastCallDetails?.createdAt?.let { KotlinUtlis.getFormattedTimeDifferenceHHMM(it) } ?: ""
                     delay(1000)
