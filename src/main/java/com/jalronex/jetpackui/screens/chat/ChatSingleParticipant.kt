@@ -100,7 +100,7 @@ fun ChatSingleParticipant(onClick: () -> Unit, participantsItem: ChatParticipant
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start){
                 // The " (You)" suffix appears only when showYou is set and the id equals
                 // Constants.userId.
-                val participantName = chatParticipantName + " " + if (showYou && participantsItem.id == Constants.userId) " (You)" else ""
+                val participantName = (chatParticipantName ?: "") + if (showYou && participantsItem.id == Constants.userId) " (You)" else ""
                 vconsolTextview(
                     text = participantName,
                     fontSize = dimensionResource(R.dimen.normal_text_size).value.sp,
