@@ -95,6 +95,10 @@ fun CreateGroupScreenContent(
     // shown again.
     var groupName by remember { mutableStateOf("") }
     var groupDescription by remember { mutableStateOf("") }
+    LaunchedEffect(Unit) {
+        chatBaseViewModel.groupName.postValue("")
+        chatBaseViewModel.groupDescription.postValue("")
+    }
     val groupParticipantsList = chatBaseViewModel.selectedGroupParticipants
     val isCreateGroupClickEnabled =
         chatBaseViewModel.createGroupClickEnabledLiveData.observeAsState(initial = true)
@@ -153,7 +157,7 @@ fun CreateGroupScreenContent(
                     colorFilter = ColorFilter.tint(color = AppTheme.colors.bgBrandPrimary)
                 )
                 val emailKeyBoardOptions =
-                    KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done)
+                    KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done)
                 // The field keeps the raw text, while the view model gets a trimmed copy. For
                 // example, "  Team " is shown as typed but posted as "Team". Each edit also clears
                 // any earlier name validation message.
@@ -170,7 +174,7 @@ fun CreateGroupScreenContent(
                 )
             }
             val emailKeyBoardOptions =
-                KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done)
+                KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Default)
             // As with the name, the field shows untrimmed text, the view model receives the
             // trimmed value, and each edit clears the description validation message.
             vconsoleOutlinedTextField(
