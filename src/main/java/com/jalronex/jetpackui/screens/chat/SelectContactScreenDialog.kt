@@ -332,19 +332,22 @@ fun SelectContactsContent(
                             }
                         }
                     } else {
-                        // This branch does not look at showProgressBar. While a selection is held
-                        // and a search has not returned yet, the no-results message appears here
-                        // rather than the spinner.
+                        // While a selection is held and a search has not returned yet, the
+                        // spinner appears here; otherwise the no-results message is shown.
                         Column(
                             modifier = Modifier.fillMaxSize(),
                             verticalArrangement = Arrangement.Center,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
-                            BackgroundMessage(
-                                stringResource(id = R.string.no_search_msg),
-                                stringResource(id = R.string.no_search_sub_msg),
-                                painterResource(id = R.drawable.ic_chat)
-                            )
+                            if (showProgressBar.value) {
+                                searchLoading()
+                            } else {
+                                BackgroundMessage(
+                                    stringResource(id = R.string.no_search_msg),
+                                    stringResource(id = R.string.no_search_sub_msg),
+                                    painterResource(id = R.drawable.ic_chat)
+                                )
+                            }
                         }
                     }
                 }
