@@ -267,8 +267,8 @@ fun SelectContactsGroupEditContent(openSelectContactDialog: MutableState<Boolean
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             BackgroundMessage(
-                                stringResource(R.string.no_search_msg),
-                                stringResource(R.string.no_search_sub_msg),
+                                stringResource(if (searchTextValue.isEmpty()) R.string.txt_edit_group_contact_selection_initial_ui_heading else R.string.no_search_msg),
+                                stringResource(if (searchTextValue.isEmpty()) R.string.txt_edit_group_contact_selection_initial_ui__sub_heading else R.string.no_search_sub_msg),
                                 painterResource(R.drawable.ic_person)
                             )
                         }
