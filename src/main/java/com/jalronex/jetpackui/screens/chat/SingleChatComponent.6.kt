@@ -150,7 +150,7 @@ fun updateChatIn(
                         } else {
                             ""
                         }
-                    "$senderName ${ChatUtilities.getProperTimeForMessage(message.messageEntity.createdAt)}$edited"
+                    "${senderName ?: ""} ${ChatUtilities.getProperTimeForMessage(message.messageEntity.createdAt)}$edited"
                 } else {
                     val edited =
                         if (KotlinUtlis.isNotNullOrEmpty(message.messageEntity?.editedAt) && message.messageEntity?.deleted == false) {
