@@ -194,7 +194,7 @@ fun IncomingCallCompose(
             // Worked example: the text shows 10s at start, 9s after one second, and reaches 0
             // after ten seconds. At that point acceptOnClick fires. The counter passes 0 only
             // once, so accept is called once per countdown.
-            while (true) {
+            while (timer.value > 0) {
                 timer.value -= 1
                 autoTimerString.value = "$autoConnectMessage ${timer.value}s"
                 if (timer.value == 0 && autoReceive) {
