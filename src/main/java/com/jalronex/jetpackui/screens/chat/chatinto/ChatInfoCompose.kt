@@ -195,10 +195,9 @@ fun ChatInfoContent() {
         callInProgressMessageEntity.value
     )
 
-    // With the Unit key this runs once, when the screen enters composition. If
-    // conversationWithDetails is still null at that moment, no refresh is requested, and it is not
-    // retried when the data arrives.
-    LaunchedEffect(Unit) {
+    // Keyed on the conversation id, so the refresh runs once the conversation has loaded and again
+    // whenever the id changes.
+    LaunchedEffect(conversationWithDetails.value?.conversationEntity?.id) {
         // Refresh the participants of this conversation
         conversationWithDetails.value?.conversationEntity?.id?.let { it1 ->
          chatBaseViewModel.chatManager?.
