@@ -193,7 +193,7 @@ fun GroupEditContent(
                             chatBaseViewModel.groupNameValidationMutableLiveData.postValue("")
                         },
                         keyboardOptions = KeyboardOptions(
-                            keyboardType = KeyboardType.Email,
+                            keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Next
                         ))
 
@@ -210,7 +210,7 @@ fun GroupEditContent(
                             chatBaseViewModel.groupDescriptionValidationMutableLiveData.postValue("")
                         },
                         keyboardOptions = KeyboardOptions(
-                            keyboardType = KeyboardType.Email,
+                            keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Done
                         ), singleLineWith = 3)
 
