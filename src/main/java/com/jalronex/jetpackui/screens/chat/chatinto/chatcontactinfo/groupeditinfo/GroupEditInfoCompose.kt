@@ -113,6 +113,8 @@ fun GroupEditInfoCompose(groupInfoEditFragment: GroupInfoEditFragment,
                     fontSize = dimensionResource(id = (R.dimen.text_heading_size)).value.sp,
                     modifier = Modifier.clickable( interactionSource = MutableInteractionSource(), indication = null,
                         onClick = {
+                            nameLocal[0] = null
+                            descriptionLocal[0] = null
                             if (groupName?.trim() != chatBaseViewModel.groupName.value) {
                                 // The view model holds trimmed text, so a name of only spaces
                                 // arrives here as "" and is rejected. A null value passes both
@@ -199,9 +201,9 @@ fun GroupEditContent() {
         mutableStateOf("")
     }
 
-    // Runs again on every new emission and overwrites whatever the user has typed with the stored
-    // values.
-    LaunchedEffect(conversationWithDetails) {
+    // Runs when the details first become available and seeds the fields with the stored values;
+    // later emissions leave what the user has typed.
+    LaunchedEffect(conversationWithDetails == null) {
         groupName = conversationWithDetails?.conversationEntity?.name ?: ""
         groupDescription = conversationWithDetails?.conversationEntity?.description ?: ""
     }
@@ -246,7 +248,7 @@ fun GroupEditContent() {
                             chatBaseViewModel.groupNameValidationMutableLiveData.postValue("")
                         },
                         keyboardOptions = KeyboardOptions(
-                            keyboardType = KeyboardType.Email,
+                            keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Next
                         )
                     )
@@ -259,7 +261,7 @@ fun GroupEditContent() {
                             chatBaseViewModel.groupDescriptionValidationMutableLiveData.postValue("")
                         },
                         keyboardOptions = KeyboardOptions(
-                            keyboardType = KeyboardType.Email,
+                            keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Done
                         ),
                         singleLine = false,
