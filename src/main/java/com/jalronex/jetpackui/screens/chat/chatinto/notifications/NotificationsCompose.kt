@@ -150,10 +150,9 @@ fun NotificationsContent() {
                     }
                 }
 
-                // The sub text is rebuilt only when messageState changes. If
-                // messageNotificationMutedTill changes while the interval stays the same, the old
-                // "Muted until" text stays on screen.
-                LaunchedEffect(messageState) {
+                // The sub text is rebuilt when messageState or messageNotificationMutedTill
+                // changes, so a new end time with the same interval is shown too.
+                LaunchedEffect(messageState, messageNotificationMutedTill) {
                     // This string is built for every state but shown only for the timed intervals.
                     // For an empty timestamp it becomes "Muted until " with nothing after it.
                     val messageNotificationSubTextNew = "Muted until ${formatDate(conversationWithDetails?.conversationEntity?.messageNotificationMutedTill ?: "")}"
@@ -192,10 +191,10 @@ fun NotificationsContent() {
                     }
                 }
 
-                LaunchedEffect(callState) {
+                LaunchedEffect(callState, callNotificationMutedTill) {
                     // The call sub text mirrors the message one but reads
-                    // callNotificationMutedTill. It likewise refreshes only when callState
-                    // changes.
+                    // callNotificationMutedTill. It likewise refreshes when callState or
+                    // callNotificationMutedTill changes.
                     val callNotificationSubTextNew = "Muted until ${formatDate(conversationWithDetails?.conversationEntity?.callNotificationMutedTill ?: "")}"
                     when (callState) {
                         TimeInterval.ONE_HOUR -> {
@@ -389,11 +388,12 @@ fun NotificationsContent() {
                         CircularProgressIndicator(color = AppTheme.colors.bgBrandPrimary.copy(alpha = 0.5f))
                     }
                 }
-                // This branch runs during composition. The toast and the clear call happen on
-                // every recomposition that still sees Error.
+                // The toast and the clear call run once in an effect when Error is entered.
                 UiState.Error -> {
-                    Utilities.showNormalToast("Something went wrong")
-                    chatBaseViewModel.clearmuteNotificationStatus()
+                    LaunchedEffect(Unit) {
+                        Utilities.showNormalToast("Something went wrong")
+                        chatBaseViewModel.clearmuteNotificationStatus()
+                    }
                 }
                 else -> {}
             }
