@@ -36,7 +36,7 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 fun AudiosCompose(viewMediaViewModel: ViewMediaViewModel) {
     val audiofiles = viewMediaViewModel.audioFiles.collectAsLazyPagingItems()
     if (audiofiles != null) {
-        if (audiofiles.itemCount > 0) {
+        if (audiofiles.itemCount > 0 || audiofiles.loadState.refresh == LoadState.Loading) {
             LazyColumn(
                 modifier = Modifier.fillMaxSize()
             ) {
@@ -73,7 +73,7 @@ fun AudiosCompose(viewMediaViewModel: ViewMediaViewModel) {
                 }
             }
         }else{
-            // With zero items, the list is replaced by a centred no-data message.
+            // With zero items and no refresh in progress, the list is replaced by a centred no-data message.
             Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Center,
