@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,8 +43,8 @@ fun VideosCompose(viewMediaViewModel: ViewMediaViewModel) {
     val videos = viewMediaViewModel.videoFiles.collectAsLazyPagingItems()
 
     if (videos != null) {
-        // itemCount stays 0 until the first page arrives, so the empty-state message also shows
-        // before any data has loaded.
+        // itemCount stays 0 until the first page arrives, so the empty-state message only shows
+        // once the refresh has finished without items.
         if (videos.itemCount != 0) {
             LazyVerticalGrid(
                 columns = GridCells.Fixed(3),
@@ -105,16 +106,21 @@ fun VideosCompose(viewMediaViewModel: ViewMediaViewModel) {
                 }
             }
         } else {
+            val refreshState = videos.loadState.refresh
             Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                NoDataFoundCompose(
-                    painterResource(id = R.drawable.ic_video),
-                    stringResource(id = R.string.txt_no_media_found_for_video),
-                    stringResource(id = R.string.sub_txt_no_media_found_for_video)
-                )
+                when (refreshState) {
+                    LoadState.Loading -> CircularProgressIndicator()
+                    is LoadState.Error -> Text(refreshState.error.localizedMessage.orEmpty())
+                    else -> NoDataFoundCompose(
+                        painterResource(id = R.drawable.ic_video),
+                        stringResource(id = R.string.txt_no_media_found_for_video),
+                        stringResource(id = R.string.sub_txt_no_media_found_for_video)
+                    )
+                }
             }
         }
     }
