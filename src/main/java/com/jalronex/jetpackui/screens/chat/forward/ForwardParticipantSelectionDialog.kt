@@ -91,7 +91,9 @@ fun ForwardParticipantSelectionDialog(
                     ForwardParticipantSelectionTopBar(onDismissRequest)
                 },
                 bottomBar = {
-                    ForwardParticipantSelectionBottomBar(selectedState, onDismissRequest)
+                    if (selectedState.value.containsValue(true)) {
+                        ForwardParticipantSelectionBottomBar(selectedState, onDismissRequest)
+                    }
                 },
                 backgroundColor = AppTheme.colors.bgPrimary,
             ) { paddingValues ->
