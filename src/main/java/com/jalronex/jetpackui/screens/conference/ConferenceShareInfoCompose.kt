@@ -62,7 +62,7 @@ fun ConferenceShareInfoCompose(viewModel: ConferenceShareInfoViewModel) {
     ) {
         ShareInfoSingleRow(
             stringResource(R.string.conference_share_info_active_title),
-            activeInfo.toString()
+            activeInfo?.toString() ?: ""
         ) {
             viewModel.shareActiveConferenceInfo()
         }
@@ -77,7 +77,7 @@ fun ConferenceShareInfoCompose(viewModel: ConferenceShareInfoViewModel) {
             vconsolDivider(thickness = 1.dp)
             ShareInfoSingleRow(
                 stringResource(R.string.conference_share_info_passive_title),
-                passiveInfo.toString()
+                passiveInfo?.toString() ?: ""
             ) {
                 viewModel.sharePassiveConferenceInfo()
             }
@@ -87,7 +87,7 @@ fun ConferenceShareInfoCompose(viewModel: ConferenceShareInfoViewModel) {
             vconsolDivider(thickness = 1.dp)
             ShareInfoSingleRow(
                 stringResource(R.string.conference_share_info_webinar_title),
-                webinarInfo.toString()
+                webinarInfo?.toString() ?: ""
             ) {
                 viewModel.shareWebinarConferenceInfo()
             }
