@@ -205,7 +205,7 @@ fun InvitedTabs(pagerState: PagerState, modifier: Modifier) {
 @Composable
 fun InvitedTabsContent(pagerState: PagerState) {
   // Page 0 shows active invitees. Every other page shows passive invitees.
-  HorizontalPager(count = 2, state = pagerState) { page ->
+  HorizontalPager(count = pageCount(), state = pagerState) { page ->
     if (page == 0) {
       ActiveInvites()
     } else {
