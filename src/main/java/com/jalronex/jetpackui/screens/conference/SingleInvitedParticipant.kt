@@ -23,8 +23,8 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 import java.util.Locale
 
 /**
- * One participant row, 100dp tall, clickable across the full width. contact.name, contact.contact
- * and imageUrl must be non-null, or a NullPointerException is thrown.
+ * One participant row, 100dp tall, clickable across the full width. contact.name and contact.contact
+ * must be non-null, or a NullPointerException is thrown.
  */
 @Composable
 fun SingleInvitedParticipant(
@@ -48,7 +48,7 @@ fun SingleInvitedParticipant(
         RoundedImageView(
             text = contact.name!!.first().toString().uppercase(Locale.ROOT),
             imageAvailable = imageAvailable,
-            imageUrl = imageUrl!!,
+            imageUrl = imageUrl,
             imageViewSize = dimensionResource(R.dimen.dimen_16dp),
         )
 
