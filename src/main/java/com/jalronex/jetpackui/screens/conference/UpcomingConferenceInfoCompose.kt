@@ -308,28 +308,28 @@ fun ConferenceInfoDetailsPageHeader() {
                 // composes, because the !! throws on null. A false value hides only the share
                 // item.
                 if (isConferenceEditPermissionAvailable!!) {
-                    // The handlers receive the current Boolean only, so they cannot write showMenu
-                    // back.
+                    // The handlers receive the current Boolean only, so showMenu is cleared here
+                    // after each one.
                     DropdownMenuItem(
-                        onClick = { shareInfoClick(showMenuState = showMenu) }
+                        onClick = { shareInfoClick(showMenuState = showMenu); showMenu = false }
                     ){
                         shareInfoMenuText()
                     }
                 }
 
                 DropdownMenuItem(
-                    onClick = { editMenuClick(showMenu) }
+                    onClick = { editMenuClick(showMenu); showMenu = false }
                 ) {
                     editMenuText()
                 }
 
                 DropdownMenuItem(
-                    onClick = {  deleteMenuClick(openDeleteConfirmationDialog,showMenu) }
+                    onClick = {  deleteMenuClick(openDeleteConfirmationDialog,showMenu); showMenu = false }
                 ) {
                     deleteMenuText()
                 }
                 DropdownMenuItem(
-                    onClick = { otherMenuClick(showMenu) }
+                    onClick = { otherMenuClick(showMenu); showMenu = false }
                 ) {
                     otherMenuText()
                 }
