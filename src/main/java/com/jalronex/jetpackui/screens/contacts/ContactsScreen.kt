@@ -36,12 +36,12 @@ fun ContactsScreen() {
     val contacts = contactsBaseViewModel.listenFilterdContacts().observeAsState().value?.contacts
     val searchedText = remember { mutableStateOf(TextFieldValue("")) }
     val filteredContacts = contacts?.filter {
-        // Matching ignores case on name and contact, which must both be non-null here. Phone is
+        // Matching ignores case on name and contact, and a null field does not match. Phone is
         // compared against the lowercased search text without being lowercased itself.
-        it.name!!.lowercase().contains(searchedText.value.text.lowercase()) || it.contact!!.lowercase()
-            .contains(
+        it.name?.lowercase()?.contains(searchedText.value.text.lowercase()) == true || it.contact?.lowercase()
+            ?.contains(
                 searchedText.value.text.lowercase()
-            ) || it.phone?.contains(searchedText.value.text.lowercase()) == true
+            ) == true || it.phone?.contains(searchedText.value.text.lowercase()) == true
     }
     Column(
         modifier = Modifier
