@@ -132,8 +132,8 @@ private fun editContactTextFields(configuration: BrandingConfiguration) {
     // The phone field shows the view model's value, not local state, so every keystroke
     // round-trips through postValue before it appears.
     var phone = editContactViewModel.phone.observeAsState()
-    // While this is null the whole country code and phone row is hidden; picking a country in the
-    // dialog posts a dial code and makes it appear.
+    // The country code and phone row is shown even while this is null; picking a country in the
+    // dialog posts a dial code.
     var selectedCountryDialCode = editContactViewModel.selectedCountryDialCode.observeAsState()
     // Comparing with false means a null, not yet validated, state shows no error.
     var firstNameIsValid = editContactViewModel.firstNameIsValid.observeAsState()
@@ -200,8 +200,8 @@ private fun editContactTextFields(configuration: BrandingConfiguration) {
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.dimen_8dp))
         ) {
-            //If user is already assigned phone country code, shows phone num by default
-            selectedCountryDialCode.value?.let {
+            //Shows phone num by default, whether or not a phone country code is assigned yet
+            selectedCountryDialCode.value.let {
                 CountryTextField(
                     modifier = Modifier.padding(bottom = dimensionResource(R.dimen.dimen_8dp)),
                     label = stringResource(R.string.txt_country_code),
