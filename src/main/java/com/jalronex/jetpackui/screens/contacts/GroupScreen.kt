@@ -96,7 +96,7 @@ private fun GroupNoDataMessege(emptySearch: Boolean, NoDataFound: Boolean, searc
     // The "no groups" state shows only for an empty group list with a blank query. A typed query
     // that matches nothing falls through to the no-results message instead.
     if (NoDataFound && searchText.isEmpty()) {
-        if (contactsCopy?.isEmpty() == true) {
+        if (contactsCopy.isNullOrEmpty()) {
             NoDataFoundCompose(
                     painter = painterResource(id = R.drawable.ic_contacts),
                     messege = stringResource(id = R.string.no_groups),
@@ -106,7 +106,7 @@ private fun GroupNoDataMessege(emptySearch: Boolean, NoDataFound: Boolean, searc
                     btnOnClick = {})
         } else {
             // The create-group button is offered only in this branch, where the contacts list is
-            // not known to be empty.
+            // known to be non-empty.
             NoDataFoundCompose(
                     painter = painterResource(id = R.drawable.ic_contacts),
                     messege = stringResource(id = R.string.no_groups),
