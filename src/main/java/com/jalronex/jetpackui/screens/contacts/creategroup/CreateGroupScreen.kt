@@ -103,10 +103,10 @@ fun CreateGroupScreen(
                     textValue = groupNameState.value,
                     leadingIcon = null,
                     trailingIcon = null,
-                    isError = false,
-                    errorMessage = "",
+                    isError = !groupNameValidationError.isNullOrEmpty(),
+                    errorMessage = groupNameValidationError ?: "",
                     keyboardOptions = KeyboardOptions(
-                        keyboardType = KeyboardType.Email,
+                        keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done
                     ),
                     getTextValueString = remember(groupNameState) {
