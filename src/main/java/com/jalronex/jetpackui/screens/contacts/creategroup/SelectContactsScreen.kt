@@ -92,9 +92,9 @@ fun contactListView(contacts: List<Contact>, state: MutableState<TextFieldValue>
 
     // Match the search text against name or contact, case-insensitively
     var filterContacts = contacts.filter {
-        (it.name!!.lowercase(Locale.ROOT)
-            .contains(filterKey.lowercase(Locale.ROOT) ) || it.contact!!.lowercase(Locale.ROOT)
-            .contains(filterKey.lowercase(Locale.ROOT)))
+        (it.name?.lowercase(Locale.ROOT)
+            ?.contains(filterKey.lowercase(Locale.ROOT) ) == true || it.contact?.lowercase(Locale.ROOT)
+            ?.contains(filterKey.lowercase(Locale.ROOT)) == true)
     }
 
     // The LazyColumn is still composed below this message, just with no items.
@@ -116,10 +116,10 @@ fun contactListView(contacts: List<Contact>, state: MutableState<TextFieldValue>
             // A contact with no match in either map counts as offline.
             val isOnline: Boolean = applicationActivityViewModel?.presenceOnlineStatusHashMap?.get(contact?.id ?: "") ?: false
 
-            // Name is non-null here because the filter above already dereferenced it with !!.
+            // Name may be null or empty here when only the contact matched the search.
             SingleContactWithCheckBox(
                 item,
-                item.name?.first().toString().capitalize(),
+                (item.name?.take(1) ?: "").capitalize(),
                 item.name.toString(),
                 imageAvailable = KotlinUtlis.isNotNullOrEmpty(profileImage),
                 rememberAsyncImagePainter(profileImage),
