@@ -71,8 +71,8 @@ fun HistoryParticipantsCompose(
             stringResource(id = R.string.participants),
             onClick = { viewModel.fragment.closeDialog() }
         )
-        // The tab row appears only when the passive tab is in scope, but the pager below always
-        // holds two pages.
+        // The tab row appears only when the passive tab is in scope, and the pager below holds
+        // the passive page only in that case.
         if (scopeOfPassiveTab()) Tabs(pagerState)
         TabsContent(pagerState)
     }
@@ -117,9 +117,9 @@ private fun Tabs(pagerState: PagerState) {
 
 @Composable
 private fun TabsContent(pagerState: PagerState) {
-    // The page count is fixed at two and does not follow scopeOfPassiveTab or getPageCount.
+    // The page count follows getPageCount, so the passive page exists only when it is in scope.
     HorizontalPager(
-        count = 2,
+        count = getPageCount(),
         state = pagerState,
         content = { page ->
             when (page) {
