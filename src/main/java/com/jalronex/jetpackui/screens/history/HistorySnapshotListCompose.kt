@@ -72,8 +72,9 @@ fun SnapshotsListBody(viewModel: SnapshotsListViewModel) {
     // rememberSaveable keeps the dialog's open flag across configuration changes such as rotation.
     val showDialog = rememberSaveable { mutableStateOf(false) }
 
-    // Until the first page yields at least one item, a centred spinner replaces the grid. The grid
-    // uses two fixed columns when viewModel.isTablet is true, otherwise one.
+    // Until the first page yields at least one item, a centred spinner, empty message or error
+    // message replaces the grid. The grid uses two fixed columns when viewModel.isTablet is true,
+    // otherwise one.
     if (snapshotsData.itemCount != 0) {
         // Grid of the paged snapshots
         LazyVerticalGrid(
@@ -127,12 +128,26 @@ fun SnapshotsListBody(viewModel: SnapshotsListViewModel) {
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center
         ) {
-            CircularProgressIndicator(color = AppTheme.colors.bgBrandPrimary)
+            when (snapshotsData.loadState.refresh) {
+                is LoadState.Loading -> CircularProgressIndicator(color = AppTheme.colors.bgBrandPrimary)
+                is LoadState.Error -> vconsolTextview(
+                    text = "Could not load snapshots",
+                    fontSize = dimensionResource(R.dimen.text_description_size).value.sp,
+                    textAlign = TextAlign.Center,
+                    modifier = Modifier
+                )
+                else -> vconsolTextview(
+                    text = "No snapshots",
+                    fontSize = dimensionResource(R.dimen.text_description_size).value.sp,
+                    textAlign = TextAlign.Center,
+                    modifier = Modifier
+                )
+            }
         }
     }
 
     // The dialog sits outside both list branches, so it can stay open whether the grid or the
-    // empty-state spinner is showing. Closing it only clears the flag and keeps the selected
+    // empty-state view is showing. Closing it only clears the flag and keeps the selected
     // snapshot.
     FullScreenDialog(viewModel,showDialog.value) {
         showDialog.value=false
