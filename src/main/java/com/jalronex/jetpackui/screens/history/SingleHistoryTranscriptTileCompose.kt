@@ -71,7 +71,7 @@ fun SingleHistoryTranscriptTileCompose(
             )
             Spacer(modifier = Modifier.width(dimensionResource(R.dimen.dimen_8dp)))
             vconsolTextview(
-                text = formatToTimeOnly(content?.timestamp ?: "0"),
+                text = content?.timestamp?.let { formatToTimeOnly(it) } ?: "",
                 fontSize = dimensionResource(R.dimen.normal_text_size_14sp).value.sp,
                 textColor = AppTheme.colors.txtSecondary
             )
