@@ -273,10 +273,10 @@ fun titleInputField() {
     val title = remember { mutableStateOf(joinDirectViewModel?.getDefaultMeetingTitle() ?: "") }
     val isInvalid = remember { mutableStateOf(false) }
     val hint = stringResource(R.string.hint_meeting_title)
-    // The length message is chosen only above 100 characters. Every other invalid title gets the
+    // The length message is chosen at 100 characters or more. Every other invalid title gets the
     // general message.
     val errorMsg =
-        if (title.value.length > 100) LocalContext.current.getString(R.string.invalid_meeting_title_length_error) else LocalContext.current.getString(
+        if (title.value.length >= 100) LocalContext.current.getString(R.string.invalid_meeting_title_length_error) else LocalContext.current.getString(
             R.string.invalid_meeting_title
         )
 
