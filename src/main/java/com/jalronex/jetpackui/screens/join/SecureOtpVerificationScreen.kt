@@ -131,10 +131,11 @@ fun SecureOtpVerificationBody(viewModel: SecureOtpVerificationViewModel) {
                         if (viewModel.phoneNumberVerificationRequired) {
                             // When phone verification is required, both codes are validated
                             // together, otherwise only the email code. If nothing has been typed,
-                            // the observed value is null and toString() passes the text "null".
-                            viewModel.validateEmailAndSmsOtp(emailOtp.toString(), phoneOtp.toString())
+                            // the observed value is null and an empty code is passed. Under SMS_OTP
+                            // the email field is hidden and its unset value still passes as "null".
+                            viewModel.validateEmailAndSmsOtp(if (viewModel.emailVerificationRequired) emailOtp ?: "" else emailOtp.toString(), phoneOtp ?: "")
                         } else {
-                            viewModel.validateEmailOtp(emailOtp.toString())
+                            viewModel.validateEmailOtp(emailOtp ?: "")
                         }
                     })
 
