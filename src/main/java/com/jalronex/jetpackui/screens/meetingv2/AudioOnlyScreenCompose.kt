@@ -254,7 +254,9 @@ fun AudioOnlyScreenForMeeting(bottomPadding: Dp) {
                         deviceWidth
                     )
                 } else {
-                    MeetingHoldingScreenAudioOnly()
+                    Box(modifier = Modifier.weight(1f)) {
+                        MeetingHoldingScreenAudioOnly()
+                    }
                 }
             }
         } else {
@@ -293,7 +295,9 @@ fun AudioOnlyScreenForMeeting(bottomPadding: Dp) {
                         deviceWidth
                     )
                 } else {
-                    MeetingHoldingScreenAudioOnly()
+                    Box(modifier = Modifier.weight(1f)) {
+                        MeetingHoldingScreenAudioOnly()
+                    }
                 }
             }
         }
