@@ -58,10 +58,10 @@ fun CameraMicMuteStatus(viewModel: SfuMeetingViewModel) {
                         modifier = Modifier
                             .wrapContentHeight(), verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // While the row is visible the status is false, so Videocam is drawn.
-                        // VideocamOff can appear only while the row animates out.
+                        // The row shows only while videoMuteStatus is false, so only the off icon
+                        // is needed.
                         Icon(
-                            imageVector = if (videoMuteStatus == true) Icons.Filled.VideocamOff else Icons.Filled.Videocam,
+                            imageVector = Icons.Filled.VideocamOff,
                             contentDescription = "",
                             modifier = Modifier.size(16.dp),
                             tint = Color.Red,
