@@ -3,6 +3,8 @@ package com.jalronex.jetpackui.screens.meetingv2
 import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.graphics.drawable.LayerDrawable
+import android.util.Log
+import android.widget.Toast
 import android.widget.RatingBar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -159,6 +161,8 @@ fun RejoinV2ScreenCompose(viewModel: RejoinV2ViewModel) {
                             try {
                                 viewModel.joinAgain()
                             } catch (e: Exception) {
+                                Log.e("RejoinV2Screen", "Join again failed", e)
+                                Toast.makeText(context, "Unable to join the meeting. Please try again.", Toast.LENGTH_SHORT).show()
                             }
                         }
                     )
@@ -180,6 +184,8 @@ fun RejoinV2ScreenCompose(viewModel: RejoinV2ViewModel) {
                         try {
                             viewModel.returnToHome()
                         } catch (e: Exception) {
+                            Log.e("RejoinV2Screen", "Return to home failed", e)
+                            Toast.makeText(context, "Unable to return to home. Please try again.", Toast.LENGTH_SHORT).show()
                         }
                     }
                 )
