@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -92,7 +93,7 @@ fun BrakoutDialogComposeV2(viewModel: SfuMeetingViewModel, viewModel2: BreakoutR
         }
         // Once the timer has finished, act on the invitation or the recall
         if (timerfinish.value == true) {
-            // Both branches run each time this composes while the flag is true.
+            // The branch is composed each time while the flag is true; its server calls run once.
             if (invitation) {
                 acceptBreakoutRoom()
             } else if (!invitation) {
@@ -120,17 +121,23 @@ private fun getDialogHeading(invitation: Boolean): String {
 
 @Composable
 private fun acceptBreakoutRoom() {
-    conferenceManager.breakoutRoomJoinResponse(BreakOutJoinResponse.ACCEPT)
-    meetingViewModel.brekoutroomInvitationAcceptStatus.postValue(true)
+    DisposableEffect(Unit) {
+        conferenceManager.breakoutRoomJoinResponse(BreakOutJoinResponse.ACCEPT)
+        meetingViewModel.brekoutroomInvitationAcceptStatus.postValue(true)
+        onDispose { }
+    }
     closeDialog()
 }
 
 @Composable
 private fun breakoutRecalling() {
     // The conference token is used as the parent room id. `!!` throws if it is null.
-    VCLogger.print(TAG, conferenceData.token!!)
-    conferenceManager.breakoutRejoinToParentRoom(meetingToken = conferenceData.token!!)
-    meetingViewModel.brekoutroomRecallAcceptStatus.postValue(true)
+    DisposableEffect(Unit) {
+        VCLogger.print(TAG, conferenceData.token!!)
+        conferenceManager.breakoutRejoinToParentRoom(meetingToken = conferenceData.token!!)
+        meetingViewModel.brekoutroomRecallAcceptStatus.postValue(true)
+        onDispose { }
+    }
     closeDialog()
 }
 
