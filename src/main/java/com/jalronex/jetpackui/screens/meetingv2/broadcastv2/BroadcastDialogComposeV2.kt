@@ -205,7 +205,7 @@ fun BroadcastDialogComposeV2(
                     vconsolButton(
                         label = stringResource(R.string.go_live),
                         onClick = {
-                            if (getConnectionData.value?.feature?.multiBroadcast == false){
+                            if (getConnectionData.value?.feature?.multiBroadcast != true){
                                 broadcastDialogViewModel.startBroadCast()
                             }else{
                                 broadcastDialogViewModel.startMultiBroadcast()
