@@ -118,7 +118,7 @@ fun ChatsV2Compose(viewModel: SfuMeetingViewModel, viewModel1: ChatsV2ViewModel)
         // rememberPagerState keeps the state it first creates, so the initial page applies only
         // when this call first enters composition. Later changes to showPrivateChatScreen do not
         // move an existing pager.
-        pagerState = rememberPagerState(if (showPrivateChatScreen == true) pageCount - 1 else 0)
+        pagerState = rememberPagerState(if (showPrivateChatScreen == true) (copiedChatTabsList.count { it.selected } - 1).coerceAtLeast(0) else 0)
     }
 
     // The private chat screen replaces the whole scaffold, tabs and sheet included. The delete
@@ -530,9 +530,9 @@ private fun chatTabs(
         Log.d("TAG", "updateChatTypeList: chatTypesList ${meetingViewModel.chatTypesList.size}")
         Log.d("TAG", "updateChatTypeList: selectedChatList " + selectedChatList.size)
 
-        // This launches on every composition of chatTabs while chatTypesList is non-null, so any
-        // recomposition of the tab row collapses the long-press sheet.
-        scope.launch {
+        // This runs when the tab row enters composition while chatTypesList is non-null. A later
+        // recomposition of the tab row leaves the long-press sheet as it is.
+        LaunchedEffect(Unit) {
             bottomSheetState.collapse()
         }
     }
@@ -551,9 +551,8 @@ private fun chatTabs(
             contentColor = AppTheme.colors.txtPrimary,
             indicator = { tabPositions ->
                 if (pagerState.currentPage >= 0 && pagerState.currentPage < tabPositions.size) {
-                    // The initial page comes from the count of all chat types, selected or not.
-                    // That count can exceed the number of selected tabs, so the check above keeps
-                    // pagerTabIndicatorOffset within tabPositions.
+                    // The selected tabs can change after the pager state is created, so the check
+                    // above keeps pagerTabIndicatorOffset within tabPositions.
                     TabRowDefaults.Indicator(
                         Modifier.pagerTabIndicatorOffset(pagerState, tabPositions),
                         2.dp,
@@ -562,15 +561,15 @@ private fun chatTabs(
                 }
             },
         ) {
-            // Focus is cleared for each tab on every composition, so a focused text field loses
-            // focus whenever the tab row recomposes.
+            // Focus is cleared when a tab is clicked, so a focused text field keeps focus while
+            // the tab row recomposes.
             chatTabsList.forEachIndexed { index, chatTypeData ->
-                focusManager.clearFocus()
                 val logTag = "TAG"
                 Log.d(logTag, "chatTabs: ${chatTypeData.chatType} ${chatTypeData.chatTitle}")
                 Tab(
                     selected = pagerState.currentPage == index,
                     onClick = {
+                        focusManager.clearFocus()
                         coroutineScope.launch {
                             pagerState.animateScrollToPage(index)
                         }
