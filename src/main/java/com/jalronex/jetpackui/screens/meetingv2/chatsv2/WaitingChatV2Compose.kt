@@ -134,8 +134,8 @@ private fun WaitingChatsList(
                 }
             }
         }
-        // The input bar appears only once isWaiting is false. A null isWaiting throws here.
-        if (!isWaiting!!)
+        // The input bar appears only once isWaiting is false. A null isWaiting keeps it hidden.
+        if (isWaiting == false)
             WaitingChatPageBottom()
     }
 }
