@@ -90,8 +90,10 @@ fun KickoutDialogComposeV2(viewModel1: SfuMeetingViewModel, viewModel2: KickoutD
             })
         }
         // Leave automatically once the countdown has finished.
-        if(timerFinish.value == true){
-            exitMeeting(checkedState.value,conferenceManager,conferenceData!!)
+        LaunchedEffect(timerFinish.value){
+            if(timerFinish.value == true){
+                exitMeeting(checkedState.value,conferenceManager,conferenceData!!)
+            }
         }
     }
 }
