@@ -26,8 +26,8 @@ fun McuMeetingScreen(model: SfuMeetingViewModel?, videoContainer: VideoContainer
         contentAlignment = Alignment.Center
     ) {
         // factory runs only when the view is first created, so if meetingEgl is still null then,
-        // the renderer is not initialised here. update runs on later recompositions and points the
-        // proxy sink at this view; with no proxy sink, nothing is attached.
+        // the renderer is initialised later in update. update points the proxy sink at this view
+        // once it is initialised; with no proxy sink, nothing is attached.
         AndroidView(
             factory = {
                 VConsolVideoView(context).apply {
@@ -37,8 +37,8 @@ fun McuMeetingScreen(model: SfuMeetingViewModel?, videoContainer: VideoContainer
                             try {
                               initlize(eglBase, RendererCommon.ScalingType.SCALE_ASPECT_FIT)
                             } catch (ex: Exception) {
-                                // A failed initialisation is only logged; the view is still
-                                // returned and shown.
+                                // A failed initialisation is logged; the view is still
+                                // returned but not attached as a sink.
                                 ex.printStackTrace()
                             }
                         }
@@ -50,7 +50,18 @@ fun McuMeetingScreen(model: SfuMeetingViewModel?, videoContainer: VideoContainer
                 .align(Alignment.Center)
                 .clipToBounds(),
             update = { vconsolVideoView ->
-                videoContainer.mediaContainer.proxyVideoSink?.setTargetVideoSink(vconsolVideoView)
+                if (!vconsolVideoView.initlized) {
+                    meetingEgl?.let { eglBase ->
+                        try {
+                            vconsolVideoView.initlize(eglBase, RendererCommon.ScalingType.SCALE_ASPECT_FIT)
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
+                        }
+                    }
+                }
+                if (vconsolVideoView.initlized) {
+                    videoContainer.mediaContainer.proxyVideoSink?.setTargetVideoSink(vconsolVideoView)
+                }
             },
         )
     }
