@@ -39,8 +39,8 @@ class IndexedContactItem(
             val secureFlag = secured.value ?: false
             val contact = single
             val contactName = contact.name.toString()
-            // Takes one character, so an empty name throws here, and "alice" gives "A".
-            var letter = single.name?.first().toString()
+            // Takes at most one character, so an empty name gives "", and "alice" gives "A".
+            var letter = single.name?.take(1).toString()
             // The letter holds a single character, so substring(1) always adds nothing.
             if (letter.isNotEmpty()) {
                 letter =
