@@ -29,8 +29,8 @@ class IndexedGroupItem(
         if (single.group != null) {
             var contact=single
             var contactName = contact.group.toString()
-            // Same capitalisation as for contacts, and an empty group name throws.
-            var contactLetter = contact.group?.first().toString()
+            // Same capitalisation as for contacts; an empty group name gives no letter.
+            var contactLetter = contact.group?.firstOrNull()?.toString() ?: ""
             if (contactLetter.isNotEmpty()) {
                 contactLetter =
                     (if (contactLetter[0].isLowerCase()) contactLetter[0].titlecase(
