@@ -341,7 +341,7 @@ internal fun MeetingContactsScreen() {
                 itemsIndexed(filtered) { index, item ->
                 var isSelected = false
                 // Lowercased to match selectedContactIds, which are built the same way.
-                isSelected = selectedContactIds.contains(item.contact!!.lowercase())
+                isSelected = selectedContactIds.contains(item.contact?.lowercase())
                 IndexedContactItem(filtered, selectedContactIds.filterNotNull().toMutableList(), applicationViewModel, searchText)(this, index)
                 }
                 }
