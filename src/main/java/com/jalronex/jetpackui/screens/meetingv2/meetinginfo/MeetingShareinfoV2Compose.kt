@@ -254,7 +254,7 @@ internal fun meetingShareInfo(
 private fun activeParticipantInfoCompose(
     conference: ConferanceData?
 ) {
-    // Until the LiveData emits, the template below renders the text "null".
+    // Until the LiveData emits, the URL row below shows an empty text.
     val conferenceActiveURL = meetingInfoV2ViewModel.listenActiveConferenceInfo()
         .observeAsState()
 
@@ -304,7 +304,7 @@ private fun activeParticipantInfoCompose(
                 )
 
                 vconsolTextview(
-                    text = "${conferenceActiveURL.value}",
+                    text = "${conferenceActiveURL.value ?: ""}",
                     fontSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                     color = AppTheme.colors.txtSecondary,
                     maxLines = 1
@@ -369,7 +369,7 @@ private fun activeParticipantInfoCompose(
 
 @Composable
 private fun passiveParticipantInfoCompose() {
-    // Shows "null" until the passive URL LiveData emits.
+    // Shows an empty text until the passive URL LiveData emits.
     val conferencePassiveURL =
         meetingInfoV2ViewModel.listenPassiveConferenceInfo().observeAsState()
     val conferenceInfo =
@@ -391,7 +391,7 @@ private fun passiveParticipantInfoCompose() {
             )
 
             vconsolTextview(
-                text = "${conferencePassiveURL.value}",
+                text = "${conferencePassiveURL.value ?: ""}",
                 fontSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                 color = AppTheme.colors.txtSecondary,
                 maxLines = 1
@@ -426,7 +426,7 @@ private fun passiveParticipantInfoCompose() {
 
 @Composable
 private fun h323ParticipantInfoCompose() {
-    // Shows "null" until the H.323 URL LiveData emits.
+    // Shows an empty text until the H.323 URL LiveData emits.
     val conferenceH3232URL = meetingInfoV2ViewModel.listenH323ConferenceInfo().observeAsState()
     val conferenceInfo =
         meetingViewModel.conferenceInfoMutableLiveData.observeAsState()
@@ -450,15 +450,15 @@ private fun h323ParticipantInfoCompose() {
             )
 
             vconsolTextview(
-                text = "${conferenceH3232URL.value}",
+                text = "${conferenceH3232URL.value ?: ""}",
                 fontSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                 color = AppTheme.colors.txtSecondary,
                 maxLines = 1
             )
 
-            // Prints "PIN : null" while conferenceInfo is absent or has no hardwarePIN.
+            // Prints "PIN : " with no value while conferenceInfo is absent or has no hardwarePIN.
             vconsolTextview(
-                text = "PIN : ${conferenceInfo.value?.hardwarePIN}",
+                text = "PIN : ${conferenceInfo.value?.hardwarePIN ?: ""}",
                 fontSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                 color = AppTheme.colors.txtSecondary,
                 maxLines = 1
@@ -488,7 +488,7 @@ private fun webinarParticipantInfoCompose() {
             )
 
             vconsolTextview(
-                text = "${conferenceWebinarURL.value}",
+                text = "${conferenceWebinarURL.value ?: ""}",
                 fontSize = dimensionResource(R.dimen.normal_text_size).value.sp,
                 color = AppTheme.colors.txtSecondary,
                 maxLines = 1
