@@ -55,10 +55,10 @@ fun SingleWaitingParticipantV2Compose(
     )
 
     Column(modifier = Modifier.fillMaxWidth()) {
-        // The name must be non-empty here, because first() throws on an empty string. The avatar
+        // An empty name gives an empty avatar letter. The avatar
         // shows its first letter, capitalized.
         SingleWaitingParticipant(
-            participant.name?.first().toString().capitalize(),
+            participant.name?.take(1).toString().capitalize(),
             participant.name.toString(),
             imageAvailable = KotlinUtlis.isNotNullOrEmpty(participant.profilePicSmall),
             imageUrl = rememberAsyncImagePainter(participant.profilePicSmall),
