@@ -188,7 +188,7 @@ fun VideoOptionsCompose(viewModel: SfuMeetingViewModel, videoOptionsBottomsheet:
                         itemName = stringResource(id = R.string.txt_make_moderator),
                         icon = painterResource(id = R.drawable.ic_host),
                         onClick = {
-                            makeModeratorOptionClicked = false
+                            makeModeratorOptionClicked = true
                             viewModel.requestToMakeCoHost( participant = it)
                         },
                         progress = makeModeratorOptionClicked
