@@ -75,7 +75,7 @@ fun SingleTranscriptTileCompose(
             Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.dimen_8dp)))
 
             vconsolTextview(
-                text = formatToTimeOnly(transcript.timestamp ?: "0"),
+                text = transcript.timestamp?.let { formatToTimeOnly(it) } ?: "",
                 fontSize = dimensionResource(id = R.dimen.normal_text_size_14sp).value.sp,
                 color = AppTheme.colors.txtSecondary
             )
