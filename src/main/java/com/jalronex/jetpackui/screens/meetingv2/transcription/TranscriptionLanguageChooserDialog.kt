@@ -164,7 +164,7 @@ fun LanguageChooserContent(model: SfuMeetingViewModel?) {
                 bgColor = if(isSystemInDarkTheme()) lightColors().txtPrimary else darkColors().txtPrimary,
                 onClick = {
                     model?.conferenceManager?.startTranscription(
-                        TranscriptionData(transcriptionLanguageList[selectedOption.value].value, null, null)
+                        TranscriptionData(transcriptionLanguageList.getOrNull(selectedOption.value)?.value, null, null)
                     )
                     model?.openTranscriptionLanguageChooserDialog?.postValue(false)
                     model?.showTranscriptionViewer?.postValue(true)
