@@ -215,7 +215,7 @@ fun TranscriptionContent(model: SfuMeetingViewModel?) {
                             val newItemsAdded = sortedEntries.size - lastItemCount.value
                             // A shrinking list gives a negative difference and leaves the badge
                             // unchanged.
-                            if (newItemsAdded > 0) {
+                            if (newItemsAdded > 0 && firstVisibleItem != null) {
                                 newMessageCount += newItemsAdded
                             }
                         } else {
