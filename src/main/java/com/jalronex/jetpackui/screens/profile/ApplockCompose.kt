@@ -33,6 +33,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
+import kotlinx.coroutines.flow.collectLatest
 import com.jalronex.jetpackui.uicomponents.BackButton
 import com.jalronex.jetpackui.uicomponents.vconsolCardView
 import com.jalronex.jetpackui.uicomponents.vconsolTextview
@@ -52,7 +53,7 @@ fun ApplockCompose(
     // Throws if the view model holds no activity when this screen composes.
     val applicationActivity: ApplicationActivity = applicationActivityViewModel.applicationActivity!!
     val activity = applicationActivity as AppCompatActivity
-    val promptManager = BiometricPromptManager(activity)
+    val promptManager = remember(activity) { BiometricPromptManager(activity) }
 
     // System back goes to the same screen as the top-bar back button.
     BackHandler {
@@ -91,9 +92,8 @@ fun ApplockCompose(
     }
 
     // Biometric Login
-    val loginResult by promptManager.promptResults.collectAsState(
-        initial = null
-    )
+    // Results are collected directly below, so a result equal to the previous one is still
+    // handled.
 
 
     // The enrollment outcome is not read. After enrolling, the user has to tap the switch again to
@@ -104,9 +104,10 @@ fun ApplockCompose(
     )
 
 
-    // Runs only when the emitted result differs from the previous one. Results other than these
-    // two cases are ignored.
-    LaunchedEffect(key1 = loginResult) {
+    // Runs for every emitted result, including one equal to the previous result. Results other
+    // than these two cases are ignored.
+    LaunchedEffect(key1 = promptManager) {
+        promptManager.promptResults.collectLatest { loginResult ->
         val result = loginResult
 
         when {
@@ -133,6 +134,7 @@ fun ApplockCompose(
                 }?.apply()
 
             }
+        }
         }
     }
 
