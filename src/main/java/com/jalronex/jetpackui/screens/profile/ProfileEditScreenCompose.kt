@@ -176,7 +176,7 @@ private fun profileEditContent(model: AccountInfoViewModel) {
             onInputValueChange = { },
             isError = false,
             validationText = "",
-            readonly = false,
+            readonly = true,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.None,
                 keyboardType = KeyboardType.Email,
