@@ -135,7 +135,7 @@ fun ProfileScreenCompose(
                     // present without the other.
                     RoundedImageView(
                         imageViewSize = dimensionResource(R.dimen.profile_pic_height_width),
-                        text = profileName?.firstOrNull().toString().uppercase(),
+                        text = profileName?.firstOrNull()?.toString()?.uppercase() ?: "",
                         imageAvailable = KotlinUtlis.isNotNullOrEmpty(profileResponse?.profilePicSmall),
                         imageUrl = rememberAsyncImagePainter(profileResponse?.profilePicSmall),
                         padding = dimensionResource(R.dimen.zero_dp),
@@ -179,7 +179,7 @@ fun ProfileScreenCompose(
             ) {
 
                 vconsolTextview(
-                    text = "${profileName.toString()}",
+                    text = profileName ?: "",
                     size = dimensionResource(R.dimen.text_heading_size).value.sp,
                     textAlign = TextAlign.Left,
                     modifier = Modifier,
