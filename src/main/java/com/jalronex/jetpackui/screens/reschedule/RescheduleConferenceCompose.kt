@@ -151,7 +151,7 @@ fun RescheduleConferenceCompose(
                         .fillMaxWidth()
                         .padding(bottom = dimensionResource(id = R.dimen.dimen_8dp)),
                     text = description.value.toString(),
-                    isError = false,
+                    isError = !descriptionValidation.value.isNullOrEmpty(),
                     errorMessage = descriptionValidation.value!!,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
