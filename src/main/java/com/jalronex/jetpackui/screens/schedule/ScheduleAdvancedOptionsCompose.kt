@@ -21,6 +21,7 @@ import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -119,7 +120,7 @@ internal fun ScheduleAdvancedOptionsCompose(
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun openBottomSheet(scaffoldState: ModalBottomSheetState) {
-    val scope = CoroutineScope(Dispatchers.Default)
+    val scope = rememberCoroutineScope()
     // Keyed on Unit, so show() is launched once when this enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
