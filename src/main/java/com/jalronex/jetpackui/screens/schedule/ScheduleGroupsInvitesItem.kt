@@ -12,7 +12,7 @@ fun LazyItemScope.ScheduleGroupsInvitesItem(index: Int, items: List<Contact>) {
     val groupName = item.group.toString()
     // The initial is the group's first character, capitalized, and is empty when the group is
     // null.
-    val firstName = item.group?.first()?.toString()?.capitalize() ?: ""
+    val firstName = item.group?.firstOrNull()?.toString()?.capitalize() ?: ""
     // Shows as unselected while no view model is available.
     val isSelected: Boolean =
         scheduleSelectInviteesBaseViewModel?.isSelectedContact(item) ?: false
