@@ -242,8 +242,8 @@ fun ScheduleActiveInvites() {
     // matches every contact, because contains("") is true. For example, the query "an" matches the
     // name "Anna".
     val list = contacts?.filter { contact ->
-        contact.name?.lowercase()?.contains(searchView.value.text.lowercase())!! ||
-            contact.contact?.lowercase()?.contains(searchView.value.text.lowercase())!!
+        contact.name?.lowercase()?.contains(searchView.value.text.lowercase()) == true ||
+            contact.contact?.lowercase()?.contains(searchView.value.text.lowercase()) == true
     } ?: emptyList()
     ScheduleActiveInvitessList(contacts = contacts, filteredContacts = list, searchView = searchView)
 }
@@ -300,8 +300,8 @@ fun SchedulePassiveInvites() {
     }
     // Same filter as the active list: a case-insensitive substring match on name, then on contact.
     val list = contacts?.filter { contact ->
-        contact.name?.lowercase()?.contains(searchView.value.text.lowercase())!! ||
-            contact.contact?.lowercase()?.contains(searchView.value.text.lowercase())!!
+        contact.name?.lowercase()?.contains(searchView.value.text.lowercase()) == true ||
+            contact.contact?.lowercase()?.contains(searchView.value.text.lowercase()) == true
     } ?: emptyList()
 
     SchedulePassiveInvitessList(contacts = contacts, filteredContacts = list, searchView = searchView)
