@@ -81,7 +81,7 @@ internal fun LazyListScope.SelectActiveInviteesItem(
                     )
                         ?: false
                 val headingText = item.name.toString()
-                val initial = item.name?.first().toString().replaceFirstChar {
+                val initial = item.name?.take(1).toString().replaceFirstChar {
                     if (it.isLowerCase()
                     ) it.titlecase(Locale.getDefault()) else it.toString()
                 }
