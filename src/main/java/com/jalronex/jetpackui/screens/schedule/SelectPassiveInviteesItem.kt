@@ -94,10 +94,10 @@ class SelectPassiveInviteesItem(
                     ?.get(userEntity?.id ?: "")
                     ?: false
 
-                // name is non-null here but must also be non-empty, since first() throws on an
-                // empty string. For example, "anna" gives alt "A".
-                val firstChar: Char? = contact.name?.first()
-                var alt: String = firstChar.toString()
+                // name is non-null here but may be empty, which gives an empty alt. For example,
+                // "anna" gives alt "A".
+                val firstChar: Char? = contact.name?.firstOrNull()
+                var alt: String = firstChar?.toString().orEmpty()
                 if (alt.length > 0) {
                     val firstChar1 = alt[0]
                     val head = if (Character.isLowerCase(firstChar1)) {
