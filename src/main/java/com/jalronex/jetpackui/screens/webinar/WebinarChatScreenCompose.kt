@@ -151,7 +151,7 @@ fun WebinarChatPageHeader(backButtonOnClick: () -> Unit, title : String) {
     )
     {
         BackButton(backButtonOnClick)
-        vconsolTextview(text =stringResource(R.string.chat),
+        vconsolTextview(text =title,
             textSize = dimensionResource(R.dimen.normal_text_size).value.sp,
             textAlign = TextAlign.Center)
 
