@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ColorMatrix
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
@@ -126,7 +127,7 @@ fun RoundedImageView(
         .size(imageViewSize)
         .clip(CircleShape)
         .background(AppTheme.colors.bgTertiary),
-    colorFilter : ColorFilter = ColorFilter.tint(Color.Unspecified),
+    colorFilter : ColorFilter = ColorFilter.colorMatrix(ColorMatrix()),
     imageAvailable: Boolean = false,
 ) {
     Box(
@@ -180,7 +181,7 @@ fun RoundedImageView(
             indication = null,
             onClick = onClick
         ),
-    colorFilter : ColorFilter = ColorFilter.tint(Color.Unspecified),
+    colorFilter : ColorFilter = ColorFilter.colorMatrix(ColorMatrix()),
     imagePadding: Dp = 0.dp,
 ) {
 
