@@ -10,6 +10,7 @@ import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -39,7 +40,7 @@ fun SingleContactWithCheckBox(
 
     // Local checked state starts from contact.checked. A tap writes the new value here first, so
     // the box redraws with it, and then reports it to onClick.
-    val checkedState = mutableStateOf(contact.checked)
+    val checkedState = remember(contact.checked) { mutableStateOf(contact.checked) }
     // The avatar letter is the first character of the trimmed username. For example, "  alice"
     // gives "a", while a null or blank username gives an empty string.
     val initialChar = username?.trim()?.firstOrNull()?.toString() ?: ""
@@ -326,7 +327,7 @@ fun SingleContactWithCheckBoxForInvite(
 
     // Local checked state starts from the checked parameter. Each tap updates it before onClick
     // runs.
-    val checkedState = mutableStateOf(checked)
+    val checkedState = remember(checked) { mutableStateOf(checked) }
 
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -412,7 +413,7 @@ fun SingleContactWithCheckBoxForInvite(
 
     // Local checked state starts from the checked parameter. Each tap writes it here first and
     // then calls onClick.
-    val checkedState = mutableStateOf(checked)
+    val checkedState = remember(checked) { mutableStateOf(checked) }
     // The avatar letter is the first character of the trimmed username. For example, "  bob" gives
     // "b", while a null or blank username gives an empty string.
     val initialChar = username?.trim()?.firstOrNull()?.toString() ?: ""
@@ -511,7 +512,7 @@ fun SingleGroupWithCheckBoxForInvite(
 
     // Local checked state starts from the checked parameter. Each tap updates it before calling
     // onClick.
-    val checkedState = mutableStateOf(checked)
+    val checkedState = remember(checked) { mutableStateOf(checked) }
 
     Row(
         modifier = Modifier.fillMaxWidth(),
