@@ -60,7 +60,9 @@ fun vconsolCameraPreviewView(lensFacing: Int, modifier: Modifier = Modifier) {
     val previewView = remember { PreviewView(context) }
     DisposableEffect(lensFacing) {
         val providerFuture = ProcessCameraProvider.getInstance(context)
+        var disposed = false
         providerFuture.addListener({
+            if (disposed) return@addListener
             val provider = providerFuture.get()
             val preview = Preview.Builder().build().also { it.setSurfaceProvider(previewView.surfaceProvider) }
             provider.unbindAll()
@@ -71,6 +73,7 @@ fun vconsolCameraPreviewView(lensFacing: Int, modifier: Modifier = Modifier) {
             }
         }, ContextCompat.getMainExecutor(context))
         onDispose {
+            disposed = true
             if (providerFuture.isDone) runCatching { providerFuture.get().unbindAll() }
         }
     }
