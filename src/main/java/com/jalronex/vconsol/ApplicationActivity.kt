@@ -309,7 +309,6 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
             try {
                 vc = VC(vcLibraryParam)
                 vc.initVCLibrary(false)
-                vc.initVCLibrary(false)
                 viewModel!!.sfuLibraryInitialized = true
             } catch (e: KoinAppAlreadyStartedException) {
                 vc.initVCLibrary(true)
