@@ -52,9 +52,9 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
         var loginCookie = persistentCookieStore.get(URI(baseUrl))!!;
         if (loginCookie.size > 0 ) {
             // loadProfile starts its own coroutine and returns at once. So the 15 s delay runs
-            // between launches, not after each reply, and slow requests can overlap. The default
-            // periodicSync = false also means a failed poll posts profileFailedMutableLiveData.
-            loadProfile();
+            // between launches, not after each reply, and slow requests can overlap. Passing
+            // periodicSync = true also means a failed poll does not post profileFailedMutableLiveData.
+            loadProfile(periodicSync = true);
         }
         // delay is the only suspension point in the loop, so cancelling viewmodelScope stops
         // polling here.
@@ -480,6 +480,9 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
 
                 viewModel?.userDetailsListSuccesLiveData?.postValue(ChatParticipants())
             } else if (userDetails is NetworkResponse.UnknownError) {
+
+                viewModel?.userDetailsListSuccesLiveData?.postValue(ChatParticipants())
+            } else if (userDetails == null) {
 
                 viewModel?.userDetailsListSuccesLiveData?.postValue(ChatParticipants())
             }
