@@ -345,7 +345,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
      * The first check runs as soon as the main looper picks it up. After that the runnable
      * re-posts itself with a fresh random delay. For example, a draw of 7 waits 7000 ms. The loop
      * keeps rescheduling even while logged out and only skips the profile call. Only
-     * startOrRestartPeriodicMeCheck removes it.
+     * startOrRestartPeriodicMeCheck and onCleared remove it.
      */
     fun periodicallySessionCheck() {
         sessionChechStarted = true
@@ -428,6 +428,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
      */
     override fun onCleared() {
         networkChecker?.unregisterCallBack()
+        runnableCode?.let { handler.removeCallbacks(it) }
         super.onCleared()
     }
 
