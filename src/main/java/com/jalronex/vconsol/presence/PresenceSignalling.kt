@@ -123,7 +123,6 @@ class PresenceSignalling(events: PresenceSignalingEvents) :
                 // The list is updated once OkHttp accepts the frame for sending, not on any server
                 // confirmation.
                 if (webSocket?.send(message!!) == true) {
-                    presenceSignalingEvents?.onSubscribeSuccess(userIdList)
                     addOrUpdateToSubscribedUserIdList(userIdList)
                     presenceSignalingEvents?.onSubscribeSuccess(userIdList)
                 }
