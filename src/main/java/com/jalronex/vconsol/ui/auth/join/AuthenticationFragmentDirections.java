@@ -219,7 +219,7 @@ public class AuthenticationFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getPhoneNumberVerficationRequired() {
-      return (boolean) arguments.get("phoneNumberVerficationRequired");
+      return Boolean.TRUE.equals(arguments.get("phoneNumberVerficationRequired"));
     }
 
     @SuppressWarnings("unchecked")
@@ -306,7 +306,7 @@ public class AuthenticationFragmentDirections {
     }
 
     /**
-     * Values are shown as the getters return them, so an unset argument prints as null rather than
+     * Values are shown as the getters return them, so an unset object argument prints as null rather than
      * its bundle default.
      */
     @Override
