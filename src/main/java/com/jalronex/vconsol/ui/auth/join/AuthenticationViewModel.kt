@@ -69,7 +69,7 @@ class AuthenticationViewModel @Inject constructor() : ViewModel() {
     }
 
     fun isEmailValid(emailAddress: String): Boolean {
-        return Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches().not()
+        return Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches()
     }
 
     fun validateEmail(email: String) {
