@@ -255,7 +255,7 @@ class JoinDirectFragment : Hilt_JoinDirectFragment() {
     /**
      * shouldShowRequestPermissionRationale is true when the system will still show its prompt, so
      * the request is retried. False, for example after "don't ask again", routes to the custom
-     * dialog instead. Each missing permission is handled in turn, mandatory phone state first.
+     * dialog instead. Only the first missing permission is handled, mandatory phone state first.
      */
     private fun askForMandatoryPermission() {
         if (isCallPermissionMandatory && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !isReadPhoneStatePermissionGranted) {
@@ -268,6 +268,7 @@ class JoinDirectFragment : Hilt_JoinDirectFragment() {
             } else {
                 callCustomPermissionDialog("Read Phone")
             }
+            return
         }
 
         if (!isMicPermissionGranted) {
@@ -280,6 +281,7 @@ class JoinDirectFragment : Hilt_JoinDirectFragment() {
             } else {
                 callCustomPermissionDialog("Mic ")
             }
+            return
         }
 
         if (!isCameraPermissionGranted) {
