@@ -281,6 +281,7 @@ class JoinFragment : Hilt_JoinFragment() {
                     val showAgendaPageOnNoFiles = brandingConfiguration.brand?.config?.SHOW_AGENDA_DETAILS_PAGE_IF_NO_FILES ?: false
                     if(showAgendaPageOnNoFiles){
                         viewModel!!.moveToAgendaPage()
+                        viewModel!!.agendaFilesMutableLiveData.postValue(null)
                     }else {
                         viewModel!!.validateMeetingToken()
                     }
@@ -454,10 +455,10 @@ class JoinFragment : Hilt_JoinFragment() {
                     }
                 }
 
-                // On API 31+ moving on needs phone state as well as mic and camera, whatever the
-                // brand flag says. Bluetooth never blocks.
+                // On API 31+ moving on needs mic and camera, plus phone state when the brand marks
+                // it as required. Bluetooth never blocks.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    if (isReadPhoneStatePermissionGranted && isMicPermissionGranted && isCameraPermissionGranted) {
+                    if ((isReadPhoneStatePermissionGranted || !isCallPermissionMandatory) && isMicPermissionGranted && isCameraPermissionGranted) {
                         viewModel!!.moveToNextPage()
                     } else {
                         askForMandatoryPermission()
