@@ -567,7 +567,7 @@ public class JoinFragmentDirections {
         }
 
         public boolean getPhoneNumberFieldRequired() {
-            return ((Boolean)this.arguments.get("phoneNumberFieldRequired")).booleanValue();
+            return this.arguments.containsKey("phoneNumberFieldRequired") && ((Boolean)this.arguments.get("phoneNumberFieldRequired")).booleanValue();
         }
 
         @NonNull
