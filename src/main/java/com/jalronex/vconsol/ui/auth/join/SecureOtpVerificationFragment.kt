@@ -116,7 +116,7 @@ class SecureOtpVerificationFragment : Hilt_SecureOtpVerificationFragment() {
                 if (!agendaFileResponse.agendaFiles!!.isEmpty()) {
                     viewModel.agendaFiles = agendaFileResponse
                     viewModel.moveToAgendaPage()
-                    // Cleared only after navigating to the agenda page, so a returning view does
+                    // Cleared after navigating to the agenda page, so a returning view does
                     // not open it again.
                     viewModel.agendaFilesMutableLiveData.postValue(null)
                 } else {
@@ -127,6 +127,7 @@ class SecureOtpVerificationFragment : Hilt_SecureOtpVerificationFragment() {
                     } else {
                         viewModel.validateMeetingToken()
                     }
+                    viewModel.agendaFilesMutableLiveData.postValue(null)
                 }
             }
         }
