@@ -236,6 +236,11 @@ class SecureOtpVerificationViewModel @Inject constructor() : ViewModel() {
         timers.start()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        timers.cancel()
+    }
+
     /**
      * The SMS-only resend sends an empty email.
      */
