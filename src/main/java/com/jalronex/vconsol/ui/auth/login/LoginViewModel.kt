@@ -140,7 +140,7 @@ class LoginViewModel @Inject constructor() : ViewModel() {
     }
 
     private fun isEmailValid(emailAddress: String): Boolean {
-        return !Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches() && emailAddress.isNotEmpty()
+        return Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches()
     }
 
     fun moveToForgotPassword() {
@@ -164,6 +164,8 @@ class LoginViewModel @Inject constructor() : ViewModel() {
 
     fun openUrlInBrowser() {
         val url = brandingConfiguration?.brand?.config?.CUSTOMREGISTRATIONURLMOBILE?.trim()
+
+        if (url.isNullOrEmpty()) return
 
         val listOfBrowsers: List<String> = Utilities.getAvailableBrowsers()
 
