@@ -35,17 +35,22 @@ class SsoLoginRepo(
                     when (response) {
                         is NetworkResponse.ServerError -> {
                             // Only an ErrorResponse body with status "error" shows a toast; any
-                            // other server error, and every network or unknown error, ends without
-                            // a signal.
+                            // other server error, and every network or unknown error, posts false
+                            // as the login result.
                             if ((response.body as ErrorResponse?)?.status == "error") {
                                 Utilities.showNormalToast((response.body as ErrorResponse?)?.errorDescription)
+                            } else {
+                                viewModel.getLoginSuccessMutableLiveData().postValue(false)
                             }
                         }
 
                         is NetworkResponse.NetworkError -> {
+                            viewModel.getLoginSuccessMutableLiveData().postValue(false)
                         }
 
-                        is NetworkResponse.UnknownError -> {}
+                        is NetworkResponse.UnknownError -> {
+                            viewModel.getLoginSuccessMutableLiveData().postValue(false)
+                        }
                     }
                 }
             }
