@@ -584,7 +584,7 @@ public class SsoJoinFragmentDirections {
     }
 
     public boolean getPhoneNumberFieldRequired() {
-      return (boolean) arguments.get("phoneNumberFieldRequired");
+      return Boolean.TRUE.equals(arguments.get("phoneNumberFieldRequired"));
     }
 
     @SuppressWarnings("unchecked")
