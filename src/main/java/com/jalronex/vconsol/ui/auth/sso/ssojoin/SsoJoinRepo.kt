@@ -35,8 +35,8 @@ class SsoJoinRepo(
                     // other server error shows nothing.
                     Utilities.showNormalToast(response.body?.errorDescription)
                 }
-                is NetworkResponse.NetworkError -> { }
-                is NetworkResponse.UnknownError -> { }
+                is NetworkResponse.NetworkError -> viewModel.joinFailMutableLiveData.postValue(JoinErrorResponse(null,null,response.error.message))
+                is NetworkResponse.UnknownError -> viewModel.joinFailMutableLiveData.postValue(JoinErrorResponse(null,null,response.error.message))
             }
         }
     }
@@ -54,7 +54,7 @@ class SsoJoinRepo(
                     viewModel.joinFailMutableLiveData.postValue(response.body as JoinErrorResponse?)
                 }
                 is NetworkResponse.NetworkError -> {
-
+                    viewModel.joinFailMutableLiveData.postValue(JoinErrorResponse(null,null,response.error.message))
                 }
                 is NetworkResponse.UnknownError -> {
                     // Only the third field is filled, carrying the exception's message, which may
@@ -76,7 +76,7 @@ class SsoJoinRepo(
                     viewModel.joinFailMutableLiveData.postValue(response.body as JoinErrorResponse?)
                 }
                 is NetworkResponse.NetworkError -> {
-
+                    viewModel.joinFailMutableLiveData.postValue(JoinErrorResponse(null,null,response.error.message))
                 }
                 is NetworkResponse.UnknownError -> {
                     viewModel.joinFailMutableLiveData.postValue(JoinErrorResponse(null,null,response.error.message))
