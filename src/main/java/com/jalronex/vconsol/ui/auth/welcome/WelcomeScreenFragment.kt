@@ -141,9 +141,13 @@ class WelcomeScreenFragment : Hilt_WelcomeScreenFragment() {
     }
 
     fun moveToAboutPage() {
-        val directions: NavDirections =
-            WelcomeScreenFragmentDirections.actionWelcomeScreenFragmentToAboutFragment()
-        NavHostFragment.findNavController(this).navigate(directions)
+        try {
+            val directions: NavDirections =
+                WelcomeScreenFragmentDirections.actionWelcomeScreenFragmentToAboutFragment()
+            NavHostFragment.findNavController(this).navigate(directions)
+        } catch (e: Exception) {
+
+        }
     }
     fun moveToWebinarJoin(){
         try {
