@@ -408,8 +408,6 @@ if(isIncomingCall) {
                             ConversationCallLifecycleTypes.CALL_RING
                         ) {
 
-                            callingStatus.value = "Ringing"
-
                             if (!isIncomingCall) {
 
                                 callingStatus.value = "Ringing"
