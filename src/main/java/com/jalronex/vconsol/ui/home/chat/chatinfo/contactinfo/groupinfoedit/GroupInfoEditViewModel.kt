@@ -8,6 +8,7 @@ import androidx.lifecycle.asLiveData
 import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ConversationWithDetailsEntity
 
+import java.lang.ref.WeakReference
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 
 class GroupInfoEditViewModel @Inject constructor() : ViewModel() {
     private lateinit var chatBaseViewModel: ChatBaseViewModel
-    private lateinit var groupInfoEditFragment: GroupInfoEditFragment
+    private var groupInfoEditFragment: WeakReference<GroupInfoEditFragment>? = null
     /**
      * Starts empty, and a StateFlow skips equal values, so setting the same id again does not
      * restart the details query.
@@ -41,7 +42,7 @@ class GroupInfoEditViewModel @Inject constructor() : ViewModel() {
     ) {
         this.conversationId.value = conversationId
         this.chatBaseViewModel = chatBaseViewModel
-        this.groupInfoEditFragment = groupInfoEditFragment
+        this.groupInfoEditFragment = WeakReference(groupInfoEditFragment)
     }
 
 }
