@@ -7,6 +7,7 @@ import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
 import com.jalronex.vconsol.ui.home.chat.data.ChatParticipant
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ConversationWithDetailsEntity
 import com.jalronex.vconsol.utils.KotlinUtlis
+import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -15,7 +16,7 @@ class MembersViewModel @Inject constructor(
       ) : ViewModel() {
 
     lateinit var chatBaseViewModel: ChatBaseViewModel
-    private lateinit var membersFragment: MembersFragment
+    private var membersFragment: WeakReference<MembersFragment>? = null
     private val conversationId = MutableStateFlow("")
     /**
      * flatMapLatest drops the previous conversation's flow when the id changes. The lambda runs
@@ -30,7 +31,7 @@ class MembersViewModel @Inject constructor(
 
         this.conversationId.value=conversationID
         this.chatBaseViewModel=chatBaseViewModel
-        this.membersFragment=membersFragment
+        this.membersFragment=WeakReference(membersFragment)
 
     }
 
