@@ -34,6 +34,7 @@ import com.jalronex.vconsol.utils.Utilities
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import okhttp3.MultipartBody
@@ -796,27 +797,36 @@ class ChatApiRepo(
             val response = chatApis?.getUserConfig()
             when (response) {
                 is NetworkResponse.Success -> {
+                    userConfigRetryDelayMs = 0L
                     chatManager.handleUSerConfigResponse(response.body)
                 }
 
                 is NetworkResponse.ServerError -> {
-                    // Each failure launches a fresh request at once, with no delay or limit, so
+                    // Each failure launches a fresh request after a growing, capped delay, so
                     // this repeats until a Success arrives or chatApis is null (a null response
                     // falls to the else branch and stops the loop).
-                    getUserConfig()
+                    retryGetUserConfig()
                 }
 
                 is NetworkResponse.NetworkError -> {
-                    getUserConfig()
+                    retryGetUserConfig()
                 }
 
                 is NetworkResponse.UnknownError -> {
-                    getUserConfig()
+                    retryGetUserConfig()
                 }
 
                 else -> {}
             }
         }
+    }
+
+    private var userConfigRetryDelayMs = 0L
+
+    private suspend fun retryGetUserConfig() {
+        userConfigRetryDelayMs = (userConfigRetryDelayMs * 2).coerceIn(1000L, 60000L)
+        delay(userConfigRetryDelayMs)
+        getUserConfig()
     }
 
     fun uploadGroupLogo(body: MultipartBody.Part?, callback: (FileUploadResponseData?) -> Unit) {
