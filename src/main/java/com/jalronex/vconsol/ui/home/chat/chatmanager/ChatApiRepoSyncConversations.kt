@@ -17,8 +17,8 @@ internal suspend fun ChatApiRepo.runSyncConversations(cursor: String?, initialSy
         is NetworkResponse.Success -> {
             // Unchecked cast: a body of another type throws ClassCastException.
             val result = response.body as ChatSyncResponse
-            // An empty page ends the sync. Only this path reports the end of initial sync and runs
-            // the post-sync store tasks.
+            // An empty page ends the sync, as does a page without a next cursor. Both report the end
+            // of initial sync and run the post-sync store tasks.
             if (result.conversations.isNullOrEmpty()) {
                 ChatConstants.isSyncing = false
                 if (initialSync) {
@@ -43,6 +43,16 @@ internal suspend fun ChatApiRepo.runSyncConversations(cursor: String?, initialSy
                     syncConversations(cursor = c, initialSync = initialSync)
                 } else {
                     ChatConstants.isSyncing = false
+                    if (initialSync) {
+                        chatManager.chatEvents?.initialSyncing(false)
+                        delay(1000)
+                        chatStoreRepo?.checkAndSendDeliveryStatusOfPreviousMessagesNew()
+                    }
+                    chatStoreRepo?.checkAndUpdateDetailsAndParticipantsOfConversation()
+                    chatStoreRepo?.checkAndUpdateInCompleteUserDetails()
+                    chatManager.setInitialLoadCompleted(true)
+                    chatStoreRepo?.getAllUsersAndSubscribe()
+                    chatStoreRepo?.getLastMessageForNotification()
                 }
             }
         }
