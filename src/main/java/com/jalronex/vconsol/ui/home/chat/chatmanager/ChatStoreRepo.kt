@@ -730,7 +730,7 @@ class ChatStoreRepo(
                                     lastCompactCallEntity.callCount = count - 1
                                     callDao?.updateCallCount(
                                         lastCompactCallEntity.id,
-                                        count
+                                        count - 1
                                     )
                                     callDao?.updateGroupId(
                                         parentCallEntity.id,
@@ -815,7 +815,7 @@ class ChatStoreRepo(
                                     lastCompactCallEntity.callCount = count - 1
                                     callDao?.updateCallCount(
                                         lastCompactCallEntity.id,
-                                        count
+                                        count - 1
                                     )
                                     callDao?.updateGroupId(
                                         parentCallEntity.id,
