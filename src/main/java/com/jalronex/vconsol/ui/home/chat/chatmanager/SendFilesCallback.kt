@@ -44,8 +44,8 @@ class SendFilesCallback(
                 manager.context, file
             ) { thumbFile ->
                 if (conversationId != null) {
-                    // Falls back to an upload without thumbnail when the thumbnail upload could not be started
-                    thumbFile?.let { thumb ->
+                    // Falls back to an upload without thumbnail when no thumbnail file was produced
+                    thumbFile?.also { thumb ->
                         val thumbnailBody = Utilities.getChatFileUploadBody(
                             Uri.fromFile(thumb),
                             manager.context,
