@@ -65,7 +65,7 @@ class UpdateChatConfiguration(
 
                 // The timestamp is taken only when adding. Removal drops every entry with this id.
                 if (action) {
-                    updatedPinned.add(pin())
+                    if (updatedPinned.none { it.id == conversationId }) updatedPinned.add(pin())
                 } else {
                     updatedPinned.removeIf { it.id == conversationId }
                 }
@@ -82,7 +82,7 @@ class UpdateChatConfiguration(
                     )
                 }
                 if (action) {
-                    updatedFav.add(fav())
+                    if (updatedFav.none { it.id == conversationId }) updatedFav.add(fav())
                 } else {
                     updatedFav.removeIf { it.id == conversationId }
                 }
@@ -92,7 +92,7 @@ class UpdateChatConfiguration(
             blockAction?.let { action ->
                 val block = { Blocked(conversationId, KotlinUtlis.getCurrentTimeInISOFormat()) }
                 if (action) {
-                    updatedBlocked.add(block())
+                    if (updatedBlocked.none { it.id == conversationId }) updatedBlocked.add(block())
                 } else {
                     updatedBlocked.removeIf { it.id == conversationId }
                 }
@@ -147,8 +147,9 @@ class UpdateChatConfiguration(
                 resultCallBack
             )
         } catch (e: Exception) {
-            // Failures are only logged here, and resultCallBack is not invoked from this path.
+            // Failures are logged here and reported to resultCallBack as a failed result.
             Log.e("updateChatConfiguration", "Error updating chat configuration", e)
+            resultCallBack(Result.failure(e))
         }
     }
 }
