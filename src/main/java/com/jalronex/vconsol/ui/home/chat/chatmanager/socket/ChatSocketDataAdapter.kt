@@ -2,15 +2,18 @@ package com.jalronex.vconsol.ui.home.chat.chatmanager.socket
 
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
+import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
+import java.lang.reflect.Type
 
 /**
  * Writes only fields that are set. For example, a pong serializes to a single "type" entry.
  */
 class ChatSocketDataAdapter : TypeAdapter<ChatSocketData>() {
     private val gson: Gson = Gson()
+    private val presenceUserListType: Type = object : TypeToken<ArrayList<PresenceUser>>() {}.type
 
     @Throws(IOException::class)
     override fun write(
@@ -62,8 +65,8 @@ class ChatSocketDataAdapter : TypeAdapter<ChatSocketData>() {
             // nextString throws if "type" is a JSON null or an object.
             when (reader.nextName()) {
                 "type" -> data.type = reader.nextString()
-                "subscribe" -> data.subscribe = gson.fromJson(reader, ArrayList::class.java)
-                "unsubscribe" -> data.unsubscribe = gson.fromJson(reader, ArrayList::class.java)
+                "subscribe" -> data.subscribe = gson.fromJson(reader, presenceUserListType)
+                "unsubscribe" -> data.unsubscribe = gson.fromJson(reader, presenceUserListType)
                 "notification" -> data.notification =
                     gson.fromJson(reader, PresenceNotification::class.java)
 
