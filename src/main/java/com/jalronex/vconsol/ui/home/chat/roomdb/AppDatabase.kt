@@ -48,6 +48,7 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * One shared instance; every caller gets the same database object.
          */
+        @Volatile
         private var INSTANCE: AppDatabase? = null
 
         /**
@@ -59,7 +60,7 @@ abstract class AppDatabase : RoomDatabase() {
                     // Upgrades run the steps below in order, e.g. from version 9: 9→10, 10→11,
                     // 11→12, 12→13. A version with no path, such as a downgrade, drops and
                     // recreates every table, and local chat data is lost.
-                    INSTANCE = Room.databaseBuilder(
+                    INSTANCE = INSTANCE ?: Room.databaseBuilder(
                         context.applicationContext,
                         AppDatabase::class.java,
                         "chat_database"
