@@ -276,6 +276,7 @@ class AddContactViewModel @Inject constructor() : ViewModel() {
                 validation = false
                 phoneIsValid.postValue(validation)
             } else {
+                phoneValidation.postValue("success")
                 phoneIsValid.postValue(validation)
             }
         }
