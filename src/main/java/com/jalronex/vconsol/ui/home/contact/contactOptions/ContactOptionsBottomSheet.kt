@@ -142,10 +142,12 @@ class ContactOptionsBottomSheet : Hilt_ContactOptionsBottomSheet() {
                     // nothing new is found.
                     contactsOptionsViewModel.contactFetchingStarted.postValue(false)
                     if (phoneContactNotOnServerIncluded.size == 0) {
-                        Utilities.showToast(
-                            context,
-                            context!!.getString(R.string.no_phone_contact_toast)
-                        )
+                        context?.let {
+                            Utilities.showToast(
+                                it,
+                                it.getString(R.string.no_phone_contact_toast)
+                            )
+                        }
                     } else {
                         applicationActivityViewModel?.fetchContactsMutableLiveData?.postValue(
                             Contacts(phoneContactNotOnServerIncluded)
