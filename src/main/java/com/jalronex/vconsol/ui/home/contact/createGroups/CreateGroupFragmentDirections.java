@@ -232,7 +232,7 @@ public class CreateGroupFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getInitialTab() {
-      return (int) arguments.get("initialTab");
+      return arguments.containsKey("initialTab") ? (int) arguments.get("initialTab") : 0;
     }
 
     @Override
