@@ -230,8 +230,10 @@ public class SelectContactsFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getInitialTab() {
-      // Call setInitialTab before this method or before equals, hashCode or toString. If it is
-      // unset, the map yields null and the int cast throws NullPointerException.
+      // If initialTab is unset, this returns 0, the same default that getArguments sends.
+      if (!arguments.containsKey("initialTab")) {
+        return 0;
+      }
       return (int) arguments.get("initialTab");
     }
 
