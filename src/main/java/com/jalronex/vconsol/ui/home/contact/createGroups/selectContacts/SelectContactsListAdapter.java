@@ -50,9 +50,9 @@ public class SelectContactsListAdapter extends RecyclerView.Adapter<SelectContac
         holder.setClickEvents(contactItemClickEvents);
         holder.setContact(contact);
         view.contactName.setText(contact.getName());
-        // The name must contain a non-blank character; an empty or all-space name leaves nothing
-        // after trim, and substring throws.
-        view.iconText.setText(contact.getName().toUpperCase(Locale.ROOT).trim().substring(0, 1));
+        // An empty or all-space name leaves nothing after trim, so the icon text is left blank.
+        String initial = contact.getName().toUpperCase(Locale.ROOT).trim();
+        view.iconText.setText(initial.isEmpty() ? "" : initial.substring(0, 1));
         view.getRoot().setOnClickListener(v -> view.checkBox.performClick());
         // The listener is replaced before setChecked below, so a recycled row's previous listener
         // cannot write to its old position.
