@@ -42,9 +42,10 @@ public class GroupInfoListAdapter extends RecyclerView.Adapter<GroupInfoListView
 
         Contact contact = contacts.get(position);
         holder.setContact(contact);
-        // The name must be non-null and non-blank after trimming, or substring(0, 1) throws. For
+        // A null or blank name gives an empty icon text. For
         // example, " bob" gives "B".
-        String iconText = (contact.getName().toUpperCase(Locale.ROOT).trim()).substring(0, 1);
+        String name = contact.getName() == null ? "" : contact.getName().toUpperCase(Locale.ROOT).trim();
+        String iconText = name.isEmpty() ? "" : name.substring(0, 1);
         binding.iconText.setText(iconText);
         binding.contactName.setText(contact.getName());
 
