@@ -40,6 +40,10 @@ public class GroupsViewModel extends ViewModel
      */
     public void filter(String filterText)
     {
+        if (contacts == null)
+        {
+            return;
+        }
         List<Contact> filteredContactList = new ArrayList<>();
         for(Contact contact : contacts.getContacts())
         {
