@@ -109,7 +109,7 @@ class ImportContactsViewModel @Inject constructor(
                     // "0612345678" with region "NL" becomes country code 31 plus national number
                     // 612345678, giving "+31612345678".
                     val phoneNumber = phoneUtil.parse(contact.phone, regionCode)
-                    val formattedPhone = "+" + phoneNumber.countryCode + phoneNumber.nationalNumber
+                    val formattedPhone = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
 
                     if (Utilities.checkPhoneNumberIsValid(formattedPhone) == true) {
                         contact.phone = formattedPhone
