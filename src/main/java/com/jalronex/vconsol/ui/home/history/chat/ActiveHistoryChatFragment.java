@@ -32,6 +32,10 @@ public class ActiveHistoryChatFragment extends Hilt_ActiveHistoryChatFragment {
     private HistoryChatAdapter adapter;
     private RecyclerView.LayoutManager layoutManager;
 
+    public ActiveHistoryChatFragment(){
+        this.activeChatList = new ArrayList<>();
+    }
+
     public ActiveHistoryChatFragment(List<ContentItem> activeChatList){
         this.activeChatList = new ArrayList<>();
         this.activeChatList = activeChatList;
