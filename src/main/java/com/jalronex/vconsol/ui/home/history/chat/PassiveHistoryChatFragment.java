@@ -15,6 +15,7 @@ import com.jalronex.vconsol.databinding.PassiveHistoryChatFragmentBinding;
 import com.jalronex.vconsol.ui.home.history.chat.entity.ContentItem;
 import com.jalronex.vconsol.utils.ItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -31,6 +32,13 @@ public class PassiveHistoryChatFragment extends Hilt_PassiveHistoryChatFragment 
     private HistoryChatAdapter adapter;
     private RecyclerView.LayoutManager layoutManager;
     List<ContentItem> passiveChatList;
+
+    /**
+     * Used by the system when it recreates the fragment; the list then starts empty.
+     */
+    public PassiveHistoryChatFragment() {
+        this(new ArrayList<>());
+    }
 
     /**
      * The adapter later gets this same list reference in initRecyclerView.
