@@ -69,6 +69,10 @@ class HistoryDetailsRepo constructor(
 
 
     fun listSnapshots(conferenceId: String?) {
+        listSnapshots(conferenceId, true)
+    }
+
+    private fun listSnapshots(conferenceId: String?, retry: Boolean) {
         viewmodelScope.launch {
             // conferenceId must be non-null; the !! throws inside the launched coroutine, not to
             // the caller.
@@ -76,27 +80,31 @@ class HistoryDetailsRepo constructor(
             if (response is NetworkResponse.Success) {
                 viewModel.snapshotsMutableLiveData.postValue(response.body)
             } else if (response is NetworkResponse.ServerError) {
-                listSnapshots(conferenceId)
+                if (retry) listSnapshots(conferenceId, false)
             } else if (response is NetworkResponse.NetworkError) {
-                listSnapshots(conferenceId)
+                if (retry) listSnapshots(conferenceId, false)
             } else if (response is NetworkResponse.UnknownError) {
-                listSnapshots(conferenceId)
+                if (retry) listSnapshots(conferenceId, false)
             }
         }
     }
 
     fun listTranscription(conferenceId: String?) {
+        listTranscription(conferenceId, true)
+    }
+
+    private fun listTranscription(conferenceId: String?, retry: Boolean) {
         viewmodelScope.launch {
-            // Same non-null precondition and endless retry as listSnapshots.
+            // Same non-null precondition and single retry as listSnapshots.
             var response = homeApis.getTranscription(conferenceId!!, 0)
             if (response is NetworkResponse.Success) {
                 viewModel.transcriptionMutableLiveData.postValue(response.body)
             } else if (response is NetworkResponse.ServerError) {
-                listTranscription(conferenceId)
+                if (retry) listTranscription(conferenceId, false)
             } else if (response is NetworkResponse.NetworkError) {
-                listTranscription(conferenceId)
+                if (retry) listTranscription(conferenceId, false)
             } else if (response is NetworkResponse.UnknownError) {
-                listTranscription(conferenceId)
+                if (retry) listTranscription(conferenceId, false)
             }
         }
     }
