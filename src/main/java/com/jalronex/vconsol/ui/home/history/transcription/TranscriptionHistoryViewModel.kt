@@ -18,6 +18,7 @@ import com.jalronex.vconsol.ui.home.history.entity.transcription.TranscriptionCo
 import com.jalronex.vconsol.utils.Utilities
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.flow.Flow
@@ -88,8 +89,13 @@ class TranscriptionHistoryViewModel @Inject constructor() : ViewModel() {
                 Environment.DIRECTORY_DOWNLOADS
             )
             val file = File(downloads, filename)
-            FileOutputStream(file).use { out ->
-                body.byteStream().use { input -> input.copyTo(out) }
+            try {
+                FileOutputStream(file).use { out ->
+                    body.byteStream().use { input -> input.copyTo(out) }
+                }
+            } catch (e: IOException) {
+                Log.e("Export", "Saving document failed: $filename", e)
+                return
             }
             // The copy may run off the main thread, so the toast is posted to the UI thread.
             fragment?.activity?.runOnUiThread {
@@ -110,13 +116,19 @@ class TranscriptionHistoryViewModel @Inject constructor() : ViewModel() {
             val uri = resolver?.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
 
             uri?.let {
-                resolver!!.openOutputStream(it)?.use { out ->
-                    body.byteStream().use { input -> input.copyTo(out) }
+                try {
+                    resolver!!.openOutputStream(it)?.use { out ->
+                        body.byteStream().use { input -> input.copyTo(out) }
+                    }
+                } catch (e: IOException) {
+                    resolver?.delete(it, null, null)
+                    Log.e("Export", "Saving document failed: $filename", e)
+                    return
                 }
                 // Only IS_PENDING is sent, so the inserted name, type and path stay unchanged.
                 values.clear()
                 values.put(MediaStore.Downloads.IS_PENDING, 0)
-                resolver.update(it, values, null, null)
+                resolver!!.update(it, values, null, null)
                 fragment?.activity?.runOnUiThread {
                     Utilities.showNormalToast("Document saved to downloads: $filename")
                 }
