@@ -129,7 +129,7 @@ public class ProfileFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsGroup() {
-      return (boolean) arguments.get("isGroup");
+      return arguments.containsKey("isGroup") && (boolean) arguments.get("isGroup");
     }
 
     @Override
