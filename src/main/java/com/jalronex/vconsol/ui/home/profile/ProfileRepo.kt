@@ -18,8 +18,8 @@ class ProfileRepo(
 
     fun logout() {
         viewmodelScope.launch {
-            // A null homeApis reaches else, and a network error is ignored, so neither posts
-            // anything. Success posts true; server and unknown errors post false.
+            // A null homeApis reaches else. Success posts true; server, network and unknown
+            // errors and a null homeApis post false.
             when (val response = homeApis?.logout()) {
                 is NetworkResponse.Success -> {
                     // postValue is needed because this coroutine runs on the IO dispatcher, not
@@ -30,11 +30,13 @@ class ProfileRepo(
                     viewModel.logoutMutableLiveData.postValue(false)
                 }
                 is NetworkResponse.NetworkError -> {
+                    viewModel.logoutMutableLiveData.postValue(false)
                 }
                 is NetworkResponse.UnknownError -> {
                     viewModel.logoutMutableLiveData.postValue(false)
                 }
                 else -> {
+                    viewModel.logoutMutableLiveData.postValue(false)
                 }
             }
         }
