@@ -118,7 +118,7 @@ class AccountInfoViewModel @Inject constructor(
     fun editProfileSuccess(isSuccess: Boolean, profile: Profile?) {
         // Toasts need the main thread, so this may be called from any thread. It does nothing when
         // no fragment is attached.
-        accountInfoFragment?.requireActivity()?.runOnUiThread {
+        accountInfoFragment?.activity?.runOnUiThread {
             if (isSuccess) {
                 // Joins the names with one space, e.g. "Ann" and "Lee" give "Ann Lee". A null part
                 // appears as "null".
