@@ -132,12 +132,14 @@ class ProfilePictureOptionsViewModel @Inject constructor() : ViewModel() {
               val groupEditData = GroupEditData(
                 logo = response.uri,
               )
-              chatApiRepo?.editGroupDetails(conversationId.value, groupEditData) { _ ->
-                chatManager?.handleGroupLogoUploadSuccess(
-                  response,
-                  conversationId.value,
-                  messageEntity,
-                )
+              chatApiRepo?.editGroupDetails(conversationId.value, groupEditData) { conversationVal ->
+                if (conversationVal != null) {
+                  chatManager?.handleGroupLogoUploadSuccess(
+                    response,
+                    conversationId.value,
+                    messageEntity,
+                  )
+                }
               }
             }
           }
