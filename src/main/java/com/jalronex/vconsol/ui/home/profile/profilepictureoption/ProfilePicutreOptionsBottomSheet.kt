@@ -308,7 +308,7 @@ class ProfilePicutreOptionsBottomSheet : Hilt_ProfilePicutreOptionsBottomSheet()
         var bitmap: Bitmap? = null
         try {
             val inputStream = context?.contentResolver?.openInputStream(uri)
-            bitmap = BitmapFactory.decodeStream(inputStream)
+            bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -329,11 +329,11 @@ class ProfilePicutreOptionsBottomSheet : Hilt_ProfilePicutreOptionsBottomSheet()
             val cacheDir = context?.cacheDir
             // The name is fixed, so each save overwrites the previous picture in the cache.
             val file = File(cacheDir, "$filename.jpg")
-            val outputStream = FileOutputStream(file)
-            // Quality 100 is the maximum for JPEG. The 512x512 size is what bounds the file size.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(file).use { outputStream ->
+                // Quality 100 is the maximum for JPEG. The 512x512 size is what bounds the file size.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.flush()
+            }
             filePath = file.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
