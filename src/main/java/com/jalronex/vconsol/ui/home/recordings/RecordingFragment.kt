@@ -49,6 +49,8 @@ class RecordingFragment : Hilt_RecordingFragment(), OnRecordingItemClickEvents{
     private var historyDetailsViewModel: HistoryDetailsViewModel? = null
     private var isStoragePermissionGranted = false
     private var mPermissionResultLauncher: ActivityResultLauncher<String>? = null
+    private var pendingTranscription = true
+    private var pendingFile = ""
     private var recordingSharedViewModel: RecordingSharedViewModel? = null
 
     override fun onRecordClicked(recording: Recording) {
@@ -197,7 +199,11 @@ class RecordingFragment : Hilt_RecordingFragment(), OnRecordingItemClickEvents{
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             if (isGranted) {
-                viewModel?.permissionAccepted?.postValue(true)
+                if (pendingTranscription) {
+                    viewModel?.permissionAccepted?.postValue(true)
+                } else {
+                    viewModel?.downloadFile(pendingFile)
+                }
             } else {
                 Utilities.showToast(
                     context,
@@ -226,6 +232,8 @@ class RecordingFragment : Hilt_RecordingFragment(), OnRecordingItemClickEvents{
                     (ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
             if (!isStoragePermissionGranted) {
+                pendingTranscription = transcription
+                pendingFile = file
                 mPermissionResultLauncher!!.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             } else {
                 if(transcription) {
