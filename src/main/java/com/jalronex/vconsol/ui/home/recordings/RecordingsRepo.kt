@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /** The recordings requests; results go to the view model's LiveData through postValue. */
 class RecordingsRepo(var homeApis: HomeApis, var viewModel: RecordingViewModel) {
@@ -70,8 +71,12 @@ class RecordingsRepo(var homeApis: HomeApis, var viewModel: RecordingViewModel) 
             when (val response = homeApis.downloadTranscribe(recordingID, format)) {
                 is NetworkResponse.Success -> {
                     val name = "${title.ifBlank { recordingID }}_transcript.$format".replace('/', '_')
-                    saveToDownloads(name, response.body)
-                    viewModel.transcriptionDownloadSuccess.postValue(name)
+                    try {
+                        saveToDownloads(name, response.body)
+                        viewModel.transcriptionDownloadSuccess.postValue(name)
+                    } catch (e: IOException) {
+                        viewModel.apiFailure.postValue(e.message)
+                    }
                 }
                 is NetworkResponse.ServerError -> viewModel.apiFailure.postValue(response.body?.message)
                 is NetworkResponse.NetworkError -> viewModel.apiFailure.postValue(response.error.message)
@@ -86,12 +91,12 @@ class RecordingsRepo(var homeApis: HomeApis, var viewModel: RecordingViewModel) 
             FileOutputStream(File(dir, name)).use { out -> body.byteStream().use { it.copyTo(out) } }
             return
         }
-        val resolver = viewModel.context?.contentResolver ?: return
+        val resolver = viewModel.context?.contentResolver ?: throw IOException("Downloads folder unavailable")
         val values = ContentValues().apply {
             put(MediaStore.Downloads.DISPLAY_NAME, name)
             put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
         }
-        val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) ?: return
+        val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) ?: throw IOException("Could not create $name")
         resolver.openOutputStream(uri)?.use { out -> body.byteStream().use { it.copyTo(out) } }
     }
 }
