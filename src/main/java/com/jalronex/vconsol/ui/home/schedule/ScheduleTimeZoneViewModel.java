@@ -55,7 +55,7 @@ public class ScheduleTimeZoneViewModel extends ViewModel implements Filterable {
 
         countries.add(availableZoneIds[i]);
         }
-        timeZoneListAll.addAll(countries);
+        timeZoneListAll = new ArrayList<>(countries);
 
 
         timeZoneListMutableLiveData.postValue(countries);
