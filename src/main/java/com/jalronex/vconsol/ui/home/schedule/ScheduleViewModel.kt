@@ -369,12 +369,12 @@ class ScheduleViewModel @Inject constructor() : ViewModel() {
     fun listenInviteData() = inviteMutableLiveData
 
     /**
-     * Both expanded lists are cleared first. Each one is rebuilt only if its selection is
-     * non-null; a null selection leaves that list empty.
+     * Each expanded list is cleared and rebuilt only if its selection is non-null; a null
+     * selection keeps that list as it was.
      */
     fun handleInviteData(inviteTempData: InviteTempData) {
-        guestContact.clear()
-        passiveContact.clear()
+        if (inviteTempData.userSelectedAllActiveContacts != null) guestContact.clear()
+        if (inviteTempData.userSelectedAllPassiveContacts != null) passiveContact.clear()
 
         setContacts(inviteTempData)
 
