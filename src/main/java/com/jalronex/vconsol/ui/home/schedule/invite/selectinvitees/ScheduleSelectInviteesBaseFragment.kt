@@ -69,6 +69,7 @@ class ScheduleSelectInviteesBaseFragment : Hilt_ScheduleSelectInviteesBaseFragme
         // Bound to the view lifecycle, so the observer detaches when the view is destroyed. Every
         // emission repeats the wiring below and rebuilds the Compose content.
         scheduleSharedViewModel!!.scheduleViewModelMutableLiveData.observe(viewLifecycleOwner) { model ->
+            this.scheduleViewModel?.inviteMutableLiveData?.removeObservers(viewLifecycleOwner)
             this.scheduleViewModel = model
             viewModel!!.scheduleViewModel = model
             listenScheduleViewModel()
