@@ -141,9 +141,9 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
         }
 
         val selectedAllContacts = Contacts(selectedContactList)
-        // The write target follows this.isActive, which may differ from the flag
+        // The write target follows scheduleViewModel.isActive, the same flag
         // getAllSelectedContacts reads.
-        if (isActive) inviteTempData.userSelectedAllActiveContacts =
+        if (scheduleViewModel!!.isActive) inviteTempData.userSelectedAllActiveContacts =
             selectedAllContacts
         else inviteTempData.userSelectedAllPassiveContacts =
             selectedAllContacts
@@ -167,7 +167,7 @@ class ScheduleSelectInviteesBaseViewModel  @Inject constructor() : ViewModel() {
         }
 
         val selectedAllContacts = Contacts(selectedContactList)
-        if (isActive) inviteTempData.userSelectedAllActiveContacts =
+        if (scheduleViewModel!!.isActive) inviteTempData.userSelectedAllActiveContacts =
             selectedAllContacts
         else inviteTempData.userSelectedAllPassiveContacts =
             selectedAllContacts
