@@ -48,6 +48,16 @@ class ScheduleInviteesBaseFragment : Hilt_ScheduleInviteesBaseFragment() {
         super.onCreate(savedInstanceState)
     }
 
+    override fun onDestroy() {
+        val published = scheduleSharedViewModel?.scheduleInviteesBaseViewModelMutableLiveData
+        // Kept on a configuration change: the options dialog restored on top reads it before
+        // onViewCreated posts it again.
+        if (published != null && published.value === viewModel && activity?.isChangingConfigurations != true) {
+            published.value = null
+        }
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
