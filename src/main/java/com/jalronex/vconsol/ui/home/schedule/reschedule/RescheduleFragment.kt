@@ -86,6 +86,17 @@ class RescheduleFragment : Hilt_RescheduleFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        // The shared value is scoped to the activity, so drop this view model from it when the
+        // view goes away; onViewCreated posts it again when a new view is created. On a
+        // configuration change it stays, since dialogs restored on top read it before that post.
+        if (activity?.isChangingConfigurations != true &&
+            sharedViewModel?.scheduleViewModelMutableLiveData?.value === viewModel) {
+            sharedViewModel?.scheduleViewModelMutableLiveData?.value = null
+        }
+        super.onDestroyView()
+    }
+
     private fun viewModelListener() {
         // Observers use viewLifecycleOwner, so they are removed when the view is destroyed and
         // receive values only while it is at least started.
