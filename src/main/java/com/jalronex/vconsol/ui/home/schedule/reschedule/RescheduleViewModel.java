@@ -112,6 +112,9 @@ public class RescheduleViewModel extends ViewModel {
         endDateMutableLiveData.postValue(getDateObjectFromDateString(endTime));
 
         WaitingRoomEnableStatus waitingRoomEnableStatus=new WaitingRoomEnableStatus(waitingRoom, passiveWaitingRoom);
+        handleWaitingRoomEnableStatus(waitingRoomEnableStatus);
+        muteOnJoinMutableLiveData.postValue(audioMuted);
+        screensharePermissionMutableLiveData.postValue(needsContentPermission);
 
 
 
@@ -191,6 +194,7 @@ public class RescheduleViewModel extends ViewModel {
         } else if (waitingRoomEnableStatus.getWaitingRoom() == false && waitingRoomEnableStatus.getPassiveWaitingRoom() == false) {
             waitingMessage = context.getString(R.string.never);
         }
+        waitingMessageMutableLiveData.postValue(waitingMessage);
 
     }
 
@@ -252,12 +256,12 @@ public class RescheduleViewModel extends ViewModel {
     }
 
     /**
-     * The picker opens on the hour and minute of the start date, which must be non-null.
+     * The picker opens on the hour and minute of the start or end date, which must be non-null.
      */
     public void showTimePickerDialog(boolean isStartTime) {
 
         timeCalendar = new GregorianCalendar();
-        timeCalendar.setTime(startDateMutableLiveData.getValue());
+        timeCalendar.setTime(isStartTime ? startDateMutableLiveData.getValue() : endDateMutableLiveData.getValue());
         int hour = timeCalendar.get(Calendar.HOUR_OF_DAY);
         int minute = timeCalendar.get(Calendar.MINUTE);
         TimePickerDialog timePickerDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
@@ -306,6 +310,8 @@ public class RescheduleViewModel extends ViewModel {
         String displayTime = Utilities.convertToReadableFormatTime(endDate, context);
 
         endTime = Utilities.convertDateFormatForServer(endDate);
+        readableEndDateMutableLiveData.postValue(displayDate);
+        readableEndTimeMutableLiveData.postValue(displayTime);
 
     }
 
@@ -319,6 +325,8 @@ public class RescheduleViewModel extends ViewModel {
 
 
         startTime = Utilities.convertDateFormatForServer(startDate);
+        readableStartDateMutableLiveData.postValue(displayDate);
+        readableStartTimeMutableLiveData.postValue(displayTime);
     }
 
     public MutableLiveData<String> getReadableStartDateMutableLiveData() {
