@@ -42,7 +42,7 @@ class BreakoutRoomDialogV2 : Hilt_BreakoutRoomDialogV2() {
 
         // Back press and outside taps do not dismiss this dialog, so closing it is left to the
         // Compose content.
-        dialog!!.setCancelable(false)
+        isCancelable = false
         getDataFromArguments()
         return binding!!.root
     }
