@@ -49,13 +49,21 @@ class BreakoutRoomdialogViewModelV2 @Inject constructor() : ViewModel() {
 
     }
 
+    private var runningTimer: CountDownTimer? = null
+
     fun startTimer() {
         // The flag lives as long as the view model, so a recreated dialog does not restart the
         // countdown.
         if (!isTimerStarted) {
-            startBreakoutRoomDialogCountTimer().start()
+            runningTimer = startBreakoutRoomDialogCountTimer().also { it.start() }
             isTimerStarted = true;
         }
+    }
+
+    override fun onCleared() {
+        runningTimer?.cancel()
+        runningTimer = null
+        super.onCleared()
     }
 
 
