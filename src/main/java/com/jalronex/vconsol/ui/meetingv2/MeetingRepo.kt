@@ -192,9 +192,8 @@ class MeetingRepo(var sfuMeetingViewModel: SfuMeetingViewModel? = null, var meet
                 }
                 is NetworkResponse.ServerError -> {
                     // The coroutine runs on an IO thread, so the toast is moved to the UI thread.
-                    // The fragment must be attached here, because requireActivity throws
-                    // otherwise.
-                    sfuMeetingViewModel?.sfuMeetingFragment?.requireActivity()?.runOnUiThread {
+                    // If the fragment is no longer attached, no toast is shown.
+                    sfuMeetingViewModel?.sfuMeetingFragment?.activity?.runOnUiThread {
                         Utilities.showNormalToast(
                             Utilities.applicationActivity,
                             requestCohostTokenResponse.body?.message
@@ -206,7 +205,7 @@ class MeetingRepo(var sfuMeetingViewModel: SfuMeetingViewModel? = null, var meet
 
                 }
                 is NetworkResponse.UnknownError -> {
-                    sfuMeetingViewModel?.sfuMeetingFragment?.requireActivity()?.runOnUiThread {
+                    sfuMeetingViewModel?.sfuMeetingFragment?.activity?.runOnUiThread {
                         Utilities.showNormalToast(
                             Utilities.applicationActivity,
                             requestCohostTokenResponse.error.message
