@@ -393,7 +393,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
 
                 if (viewModel.videoMuteStatusLiveData.value == true) {
                     val videoMuteStatusCurrent = viewModel.videoMuteStatusLiveData.value as Boolean
-                    viewModel.handleAudioMuteAndUnMute(!videoMuteStatusCurrent)
+                    viewModel.handleVideoMuteAndUnMute(!videoMuteStatusCurrent)
                 }
 
 
@@ -451,7 +451,9 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
                                 decodedToken,
                                 PreAuthResponse::class.java
                             )
-                            compareMeetingIdAndRejoin(meetingID = decodedConferenceData?.meetingID!!)
+                            decodedConferenceData?.meetingID?.let {
+                                compareMeetingIdAndRejoin(meetingID = it)
+                            }
                         } else {
                             val rooomID = Utilities.getRoomID(parsedUri.path)!!
                             // trim { it <= ' ' } strips spaces and control characters from both
@@ -700,7 +702,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
         waitingRoomChatMutable.addAll((viewModel.waitingRoomChat))
 
         val privateChatMap: ConcurrentHashMap<String, PrivateChatAndParticipant> =
-            viewModel.privateChatMap
+            ConcurrentHashMap(viewModel.privateChatMap)
         val allChatRepository = AllChatData(
             privateChatMap = privateChatMap,
             chatTypesList = chatTypesList,
