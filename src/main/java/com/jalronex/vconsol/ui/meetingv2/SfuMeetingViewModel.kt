@@ -79,6 +79,7 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -361,6 +362,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     val vadIconLiveData = MutableLiveData<Int>(R.drawable.ic_sound_1)
     private val TAG = "SfuMeetingViewModel"
     var imagePosition = 0
+    private var speakerIconJob: Job? = null
     var cowatchVideoViewerFragmentV2: CowatchVideoViewerFragmentV2? = null
     var screenShareStatusForWhiteBoard = MutableLiveData<Boolean>(false)
     val lastParticipantExitLiveData = MutableLiveData<Boolean>(false)
@@ -828,10 +830,12 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
             }
 
-            // The unread count grows by one for each chat that arrives while the conversation is
-            // not shown.
-            privateChatMap[participant.requestID]?.chatCount =
-                privateChatMap[participant.requestID]!!.chatCount + 1
+            // The unread count grows by one for each new message that arrives while the
+            // conversation is not shown.
+            if (chat.chat != "clear") {
+                privateChatMap[participant.requestID]?.chatCount =
+                    privateChatMap[participant.requestID]!!.chatCount + 1
+            }
 
 
         }
@@ -1007,7 +1011,11 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         }
         imagePosition++
         // You can adjust the delay time as needed
-        Handler().postDelayed({ setSpeakerIcon() }, 250)
+        speakerIconJob?.cancel()
+        speakerIconJob = viewModelScope.launch {
+            delay(250)
+            setSpeakerIcon()
+        }
     }
 
     fun loadConferenceInfo() {
@@ -1809,11 +1817,11 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     private fun removeVideoTrackIfActiveUserIsDemotedToPassiveOrWaiting(active: List<Participant>) {
         if (conferenceData.mediaServer.equals("V2")) {
             val activeIdList = active.map { it.callID }
-            // find stops at the first video whose callID is missing from the active list, so each
-            // onParticipants call removes at most one video and republishes the layout once.
-            totalVideoMap.entries.find { (key, _) ->
+            // Every video whose callID is missing from the active list is removed, and the
+            // layout is republished after each removal.
+            totalVideoMap.keys.filter { key ->
                 !activeIdList.contains(key)
-            }?.let { (key, _) ->
+            }.forEach { key ->
                 removeUserFromSingleUserVideo(key)
                 totalVideoMap.remove(key)
                 arrangeLayout()
@@ -1930,7 +1938,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
             userSpeakLiveDataForAudioOnly.postValue(participant)
 
         }
-        userSpeakLiveData.postValue(participant!!)
+        userSpeakLiveData.postValue(participant)
     }
 
     override fun onVideo(
@@ -2508,12 +2516,12 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
 
 
     /**
-     * Pages are 1-based. Runs on GlobalScope, so it is not cancelled with this ViewModel. With a
+     * Pages are 1-based. Runs on viewModelScope, so the video map is read on the main thread. With a
      * page size of 4 and 10 videos, page 2 gives indices 4..7. Page 3 falls to the last-page
      * branch: 10 - 8 = 2 users, so indices 8..9.
      */
     fun subscribeCurrentPageVideos(currentPage: Int) {
-        GlobalScope.launch {
+        viewModelScope.launch {
             var currentPageFirstUser = 0
             var currentPageEndUser = currentPage.times(Constants.MAXIMUM_VIDEOS_PER_PAGE) - 1
             val totalVideos = totalVideoMap.size
@@ -2598,11 +2606,12 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
             localPinnedParticipant.second.mediaContainer.subscribeVideo(VideoQuality.LOW)
             remoteVideoOnScreenshareLiveData.postValue(localPinnedParticipant.second)
         } else {
-            if (participantSpeaking != null) {
-                // The speaking participant must have an entry in totalVideoMap whose container id
-                // equals their callID, or this lookup throws.
-                val videoParticipantSpeaking = totalVideoMap.toList()
-                    .find { it.second.mediaContainer.id == participantSpeaking.callID }!!
+            // The speaking participant is used only when totalVideoMap has an entry whose
+            // container id equals their callID; otherwise the first entry is used.
+            val videoParticipantSpeaking = participantSpeaking?.let { speaker ->
+                totalVideoMap.toList().find { it.second.mediaContainer.id == speaker.callID }
+            }
+            if (videoParticipantSpeaking != null) {
                 videoParticipantSpeaking.second.mediaContainer.subscribeVideo(VideoQuality.LOW)
                 remoteVideoOnScreenshareLiveData.postValue(videoParticipantSpeaking.second)
             } else {
