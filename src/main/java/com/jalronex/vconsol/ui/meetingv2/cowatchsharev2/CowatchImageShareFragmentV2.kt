@@ -6,6 +6,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -106,11 +107,11 @@ class CowatchImageShareFragmentV2 : Hilt_CowatchImageShareFragmentV2() {
 
 
     /**
-     * If the permission is already held, the chooser opens directly; otherwise the launcher's
-     * callback opens it or shows a toast.
+     * If the permission is already held or not needed on this version, the chooser opens
+     * directly; otherwise the launcher's callback opens it or shows a toast.
      */
     fun requestHardwarePermission() {
-        isStoragePermissionGranted =
+        isStoragePermissionGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
             ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -135,6 +136,7 @@ class CowatchImageShareFragmentV2 : Hilt_CowatchImageShareFragmentV2() {
                 cowatchImageShareViewModelV2!!.processIntentData(data)
             } catch (e: IOException) {
                 e.printStackTrace()
+                Utilities.showToast(context, e.localizedMessage ?: e.toString())
             }
         }
     }
