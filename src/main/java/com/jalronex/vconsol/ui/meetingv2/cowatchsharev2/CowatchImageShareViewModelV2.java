@@ -163,16 +163,18 @@ public class CowatchImageShareViewModelV2 extends ViewModel {
     }
 
     /**
-     * Needs a prior startShare, otherwise fileUploadResponse is null. The bitmap LiveData is reset
+     * Without a prior startShare, fileUploadResponse is null and no stop is sent. The bitmap LiveData is reset
      * to null, so its observers must accept null.
      */
     public void stopShare() throws JSONException {
         uploadSuccess.postValue(false);
-        CowatchImageData cowatchImageData = new CowatchImageData();
-        cowatchImageData.setUrl(fileUploadResponse.getFile());
-        cowatchImageData.setZoom(0.0);
-        CowatchFunctionalities cowatchFunctionalities = new CowatchFunctionalities(iConferenceFunctions);
-        cowatchFunctionalities.stopImageShare(cowatchImageData);
+        if (fileUploadResponse != null) {
+            CowatchImageData cowatchImageData = new CowatchImageData();
+            cowatchImageData.setUrl(fileUploadResponse.getFile());
+            cowatchImageData.setZoom(0.0);
+            CowatchFunctionalities cowatchFunctionalities = new CowatchFunctionalities(iConferenceFunctions);
+            cowatchFunctionalities.stopImageShare(cowatchImageData);
+        }
         cowatchShareStatus.postValue(false);
         bitmapImageMutableLiveData.postValue(null);
     }
