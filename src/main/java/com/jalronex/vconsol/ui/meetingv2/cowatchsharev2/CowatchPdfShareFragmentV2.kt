@@ -6,6 +6,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -116,8 +117,9 @@ class CowatchPdfShareFragmentV2 : Hilt_CowatchPdfShareFragmentV2() {
     }
 
     fun requestHardwarePermission() {
-        // If the permission is already granted, no request is made and the chooser opens directly.
-        isStoragePermissionGranted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+        // If the permission is already granted or not needed on this version, no request is made and the chooser opens directly.
+        isStoragePermissionGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+                ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         if (!isStoragePermissionGranted) this.mPermissionResultLauncher!!.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
         else openFileChooser()
     }
