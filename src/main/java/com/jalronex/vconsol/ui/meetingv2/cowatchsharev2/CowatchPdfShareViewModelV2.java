@@ -146,14 +146,22 @@ public class CowatchPdfShareViewModelV2 extends ViewModel implements RenderingRe
      * password toast in that case. It never returns null.
      */
     public Boolean checkFileIsPasswordProtected(String filePath) {
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
             // This only probes whether the file opens. PdfRenderer takes ownership of the
             // descriptor and closes it in close().
-            PdfRenderer pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY));
+            parcelFileDescriptor = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
+            PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
             pdfRenderer.close();
             return false;
         } catch (Exception e) {
             e.printStackTrace();
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // Display a toast
         if (context != null)
