@@ -53,14 +53,16 @@ class CowatchAudioViewerFragmentV2 : Hilt_CowatchAudioViewerFragmentV2() {
         //get meeting viewmodel instance
         meetingSharedViewModel = ViewModelProvider(requireActivity())[MeetingSharedViewModel::class.java]
         meetingSharedViewModel.sfuMeetingViewModelLiveData.observe(viewLifecycleOwner){
+            val previous = if (::meetingViewModel.isInitialized) meetingViewModel else null
             meetingViewModel = it
-            // LiveData can emit again with a new instance. Later emissions only replace
-            // meetingViewModel, so compose content and observers are set up once and not
-            // duplicated.
+            // LiveData can emit again with a new instance. Later emissions replace
+            // meetingViewModel and observe the new instance; compose content is set up once.
             if (!initialized){
                 setComposeContent()
                 listenViewModelObservers()
                 initialized = true
+            } else if (previous !== it) {
+                listenViewModelObservers()
             }
         }
     }
