@@ -58,10 +58,12 @@ class CowatchImageViewerFragmentV2:Hilt_CowatchImageViewerFragmentV2() {
     // meetingViewModel must be assigned before listenViewModelObservers, which dereferences it
     // with !!.
     meetingSharedViewModel!!.sfuMeetingViewModelLiveData.observe(viewLifecycleOwner){ sfuMeetingViewModel->
+      meetingViewModel?.cowatchDataMutableLiveData?.removeObservers(viewLifecycleOwner)
+      meetingViewModel?.modeWaitingLiveData?.removeObservers(viewLifecycleOwner)
       meetingViewModel = sfuMeetingViewModel
       imageViewerViewModel!!.initialize(sfuMeetingViewModel,this)
-      // This runs on every emission, and each run attaches both observers again for the same view
-      // lifecycle.
+      // This runs on every emission; the observers from the previous run are removed first, so
+      // both are attached once for the view lifecycle.
       listenViewModelObservers()
     }
   }
