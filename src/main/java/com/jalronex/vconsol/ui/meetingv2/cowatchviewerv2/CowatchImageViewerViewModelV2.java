@@ -2,6 +2,8 @@ package com.jalronex.vconsol.ui.meetingv2.cowatchviewerv2;
 
 import android.graphics.Bitmap;
 
+import java.lang.ref.WeakReference;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -20,6 +22,7 @@ public class CowatchImageViewerViewModelV2 extends ViewModel implements CowatchC
     SfuMeetingViewModel meetingViewModel;
     MutableLiveData<Bitmap> imageLiveData = new MutableLiveData<>();
     CowatchImageViewerFragmentV2 fragment;
+    private WeakReference<CowatchImageViewerFragmentV2> fragmentRef = new WeakReference<>(null);
 
     @Inject
     public CowatchImageViewerViewModelV2() {
@@ -31,11 +34,11 @@ public class CowatchImageViewerViewModelV2 extends ViewModel implements CowatchC
     }
 
     public CowatchImageViewerFragmentV2 getFragment() {
-        return fragment;
+        return fragmentRef.get();
     }
 
     public void setFragment(CowatchImageViewerFragmentV2 fragment) {
-        this.fragment = fragment;
+        this.fragmentRef = new WeakReference<>(fragment);
     }
 
     /**
@@ -44,7 +47,7 @@ public class CowatchImageViewerViewModelV2 extends ViewModel implements CowatchC
      */
     public void initialize(SfuMeetingViewModel meetingViewModel, CowatchImageViewerFragmentV2 cowatchImageViewerFragment) {
         this.meetingViewModel = meetingViewModel;
-        this.fragment = cowatchImageViewerFragment;
+        this.fragmentRef = new WeakReference<>(cowatchImageViewerFragment);
     }
 
     /**
@@ -52,6 +55,10 @@ public class CowatchImageViewerViewModelV2 extends ViewModel implements CowatchC
      * ignored.
      */
     public void handleCowatchData (CowatchData cowatchDataReceived) {
+        CowatchImageViewerFragmentV2 fragment = getFragment();
+        if (fragment == null) {
+            return;
+        }
         switch (cowatchDataReceived.getEvent()) {
             case "init":
                 // Each init starts a new download. The bitmap comes back through
@@ -69,7 +76,10 @@ public class CowatchImageViewerViewModelV2 extends ViewModel implements CowatchC
      */
     public void closeFragment() {
         meetingViewModel.setCowatchViewerDialogManuallyClosed(true);
-        fragment.dismiss();
+        CowatchImageViewerFragmentV2 fragment = getFragment();
+        if (fragment != null) {
+            fragment.dismiss();
+        }
     }
 
     @Override
