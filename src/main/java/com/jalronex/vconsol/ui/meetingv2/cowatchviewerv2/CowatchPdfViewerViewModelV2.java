@@ -103,7 +103,9 @@ public class CowatchPdfViewerViewModelV2 extends ViewModel implements RenderingR
         // Runs init first so that a change event carrying a new URL loads that document, then
         // moves to the requested page.
         handleCowatchInit(cowatchDataReceived);
-        tstPdfManager.changePage(CowatchUtil.properPageNo(cowatchDataReceived.getPdf().getPage()));
+        if (cowatchDataReceived != null && cowatchDataReceived.getPdf() != null && cowatchDataReceived.getPdf().getPage() != null) {
+            tstPdfManager.changePage(CowatchUtil.properPageNo(cowatchDataReceived.getPdf().getPage()));
+        }
     }
 
     @Override
