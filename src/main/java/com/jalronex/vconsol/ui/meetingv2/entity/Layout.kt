@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 class Layout(layoutName: String?) {
     @SerializedName("layout")
-    var layout_name: String? = layoutName
+    var layout_name: String? = layoutName.also { lastName = it }
         set(value) {
             field = value
             lastName = value
