@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Handler
@@ -536,7 +537,8 @@ class FirebaseMessagingService : Hilt_FirebaseMessagingService(), ChatEvents {
                 CookiePolicy.ACCEPT_ALL
             )
         // Session cookies are kept out of the request/response log
-        val logging = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY).apply {
+        val logging = HttpLoggingInterceptor().setLevel(if ((applicationContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE).apply {
             redactHeader("Cookie")
             redactHeader("Set-Cookie")
         }
