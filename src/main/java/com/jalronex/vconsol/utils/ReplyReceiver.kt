@@ -4,6 +4,7 @@ import android.app.RemoteInput
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import com.haroldadmin.cnradapter.NetworkResponseAdapterFactory
@@ -98,8 +99,9 @@ class ReplyReceiver: BroadcastReceiver() {
             RetrofitModules.persistentCookieStore,
             CookiePolicy.ACCEPT_ALL
         )
-        val logging: HttpLoggingInterceptor = HttpLoggingInterceptor() // establish HTTP logging interceptor
-            .setLevel(HttpLoggingInterceptor.Level.BODY)
+        val logging: HttpLoggingInterceptor = HttpLoggingInterceptor() // establish HTTP logging interceptor; bodies only in debuggable builds
+            .setLevel(if ((applicationContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         // keep session cookies out of the log
         logging.redactHeader("Cookie")
         logging.redactHeader("Set-Cookie")
