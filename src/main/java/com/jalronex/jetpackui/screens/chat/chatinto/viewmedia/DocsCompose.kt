@@ -44,9 +44,9 @@ fun DocsCompose(viewMediaViewModel: ViewMediaViewModel) {
     val docFilesList = viewMediaViewModel.docFiles.collectAsLazyPagingItems()
 
     docFilesList?.apply {
-        // Only an empty item count shows this state, so it also shows while the first page is
-        // still loading, because the spinner lives only in the list branch.
-        if (itemCount == 0) {
+        // Only an empty item count with no refresh in progress shows this state; while the first
+        // page loads, the list branch shows its spinner.
+        if (itemCount == 0 && loadState.refresh != LoadState.Loading) {
             Column(
                 modifier = Modifier
                     .fillMaxSize(),
