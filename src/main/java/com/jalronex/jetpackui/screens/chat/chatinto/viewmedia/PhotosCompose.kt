@@ -36,9 +36,8 @@ fun PhotosCompose(viewMediaViewModel: ViewMediaViewModel) {
     // pages arrive or refresh.
     val lazyMediaItems: LazyPagingItems<MessageWithFiles> =
         viewMediaViewModel.imagesFiles.collectAsLazyPagingItems()
-    // A count of zero, including before the first page has arrived, shows the empty-state view
-    // instead of the grid.
-    if (lazyMediaItems.itemCount != 0) {
+    // A count of zero with no refresh in progress shows the empty-state view instead of the grid.
+    if (lazyMediaItems.itemCount != 0 || lazyMediaItems.loadState.refresh == LoadState.Loading) {
         // Three fixed columns; with the square aspect ratio below, each cell is a square a third
         // of the width, less spacing.
         LazyVerticalGrid(
