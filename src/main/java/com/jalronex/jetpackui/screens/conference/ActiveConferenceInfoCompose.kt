@@ -374,8 +374,8 @@ private fun ActiveConferenceInfoDetailsPageHeader() {
                 // null value throws here.
                 if (visibleOptionMenu!!) {
                     // menuVisibilityState is passed as its current Boolean value, not as the
-                    // state. The handler cannot close the menu through this argument.
-                    DropdownMenuItem(onClick = { onShareInfoMenuItemClick(menuVisibilityState) }) {
+                    // state, so the menu is closed here after the handler.
+                    DropdownMenuItem(onClick = { onShareInfoMenuItemClick(menuVisibilityState); menuVisibilityState = false }) {
                         vconsolTextview(
                             text = stringResource(id = R.string.share_info),
                             fontSize = (dimensionResource(id = R.dimen.sub_text_size).value).sp,
@@ -385,7 +385,7 @@ private fun ActiveConferenceInfoDetailsPageHeader() {
                     }
                 }
 
-                DropdownMenuItem(onClick = { onMenuItemTwoClick(menuVisibilityState) }) {
+                DropdownMenuItem(onClick = { onMenuItemTwoClick(menuVisibilityState); menuVisibilityState = false }) {
                     vconsolTextview(
                         text = stringResource(id = R.string.add_to_calendar),
                         fontSize = (dimensionResource(id = R.dimen.sub_text_size).value).sp,
@@ -394,12 +394,13 @@ private fun ActiveConferenceInfoDetailsPageHeader() {
                     )
                 }
                 // The dialog flag is passed as the MutableState so the handler can switch the
-                // dialog on. The menu flag is only a Boolean copy.
+                // dialog on. The menu flag is only a Boolean copy, so the menu is closed here.
                 DropdownMenuItem(onClick = {
                     onDeleteMenuClick(
                         showDeleteConferenceDialog,
                         menuVisibilityState
                     )
+                    menuVisibilityState = false
                 }) {
                     vconsolTextview(
                         text = stringResource(id = R.string.delete_conference),
