@@ -105,10 +105,10 @@ fun phoneContactsList(
             val presence = applicationActivityViewModel?.presenceOnlineStatusHashMap?.get(entity?.id ?: "") ?: false
             // The callback writes isChecked into the unfiltered list, so a selection survives when
             // the search text changes. indexOf finds the first element equal to the filtered item.
-            // The initial uses name.first(), so a name must not be empty.
+            // The initial takes at most one character, so an empty name gives an empty initial.
             SingleContactWithCheckBox(
                 phoneContact,
-                phoneContact.name?.first().toString().capitalize(),phoneContact.name.toString(), KotlinUtlis.isNotNullOrEmpty(profilePicSmall),
+                phoneContact.name?.take(1).toString().capitalize(),phoneContact.name.toString(), KotlinUtlis.isNotNullOrEmpty(profilePicSmall),
                 rememberAsyncImagePainter(profilePicSmall),
                  { isChecked ->
                      contacts[contacts.indexOf(filteredPhoneContacts[index])].checked = isChecked
