@@ -128,8 +128,8 @@ fun FullscreenVideoCompose(
                 if (myVideoState != true && video.proxyVideoSink != null) {
 
                     // The factory runs only when the view is first created. The eglBase seen here
-                    // is the value at that moment, and if it is null the view is returned without
-                    // being initialised.
+                    // is the value at that moment, and if it is null the view is initialised
+                    // later in update.
                     AndroidView(
                         factory = { context1 ->
                             var v = VConsolVideoView(context)
@@ -138,8 +138,8 @@ fun FullscreenVideoCompose(
                                     try {
                                         v.initlize(it,type)
                                     }catch (ex:Exception){
-                                        // A failed initialisation is only printed; the view is
-                                        // still added to the layout.
+                                        // A failed initialisation is printed; the view is
+                                        // still added to the layout but not attached as a sink.
                                         ex.printStackTrace()
                                     }
                                 }
@@ -160,7 +160,18 @@ fun FullscreenVideoCompose(
                                 )
                             },
                         update = { view ->
-                            video.proxyVideoSink?.setTarget(view)
+                            if (!view.initlized) {
+                                eglBase?.let {
+                                    try {
+                                        view.initlize(it, type)
+                                    } catch (ex: Exception) {
+                                        ex.printStackTrace()
+                                    }
+                                }
+                            }
+                            if (view.initlized) {
+                                video.proxyVideoSink?.setTarget(view)
+                            }
                         },
                     )
                 } else {
