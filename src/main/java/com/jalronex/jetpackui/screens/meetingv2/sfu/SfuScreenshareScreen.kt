@@ -100,7 +100,7 @@ private fun ScreenSharePortraitContainer(model: SfuMeetingViewModel?) {
                     VConsolVideoView(context).apply {
                         // The factory runs only when the view is created, so the renderer is
                         // initialised here only if an EGL context is already present. Otherwise
-                        // the view stays uninitialised.
+                        // it is initialised later in update.
                         if (!initlized) {
                             try {
                                 meetingEgl?.let { it1 ->
@@ -110,8 +110,8 @@ private fun ScreenSharePortraitContainer(model: SfuMeetingViewModel?) {
                                 }
 
                             } catch (e: Exception) {
-                                // An initialisation failure is only printed. The view is still
-                                // returned and shown.
+                                // An initialisation failure is printed. The view is still
+                                // returned but not attached as a sink.
                                 e.printStackTrace()
                             }
                         }
@@ -123,10 +123,21 @@ private fun ScreenSharePortraitContainer(model: SfuMeetingViewModel?) {
                 update = {
                     vconsolVideoView->
 
+                        if (!vconsolVideoView.initlized) {
+                            meetingEgl?.let { eglBase ->
+                                try {
+                                    vconsolVideoView.initlize(eglBase, RendererCommon.ScalingType.SCALE_ASPECT_FIT)
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
                         // Route the shared screen's frames into this view
-                        it.mediaContainer!!.proxyVideoSink?.setTargetVideoSink(
-                            vconsolVideoView
-                        )
+                        if (vconsolVideoView.initlized) {
+                            it.mediaContainer!!.proxyVideoSink?.setTargetVideoSink(
+                                vconsolVideoView
+                            )
+                        }
 
                 }
             )
@@ -189,8 +200,8 @@ private fun ScreenShareLandscapeContainer(viewModel: SfuMeetingViewModel?) {
                 AndroidView(
                     factory = {
                         VConsolVideoView(context).apply {
-                            // This is the same one-time initialisation as the portrait view. A
-                            // null meetingEgl at creation leaves this view uninitialised.
+                            // This is the same initialisation as the portrait view. A null
+                            // meetingEgl at creation leaves it to update.
                             if (!initlized) {
                                 try {
                                     meetingEgl?.let { it1 ->
@@ -228,10 +239,21 @@ private fun ScreenShareLandscapeContainer(viewModel: SfuMeetingViewModel?) {
                     update = {
                             vconsolVideoView ->
 
+                        if (!vconsolVideoView.initlized) {
+                            meetingEgl?.let { eglBase ->
+                                try {
+                                    vconsolVideoView.initlize(eglBase, RendererCommon.ScalingType.SCALE_ASPECT_FIT)
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
                         // Route the shared screen's frames into this view
-                        it.mediaContainer!!.proxyVideoSink?.setTargetVideoSink(
-                            vconsolVideoView
-                        )
+                        if (vconsolVideoView.initlized) {
+                            it.mediaContainer!!.proxyVideoSink?.setTargetVideoSink(
+                                vconsolVideoView
+                            )
+                        }
 
 
                     }
