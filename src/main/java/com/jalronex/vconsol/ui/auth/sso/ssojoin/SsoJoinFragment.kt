@@ -132,6 +132,7 @@ class SsoJoinFragment : Hilt_SsoJoinFragment() {
                         if (brandingConfiguration.getBrand()?.config
                                 ?.SHOW_AGENDA_DETAILS_PAGE_IF_NO_FILES == true){
                             viewModel.moveToAgendaPage()
+                            viewModel.agendaFilesMutableLiveData.postValue(null)
                         } else {
                             viewModel.validateMeetingToken()
                         }
