@@ -206,6 +206,7 @@ class EditContactViewModel @Inject constructor() : ViewModel() {
                 phoneValidation.postValue( context!!.getString(R.string.validation_invalid_phonenumber))
                 phoneIsValid.postValue( false)
             } else {
+                phoneValidation.postValue("success")
                 phoneIsValid.postValue( true)
             }
         }
