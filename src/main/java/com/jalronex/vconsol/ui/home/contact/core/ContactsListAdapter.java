@@ -47,9 +47,10 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListViewHo
         holder.setContact(contact);
         binding.contactName.setText(contact.getName());
         // Upper-casing with Locale.ROOT keeps the initial the same on any device locale. Trim runs
-        // before the first character is taken, so leading spaces are skipped. The name must be
-        // non-null and non-blank, or substring(0, 1) throws.
-        binding.iconText.setText(contact.getName().toUpperCase(Locale.ROOT).trim().substring(0, 1));
+        // before the first character is taken, so leading spaces are skipped. An empty or
+        // all-space name leaves nothing after trim, so the icon text is left blank.
+        String initial = contact.getName().toUpperCase(Locale.ROOT).trim();
+        binding.iconText.setText(initial.isEmpty() ? "" : initial.substring(0, 1));
     }
 
     @Override
