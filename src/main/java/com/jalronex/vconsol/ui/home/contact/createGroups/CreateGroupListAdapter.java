@@ -41,9 +41,10 @@ public class CreateGroupListAdapter extends RecyclerView.Adapter<CreateGroupList
         SingleContactBinding binding = holder.getBinding();
         Contact contact = contacts.get(position);
         binding.contactName.setText(contact.getName());
-        // The name must be non-null and non-blank after trimming, or substring(0, 1) throws.
+        // An empty or all-space name leaves nothing after trim, so the icon text is left blank.
         // Locale.ROOT keeps the upper-casing the same on any device locale.
-        binding.iconText.setText(contact.getName().toUpperCase(Locale.ROOT).trim().substring(0, 1));
+        String initial = contact.getName().toUpperCase(Locale.ROOT).trim();
+        binding.iconText.setText(initial.isEmpty() ? "" : initial.substring(0, 1));
     }
 
     @Override
