@@ -58,8 +58,9 @@ public class ImportContactsListAdapter extends RecyclerView.Adapter<ImportContac
 
 
         binding.contactName.setText(contact.getName());
-        // The name must have at least one character after trimming, or substring throws.
-        binding.iconText.setText(contact.getName().toUpperCase(Locale.ROOT).trim().substring(0, 1));
+        // An empty or all-space name leaves nothing after trim, so the icon text is left blank.
+        String initial = contact.getName().toUpperCase(Locale.ROOT).trim();
+        binding.iconText.setText(initial.isEmpty() ? "" : initial.substring(0, 1));
 
         // A row tap is forwarded to the checkbox, so both paths go through the same listener.
         binding.getRoot().setOnClickListener(v -> binding.checkBox.performClick());
