@@ -102,8 +102,7 @@ class ProfileViewModel @Inject constructor() : ViewModel() {
     }
 
     /**
-     * This is the same LiveData ProfileRepo posts to: true on success, false on a server or
-     * unknown error.
+     * This is the same LiveData ProfileRepo posts to: true on success, false on any failure.
      */
     fun listenLogout(): MutableLiveData<Boolean> {
         return logoutMutableLiveData
