@@ -8,6 +8,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -352,7 +353,8 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
         filePathCallback: ValueCallback<Array<Uri?>?>,
         fileChooserParams: WebChromeClient.FileChooserParams?
     ) {
-        isStoragePermissionGranted = ContextCompat.checkSelfPermission(
+        isStoragePermissionGranted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+            ContextCompat.checkSelfPermission(
             requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED
 
