@@ -1,5 +1,6 @@
 package com.jalronex.vconsol.ui.home.conference.addMoreParticipants
 
+import com.google.gson.JsonParser
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.conference.ConferenceTestSupport
 import org.junit.Test
@@ -11,6 +12,26 @@ class AddInviteesJobTest : ConferenceTestSupport() {
         openInfoMenu()
         clickText("Add more invitees")
         waitUntil("add invitees") { nav.currentDestination?.id == R.id.addInviteesFragment }
+        clickText("Bob Chen")
+        clickText("Invite")
+        waitUntil("bob invited as active") {
+            meeting("3141592653")!!.getAsJsonArray("invitees").map { it.asJsonObject }
+                .any { it.get("type").asString == "GUEST" && it.get("contact").asString == "bob@example.com" }
+        }
+        waitUntil("back on the info") { nav.currentDestination?.id == R.id.conferenceInfoFragment }
+    }
+}
+
+/** Job 25 with a contact saved by e-mail only (no name): Add more invitees lists her address, and Bob Chen is invited. */
+class AddInviteesUnnamedContactTest : ConferenceTestSupport() {
+    @Test
+    fun job25_addActiveInviteeBesideUnnamedContact() {
+        backend.store.table("contacts")["contact-9"] = JsonParser.parseString(
+            """{"id":"contact-9","ownerID":"user-1","type":"email","contact":"nina@example.com","name":"","group":null,"phone":null}""").asJsonObject
+        openInfoMenu()
+        clickText("Add more invitees")
+        waitUntil("add invitees") { nav.currentDestination?.id == R.id.addInviteesFragment }
+        waitForText("nina@example.com")
         clickText("Bob Chen")
         clickText("Invite")
         waitUntil("bob invited as active") {
