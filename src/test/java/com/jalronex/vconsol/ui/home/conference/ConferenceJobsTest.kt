@@ -17,6 +17,24 @@ class ConferenceListJobTest : ConferenceTestSupport() {
     }
 }
 
+/** Job 21: the user opens the conferences home with a running conference that has no start time yet; it and "Daily stand-up" are listed. */
+class ConferenceListUntimedActiveJobTest : ConferenceTestSupport() {
+    @Test
+    fun job21_runningConferenceWithoutStartTimeIsListed() {
+        backend.store.table("conferences")["conf-live-2"] = JsonObject().apply {
+            addProperty("conferenceID", "conf-live-2")
+            addProperty("meetingID", "3141592653")
+            addProperty("hostID", "user-1")
+            addProperty("title", "Ad-hoc sync")
+        }
+        startImOff()
+        waitForText("Active Conferences")
+        waitForText("Ad-hoc sync")
+        waitForText("Daily stand-up")
+        assertEquals(R.id.conferenceFragment, nav.currentDestination?.id)
+    }
+}
+
 /** Job 26: the home announcement. */
 class HomeAnnouncementJobTest : ConferenceTestSupport() {
     @Test
