@@ -287,6 +287,24 @@ class MeetingTranscriptionJobTest : MeetingFeaturesJobs() {
     }
 }
 
+class MeetingTranscriptionNoLanguagesJobTest : MeetingFeaturesJobs() {
+    /** Job 77 with no language list in the brand's config: More options, Start transcription, Start: the guest is told, the captions open. */
+    @Test
+    fun startLiveTranscriptionWithoutLanguages() {
+        backend.store.users["user-1"]!!.getAsJsonObject("feature").addProperty("liveTranscription", true) // the host's plan has it
+        val model = enterWithGuest(V1_MEETING, V1_PASSCODE)
+        openMoreOptions()
+        waitForText("Start transcription") // the last row: scrolling the sheet to it does not settle here, so it is tapped where it is
+        compose.onAllNodes(hasText("Start transcription")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("Select the spoken language") // the chooser, with no languages to pick from
+        compose.mainClock.autoAdvance = false // the captions' loading dots and status poll loop forever: the waits step the clock
+        compose.onAllNodes(hasText("Start transcription")).onLast().performClick()
+        waitUntil("the guest is told") { guest().last("transcription-status")?.get("status")?.asString == "started" }
+        waitUntil("the captions open") { model.showTranscriptionViewer.value == true && nav.currentDestination?.id != R.id.meetingMoreOptionsV2Fragment }
+        waitForText("Stop transcription") // the captions viewer's button, shown to the host once started
+    }
+}
+
 class MeetingInfoJobTest : MeetingFeaturesJobs() {
     /** Job 81: Share meeting info, Edit, new passwords, Done: the meeting's settings are saved. */
     @Test
