@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyDescendant
@@ -130,5 +131,49 @@ class SecureMeetingOtpJobTest : JoinJobs() {
         button(context.getString(R.string.verify))
         waitForRoom("1000000002")
         assertEquals("guest@example.com", tokensFor("1000000002").single().get("email").asString)
+    }
+}
+
+/** Job 14 with the camera not yet allowed: the guest declines it on the join page, allows it when Join asks -> the meeting room. */
+class GuestJoinGrantsCameraAtPromptTest : JoinJobs() {
+
+    @Before
+    fun cameraNotGranted() {
+        shadowOf(context as Application).denyPermissions(Manifest.permission.CAMERA)
+    }
+
+    /** The system's permission prompt the activity started and that is still open, asking for [permission]. */
+    private fun prompt(permission: String): Intent? = shadowOf(activity).peekNextStartedActivityForResult()?.intent
+        ?.takeIf { it.getStringArrayExtra(NAMES)?.contains(permission) == true }
+
+    /** Waits for the prompt asking for [permission] and answers it as the system does: the result comes back to the activity. */
+    private fun answerPrompt(permission: String, allow: Boolean) {
+        waitUntil("the prompt for $permission") { prompt(permission) != null }
+        val prompt = shadowOf(activity).nextStartedActivityForResult.intent
+        val asked = prompt.getStringArrayExtra(NAMES)!!
+        if (allow) shadowOf(context as Application).grantPermissions(*asked)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK,
+            Intent().putExtra(NAMES, asked).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { result }))
+        idle()
+    }
+
+    @Test
+    fun guestAllowsCameraWhenJoinAsks() {
+        startSignedOut()
+        answerPrompt(Manifest.permission.POST_NOTIFICATIONS, allow = true)
+        clickText(context.getString(R.string.welcome_screen_option_2))
+        answerPrompt(Manifest.permission.CAMERA, allow = false)
+        fill(context.getString(R.string.hint_meeting_id), "2718281828")
+        fill(context.getString(R.string.hint_meeting_name), "Guest Tester")
+        fill(context.getString(R.string.hint_meeting_pin), "Hx3nB8cd")
+        button(context.getString(R.string.join_button_text))
+        answerPrompt(Manifest.permission.CAMERA, allow = true)
+        waitForRoom("2718281828")
+        assertEquals("Guest Tester", tokensFor("2718281828").single().get("name").asString)
+    }
+
+    private companion object {
+        const val NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
     }
 }
