@@ -17,4 +17,14 @@ class VConsolVideoView(context: Context) : SurfaceViewRenderer(context) {
         setEnableHardwareScaler(true)
         initlized = true
     }
+
+    /** Binds the view once the EGL context is there (a view created before it waits for a later call); a failure is printed. */
+    fun initlizeIfNeeded(eglBase: EglBase?, scalingType: RendererCommon.ScalingType) {
+        if (initlized || eglBase == null) return
+        try {
+            initlize(eglBase, scalingType)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 }

@@ -50,15 +50,7 @@ fun McuMeetingScreen(model: SfuMeetingViewModel?, videoContainer: VideoContainer
                 .align(Alignment.Center)
                 .clipToBounds(),
             update = { vconsolVideoView ->
-                if (!vconsolVideoView.initlized) {
-                    meetingEgl?.let { eglBase ->
-                        try {
-                            vconsolVideoView.initlize(eglBase, RendererCommon.ScalingType.SCALE_ASPECT_FIT)
-                        } catch (ex: Exception) {
-                            ex.printStackTrace()
-                        }
-                    }
-                }
+                vconsolVideoView.initlizeIfNeeded(meetingEgl, RendererCommon.ScalingType.SCALE_ASPECT_FIT)
                 if (vconsolVideoView.initlized) {
                     videoContainer.mediaContainer.proxyVideoSink?.setTargetVideoSink(vconsolVideoView)
                 }

@@ -160,15 +160,7 @@ fun FullscreenVideoCompose(
                                 )
                             },
                         update = { view ->
-                            if (!view.initlized) {
-                                eglBase?.let {
-                                    try {
-                                        view.initlize(it, type)
-                                    } catch (ex: Exception) {
-                                        ex.printStackTrace()
-                                    }
-                                }
-                            }
+                            view.initlizeIfNeeded(eglBase, type)
                             if (view.initlized) {
                                 video.proxyVideoSink?.setTarget(view)
                             }

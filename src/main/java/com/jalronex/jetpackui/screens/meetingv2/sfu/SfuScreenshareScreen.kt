@@ -123,15 +123,7 @@ private fun ScreenSharePortraitContainer(model: SfuMeetingViewModel?) {
                 update = {
                     vconsolVideoView->
 
-                        if (!vconsolVideoView.initlized) {
-                            meetingEgl?.let { eglBase ->
-                                try {
-                                    vconsolVideoView.initlize(eglBase, RendererCommon.ScalingType.SCALE_ASPECT_FIT)
-                                } catch (e: Exception) {
-                                    e.printStackTrace()
-                                }
-                            }
-                        }
+                        vconsolVideoView.initlizeIfNeeded(meetingEgl, RendererCommon.ScalingType.SCALE_ASPECT_FIT)
                         // Route the shared screen's frames into this view
                         if (vconsolVideoView.initlized) {
                             it.mediaContainer!!.proxyVideoSink?.setTargetVideoSink(
@@ -239,15 +231,7 @@ private fun ScreenShareLandscapeContainer(viewModel: SfuMeetingViewModel?) {
                     update = {
                             vconsolVideoView ->
 
-                        if (!vconsolVideoView.initlized) {
-                            meetingEgl?.let { eglBase ->
-                                try {
-                                    vconsolVideoView.initlize(eglBase, RendererCommon.ScalingType.SCALE_ASPECT_FIT)
-                                } catch (e: Exception) {
-                                    e.printStackTrace()
-                                }
-                            }
-                        }
+                        vconsolVideoView.initlizeIfNeeded(meetingEgl, RendererCommon.ScalingType.SCALE_ASPECT_FIT)
                         // Route the shared screen's frames into this view
                         if (vconsolVideoView.initlized) {
                             it.mediaContainer!!.proxyVideoSink?.setTargetVideoSink(

@@ -20,17 +20,7 @@ internal suspend fun ChatApiRepo.runSyncConversations(cursor: String?, initialSy
             // An empty page ends the sync, as does a page without a next cursor. Both report the end
             // of initial sync and run the post-sync store tasks.
             if (result.conversations.isNullOrEmpty()) {
-                ChatConstants.isSyncing = false
-                if (initialSync) {
-                    chatManager.chatEvents?.initialSyncing(false)
-                    delay(1000)
-                    chatStoreRepo?.checkAndSendDeliveryStatusOfPreviousMessagesNew()
-                }
-                chatStoreRepo?.checkAndUpdateDetailsAndParticipantsOfConversation()
-                chatStoreRepo?.checkAndUpdateInCompleteUserDetails()
-                chatManager.setInitialLoadCompleted(true)
-                chatStoreRepo?.getAllUsersAndSubscribe()
-                chatStoreRepo?.getLastMessageForNotification()
+                endSyncConversations(initialSync)
             } else {
                 // The page is stored before the next one is requested, so pages are applied in
                 // cursor order.
@@ -42,17 +32,7 @@ internal suspend fun ChatApiRepo.runSyncConversations(cursor: String?, initialSy
                     // cursor or an error.
                     syncConversations(cursor = c, initialSync = initialSync)
                 } else {
-                    ChatConstants.isSyncing = false
-                    if (initialSync) {
-                        chatManager.chatEvents?.initialSyncing(false)
-                        delay(1000)
-                        chatStoreRepo?.checkAndSendDeliveryStatusOfPreviousMessagesNew()
-                    }
-                    chatStoreRepo?.checkAndUpdateDetailsAndParticipantsOfConversation()
-                    chatStoreRepo?.checkAndUpdateInCompleteUserDetails()
-                    chatManager.setInitialLoadCompleted(true)
-                    chatStoreRepo?.getAllUsersAndSubscribe()
-                    chatStoreRepo?.getLastMessageForNotification()
+                    endSyncConversations(initialSync)
                 }
             }
         }
@@ -75,4 +55,19 @@ internal suspend fun ChatApiRepo.runSyncConversations(cursor: String?, initialSy
         }
         else ->{}
     }
+}
+
+/** The end of a sync: syncing cleared, the end of initial sync reported, and the post-sync store tasks run. */
+private suspend fun ChatApiRepo.endSyncConversations(initialSync: Boolean) {
+    ChatConstants.isSyncing = false
+    if (initialSync) {
+        chatManager.chatEvents?.initialSyncing(false)
+        delay(1000)
+        chatStoreRepo?.checkAndSendDeliveryStatusOfPreviousMessagesNew()
+    }
+    chatStoreRepo?.checkAndUpdateDetailsAndParticipantsOfConversation()
+    chatStoreRepo?.checkAndUpdateInCompleteUserDetails()
+    chatManager.setInitialLoadCompleted(true)
+    chatStoreRepo?.getAllUsersAndSubscribe()
+    chatStoreRepo?.getLastMessageForNotification()
 }
