@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jalronex.jetpackui.screens.meetingv2.meetingexit.ExitMeetingDialogComposeV2
@@ -22,7 +25,7 @@ import vc.v1.core.core.ConferenceManager
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class ExitDialogFragmentV2 : Hilt_ExitDialogFragmentV2() {
     var meetingSharedViewModel: MeetingSharedViewModel? = null
-    var meetingViewModel: SfuMeetingViewModel? = null
+    var meetingViewModel: SfuMeetingViewModel? by mutableStateOf(null)
     var binding: ExitDialogFragmentV2Binding? = null
     var conferenceManager: ConferenceManager? = null
 
@@ -66,13 +69,14 @@ class ExitDialogFragmentV2 : Hilt_ExitDialogFragmentV2() {
             AppTheme(
                 colors = colors
             ) {
-                // This assertion reads the field set by the observer above, so it must already
-                // hold a value when this first composes. It is a plain var, so later assignments
-                // do not trigger recomposition.
-                ExitMeetingDialogComposeV2(
-                    viewModel = meetingViewModel!!,
-                    fragment = this@ExitDialogFragmentV2
-                )
+                // This reads the field set by the observer above. It is backed by compose state,
+                // so later assignments trigger recomposition; nothing is shown while it is null.
+                meetingViewModel?.let { currentViewModel ->
+                    ExitMeetingDialogComposeV2(
+                        viewModel = currentViewModel,
+                        fragment = this@ExitDialogFragmentV2
+                    )
+                }
             }
         }
     }
