@@ -43,6 +43,7 @@ class FeedbackViewModel @Inject constructor() : ViewModel() {
             .plus("&theme=${getCurrentUiMode(feedbackFragment.requireContext())}")
             .plus("&lang=en")
        // Each call replaces the previous WebView.
+       releaseWebView()
        webView = WebView(feedbackFragment.requireContext())
         webView.settings.loadWithOverviewMode = true
         webView.settings.useWideViewPort = true
@@ -68,6 +69,19 @@ class FeedbackViewModel @Inject constructor() : ViewModel() {
 
             }
         }
+    }
+
+    private fun releaseWebView() {
+        if (::webView.isInitialized) {
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            webView.destroy()
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        releaseWebView()
+        feedbackFragment = null
     }
 
     private fun getBackgroundColorBasedOnUiMode(context: android.content.Context): Int {
