@@ -160,6 +160,7 @@ class SfuMeetingHelper(private val viewModel: SfuMeetingViewModel,
             // This runs 500 ms later on the main thread. The audio-only and picture-in-picture
             // checks use the state at that moment, not at the time of the event.
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!fragment.isAdded || fragment.view == null) return@postDelayed
                 // A null `audioOnlyCall` is not `false`, so no viewer opens in that case.
                 if (viewModel.conferenceData.audioOnlyCall == false){
                     if (viewModel.pictureInPictureModeEnabled.value == true){
