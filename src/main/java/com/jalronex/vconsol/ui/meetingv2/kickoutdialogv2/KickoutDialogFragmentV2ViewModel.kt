@@ -25,6 +25,8 @@ class KickoutDialogFragmentV2ViewModel @Inject constructor() : ViewModel() {
     @get:JvmName("isTimerStarted")
     var timerStarted = false
 
+    private var kickoutTimer: CountDownTimer? = null
+
     fun initialize(
         sfuMeetingViewModel: SfuMeetingViewModel,
         kickoutDialogFragmentV2: KickoutDialogFragmentV2
@@ -39,9 +41,15 @@ class KickoutDialogFragmentV2ViewModel @Inject constructor() : ViewModel() {
     fun startTimer(){
         // Never reset, so each view model runs at most one countdown.
         if (!timerStarted) {
-            startKickoutDialogCountTimer().start()
+            kickoutTimer = startKickoutDialogCountTimer().also { it.start() }
             timerStarted = true
         }
+    }
+
+    override fun onCleared() {
+        kickoutTimer?.cancel()
+        kickoutTimer = null
+        super.onCleared()
     }
 
     fun startKickoutDialogCountTimer(): CountDownTimer {
