@@ -85,6 +85,7 @@ class MeetingInviteViewModelV2 @Inject constructor(
         val bearerToken = Utilities.prepareBearerToken(meetingViewModel!!.conferenceData!!.token)
         val meetingId = meetingViewModel!!.conferenceData!!.meetingId!!
 
+        selectedAllContactsMutableLiveData.clear()
         selectedAllContactsMutableLiveData.addAll(selectedcontactsMutableLiveData)
         // Add members of the selected groups that are not already selected (trimmed, case-insensitive match)
         getAllContacts(contacts, selectedGroupsMutableLiveData.toList()).forEach {
