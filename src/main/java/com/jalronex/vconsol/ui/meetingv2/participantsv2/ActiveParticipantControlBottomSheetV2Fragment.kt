@@ -104,9 +104,8 @@ class ActiveParticipantControlBottomSheetV2Fragment : Hilt_ActiveParticipantCont
 
     fun moveToWaitingroom() {
         participant?.let {
-            // The move is sent only when the participant's audio flag is true. The sheet is
-            // dismissed either way.
-            if (it.audio) {
+            // The move is sent for the participant, then the sheet is dismissed.
+            run {
                 val data = JSONObject().apply {
                     // The key is the same string as the event name, with the meeting ID as its
                     // value.
@@ -121,11 +120,12 @@ class ActiveParticipantControlBottomSheetV2Fragment : Hilt_ActiveParticipantCont
 
     fun openRevokeContentPermissionConfirmation() {
         meetingViewModel?.contentRevokeConfirmationDialogClose?.postValue(false)
+        val navController = findNavController()
+        navController.popBackStack()
         // The confirmation dialog reads "type" to choose which confirmation it shows.
         Bundle().apply { putInt("type", 5) }.let {
-            findNavController().navigate(R.id.confirmationDialogV2Fragment, it)
+            navController.navigate(R.id.confirmationDialogV2Fragment, it)
         }
-        findNavController().popBackStack()
     }
 
     fun openPrivateChat(participant: Participant) {
