@@ -89,8 +89,8 @@ class PassiveParticipantControlV2Fragment() : Hilt_PassiveParticipantControlV2Fr
     }
 
     fun moveToWaitingRoom() {
-        // Sends only when a participant is selected and its audio flag is set.
-        if (participant != null && participant!!.audio) {
+        // Sends only when a participant is selected.
+        if (participant != null) {
             val jsonObject = JSONObject()
             // Payload is {"waiting-room-move": meetingID, "to": callID}. A null meeting ID leaves
             // that key out, since JSONObject.put with null removes it.
