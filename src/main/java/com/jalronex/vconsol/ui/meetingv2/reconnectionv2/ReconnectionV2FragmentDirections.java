@@ -94,7 +94,7 @@ public class ReconnectionV2FragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getMeetingRating() {
-      return (int) arguments.get("meetingRating");
+      return arguments.containsKey("meetingRating") ? (int) arguments.get("meetingRating") : 0;
     }
 
     @Override
