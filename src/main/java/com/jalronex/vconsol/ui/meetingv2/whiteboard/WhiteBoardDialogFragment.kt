@@ -62,7 +62,12 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
 
     var meetingViewModel: SfuMeetingViewModel? = null
 
-    private var mPermissionResultLauncher: ActivityResultLauncher<String>? = null
+    private var mPermissionResultLauncher: ActivityResultLauncher<String>? =
+        registerForActivityResult(
+            ActivityResultContracts.RequestPermission()
+        ) { granted: Boolean ->
+            isStoragePermissionGranted = granted
+        }
     private var isStoragePermissionGranted = false
 
     var valueCallback: ValueCallback<Array<Uri?>?>? = null
@@ -359,9 +364,10 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
         ) == PackageManager.PERMISSION_GRANTED
 
         // When permission is missing, only the request is launched; the chooser does not open in
-        // this call.
-        if (!isStoragePermissionGranted)
+        // this call. The page's request is answered as cancelled, so a later tap can open it.
+        if (!isStoragePermissionGranted) {
+            filePathCallback.onReceiveValue(null)
             mPermissionResultLauncher!!.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
-        else this.onFileChooserClicked(filePathCallback, fileChooserParams)
+        } else this.onFileChooserClicked(filePathCallback, fileChooserParams)
     }
 }
