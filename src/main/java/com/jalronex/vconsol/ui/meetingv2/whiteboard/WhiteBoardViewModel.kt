@@ -26,6 +26,7 @@ class WhiteBoardViewModel @Inject constructor() : ViewModel() {
 
     @SuppressLint("SetJavaScriptEnabled")
     fun initializeWebView(context: Context, meetingViewModel: SfuMeetingViewModel?, fragment: WhiteBoardDialogFragment) {
+        releaseWebView()
         webView = WebView(context)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
@@ -41,6 +42,19 @@ class WhiteBoardViewModel @Inject constructor() : ViewModel() {
         // The current drawing comes back as a whiteboard-init event and is handed to the page once
         // it has loaded.
         meetingViewModel?.conferenceManager?.whiteBoardRequestInit()
+    }
+
+    private fun releaseWebView() {
+        if (::webView.isInitialized) {
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            webView.removeJavascriptInterface("Android")
+            webView.destroy()
+        }
+    }
+
+    override fun onCleared() {
+        releaseWebView()
+        super.onCleared()
     }
 
     fun whiteBoardChange(data: String) {
