@@ -73,8 +73,8 @@ class AppColors(
         private set
 
     /**
-     * Unlike the colors, isLight can be set anywhere in this module, and updateColorsFrom leaves
-     * it unchanged.
+     * Unlike the colors, isLight can be set anywhere in this module; updateColorsFrom also
+     * copies it.
      */
     var isLight by mutableStateOf(isLight)
         internal set
@@ -158,5 +158,7 @@ class AppColors(
         this.txtBrandPrimary = other.txtBrandPrimary
         this.txtError = other.txtError
         this.staticTxtPrimary = other.staticTxtPrimary
+
+        this.isLight = other.isLight
     }
 }
