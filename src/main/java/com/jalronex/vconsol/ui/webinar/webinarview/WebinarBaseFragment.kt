@@ -40,6 +40,7 @@ class WebinarBaseFragment : Hilt_WebinarBaseFragment(), OnWebinarEvents,
         private var viewModel: WebinarBaseViewModel? = null
         private var binding: WebinarBaseFragmentBinding? = null
         var webinarManager: WebinarManager? = null
+        private var previousOrientation: Int = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -53,10 +54,17 @@ class WebinarBaseFragment : Hilt_WebinarBaseFragment(), OnWebinarEvents,
             // The flag is set on the activity's window, so it affects the whole activity, not just
             // this fragment.
             requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            previousOrientation = requireActivity().requestedOrientation
             // FULL_SENSOR allows all four orientations, including reverse portrait.
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
             binding = WebinarBaseFragmentBinding.inflate(inflater)
             return binding!!.root
+        }
+
+        override fun onDestroyView() {
+            requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            requireActivity().requestedOrientation = previousOrientation
+            super.onDestroyView()
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
