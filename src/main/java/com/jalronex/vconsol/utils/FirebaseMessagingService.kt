@@ -125,7 +125,7 @@ class FirebaseMessagingService : Hilt_FirebaseMessagingService(), ChatEvents {
         val remoteString = remoteMessage.data["json"]
         // The same JSON is parsed twice: once here for the type, and later in handleCall as a
         // ChatConversation.
-        val fcmData = Gson().fromJson(remoteString, FcmData::class.java)
+        val fcmData = Gson().fromJson(remoteString, FcmData::class.java) ?: return
         VCLogger.print("FirebaseMessagingServic", "FCM_type: " + fcmData.type)
         // Types other than MESSAGE and CALL are ignored.
         when (fcmData.type) {
@@ -407,7 +407,7 @@ class FirebaseMessagingService : Hilt_FirebaseMessagingService(), ChatEvents {
         // Intent to open the app on notification click
         val intent = Intent(applicationContext, ApplicationActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            flags = flags or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
             putExtra("notificationType", "message")
             // The conversation travels as a Gson JSON string; null serializes as "null".
             putExtra("conversation", conversationString)
