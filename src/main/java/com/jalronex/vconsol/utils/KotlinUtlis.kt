@@ -149,7 +149,7 @@ class KotlinUtlis {
          * Keeps one contact per distinct group value, and that contact represents its group.
          */
         fun getSortedGroups(contacts: Contacts): List<Contact> {
-            return contacts.contacts.filter { contact: Contact -> contact.group != null }
+            return contacts.contacts.filter { contact: Contact -> !contact.group.isNullOrEmpty() }
                 .distinctBy { contact: Contact -> contact.group }.sortedBy { it.group }
         }
 
@@ -529,7 +529,8 @@ class KotlinUtlis {
          */
         fun decodeJwtToken(token: String): String {
             val splitString = token.split(".")
-            return String(android.util.Base64.decode(splitString[1], android.util.Base64.DEFAULT), StandardCharsets.UTF_8)
+            // A token's payload may use either Base64 alphabet: the URL-safe characters are read as their plain twins.
+            return String(android.util.Base64.decode(splitString[1].replace('-', '+').replace('_', '/'), android.util.Base64.DEFAULT), StandardCharsets.UTF_8)
         }
 
         fun getWebinarJwtData(data: String): WebinarJwtTokenData {
@@ -653,7 +654,8 @@ class KotlinUtlis {
             val mHandler = Handler(Looper.getMainLooper())
             val afd = context.assets.openFd(filePath)
             mHandler.postDelayed(1000) {
-                audioPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                afd.use { audioPlayer.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
+                audioPlayer.setOnCompletionListener { it.release() }
                 audioPlayer.prepare()
                 audioPlayer.start()
             }
@@ -948,7 +950,7 @@ class KotlinUtlis {
                 val url = URL(fileUrl)
                 val path = url.path
                 val lastSlashIndex = path.lastIndexOf('.')
-                return if (lastSlashIndex == -1 || lastSlashIndex >= path.length - 1) {
+                return if (lastSlashIndex == -1 || lastSlashIndex >= path.length - 1 || lastSlashIndex < path.lastIndexOf('/')) {
                     "" // File extension not found
                 } else {
                     path.substring(lastSlashIndex)
@@ -1061,10 +1063,12 @@ class KotlinUtlis {
             // null.
             withContext(Dispatchers.IO) {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(videoPath)
-                val bitmap =
+                val bitmap = try {
+                    retriever.setDataSource(videoPath)
                     retriever.frameAtTime
-                retriever.release()
+                } finally {
+                    retriever.release()
+                }
 
                 callback.invoke(bitmap)
             }
@@ -1131,6 +1135,9 @@ class KotlinUtlis {
                 callback.invoke(bitmap)
 
             } catch (e: Exception) {
+                runCatching { currentPage?.close() }
+                runCatching { pdfRenderer?.close() }
+                runCatching { parcelFileDescriptor?.close() }
                 throw e
             }
 
@@ -1156,7 +1163,7 @@ class KotlinUtlis {
 
         fun getProperUrlFromUri(thumbnailUrl: String): String {
             val thumbnailURItranformed = thumbnailUrl.replace("content-uri://","")
-            if(Uri.parse(Utilities.applicationActivity.brandingConfiguration.brand?.mdefault?.IM_CDN_URL) != null){
+            if(Utilities.applicationActivity.brandingConfiguration.brand?.mdefault?.IM_CDN_URL != null){
               val builder = Uri.parse(Utilities.applicationActivity.brandingConfiguration.brand?.mdefault?.IM_CDN_URL)
                   .buildUpon()
                   .appendPath(thumbnailURItranformed)
@@ -1166,7 +1173,7 @@ class KotlinUtlis {
         }
 
         fun getProperImageUrl(fileUrl: String): String {
-            if(Uri.parse(Utilities.applicationActivity.brandingConfiguration.brand?.mdefault?.IM_CDN_URL) != null){
+            if(Utilities.applicationActivity.brandingConfiguration.brand?.mdefault?.IM_CDN_URL != null){
 
               // Only the two content prefixes are rewritten onto the CDN base. Any other URL is
               // returned unchanged. Neither prefix contains the other, so the order of the checks
@@ -1474,9 +1481,7 @@ class KotlinUtlis {
 
             val tillDateInstant = Instant.parse(tillDate)
             val modifiedAtInstant = Instant.parse(modifiedAt)
-            val tillDatetime = tillDateInstant.atZone(ZoneId.systemDefault()).toLocalDateTime()
-            val modifiedAtDatetime = modifiedAtInstant.atZone(ZoneId.systemDefault()).toLocalDateTime()
-            val diffInSeconds = ChronoUnit.SECONDS.between(modifiedAtDatetime, tillDatetime)
+            val diffInSeconds = ChronoUnit.SECONDS.between(modifiedAtInstant, tillDateInstant)
 
            // Despite its name, this holds whole minutes. Days are then minutes / 60 / 24. For an
            // 8-hour mute, 28800 s gives 480 min, days is 0, 480 / 60 is 8, so the result is
