@@ -438,7 +438,7 @@ public class Utilities {
             // The moderator's link carries the meeting password and a viewer's link carries the
             // passive password, each UTF-8 encoded and then Base64 encoded. getPassword reverses
             // this when it reads the be_auth query parameter.
-            modeartorEncodePassword =  isModerator ? android.util.Base64.encodeToString(data.getMeetingPassword().getBytes("UTF-8"), Base64.DEFAULT)  : android.util.Base64.encodeToString(data.getPassivePassword().getBytes("UTF-8"), Base64.DEFAULT);
+            modeartorEncodePassword =  (isModerator ? android.util.Base64.encodeToString(data.getMeetingPassword().getBytes("UTF-8"), Base64.DEFAULT)  : android.util.Base64.encodeToString(data.getPassivePassword().getBytes("UTF-8"), Base64.DEFAULT)).replace("+", "%2B");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -545,7 +545,7 @@ public class Utilities {
         try {
             // The encoding here matches the Conference overload, so getPassword decodes links from
             // both invite builders the same way.
-            modeartorEncodePassword =  isModerator ? android.util.Base64.encodeToString(data.getMeetingPassword().getBytes("UTF-8"), Base64.DEFAULT)  : android.util.Base64.encodeToString(data.getPassivePassword().getBytes("UTF-8"), Base64.DEFAULT);
+            modeartorEncodePassword =  (isModerator ? android.util.Base64.encodeToString(data.getMeetingPassword().getBytes("UTF-8"), Base64.DEFAULT)  : android.util.Base64.encodeToString(data.getPassivePassword().getBytes("UTF-8"), Base64.DEFAULT)).replace("+", "%2B");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -623,7 +623,7 @@ public class Utilities {
             meetingDateTxt = context.getString(R.string.webinar_start_time_txt) + " " + parseTimeForConferenceDetails(data.getStartAt(), context) + " " + data.getTimeZone();
             
         } else {
-            meetingDateTxt = context.getString(R.string.txt_start_time) + " " + parseTimeForConferenceDetails(data.getStartAt(), context) + " " + data.getTimeZone();
+            meetingDateTxt = context.getString(R.string.txt_start_time) + " " + convertToReadableFormatWithDate(data.getStartAt(), context) + " " + parseTimeForConferenceDetails(data.getStartAt(), context) + " " + data.getTimeZone();
             
         }
         
@@ -633,6 +633,9 @@ public class Utilities {
         urlTxt = context.getString(R.string.txt_url) + " " + url + "/" + "webinar" + "/" + data.getMeetingID();
         conferenceIdtxt = context.getString(R.string.webinar_id) + " " + data.getMeetingID();
         meetingDescriptionTxt = context.getString(R.string.txt_description) + " " + data.getDescription();
+        if (data.getDescription() == null) {
+            meetingDescriptionTxt = "";
+        }
         String invite = name + "\n" + meetingTitleTxt + "\n" + meetingDateTxt + "\n" + urlTxt + "\n" + conferenceIdtxt + "\n\n" + meetingDescriptionTxt;
         return invite;
     }
@@ -925,6 +928,7 @@ public class Utilities {
             }
             
         });
+        executor.shutdown();
         
     }
     
@@ -1421,11 +1425,14 @@ public class Utilities {
     }
     
     public static String getProperNameForMe(String displayName) {
-        String[] words = displayName.split(" ", 2);
+        String[] words = displayName.trim().split(" ", 2);
         String name = null;
-        if (words[1] != null) {
+        // Own name is "<you_value> (<name>)" until a status update stores the plain name.
+        if (words.length > 1 && words[1].trim().startsWith("(") && words[1].trim().length() > 1) {
             name = String.valueOf(words[1].trim().toCharArray()[1]);
             
+        } else if (!words[0].isEmpty()) {
+            name = String.valueOf(words[0].toCharArray()[0]);
         } else {
             name = " ";
         }
