@@ -34,15 +34,21 @@ import java.io.IOException
     }
 
     fun stopRecording(audioRecordingEvents: AudioRecordingEvents) {
+        if (mediaRecorder == null) {
+            audioRecordingEvents.onFileReady(null, "Recording fail")
+            return
+        }
         try {
             // stop() throws if no valid audio was captured, such as right after start. That case
             // is reported as a failure.
             mediaRecorder?.stop()
-            mediaRecorder?.release()
             audioRecordingEvents.onFileReady(fileName, "Recording success")
         }catch (e:Exception){
             e.printStackTrace()
             audioRecordingEvents.onFileReady(null, "Recording fail")
+        } finally {
+            mediaRecorder?.release()
+            mediaRecorder = null
         }
     }
 }
