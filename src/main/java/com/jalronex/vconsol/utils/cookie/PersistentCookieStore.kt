@@ -46,6 +46,10 @@ class PersistentCookieStore(context: Context) : CookieStore {
 
     private fun key(uri: String?, cookie: HttpCookie) = "$uri|${cookie.name}|${cookie.domain}|${cookie.path}"
 
+    private fun sameCookie(s: Saved, uri: URI?, cookie: HttpCookie) =
+        s.name.equals(cookie.name, true) && s.domain.equals(cookie.domain, true) && s.path == cookie.path &&
+            s.uri?.let { URI(it).host }.equals(uri?.host, true)
+
     private fun persist() {
         prefs.edit().putString(KEY, gson.toJson(saved.values.toList())).apply()
     }
@@ -54,6 +58,7 @@ class PersistentCookieStore(context: Context) : CookieStore {
     override fun add(uri: URI?, cookie: HttpCookie) {
         store.add(uri, cookie)
         val key = key(uri?.toString(), cookie)
+        saved.values.removeAll { sameCookie(it, uri, cookie) }
         if (cookie.maxAge == 0L) {
             saved.remove(key)
         } else {
