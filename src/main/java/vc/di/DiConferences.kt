@@ -69,7 +69,7 @@ class DiConferences(val confernceParam: ConfernceParam) {
             scoped { SfuMcuPeerEventManagerFactory.invoke(this, it) } binds arrayOf(IPeerEvents::class)
             scoped { SfuPeerEventManagerFactory.invoke(this, it) } binds arrayOf(IPeerEvents::class)
 
-            scoped { SfuMcuMediaTrackManagerFactory.invoke(this, it) } binds arrayOf(IMediaTrackManager::class)
+            scoped { SfuMcuMediaTrackManagerFactory.invoke(this, it) }
             scoped { SfuMediaTrackManagerFactory.invoke(this, it) } binds arrayOf(IMediaTrackManager::class)
 
             scoped { SfuConferanceControllerFactory.invoke(this, it) }
