@@ -170,7 +170,7 @@ import vc.v1.core.utils.LibrarySupport
                 return
             }
         }
-        isPausedActivity.set(true)
+        isPausedActivity.set(false)
         (activity as LifecycleOwner).let { lifecycleOwner ->
             VCLogger.printi(TAG, "onActivityResumed lifecycleOwner :${lifecycleOwner}")
             // Lifecycle callbacks can fire before any conference is joined or after the scope is
@@ -217,6 +217,7 @@ import vc.v1.core.utils.LibrarySupport
     override fun onActivityStopped(activity: Activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (activity.isInPictureInPictureMode) {
+                isPausedActivity.set(true)
                 handleOnPause(activity)
             }
         }
