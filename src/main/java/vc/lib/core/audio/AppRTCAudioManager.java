@@ -73,6 +73,8 @@ public class AppRTCAudioManager {
         }
         this.audioManagerEvents = audioManagerEvents;
         amState = AudioManagerState.RUNNING;
+        selectedAudioDevice = AudioDevice.NONE;
+        audioDevices.clear();
         savedAudioMode = audioManager.getMode();
         savedIsSpeakerPhoneOn = audioManager.isSpeakerphoneOn();
         savedIsMicrophoneMute = audioManager.isMicrophoneMute();
