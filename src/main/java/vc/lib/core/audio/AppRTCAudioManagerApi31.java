@@ -27,6 +27,8 @@ public class AppRTCAudioManagerApi31 extends AppRTCAudioManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private Runnable deviceUpdateRunnable;
+    private Runnable pendingStartRunnable;
+    private boolean isSpeakerFallbackInProgress = false;
     private int btRestoreAttempts = 0;
     private volatile boolean isDeviceSwitchInProgress = false;
     private AudioDeviceInfo userSelectedAudioDevice;
@@ -198,6 +200,10 @@ public class AppRTCAudioManagerApi31 extends AppRTCAudioManager {
     public void stop() {
         Log.d(TAG, "stop");
         ThreadUtils.checkIsOnMainThread();
+        if (pendingStartRunnable != null) {
+            handler.removeCallbacks(pendingStartRunnable);
+            pendingStartRunnable = null;
+        }
         if (amState != AudioManagerState.RUNNING) {
             Log.e(TAG, "Trying to stop AudioManager in incorrect state: " + amState);
             return;
@@ -227,7 +233,8 @@ public class AppRTCAudioManagerApi31 extends AppRTCAudioManager {
         stop(); // first stop the current setup
         // Start runs 300 ms after stop on the main handler. If stop found the manager not running,
         // it only logs, and start is still scheduled.
-        handler.postDelayed(() -> start(audioManagerEvents), BLUETOOTH_RESTORE_DELAY_MS);
+        pendingStartRunnable = () -> start(audioManagerEvents);
+        handler.postDelayed(pendingStartRunnable, BLUETOOTH_RESTORE_DELAY_MS);
     }
 
 
@@ -433,8 +440,13 @@ public class AppRTCAudioManagerApi31 extends AppRTCAudioManager {
         selectedAudioDevice = AudioDevice.NONE;
 
         // Attempt fallback to the speaker if it is available
-        if (audioDevices.contains(AudioDevice.SPEAKER_PHONE)) {
-            setAudioDeviceInternal(AudioDevice.SPEAKER_PHONE);
+        if (audioDevices.contains(AudioDevice.SPEAKER_PHONE) && !isSpeakerFallbackInProgress) {
+            isSpeakerFallbackInProgress = true;
+            try {
+                setAudioDeviceInternal(AudioDevice.SPEAKER_PHONE);
+            } finally {
+                isSpeakerFallbackInProgress = false;
+            }
             return;
         }
     }
@@ -480,7 +492,8 @@ public class AppRTCAudioManagerApi31 extends AppRTCAudioManager {
         if (targetType == -1) return null;
         // The first device of the type in the platform's list order is returned.
         for (AudioDeviceInfo info : audioManager.getAvailableCommunicationDevices()) {
-            if (info.getType() == targetType) {
+            if (info.getType() == targetType || (device == AudioDevice.WIRED_HEADSET
+                    && info.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES)) {
                 return info;
             }
         }
