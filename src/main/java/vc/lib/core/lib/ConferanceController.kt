@@ -182,7 +182,7 @@ internal class ConferanceController : KoinScopeComponent {
         if (start) {
             val type = "multi-broadcast-start"
             // make sure the url ends with a slash before appending the key
-            val lastChar = rtmpUrl.substring(rtmpUrl.length - 1)
+            val lastChar = rtmpUrl.takeLast(1)
             val rtmpUrlInner = if ( lastChar != "/") "$rtmpUrl/" else rtmpUrl
             val data = RtmpDataToServer("$rtmpUrlInner$rtmpKey", notes)
             coroutineScope.io.launch { signalling.multiBroadCastMeeting(type, data) }
