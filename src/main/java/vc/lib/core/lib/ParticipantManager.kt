@@ -28,15 +28,14 @@ class ParticipantManager : IParticipantManager, KoinScopeComponent {
     private val executer: ExecutorService = Executors.newSingleThreadExecutor()
 
     override fun init(connectionData: ConnectionData) {
-        // The clear runs on the caller's thread before the queued setup, so tasks queued earlier
-        // on the executor see an already-empty map.
-        participantMap.clear()
+        // The clear runs on the executor ahead of the setup, after tasks queued earlier.
         executer.execute {
+            participantMap.clear()
             this.connectionData = connectionData
             pinnedUsers = ArrayList()
-            // A server pin list, when present, replaces the empty default list, and the `!!`
-            // throws inside the task if its pinning list is null.
-            connectionData.userPinning?.let { pinnedUsers = it.userPinningData?.pinning!! }
+            // A server pin list, when present, replaces the empty default list; a null pinning
+            // list keeps the default.
+            connectionData.userPinning?.userPinningData?.pinning?.let { pinnedUsers = it }
             VCLogger.printi("ParticipantManager", "initlizing particpant relapated data")
             myId = connectionData.callID
             if (!isActive(connectionData))
@@ -95,8 +94,9 @@ class ParticipantManager : IParticipantManager, KoinScopeComponent {
                 participantMap[id]?.pinnned = true
                 participantMap[id]?.remPinTime = Participant.createRemPinTime()
             }
-            // Wraps whatever name is stored for own id as "<you_value> (<name>)" each time this
-            // runs.
+            // Wraps the name stored for own id as "<you_value> (<name>)" when this bulk list
+            // carries own entry.
+            if (participants.any { it.callID == myId })
             participantMap[myId]?.name = "${context.getString(R.string.you_value)} (${participantMap[myId]?.name})"
             VCLogger.printi(
                 "ParticipantManager",
@@ -134,6 +134,7 @@ class ParticipantManager : IParticipantManager, KoinScopeComponent {
 
     override fun getPinnedUsers(id: String): ArrayList<String> {
         VCLogger.print("ParticipantManager", "getPinnedUsers")
+        return executer.submit<ArrayList<String>> {
         val participant = getParticipant(id)
         // Toggles membership, and an unpin stamps remPinTime with the current time.
         if (pinnedUsers.contains(id)) {
@@ -148,7 +149,8 @@ class ParticipantManager : IParticipantManager, KoinScopeComponent {
         // For an unknown id only the list changes, because a null participant just logs and
         // returns.
         updateParticipantStatus(participant)
-        return pinnedUsers
+        pinnedUsers
+        }.get()
     }
 
     override fun localPinUser(id: String, pin: Boolean) {
@@ -172,6 +174,7 @@ class ParticipantManager : IParticipantManager, KoinScopeComponent {
     override fun pinUser(pinids : ArrayList<String>) : ArrayList<String>
     {
         VCLogger.print("ParticipantManager", "updateParticipantStatus")
+        return executer.submit<ArrayList<String>> {
         for(id in pinids )
         {
             pinnedUsers.contains(id)
@@ -181,7 +184,8 @@ class ParticipantManager : IParticipantManager, KoinScopeComponent {
                 pinnedUsers.add(id)
         }
         processAndUpdateParticipants()
-        return pinnedUsers
+        pinnedUsers
+        }.get()
     }
 
     override fun onUserPinned(pinids : ArrayList<String>) {
@@ -336,10 +340,10 @@ class ParticipantManager : IParticipantManager, KoinScopeComponent {
             val me = getMe()
             var activeList: List<Participant> = mutableListOf()
             var passiveList: List<Participant> = mutableListOf()
-            // Own entry is placed by its type alone, ignoring promoted.
-            if (isActive(me))
+            // Own entry, when present, is placed by its type alone, ignoring promoted.
+            if (participantMap.containsKey(myId) && isActive(me))
                 activeList = listOf(me) + pasiveActiveRaisedhand
-            else
+            else if (participantMap.containsKey(myId))
                 passiveList = listOf(me) + passiveActiveActive
             // Whichever list did not receive own entry falls back to its computed list.
             activeList = if(activeList.isNotEmpty())activeList else pasiveActiveRaisedhand
