@@ -147,7 +147,7 @@ open class Peer(val user: User) : IPeer, KoinScopeComponent {
 
 
         val audioreceive = !user.content
-        val enableVideo = !user.content
+        val enableVideo = !user.content || !user.screenHost
 
         VCLogger.print(
             TAG,
