@@ -167,7 +167,7 @@ open class PeerManager : IPeerManager, KoinScopeComponent {
     private fun addIceCandidate(client: Peer?, candidate: IceCandidate?) {
         // Once the remote description exists, stored candidates go in first and then the new one.
         // Before that, the candidate is queued on the peer. It is dropped if no peer has this id,
-        // and a null candidate throws at the !!.
+        // and a null candidate is dropped.
         if (client?.rmDescriptionAvailable == true) {
             if (!iceCandidates.isEmpty()) {
                 iceCandidates.forEach { iceCandidate ->
@@ -179,7 +179,9 @@ open class PeerManager : IPeerManager, KoinScopeComponent {
         } else {
             // No remote description yet: queue the candidate on the peer
             val candidates = iceCandidates.toList().plus(candidate)
-            client?.queuedIceCandidate?.add(candidate!!)
+            if (candidate != null) {
+                client?.queuedIceCandidate?.add(candidate)
+            }
             VCLogger.printi("PeerManager", "storing ice for future. ice : $candidate")
         }
     }
