@@ -344,9 +344,8 @@ open class SignalHelper : ISignalHandler,
         if (layoutChange != null) {
             val participant = participantManager.getParticipant(layoutChange.from)
             params.activity.runOnUiThread {
-                // The sender must already be known to participantManager. Otherwise participant!!
-                // throws when the posted block runs on the UI thread.
-                params.conferenceEvents.onLayoutChanged(layoutChange.layout, participant!!)
+                // A sender unknown to participantManager falls back to Participant("").
+                params.conferenceEvents.onLayoutChanged(layoutChange.layout, participant ?: Participant(""))
             }
             VCLogger.printi("SignalHelper","Layout ${layoutChange.layout} was changed by $participant")
         }
@@ -597,8 +596,9 @@ open class SignalHelper : ISignalHandler,
         // Entering the waiting room clears previousMode, so the next initlizeSelfMediaStream call
         // rebuilds tracks even if it asks for the same mode as before.
         if (waitingRoom.waiting) {
+            val wasActive = previousMode == "active"
             params.activity.runOnUiThread {
-                if (previousMode == "active") {
+                if (wasActive) {
                     scope.get<VideoManager>().cleanaupVideoSource()
                 }
             }
