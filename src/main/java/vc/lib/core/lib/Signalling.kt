@@ -53,8 +53,7 @@ open class Signalling : ISignal, KoinScopeComponent {
             "Connecting to server ...url: ${signallngParams.socketUrl} path: ${signallngParams.socketPath}"
         )
 
-        // Socket creation and connect() run on the io scope, and the caller suspends until that
-        // block finishes.
+        // Socket creation runs on the io scope, and the caller suspends until that block finishes.
         val connetData = signallingScope.async {
             val options = IO.Options()
             options.path = signallngParams.socketPath
@@ -62,8 +61,8 @@ open class Signalling : ISignal, KoinScopeComponent {
             // Each call replaces the stored socket with a new one. sendEvents, listenEvents and
             // closeSocket always act on the most recent socket.
             socket = IO.socket(signallngParams.socketUrl, options)
-            // The handshake starts in listenEvents, once the listeners are registered, so that no
-            // server event (such as "success") arrives before its listener.
+            // The handshake starts in the subclass's connect(), after listenEvents has registered
+            // the listeners, so that no server event (such as "success") arrives before its listener.
             socket
         }
         // The block always returns the socket it just assigned. A failure inside IO.socket is
@@ -305,10 +304,6 @@ open class Signalling : ISignal, KoinScopeComponent {
             ?.on("custom-event-moderator") { args ->
                 signalHelper.onSignal("custom-event-moderator", args[0].toString())
                 VCLogger.printi(TAG, "CommonSignalEvents.CUSTOM_MODERATOR${args[0]}")
-            }
-            ?.on("muteall") { args ->
-                signalHelper.onSignal("muteall", args[0].toString())
-                VCLogger.printi(TAG, "CommonSignalEvents.MUTE_ALL${args[0]}")
             }
             ?.on("needs-content-permission") { args ->
                 signalHelper.onSignal("needs-content-permission", args[0].toString())
