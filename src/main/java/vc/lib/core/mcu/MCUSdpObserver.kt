@@ -116,10 +116,12 @@ class MCUSdpObserver(val peer: Peer) : SdpObserver, KoinScopeComponent {
 
     override fun onCreateFailure(s: String) {
         printe(TAG, "onCreateFailure $s")
+        iPeerEvents.onIceError(peer, "SDP create failure: $s")
     }
 
     override fun onSetFailure(s: String) {
         printe(TAG, "onSetFailure $s")
+        iPeerEvents.onIceError(peer, "SDP set failure: $s")
     }
 
     companion object {
