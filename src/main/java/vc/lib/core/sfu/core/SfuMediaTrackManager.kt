@@ -68,10 +68,12 @@ internal class SfuMediaTrackManager : IMediaTrackManager, KoinScopeComponent {
                 val audioTrack = rtpReceiver?.track() as AudioTrack
                 // New tracks take the current flag, so an earlier enableRemoteAudio call also
                 // covers tracks that arrive later.
-                audioTrack.setEnabled(enableAudio.get())
                 // Keyed by call id; a second audio track for the same id replaces the first in the
                 // map.
-                audioTracks.put(callID, audioTrack)
+                synchronized(audioTracks) {
+                    audioTrack.setEnabled(enableAudio.get())
+                    audioTracks.put(callID, audioTrack)
+                }
                 onAudioTrackAvailable(callID)
             }
 
@@ -109,8 +111,10 @@ internal class SfuMediaTrackManager : IMediaTrackManager, KoinScopeComponent {
         // The flag is set before the loop so tracks added during or after it get the same state.
         enableAudio.set(enable)
         VCLogger.print("SfuMediaTrackManager", "Enabling / disabling of all audio track enable $enable");
-        for ((_, track) in audioTracks) {
-            track.setEnabled(enable)
+        synchronized(audioTracks) {
+            for ((_, track) in audioTracks) {
+                track.setEnabled(enable)
+            }
         }
     }
 
