@@ -139,7 +139,7 @@ class SfuSdpObserver(val peer: Peer) : SdpObserver, KoinScopeComponent {
         for (candidate in peer.queuedIceCandidate) {
            peer.peerConnection?.addIceCandidate(candidate)
         }
-        peer.queuedIceCandidate.drop(peer.queuedIceCandidate.size)
+        peer.queuedIceCandidate.clear()
     }
 
 
