@@ -100,7 +100,7 @@ class StatReportProcessor : KoinScopeComponent {
                     && !it.value.members.getValue("mid").equals(PROBATOR_SSRC)
         }
 
-        val items = inbound[0].value.members
+        val items = inbound.firstOrNull()?.value?.members ?: return null
         val packetsLost = items.entries.firstOrNull { it.key == "packetsLost" }?.value.toString().toDouble()
         val packetsReceived = items.entries.firstOrNull { it.key == "packetsReceived" }?.value.toString().toDouble()
 
