@@ -15,6 +15,17 @@ public class VideoFrame {
         this.timestampNs = timestampNs;
     }
 
+    /** The frame's image storage; here its size only. */
+    public interface Buffer {
+        int getWidth();
+
+        int getHeight();
+    }
+
+    public VideoFrame(Buffer buffer, int rotation, long timestampNs) {
+        this(buffer.getWidth(), buffer.getHeight(), rotation, timestampNs);
+    }
+
     public int getRotatedWidth() {
         return rotation % 180 == 0 ? width : height;
     }

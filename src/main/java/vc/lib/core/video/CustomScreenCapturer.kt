@@ -7,6 +7,7 @@ import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Handler
 import org.webrtc.CapturerObserver
+import org.webrtc.JavaI420Buffer
 import org.webrtc.SurfaceTextureHelper
 import org.webrtc.VideoCapturer
 import org.webrtc.VideoFrame
@@ -32,7 +33,9 @@ class CustomScreenCapturer(
     private val frame = object : Runnable {
         override fun run() {
             if (!running) return
-            observer?.onFrameCaptured(VideoFrame(width, height, 0, System.nanoTime()))
+            val videoFrame = VideoFrame(JavaI420Buffer.allocate(width, height), 0, System.nanoTime())
+            observer?.onFrameCaptured(videoFrame)
+            videoFrame.release()
             handler?.postDelayed(this, 1000L / fps.coerceAtLeast(1))
         }
     }
