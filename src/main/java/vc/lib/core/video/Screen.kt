@@ -128,6 +128,7 @@ class Screen(
         videoCapturer.stopCapture()
         videoCapturer.dispose()
         videoSource.dispose()
+        textureHelper.dispose()
         VCLogger.print(TAG, "Stoping screen capture" )
     }
 
