@@ -145,9 +145,8 @@ data class Participant(var name: String?, val id: String = "") : KoinScopeCompon
         val myManager = scope.get<ParticipantManager>()
         if (myManager.me.role == "moderator") {
             VCLogger.print("Participant", "Promoting participant")
-            // Sends the opposite of the current promoted flag and does not change the flag itself.
-            // On an already promoted participant this sends false.
-            val promoteData: PromoteData = PromoteData(callID, !promoted)
+            // Sends true and does not change the promoted flag itself.
+            val promoteData: PromoteData = PromoteData(callID, true)
             val json = CommonUtils.GSON.toJson(promoteData)
             sendDataToServer("promoted", json)
         } else {
@@ -164,9 +163,8 @@ data class Participant(var name: String?, val id: String = "") : KoinScopeCompon
         val myManager = scope.get<ParticipantManager>()
         if (myManager.me.role == "moderator") {
             VCLogger.print("Participant", "Demoting participant")
-            // Sends the same "promoted" event as promote(), also with the opposite of the current
-            // flag.
-            val promoteData: PromoteData = PromoteData(callID, !promoted)
+            // Sends the same "promoted" event as promote(), with false.
+            val promoteData: PromoteData = PromoteData(callID, false)
             val json = CommonUtils.GSON.toJson(promoteData)
             sendDataToServer("promoted", json)
         } else {
