@@ -55,7 +55,7 @@ class CommonUtils {
         fun searchAndRemoveLineOfStringContaines(searchString: String = "", fromString: String? = ""): String {
             // Drops every line containing searchString, e.g. "a\nkey=1\nb" with "key" gives
             // "a\nb". The default empty searchString matches every line and yields "".
-            return fromString?.lines()?.filter { !it.contains(searchString) }?.joinToString("\n")!!
+            return fromString?.lines()?.filter { !it.contains(searchString) }?.joinToString("\n") ?: ""
         }
 
 
