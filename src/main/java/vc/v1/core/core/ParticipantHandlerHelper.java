@@ -282,8 +282,6 @@ class ParticipantHandlerHelper {
     }
 
     private void processAndUpdateParticipantList() {
-        Iterator<Map.Entry<String, Participant>> iterator = participantHashMap.entrySet().iterator();
-
         List<Participant> activeParticipant = new ArrayList<>();
         List<Participant> semiActiveParticipant = new ArrayList<>();
         Participant myParticipant = null;
@@ -291,6 +289,7 @@ class ParticipantHandlerHelper {
         // Collections.synchronizedMap needs callers to hold the map's own monitor while iterating
         // it, so walks over entrySet stay inside this block to keep other writers out.
         synchronized (participantHashMap) {
+            Iterator<Map.Entry<String, Participant>> iterator = participantHashMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Participant participant = iterator.next().getValue();
                 // The pinned flag is recomputed here from pinnedUserMap on every refresh, so
@@ -368,8 +367,8 @@ class ParticipantHandlerHelper {
 
     // Speaking is exclusive: every participant is cleared, then only the given one is set.
     protected void updateParticipantSpeakStatus(Participant participant) {
-        Iterator<Map.Entry<String, Participant>> iterator = participantHashMap.entrySet().iterator();
         synchronized (participantHashMap) {
+            Iterator<Map.Entry<String, Participant>> iterator = participantHashMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Participant participantFromMap = iterator.next().getValue();
                 participantHashMap.get(participantFromMap.getCallID()).setSpeaking(false);
@@ -402,6 +401,9 @@ class ParticipantHandlerHelper {
 
         // The local user is placed at index 0 of the list that matches its own type, ahead of
         // pinned participants. On an empty list, add(0, me) and add(me) give the same result.
+        if (me == null) {
+            return;
+        }
         if (isActive(me)) {
             if (activeParticipant.size() > 0) {
                 activeParticipant.add(0, me);
