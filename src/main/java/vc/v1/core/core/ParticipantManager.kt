@@ -3,6 +3,7 @@ package vc.v1.core.core
 import android.content.Context
 import android.os.Build
 import com.google.gson.reflect.TypeToken
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import vc.lib.R
@@ -21,7 +22,7 @@ class ParticipantManager() : IParticipantManager {
 
     private val TAG = "ParticipantManager"
 
-    private val participantMap = HashMap<String, Participant>()
+    private val participantMap = ConcurrentHashMap<String, Participant>()
     private lateinit var pinnedUsers: ArrayList<String>
     private var myId = ""
     lateinit var confernceEvents: OnConferenceEvents
@@ -172,6 +173,7 @@ class ParticipantManager() : IParticipantManager {
     }
 
     override fun pinUser(pinids: ArrayList<String>): ArrayList<String> {
+        return executer.submit<ArrayList<String>> {
 
         // Each id toggles its pinned state, so an id given twice ends unchanged. The returned list
         // is the live pinnedUsers instance.
@@ -186,7 +188,8 @@ class ParticipantManager() : IParticipantManager {
         }
 
         processAndUpdateParticipants()
-        return pinnedUsers
+        pinnedUsers
+        }.get()
     }
 
     override fun onUserPinned(pinids: ArrayList<String>) {
@@ -203,7 +206,7 @@ class ParticipantManager() : IParticipantManager {
     override fun updateCowatch(cowatchData: CowatchData?) {
 
         executer.execute {
-            val participant = participantMap[cowatchData?.from]
+            val participant = cowatchData?.from?.let { participantMap[it] }
             cowatchData?.fromParticipant = participant
             if (cowatchData != null) {
                 confernceEvents.onCowatchEvents(cowatchData)
@@ -253,7 +256,7 @@ class ParticipantManager() : IParticipantManager {
                 item.value.speaking = false
             }
 
-            var participant = participantMap[speakingData.from]
+            var participant = speakingData.from?.let { participantMap[it] }
 
             if (participant != null) {
                 participant?.speaking = true
