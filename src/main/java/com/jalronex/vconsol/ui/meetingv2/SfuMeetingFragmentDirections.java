@@ -488,28 +488,24 @@ public class SfuMeetingFragmentDirections {
       return (ConferanceData) arguments.get("params");
     }
 
-    /**
-     * Like every primitive getter in this class, call this only after its setter. Otherwise
-     * unboxing the missing entry throws NullPointerException.
-     */
     @SuppressWarnings("unchecked")
     public boolean getIsMeetingStarted() {
-      return (boolean) arguments.get("isMeetingStarted");
+      return arguments.containsKey("isMeetingStarted") && (boolean) arguments.get("isMeetingStarted");
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsMeetingExit() {
-      return (boolean) arguments.get("isMeetingExit");
+      return arguments.containsKey("isMeetingExit") && (boolean) arguments.get("isMeetingExit");
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsMeetingDeleted() {
-      return (boolean) arguments.get("isMeetingDeleted");
+      return arguments.containsKey("isMeetingDeleted") && (boolean) arguments.get("isMeetingDeleted");
     }
 
     @SuppressWarnings("unchecked")
     public int getMeetingRating() {
-      return (int) arguments.get("meetingRating");
+      return arguments.containsKey("meetingRating") ? (int) arguments.get("meetingRating") : 0;
     }
 
     @Override

@@ -98,7 +98,7 @@ public class CohostReconnectionV2FragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getMeetingRating() {
-      return (Integer) arguments.get("meetingRating");
+      return arguments.containsKey("meetingRating") ? (Integer) arguments.get("meetingRating") : 0;
     }
 
     @Override

@@ -92,9 +92,7 @@ public class RejoinV2FragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getMeetingRating() {
-      // Throws NullPointerException when setMeetingRating was never called, even though
-      // getArguments sends 0 in that case.
-      return (int) arguments.get("meetingRating");
+      return arguments.containsKey("meetingRating") ? (int) arguments.get("meetingRating") : 0;
     }
 
     @Override
