@@ -165,6 +165,7 @@ public class AppRTCAudioManagerApi31 extends AppRTCAudioManager {
         }
         this.audioManagerEvents = audioManagerEvents;
         amState = AudioManagerState.RUNNING;
+        selectedAudioDevice = AudioDevice.NONE;
         // The default is switched once and stays EARPIECE for later updates until
         // setDefaultAudioDevice changes it.
         if(!isSpeakerAvailable()) {
