@@ -158,7 +158,7 @@ internal class ConferanceController : KoinScopeComponent {
         if (start) {
             val type = "rtmp-start"
             // make sure the url ends with a slash before appending the key
-            val lastChar = rtmpUrl.substring(rtmpUrl.length - 1)
+            val lastChar = rtmpUrl.takeLast(1)
             val rtmpUrlInner = if (lastChar != "/") "$rtmpUrl/" else rtmpUrl
             val data = RtmpDataToServer("$rtmpUrlInner$rtmpKey")
             coroutineScope.io.launch { signalling.broadCastMeeting(type, data) }
