@@ -175,7 +175,9 @@ open class PeerManager : IPeerManager, KoinScopeComponent {
                     VCLogger.printi("PeerManager", "adding ice to peer connection. ice : $iceCandidate")
                 }
             }
-            client.addIceCandidates(candidate)
+            if (candidate != null) {
+                client.addIceCandidates(candidate)
+            }
         } else {
             // No remote description yet: queue the candidate on the peer
             val candidates = iceCandidates.toList().plus(candidate)
