@@ -30,8 +30,10 @@ class MCUMediaTrackManager : IMediaTrackManager, KoinScopeComponent {
         VCLogger.print("MCUMediaTrackManager", "onTrackAvailable $streamId ${track.kind()}")
         when (track) {
             is AudioTrack -> {
-                track.setEnabled(enableAudio)
-                audioTracks.add(track)
+                synchronized(audioTracks) {
+                    track.setEnabled(enableAudio)
+                    audioTracks.add(track)
+                }
             }
             is VideoTrack -> {
                 val content = streamId.contains("content")
@@ -48,7 +50,9 @@ class MCUMediaTrackManager : IMediaTrackManager, KoinScopeComponent {
     }
 
     override fun enableRemoteAudio(enable: Boolean) {
-        enableAudio = enable
-        audioTracks.forEach { it.setEnabled(enable) }
+        synchronized(audioTracks) {
+            enableAudio = enable
+            audioTracks.forEach { it.setEnabled(enable) }
+        }
     }
 }
