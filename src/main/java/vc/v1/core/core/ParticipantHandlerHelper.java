@@ -96,7 +96,7 @@ class ParticipantHandlerHelper {
         UserPinningInitialData userPinningInitialData = connectionData.getUserPinning();
         if (userPinningInitialData != null) {
             UserPinningData userPinningData = userPinningInitialData.getUserPinningData();
-            if (userPinningData != null) {
+            if (userPinningData != null && userPinningData.getPinning() != null) {
                 pinnedUserList = userPinningData.getPinning();
             }
         }

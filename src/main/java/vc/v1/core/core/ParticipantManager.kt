@@ -46,11 +46,7 @@ class ParticipantManager() : IParticipantManager {
         executer.execute {
             this.connectionData = connectionData
 
-            pinnedUsers = if (connectionData.userPinning != null) {
-                connectionData.userPinning?.userPinningData?.pinning!!
-            } else {
-                ArrayList()
-            }
+            pinnedUsers = connectionData.userPinning?.userPinningData?.pinning ?: ArrayList()
 
 
             VConsolLogger.printi(TAG, "initlizing particpant related data")
