@@ -51,9 +51,9 @@ abstract class MeetingFeaturesJobs : MeetingRoomJobs() {
     }
 
     /** The host enters the meeting; a guest joins it. */
-    protected fun enterWithGuest(meetingId: String = MEETING, passcode: String = PASSCODE): SfuMeetingViewModel {
+    protected fun enterWithGuest(meetingId: String = MEETING, passcode: String = PASSCODE, audio: Boolean = true): SfuMeetingViewModel {
         val model = enterRoom(meetingId)
-        peer = Peer(meetingId, passcode)
+        peer = Peer(meetingId, passcode, audio = audio)
         waitUntil("the guest joined") { model.activeParticipantLiveData.any { it.name == GUEST } }
         return model
     }
@@ -122,6 +122,18 @@ class MeetingParticipantsJobTest : MeetingFeaturesJobs() {
             option("Mute all")
             waitUntil("the others are muted") { third.last("muteall")?.get("mute")?.asBoolean == true }
         }
+    }
+}
+
+class MeetingParticipantsNoMicrophoneJobTest : MeetingFeaturesJobs() {
+    /** Job 71 with a guest whose microphone is off: the guest's row, Move to waiting room: the guest is moved out. */
+    @Test
+    fun moveOutAGuestWithoutAudio() {
+        enterWithGuest(audio = false)
+        openParticipants()
+        compose.onAllNodes(hasText(GUEST) and hasClickAction()).onLast().performClick() // the guest's row
+        option("Move to waiting room")
+        waitUntil("the guest is moved out") { guest().last("waiting-room")?.get("waiting")?.asBoolean == true }
     }
 }
 

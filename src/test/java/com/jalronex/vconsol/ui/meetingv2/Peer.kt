@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * A second participant for the meeting tests: a guest who joins [meetingID] through the REST join
  * and the signalling stand-in, as another person's client would, and keeps every event it gets.
  */
-class Peer(meetingID: String, passcode: String, val name: String = "Guest Two") : AutoCloseable {
+class Peer(meetingID: String, passcode: String, val name: String = "Guest Two", audio: Boolean = true) : AutoCloseable {
     private val http = OkHttpClient()
     val events = CopyOnWriteArrayList<Pair<String, String>>()
     val token: String
@@ -25,7 +25,7 @@ class Peer(meetingID: String, passcode: String, val name: String = "Guest Two") 
         token = post("/api/v1/pre-auth/meeting/$meetingID/meeting-token", "{}", pre.get("token").asString).get("token").asString
         socket = IO.socket(SIGNALLING, IO.Options().apply { path = "/socket.io"; query = "token=$token" })
         socket.onAnyIncoming { args -> events += args[0].toString() to (args.getOrNull(1)?.toString() ?: "") }
-        socket.on("success") { socket.emit("device-ready", """{"audio":true,"video":true}""") }
+        socket.on("success") { socket.emit("device-ready", """{"audio":$audio,"video":true}""") }
         socket.connect()
     }
 

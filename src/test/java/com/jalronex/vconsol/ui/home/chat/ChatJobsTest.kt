@@ -147,7 +147,7 @@ class ChatSendJobTest : ChatJobs() {
 }
 
 class ChatPushJobTest : ChatJobs() {
-    /** Job 88: a push for a new message shows a notification with the message; the device token is registered; tapping each of two people's notifications opens their chat with that message. */
+    /** Job 88: a push for a new message shows a notification with the message (a push without its "json" entry is passed over); the device token is registered; tapping each of two people's notifications opens their chat with that message. */
     @Test
     fun pushShowsMessageNotification() {
         File(androidx.core.content.ContextCompat.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup").createNewFile()
@@ -161,6 +161,7 @@ class ChatPushJobTest : ChatJobs() {
         waitForText("Alex Morgan")
         alexSends("""{"contentType":"message.text","body":"Are we still on?"}""")
         val service = Robolectric.buildService(FirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("title", "News").build()) // a topic broadcast, with no "json" entry
         val push = RemoteMessage.Builder("sender@fcm.googleapis.com").addData("json", """{"type":"new-messages","urgency":"LOW"}""").build()
         service.onMessageReceived(push)
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
