@@ -106,12 +106,14 @@ class ParticipantHandlerHelper {
         List<Participant> requiredList = CommonUtils.GSON.fromJson(participants, new TypeToken<List<Participant>>() {
         }.getType());
         synchronized (participantHashMap) {
+            boolean carriesMe = false;
             for (Participant participant : requiredList) {
                 participantHashMap.put(participant.getCallID(), participant);
+                carriesMe |= participant.getCallID() != null && participant.getCallID().equals(myCallId);
             }
             // Prefixes the local user's stored name, so "X" becomes "You (X)". This runs right
             // after fresh entries are parsed and stored, so the prefix is applied once per init.
-            modifyMyName();
+            if (carriesMe) modifyMyName();
         }
         /*If  pinned users are available pin them.*/
         if (pinnedUserList.size() > 0) {

@@ -123,8 +123,8 @@ class ParticipantManager() : IParticipantManager {
                 i++
             }
 
-            //check current id name
-            if (participantMap[myId] != null) {
+            //check current id name, when this list carries it
+            if (participants.any { it.callID == myId }) {
 
                 // Prefixes the local name with the localized "you" string, e.g. "Ann" becomes
                 // "<you> (Ann)".
