@@ -59,9 +59,7 @@ class PersistentCookieStore(context: Context) : CookieStore {
         store.add(uri, cookie)
         val key = key(uri?.toString(), cookie)
         saved.values.removeAll { sameCookie(it, uri, cookie) }
-        if (cookie.maxAge == 0L) {
-            saved.remove(key)
-        } else {
+        if (cookie.maxAge != 0L) {
             val expiresAt = if (cookie.maxAge < 0) -1 else System.currentTimeMillis() + cookie.maxAge * 1000
             saved[key] = Saved(uri?.toString(), cookie.name, cookie.value, cookie.domain, cookie.path, expiresAt,
                 cookie.secure, cookie.isHttpOnly, cookie.version)
