@@ -105,15 +105,13 @@ class ActiveParticipantControlBottomSheetV2Fragment : Hilt_ActiveParticipantCont
     fun moveToWaitingroom() {
         participant?.let {
             // The move is sent for the participant, then the sheet is dismissed.
-            run {
-                val data = JSONObject().apply {
-                    // The key is the same string as the event name, with the meeting ID as its
-                    // value.
-                    put("waiting-room-move", connectionData.meetingID)
-                    put("to", it.callID)
-                }
-                conferenceManager?.sendDataToServer("waiting-room-move", data.toString())
+            val data = JSONObject().apply {
+                // The key is the same string as the event name, with the meeting ID as its
+                // value.
+                put("waiting-room-move", connectionData.meetingID)
+                put("to", it.callID)
             }
+            conferenceManager?.sendDataToServer("waiting-room-move", data.toString())
             dismiss()
         }
     }

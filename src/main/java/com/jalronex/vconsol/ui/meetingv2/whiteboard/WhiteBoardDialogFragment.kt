@@ -62,7 +62,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
 
     var meetingViewModel: SfuMeetingViewModel? = null
 
-    private var mPermissionResultLauncher: ActivityResultLauncher<String>? =
+    private val mPermissionResultLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { granted: Boolean ->
@@ -367,7 +367,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
         // this call. The page's request is answered as cancelled, so a later tap can open it.
         if (!isStoragePermissionGranted) {
             filePathCallback.onReceiveValue(null)
-            mPermissionResultLauncher!!.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            mPermissionResultLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
         } else this.onFileChooserClicked(filePathCallback, fileChooserParams)
     }
 }
