@@ -71,6 +71,11 @@ import okhttp3.MultipartBody
 import vc.lib.utils.VCLogger
 
 /**
+ * Log tag. Private top-level, so it is visible only in this file.
+ */
+private const val TAG = "ChatManager"
+
+/**
  * Coordinates chat work between the network repository (ChatApiRepo) and the local store
  * (ChatStoreRepo). Most entry points hand work to one of them and return at once. Results come
  * back through callbacks, flows or chatEvents.
