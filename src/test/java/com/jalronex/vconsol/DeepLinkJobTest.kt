@@ -4,7 +4,7 @@ import com.jalronex.vconsol.ui.auth.join.JoinJobs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 15: a join link opened from outside fills in the meeting ID and password; the guest gives a name and joins. */
+/** A join link opened from outside fills in the meeting ID and password; the guest gives a name and joins. */
 class DeepLinkJobTest : JoinJobs() {
     @Test
     fun joinLinkFromOutside() {

@@ -3,7 +3,7 @@ package com.jalronex.vconsol
 import com.jalronex.vconsol.ui.auth.join.JoinJobs
 import org.junit.Test
 
-/** Job 15: a join link with a wrong password opens the join page's password field; the right password joins. */
+/** A join link with a wrong password opens the join page's password field; the right password joins. */
 class DeepLinkWrongPasswordJobTest : JoinJobs() {
     @Test
     fun wrongPasswordInLinkAsksForIt() {

@@ -8,7 +8,7 @@ import org.junit.Test
 
 class PictureInPictureJobTest : MeetingRoomJobs() {
     /**
-     * Job 84: the user leaves the app (Home) during the meeting: it goes on in picture-in-picture,
+     * The user leaves the app (Home) during the meeting: it goes on in picture-in-picture,
      * still joined. The small window is the system's: Robolectric only records the request.
      */
     @Test

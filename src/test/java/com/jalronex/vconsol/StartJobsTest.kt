@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1-4, 11-13: the program's start, from the launcher through the splash. One class a test (each runs in a JVM of its own). */
+/** The program's start, from the launcher through the splash. One class a test (each runs in a JVM of its own). */
 abstract class StartJobs : AppTest() {
 
     protected fun prefs() = context.getSharedPreferences(context.getString(R.string.app_preference), Context.MODE_PRIVATE)
@@ -46,7 +46,7 @@ abstract class StartJobs : AppTest() {
 }
 
 class StartSignedInJobTest : StartJobs() {
-    /** Job 1, with a session: GET me, then chat (the profile has instant messaging) with the bottom navigation. */
+    /** The start with a session: GET me, then chat (the profile has instant messaging) with the bottom navigation. */
     @Test
     fun startSignedInGoesHome() {
         start()
@@ -56,7 +56,7 @@ class StartSignedInJobTest : StartJobs() {
 }
 
 class BrandingJobTest : StartJobs() {
-    /** Job 2: the organisation's branding from the backend is applied to the welcome page. */
+    /** The organisation's branding from the backend is applied to the welcome page. */
     @Test
     fun brandingFromBackendIsApplied() {
         backend.store.branding.getAsJsonObject("default").addProperty("COPYRIGHT_TEXT", "Acme Video Ltd")
@@ -70,7 +70,7 @@ class BrandingJobTest : StartJobs() {
 }
 
 class ThemingJobTest : StartJobs() {
-    /** Job 2: the organisation's theme from the backend colours the bottom navigation. */
+    /** The organisation's theme from the backend colours the bottom navigation. */
     @Test
     fun themingFromBackendColoursTheBottomNavigation() {
         backend.store.theming.getAsJsonObject("light").addProperty("bgPrimary", "#FFEEDD")
@@ -83,7 +83,7 @@ class ThemingJobTest : StartJobs() {
 }
 
 class AppLockJobTest : StartJobs() {
-    /** Job 3: with the app lock on, the app stays locked until the fingerprint (Robolectric's prompt) is accepted. */
+    /** With the app lock on, the app stays locked until the fingerprint (Robolectric's prompt) is accepted. */
     @Test
     fun appLockUnlocksWithBiometrics() {
         Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
@@ -99,7 +99,7 @@ class AppLockJobTest : StartJobs() {
 }
 
 class WelcomePageJobTest : StartJobs() {
-    /** Job 4: the welcome page's choices open their screens (sign-in offers the SSO providers). */
+    /** The welcome page's choices open their screens (sign-in offers the SSO providers). */
     @Test
     fun welcomePageChoicesOpenTheirScreens() {
         start(signedInAs = null)
@@ -115,7 +115,7 @@ class WelcomePageJobTest : StartJobs() {
 }
 
 class MinimumVersionJobTest : StartJobs() {
-    /** Job 11: a minimum version above the app's asks Play (its testing fake: a device) for the immediate update. */
+    /** A minimum version above the app's asks Play (its testing fake: a device) for the immediate update. */
     @Test
     fun minimumVersionGateStartsImmediateUpdate() {
         start(signedInAs = null)
@@ -131,7 +131,7 @@ class MinimumVersionJobTest : StartJobs() {
 }
 
 class NoInternetJobTest : StartJobs() {
-    /** Job 12: losing the network shows the blocking dialog; its return hides it. */
+    /** Losing the network shows the blocking dialog; its return hides it. */
     @Test
     fun noInternetDialogFollowsTheNetwork() {
         start(signedInAs = null)
@@ -144,7 +144,7 @@ class NoInternetJobTest : StartJobs() {
 }
 
 class NotificationPermissionJobTest : StartJobs() {
-    /** Job 13: the notification permission is asked at start; a denial offers the app's settings page. */
+    /** The notification permission is asked at start; a denial offers the app's settings page. */
     @Test
     fun notificationPermissionDeniedOffersSettings() {
         start(signedInAs = null)

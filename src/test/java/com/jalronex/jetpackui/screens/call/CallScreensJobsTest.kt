@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Jobs 51-55: calls, from the chat and Calls tabs and the profile's preferences. */
+/** Calls, from the chat and Calls tabs and the profile's preferences. */
 class CallScreensJobsTest : AppTest() {
 
     /** The chat database is one per process (AppDatabase.INSTANCE): each test starts with none. */
@@ -34,7 +34,7 @@ class CallScreensJobsTest : AppTest() {
     }
 
 
-    /** Job 55: turning auto-answer for favourites on (after the confirmation) is saved in the user's chat settings. */
+    /** Turning auto-answer for favourites on (after the confirmation) is saved in the user's chat settings. */
     @Test
     fun autoAnswerPreferenceIsSaved() {
         start()

@@ -8,7 +8,7 @@ import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.profile.ProfileTabJobs
 import org.junit.Test
 
-/** Job 10: Profile -> Terms -> the terms page; Profile -> About (the app version) -> Privacy policy. */
+/** Profile -> Terms -> the terms page; Profile -> About (the app version) -> Privacy policy. */
 class AboutJobTest : ProfileTabJobs() {
 
     @Test

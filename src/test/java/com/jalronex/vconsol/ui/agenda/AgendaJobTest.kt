@@ -7,7 +7,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 18: a guest joining a meeting with agenda files sees them before entering, opens one (the
+ * A guest joining a meeting with agenda files sees them before entering, opens one (the
  * viewer is another app: the test reads the started intent) and then joins. Camera and microphone
  * are stand-ins (granted by the base); joining ends where the meeting room opens.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-/** Sign-in jobs 5-8 from the program's start, signed out, against the backend stand-in. One class a job (each runs in a JVM of its own). */
+/** Signing in (e-mail and password, MFA, a forgotten password, company SSO) from the program's start, signed out, against the backend stand-in. One class a job (each runs in a JVM of its own). */
 abstract class SignInJobs : AppTest() {
 
     protected fun type(label: String, text: String) {
@@ -41,7 +41,7 @@ abstract class SignInJobs : AppTest() {
 }
 
 class EmailLogInJobTest : SignInJobs() {
-    // Job 5: e-mail, password and "remember me" -> home.
+    // E-mail, password and "remember me" -> home.
     @Test
     fun logInWithEmailAndPassword() {
         openLogin()
@@ -59,7 +59,7 @@ class MfaLogInJobTest : SignInJobs() {
         backend.store.table("outbox").values.filter { it.get("to").asString == to }
             .maxBy { it.get("sentAt").asLong }.get("code").asString
 
-    // Job 6: an account with MFA gets the code page; the mailed code leads home.
+    // An account with MFA gets the code page; the mailed code leads home.
     @Test
     fun logInWithMfaCode() {
         openLogin()
@@ -78,7 +78,7 @@ class MfaLogInJobTest : SignInJobs() {
 }
 
 class PasswordResetJobTest : SignInJobs() {
-    // Job 7: "Forgot password?" -> e-mail -> the "mail sent" message; the backend mailed a reset token.
+    // "Forgot password?" -> e-mail -> the "mail sent" message; the backend mailed a reset token.
     @Test
     fun requestPasswordReset() {
         openLogin()
@@ -92,7 +92,7 @@ class PasswordResetJobTest : SignInJobs() {
 }
 
 class CompanySsoLogInJobTest : SignInJobs() {
-    // Job 8: the provider chosen from the backend's list opens in the browser (a stand-in: the
+    // The provider chosen from the backend's list opens in the browser (a stand-in: the
     // backend's provider page, fetched here), whose redirect comes back into the app as a deep link.
     @Test
     fun logInWithCompanySso() {

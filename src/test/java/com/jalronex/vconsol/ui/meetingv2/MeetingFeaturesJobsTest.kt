@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
 /**
- * Jobs 71, 72, 74-82: the in-meeting features, in a seeded meeting the signed-in host enters
+ * The in-meeting features, in a seeded meeting the signed-in host enters
  * ([MeetingRoomJobs.enterRoom]), with a guest ([Peer]) on the signalling stand-in to see their
  * effect. Devices (camera, microphone, WebRTC media, web pages) are stand-ins: the jobs run as far
  * as the app's own code goes. One class a job (each runs in a JVM of its own).
@@ -106,7 +106,7 @@ abstract class MeetingFeaturesJobs : MeetingRoomJobs() {
 
 class MeetingParticipantsJobTest : MeetingFeaturesJobs() {
     /**
-     * Job 71: More options, Participants, the guest's row, Move to waiting room: the guest is moved
+     * More options, Participants, the guest's row, Move to waiting room: the guest is moved
      * out; the list's options, Mute all audio, confirmed, mute the others.
      */
     @Test
@@ -126,7 +126,7 @@ class MeetingParticipantsJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingParticipantsNoMicrophoneJobTest : MeetingFeaturesJobs() {
-    /** Job 71 with a guest whose microphone is off: the guest's row, Move to waiting room: the guest is moved out. */
+    /** Moving out a guest whose microphone is off: the guest's row, Move to waiting room: the guest is moved out. */
     @Test
     fun moveOutAGuestWithoutAudio() {
         enterWithGuest(audio = false)
@@ -138,7 +138,7 @@ class MeetingParticipantsNoMicrophoneJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingChatJobTest : MeetingFeaturesJobs() {
-    /** Job 72: a message typed in the meeting chat reaches the guest; the guest's answer shows in the chat. */
+    /** A message typed in the meeting chat reaches the guest; the guest's answer shows in the chat. */
     @Test
     fun chatWithEveryone() {
         val model = enterWithGuest()
@@ -153,7 +153,7 @@ class MeetingChatJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingExitJobTest : MeetingFeaturesJobs() {
-    /** Job 82: Exit now leaves the meeting (the guest sees it) for the page that rates it (its return to home counts seconds); the rating is stored. */
+    /** Exit now leaves the meeting (the guest sees it) for the page that rates it (its return to home counts seconds); the rating is stored. */
     @Test
     fun leaveThenRate() {
         val model = enterWithGuest()
@@ -173,7 +173,7 @@ class MeetingExitJobTest : MeetingFeaturesJobs() {
 
 class MeetingImageShareJobTest : MeetingFeaturesJobs() {
     /**
-     * Job 74: More options, Share, Image, Upload, a picked picture, Share: the guest is shown it;
+     * More options, Share, Image, Upload, a picked picture, Share: the guest is shown it;
      * the guest shares an image with everyone: the room opens the image viewer on it.
      */
     @Test
@@ -199,7 +199,7 @@ class MeetingImageShareJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingContentPermissionJobTest : MeetingFeaturesJobs() {
-    /** Job 75: the guest asks to share content; the host allows it from the request's notice; a second guest is denied. */
+    /** The guest asks to share content; the host allows it from the request's notice; a second guest is denied. */
     @Test
     fun grantContentSharePermission() {
         val model = enterWithGuest()
@@ -218,7 +218,7 @@ class MeetingContentPermissionJobTest : MeetingFeaturesJobs() {
 
 class MeetingRaiseHandJobTest : MeetingFeaturesJobs() {
     /**
-     * Job 80, in a V1 meeting (it offers snapshots): More options, Raise hand: the guest sees the hand
+     * In a V1 meeting (it offers snapshots): More options, Raise hand: the guest sees the hand
      * raised; the guest's raised hand: its notice opens the list, where the guest's row, Hand down, Yes
      * lowers it; Take snapshot: one is stored with the meeting's history; Lock conference: a latecomer
      * waits outside, and the waiting notice shows them to the host.
@@ -260,7 +260,7 @@ class MeetingRaiseHandJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingRecordJobTest : MeetingFeaturesJobs() {
-    /** Job 76: More options, Start recording, then Live streams with a title, URL and key, Go live: the guest is told of both. */
+    /** More options, Start recording, then Live streams with a title, URL and key, Go live: the guest is told of both. */
     @Test
     fun recordTheMeeting() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() } // the recording chimes play on the shadow player
@@ -281,7 +281,7 @@ class MeetingRecordJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingTranscriptionJobTest : MeetingFeaturesJobs() {
-    /** Job 77: More options, Start transcription, a language, Start: the guest is told, the captions open. */
+    /** More options, Start transcription, a language, Start: the guest is told, the captions open. */
     @Test
     fun startLiveTranscription() {
         backend.store.users["user-1"]!!.getAsJsonObject("feature").addProperty("liveTranscription", true) // the host's plan has it
@@ -300,7 +300,7 @@ class MeetingTranscriptionJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingTranscriptionNoLanguagesJobTest : MeetingFeaturesJobs() {
-    /** Job 77 with no language list in the brand's config: More options, Start transcription, Start: the guest is told, the captions open. */
+    /** Transcription with no language list in the brand's config: More options, Start transcription, Start: the guest is told, the captions open. */
     @Test
     fun startLiveTranscriptionWithoutLanguages() {
         backend.store.users["user-1"]!!.getAsJsonObject("feature").addProperty("liveTranscription", true) // the host's plan has it
@@ -318,7 +318,7 @@ class MeetingTranscriptionNoLanguagesJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingInfoJobTest : MeetingFeaturesJobs() {
-    /** Job 81: Share meeting info, Edit, new passwords, Done: the meeting's settings are saved. */
+    /** Share meeting info, Edit, new passwords, Done: the meeting's settings are saved. */
     @Test
     fun editMeetingInfo() {
         backend.store.branding.getAsJsonObject("config").apply { // the organisation lets hosts share and edit it
@@ -340,7 +340,7 @@ class MeetingInfoJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingBreakoutJobTest : MeetingFeaturesJobs() {
-    /** Job 79: a moderator opens a breakout room for the host: Join now moves the app into it; recalled, Join now brings it back. */
+    /** A moderator opens a breakout room for the host: Join now moves the app into it; recalled, Join now brings it back. */
     @Test
     fun moveToBreakoutRoom() {
         val model = enterWithGuest()
@@ -360,7 +360,7 @@ class MeetingBreakoutJobTest : MeetingFeaturesJobs() {
 
 class MeetingWhiteboardJobTest : MeetingFeaturesJobs() {
     /**
-     * Job 78: the guest opens the whiteboard: it opens in the room; a stroke drawn on it reaches the
+     * The guest opens the whiteboard: it opens in the room; a stroke drawn on it reaches the
      * guest, and the guest's stroke reaches its page. The page is a WebView stand-in: its bridge
      * calls ("Android") are made here as the page makes them.
      */
@@ -384,7 +384,7 @@ class MeetingWhiteboardJobTest : MeetingFeaturesJobs() {
 }
 
 class MeetingInviteJobTest : MeetingFeaturesJobs() {
-    /** Job 81 (invite): participant options, Add active participants, a contact, Invite: the invitation is mailed. */
+    /** Participant options, Add active participants, a contact, Invite: the invitation is mailed. */
     @Test
     fun inviteDuringTheMeeting() {
         enterWithGuest()

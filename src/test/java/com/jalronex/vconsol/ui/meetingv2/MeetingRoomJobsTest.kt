@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.AudioDeviceInfoBuilder
 
 /**
- * The meeting room (jobs 68-70, 73, 83-85): the signed-in host joins a seeded meeting from the home
+ * The meeting room: the signed-in host joins a seeded meeting from the home
  * screen and a second participant joins through the signalling stand-in. WebRTC, camera and
  * microphone are stand-ins: no media flows, the jobs run as far as the app's own code goes.
  * One class a job: each runs in a JVM of its own, as the engine keeps process-wide state.
@@ -94,7 +94,7 @@ abstract class MeetingRoomJobs : AppTest() {
 
 class MeetingRoomJobsTest : MeetingRoomJobs() {
     /**
-     * Job 68: the host enters the room and sees the second participant's tile with their name; with
+     * The host enters the room and sees the second participant's tile with their name; with
      * more videos than a page holds, one from the second page who speaks comes onto the first page.
      */
     @Test
@@ -118,7 +118,7 @@ class MeetingRoomJobsTest : MeetingRoomJobs() {
 
 class MeetingMuteJobTest : MeetingRoomJobs() {
     /**
-     * Job 69: the mic and camera icons of the footer mute and unmute, and the other side is told;
+     * The mic and camera icons of the footer mute and unmute, and the other side is told;
      * More options, Audio output, another device: the sound goes there.
      */
     @Test
@@ -149,7 +149,7 @@ class MeetingMuteJobTest : MeetingRoomJobs() {
 }
 
 class MeetingAudioOnlyJobTest : MeetingRoomJobs() {
-    /** Job 85: an audio-only join shows the audio-only room with the participants, without the camera button. */
+    /** An audio-only join shows the audio-only room with the participants, without the camera button. */
     @Test
     fun audioOnlyModeShowsTheSpeakerList() {
         val model = enterRoom(audioOnly = true)

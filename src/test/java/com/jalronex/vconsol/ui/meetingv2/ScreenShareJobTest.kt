@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowSettings
 
 class ScreenShareJobTest : MeetingRoomJobs() {
     /**
-     * Job 73: More options, Share, Share screen; the user allows the capture: the others are told
+     * More options, Share, Share screen; the user allows the capture: the others are told
      * the screen share starts. The capture itself is a device stand-in. Before that, the other shares
      * a screen: the room shows the share with a tile of the person beside it.
      */

@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Webinars (jobs 86, 87) from the program's start, as a guest viewer, against the backend
+ * Webinars from the program's start, as a guest viewer, against the backend
  * stand-in. The stream is a video player (a stand-in: no media); the chat is the app's own.
  */
 abstract class WebinarJobs : AppTest() {
@@ -42,7 +42,7 @@ abstract class WebinarJobs : AppTest() {
 }
 
 class WebinarJoinJobTest : WebinarJobs() {
-    // Job 86: webinar ID and name -> the webinar view, as a viewer the backend knows.
+    // Webinar ID and name -> the webinar view, as a viewer the backend knows.
     @Test
     fun joinWebinarAsViewer() {
         joinWebinar()
@@ -51,7 +51,7 @@ class WebinarJoinJobTest : WebinarJobs() {
 }
 
 class WebinarChatJobTest : WebinarJobs() {
-    // Job 87: the viewer opens the chat and sends a message (another viewer reads it from its event
+    // The viewer opens the chat and sends a message (another viewer reads it from its event
     // stream), then sees the other viewer's message arrive through the server-sent events.
     @Test
     fun watchWebinarAndChat() {

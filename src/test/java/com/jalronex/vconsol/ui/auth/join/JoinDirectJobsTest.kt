@@ -17,8 +17,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Joining a meeting (jobs 18-20); jobs 19 and 20 join directly as the host, signed in with instant
- * messaging off. Camera and microphone are stand-ins (granted); joining ends where the room opens.
+ * Joining a meeting: a guest with the meeting's agenda files, or directly as the host, signed in with
+ * instant messaging off. Camera and microphone are stand-ins (granted); joining ends where the room opens.
  */
 abstract class JoinDirectJobs : ConferenceTestSupport() {
 
@@ -52,7 +52,7 @@ abstract class JoinDirectJobs : ConferenceTestSupport() {
 }
 
 class JoinOwnMeetingJobTest : JoinDirectJobs() {
-    // Job 19: the host opens their scheduled meeting and starts it directly, as moderator.
+    // The host opens their scheduled meeting and starts it directly, as moderator.
     @Test
     fun hostStartsScheduledMeetingDirectly() {
         startImOff()
@@ -64,7 +64,7 @@ class JoinOwnMeetingJobTest : JoinDirectJobs() {
 }
 
 class InstantMeetingJobTest : JoinDirectJobs() {
-    // Job 20: "+" -> "New conference" -> a new meeting starts with the user as its host.
+    // "+" -> "New conference" -> a new meeting starts with the user as its host.
     @Test
     fun newConferenceStartsWithUserAsHost() {
         startImOff()

@@ -100,7 +100,7 @@ abstract class JoinJobs : AppTest() {
     }
 }
 
-/** Job 14: a guest joins by meeting ID, name and password -> the meeting room. */
+/** A guest joins by meeting ID, name and password -> the meeting room. */
 class GuestJoinJobTest : JoinJobs() {
     @Test
     fun guestJoinsByMeetingId() {
@@ -112,7 +112,7 @@ class GuestJoinJobTest : JoinJobs() {
     }
 }
 
-/** Job 16: a secure meeting asks the guest for an e-mail code; the mailed code admits them. */
+/** A secure meeting asks the guest for an e-mail code; the mailed code admits them. */
 class SecureMeetingOtpJobTest : JoinJobs() {
 
     private fun codeSentTo(to: String): String =
@@ -134,7 +134,7 @@ class SecureMeetingOtpJobTest : JoinJobs() {
     }
 }
 
-/** Job 14 with the camera not yet allowed: the guest declines it on the join page, allows it when Join asks -> the meeting room. */
+/** A guest joining by meeting ID with the camera not yet allowed: the guest declines it on the join page, allows it when Join asks -> the meeting room. */
 class GuestJoinGrantsCameraAtPromptTest : JoinJobs() {
 
     @Before

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasClickAction
 import org.robolectric.annotation.Config
 
-/** Jobs 51-54: calls from the chat and the Calls tab (phone-sized screen). One class a job: one JVM each. */
+/** Calls from the chat and the Calls tab (phone-sized screen). One class a job: one JVM each. */
 @Config(qualifiers = "w411dp-h891dp")
 abstract class CallJobs : AppTest() {
 
@@ -92,13 +92,13 @@ abstract class CallJobs : AppTest() {
 }
 
 class CallsTabJobTest : CallJobs() {
-    /** Job 53: a call alex made shows in the Calls tab. */
+    /** A call alex made shows in the Calls tab. */
     @Test
     fun callsTabListsCalls() = openCallsTab()
 }
 
 class CallDetailsJobTest : CallJobs() {
-    /** Job 54: tapping a call opens its details; the chat icon opens the conversation. */
+    /** Tapping a call opens its details; the chat icon opens the conversation. */
     @Test
     fun callDetailsThenMessage() {
         openCallsTab(declined = true)
@@ -117,7 +117,7 @@ class CallDetailsJobTest : CallJobs() {
 }
 
 class StartCallJobTest : CallJobs() {
-    /** Job 51: the audio icon in the conversation's header invites alex and opens the calling screen (media is the VC lib's stand-in). */
+    /** The audio icon in the conversation's header invites alex and opens the calling screen (media is the VC lib's stand-in). */
     @Test
     fun audioCallFromConversation() {
         start()
@@ -136,7 +136,7 @@ class StartCallJobTest : CallJobs() {
 }
 
 class AnswerCallJobTest : CallJobs() {
-    /** Job 52: a call push rings with Accept/Reject; Accept opens the app, which sends the acceptance (the meeting is the VC lib's stand-in). */
+    /** A call push rings with Accept/Reject; Accept opens the app, which sends the acceptance (the meeting is the VC lib's stand-in). */
     @Test
     fun acceptIncomingCall() {
         start()

@@ -10,7 +10,7 @@ import com.jalronex.vconsol.R
 import org.junit.Test
 
 class ChatDeleteMessageJobTest : ChatJobs() {
-    /** Job 44: alex's message deleted for me leaves the chat; my own deleted for everyone shows as deleted (screen and Room). */
+    /** Alex's message deleted for me leaves the chat; my own deleted for everyone shows as deleted (screen and Room). */
     @Test
     fun deleteMessagesForMeAndForEveryone() {
         openAlexChat()

@@ -44,7 +44,7 @@ import java.time.temporal.ChronoUnit
 import java.util.UUID
 
 /**
- * Jobs 38-40, 43, 44, 50, 88-91: the chat engine, its Room store, screens, sockets and push (on a phone-sized screen).
+ * The chat engine, its Room store, screens, sockets and push (on a phone-sized screen).
  * One class a job: each runs in a JVM of its own, as the chat engine keeps process-wide state.
  */
 @Config(qualifiers = "w411dp-h891dp")
@@ -107,7 +107,7 @@ abstract class ChatJobs : AppTest() {
 }
 
 class ChatListJobTest : ChatJobs() {
-    /** Job 38: the chat tab lists the conversation synced into Room, with its last message. */
+    /** The chat tab lists the conversation synced into Room, with its last message. */
     @Test
     fun conversationListComesFromSync() {
         start()
@@ -118,7 +118,7 @@ class ChatListJobTest : ChatJobs() {
 }
 
 class ChatHistoryJobTest : ChatJobs() {
-    /** Job 39: tapping the conversation shows its latest messages; scrolling up pages back to the first one. */
+    /** Tapping the conversation shows its latest messages; scrolling up pages back to the first one. */
     @Test
     fun openConversationAndPageHistory() {
         repeat(30) { alexSends("""{"contentType":"message.text","body":"Note $it"}""") }
@@ -135,7 +135,7 @@ class ChatHistoryJobTest : ChatJobs() {
 }
 
 class ChatSendJobTest : ChatJobs() {
-    /** Job 40: a typed message is sent, held by the backend and shown in the conversation. */
+    /** A typed message is sent, held by the backend and shown in the conversation. */
     @Test
     fun sendTextMessage() {
         openAlexChat()
@@ -147,7 +147,7 @@ class ChatSendJobTest : ChatJobs() {
 }
 
 class ChatPushJobTest : ChatJobs() {
-    /** Job 88: a push for a new message shows a notification with the message (a push without its "json" entry is passed over); the device token is registered; tapping each of two people's notifications opens their chat with that message. */
+    /** A push for a new message shows a notification with the message (a push without its "json" entry is passed over); the device token is registered; tapping each of two people's notifications opens their chat with that message. */
     @Test
     fun pushShowsMessageNotification() {
         File(androidx.core.content.ContextCompat.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup").createNewFile()
@@ -183,7 +183,7 @@ class ChatPushJobTest : ChatJobs() {
 }
 
 class ChatReplyJobTest : ChatJobs() {
-    /** Job 89: the reply typed into the notification is sent into its conversation. */
+    /** The reply typed into the notification is sent into its conversation. */
     @Test
     fun replyFromNotification() {
         start()
@@ -204,7 +204,7 @@ class ChatReplyJobTest : ChatJobs() {
 }
 
 class ChatSocketJobTest : ChatJobs() {
-    /** Job 90: a message, typing and presence of the other user arrive over the chat socket. */
+    /** A message, typing and presence of the other user arrive over the chat socket. */
     @Test
     fun socketBringsMessagesTypingAndPresence() {
         start()
@@ -223,7 +223,7 @@ class ChatSocketJobTest : ChatJobs() {
 }
 
 class ChatFilterJobTest : ChatJobs() {
-    /** Job 50: the filter icon's "Groups" leaves only the group conversations in the list. */
+    /** The filter icon's "Groups" leaves only the group conversations in the list. */
     @Test
     fun filterChatListToGroups() {
         asAlex("/api/v1/user/chat/conversation",
@@ -239,7 +239,7 @@ class ChatFilterJobTest : ChatJobs() {
 }
 
 class ChatDeleteJobTest : ChatJobs() {
-    /** Job 44: "Delete chat" from the list's long-press options, confirmed, clears it at the backend and drops it from the list. */
+    /** "Delete chat" from the list's long-press options, confirmed, clears it at the backend and drops it from the list. */
     @Test
     fun deleteChatFromList() {
         start()
@@ -253,7 +253,7 @@ class ChatDeleteJobTest : ChatJobs() {
 }
 
 class ChatFileDownloadJobTest : ChatJobs() {
-    /** Job 91: tapping a received file downloads it in the background (WorkManager) and keeps its local path. */
+    /** Tapping a received file downloads it in the background (WorkManager) and keeps its local path. */
     @Test
     fun tapFileDownloadsIt() {
         val bytes = "Agenda: budget, hiring".toByteArray()
@@ -269,7 +269,7 @@ class ChatFileDownloadJobTest : ChatJobs() {
 }
 
 class ChatForwardJobTest : ChatJobs() {
-    /** Job 43: a long-pressed message, forwarded to the group picked in the share dialog, arrives there. */
+    /** A long-pressed message, forwarded to the group picked in the share dialog, arrives there. */
     @Test
     fun forwardMessageToGroup() {
         asAlex("/api/v1/user/chat/conversation",

@@ -5,7 +5,7 @@ import com.jalronex.vconsol.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 21: the conferences home (IM off). */
+/** The conferences home (IM off). */
 class ConferenceListJobTest : ConferenceTestSupport() {
     @Test
     fun job21_activeAndUpcomingConferencesAreListed() {
@@ -17,7 +17,7 @@ class ConferenceListJobTest : ConferenceTestSupport() {
     }
 }
 
-/** Job 21: the user opens the conferences home with a running conference that has no start time yet; it and "Daily stand-up" are listed. */
+/** The user opens the conferences home with a running conference that has no start time yet; it and "Daily stand-up" are listed. */
 class ConferenceListUntimedActiveJobTest : ConferenceTestSupport() {
     @Test
     fun job21_runningConferenceWithoutStartTimeIsListed() {
@@ -35,7 +35,7 @@ class ConferenceListUntimedActiveJobTest : ConferenceTestSupport() {
     }
 }
 
-/** Job 26: the home announcement. */
+/** The home announcement. */
 class HomeAnnouncementJobTest : ConferenceTestSupport() {
     @Test
     fun job26_homeAnnouncementInMarkdown() {

@@ -35,7 +35,7 @@ abstract class ContactsTab : AppTest() {
 
 class ContactBrowseJobTest : ContactsTab() {
     /**
-     * Job 32: the tab lists the contacts; a contact with an account of her own (no chat shared) reads as online
+     * The tab lists the contacts; a contact with an account of her own (no chat shared) reads as online
      * while her presence socket is open; search narrows them; the Groups tab lists the groups.
      */
     @Test
@@ -68,7 +68,7 @@ class ContactBrowseJobTest : ContactsTab() {
 }
 
 class AddContactJobTest : ContactsTab() {
-    /** Job 33 and 37: the options sheet opens the new-contact page; the phone is saved with its dial code. */
+    /** The options sheet opens the new-contact page; the phone is saved with its dial code. */
     @Test
     fun addContactWithCountryCode() {
         openContacts()
@@ -85,7 +85,7 @@ class AddContactJobTest : ContactsTab() {
 }
 
 class ContactDetailsJobTest : ContactsTab() {
-    /** Job 34: the details page shows the contact; Edit saves a new name, Back then leaves for the list; Delete removes it. */
+    /** The details page shows the contact; Edit saves a new name, Back then leaves for the list; Delete removes it. */
     @Test
     fun viewEditAndDeleteContact() {
         openContacts()

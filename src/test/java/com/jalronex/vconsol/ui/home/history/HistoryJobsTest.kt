@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 56-60: past meetings (the History tab of an account without instant messaging). One class per job. */
+/** Past meetings (the History tab of an account without instant messaging). One class per job. */
 abstract class HistoryJobs : AppTest() {
 
     val pastConference get() = backend.store.table("conferences")["conf-past-1"]!!
@@ -37,7 +37,7 @@ abstract class HistoryJobs : AppTest() {
     }
 }
 
-/** Job 56: the History tab lists the past meeting. */
+/** The History tab lists the past meeting. */
 class HistoryListJobTest : HistoryJobs() {
     @Test
     fun pastMeetingListed() {
@@ -46,7 +46,7 @@ class HistoryListJobTest : HistoryJobs() {
     }
 }
 
-/** Job 57: tapping the meeting opens its details: the host and the participant count. */
+/** Tapping the meeting opens its details: the host and the participant count. */
 class HistoryDetailsJobTest : HistoryJobs() {
     @Test
     fun pastMeetingDetails() {
@@ -58,7 +58,7 @@ class HistoryDetailsJobTest : HistoryJobs() {
     }
 }
 
-/** Job 58: the participants page lists active and passive participants; the chat page shows the messages. */
+/** The participants page lists active and passive participants; the chat page shows the messages. */
 class HistoryParticipantsAndChatJobTest : HistoryJobs() {
     @Test
     fun participantsAndChat() {
@@ -76,7 +76,7 @@ class HistoryParticipantsAndChatJobTest : HistoryJobs() {
     }
 }
 
-/** Job 59: a tapped attachment opens at its address; a tapped snapshot opens full screen and its download icon hands it to the download manager. */
+/** A tapped attachment opens at its address; a tapped snapshot opens full screen and its download icon hands it to the download manager. */
 class HistoryAttachmentsJobTest : HistoryJobs() {
     @Test
     fun attachmentsAndSnapshots() {
@@ -109,7 +109,7 @@ class HistoryAttachmentsJobTest : HistoryJobs() {
     }
 }
 
-/** Job 60: the transcript page shows the lines; Export data saves it to Downloads; Delete Transcript removes it from the server. */
+/** The transcript page shows the lines; Export data saves it to Downloads; Delete Transcript removes it from the server. */
 class HistoryTranscriptJobTest : HistoryJobs() {
     @Test
     fun transcriptReadExportAndDelete() {

@@ -28,7 +28,7 @@ abstract class ProfileTabJobs : AppTest() {
     }
 }
 
-/** Job 9: Profile -> Logout: the app forgets the sign-in and shows the login page. */
+/** Profile -> Logout: the app forgets the sign-in and shows the login page. */
 class LogoutJobTest : ProfileTabJobs() {
     @Test
     fun logOut() {

@@ -10,9 +10,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Jobs 64, 65, 67: the profile tab, account info and password. One class a job (each runs in a JVM of its own). */
+/** The profile tab, account info and password. One class a job (each runs in a JVM of its own). */
 class ProfileInfoJobTest : ProfileTabJobs() {
-    /** Job 64: the tab shows the name, e-mail and the storage the recordings use; the name opens account info. */
+    /** The tab shows the name, e-mail and the storage the recordings use; the name opens account info. */
     @Test
     fun profileAndAccountInfo() {
         openProfile()
@@ -27,7 +27,7 @@ class ProfileInfoJobTest : ProfileTabJobs() {
 class EditProfileJobTest : ProfileTabJobs() {
     private val me get() = backend.store.users["user-1"]!!
 
-    /** Job 65: account info, Edit, a new first name, Done: the account holds it. */
+    /** Account info, Edit, a new first name, Done: the account holds it. */
     @Test
     fun editProfile() {
         openProfile()
@@ -40,7 +40,7 @@ class EditProfileJobTest : ProfileTabJobs() {
 }
 
 class ChangePasswordJobTest : ProfileTabJobs() {
-    /** Job 67: Settings, Change password: a wrong current password is refused, the right one changes it. */
+    /** Settings, Change password: a wrong current password is refused, the right one changes it. */
     @Test
     fun changePassword() {
         openProfile()

@@ -11,7 +11,7 @@ import com.jalronex.vconsol.ui.home.history.HistoryJobs
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 61-63: the recordings of a past meeting (History, the meeting, Recordings). One class per job. */
+/** The recordings of a past meeting (History, the meeting, Recordings). One class per job. */
 abstract class RecordingJobs : HistoryJobs() {
 
     val recordings get() = backend.store.table("recordings")
@@ -30,7 +30,7 @@ abstract class RecordingJobs : HistoryJobs() {
     }
 }
 
-/** Job 61: the recordings list shows the meeting's recording. */
+/** The recordings list shows the meeting's recording. */
 class RecordingListJobTest : RecordingJobs() {
     @Test
     fun recordingListed() {
@@ -38,7 +38,7 @@ class RecordingListJobTest : RecordingJobs() {
     }
 }
 
-/** Job 62: the play icon opens the video view on the recording (the player is a stand-in: no video bytes). */
+/** The play icon opens the video view on the recording (the player is a stand-in: no video bytes). */
 class RecordingPlayJobTest : RecordingJobs() {
     @Test
     fun playRecording() {
@@ -54,7 +54,7 @@ class RecordingPlayJobTest : RecordingJobs() {
     }
 }
 
-/** Job 63: Transcription queues it until the transcript is ready; Transcript ready, TXT downloads it; Delete removes the recording. */
+/** Transcription queues it until the transcript is ready; Transcript ready, TXT downloads it; Delete removes the recording. */
 class RecordingActionsJobTest : RecordingJobs() {
     @Test
     fun transcribeDownloadAndDelete() {

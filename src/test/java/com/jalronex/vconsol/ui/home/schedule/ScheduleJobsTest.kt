@@ -22,7 +22,7 @@ import java.util.Calendar
 
 private fun time(text: String) = OffsetDateTime.parse(text.replace(Regex("([+-]\\d\\d)(\\d\\d)$"), "$1:$2"))
 
-/** Job 27: the form's defaults (start in about 10 minutes, one hour long), a title, Done: the new conference is listed in Upcoming. */
+/** The form's defaults (start in about 10 minutes, one hour long), a title, Done: the new conference is listed in Upcoming. */
 class ScheduleConferenceJobTest : ConferenceTestSupport() {
     @Test
     fun job27_scheduleConferenceShowsInUpcoming() {
@@ -39,7 +39,7 @@ class ScheduleConferenceJobTest : ConferenceTestSupport() {
     }
 }
 
-/** Job 28: Repeat -> Every week, Time zone -> search Tokyo -> Asia/Tokyo: both are sent with the schedule. */
+/** Repeat -> Every week, Time zone -> search Tokyo -> Asia/Tokyo: both are sent with the schedule. */
 class ScheduleTimeZoneRepeatJobTest : ConferenceTestSupport() {
     @Test
     fun job28_timeZoneAndRepeatRule() {

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SwitchMeetingJobTest : MeetingRoomJobs() {
-    /** Job 84: a link to another meeting opens the app during a meeting; the sheet (no word of a webinar) leaves and joins: the join page has the new meeting. */
+    /** A link to another meeting opens the app during a meeting; the sheet (no word of a webinar) leaves and joins: the join page has the new meeting. */
     @Test
     fun switchToTheMeetingOfANewLink() {
         enterRoom()

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class ChangeLayoutJobTest : MeetingRoomJobs() {
-    /** Job 70: the host of a V1 (MCU) meeting picks More options, Change layout, Grid: the others are told the layout. */
+    /** The host of a V1 (MCU) meeting picks More options, Change layout, Grid: the others are told the layout. */
     @Test
     fun changeTheLayoutForEveryone() {
         val model = enterRoom(MCU_MEETING)

@@ -22,7 +22,7 @@ import org.junit.Test
 
 class CohostReconnectionJobTest : MeetingRoomJobs() {
     /**
-     * Job 83 (co-host reconnect): a moderator on a second device makes this device co-host (REST token,
+     * A co-host reconnect: a moderator on a second device makes this device co-host (REST token,
      * signalling "co-host-token"); the app verifies the token, leaves and comes back in with its new token.
      */
     @Test

@@ -14,7 +14,7 @@ import vc.lib.core.lib.InternalReconnectionStatus
 
 class ReconnectionJobTest : MeetingRoomJobs() {
     /**
-     * Job 83: a peer connection of the room fails, then connects again: the engine's reports (as
+     * A peer connection of the room fails, then connects again: the engine's reports (as
      * MCUPeerEventManager sends them; the org.webrtc stand-in cannot fail a connection) show and hide
      * the "Reconnecting..." overlay. The signalling server drops every socket: the app shows the
      * reconnection page and comes back into the room.

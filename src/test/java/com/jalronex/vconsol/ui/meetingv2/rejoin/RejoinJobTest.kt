@@ -8,7 +8,7 @@ import com.jalronex.vconsol.ui.meetingv2.SfuMeetingViewModel
 import org.junit.Test
 
 class RejoinJobTest : MeetingRoomJobs() {
-    /** Job 83 (its other way back): the host has left the meeting; on the page that follows, Join again takes them back in. */
+    /** The other way back into the meeting: the host has left the meeting; on the page that follows, Join again takes them back in. */
     @Test
     fun joinAgainAfterLeaving() {
         val model = enterRoom()

@@ -10,7 +10,7 @@ import com.jalronex.vconsol.ui.meetingv2.MeetingRoomJobs
 import org.junit.Test
 
 class PinVideoJobTest : MeetingRoomJobs() {
-    /** Job 70 (pin): the host long-presses the other's video and picks Pin user in its options: everyone is told the pin. */
+    /** The host long-presses the other's video and picks Pin user in its options: everyone is told the pin. */
     @Test
     fun pinTheOthersVideoForEveryone() {
         val model = enterRoom()

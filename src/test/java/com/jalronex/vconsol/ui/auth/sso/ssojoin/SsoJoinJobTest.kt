@@ -9,7 +9,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 17: an SSO-protected
+ * An SSO-protected
  * meeting: the guest picks the company provider; the browser (a stand-in: the backend's provider
  * page, fetched here) redirects back into the app, which trades the code for the meeting's
  * pre-auth token and enters the room.

@@ -8,7 +8,7 @@ import com.jalronex.vconsol.ui.home.chat.ChatJobs
 import org.junit.Test
 
 class NewChatJobTest : ChatJobs() {
-    /** Job 45: "+" → New chat → search a person → the new conversation is created and opens. */
+    /** "+" → New chat → search a person → the new conversation is created and opens. */
     @Test
     fun newOneToOneChat() {
         start()

@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import java.time.Duration
 import java.time.Instant
 
-/** Jobs 46-49: a conversation's info screens, reached from its header. One class a job: one JVM each. */
+/** A conversation's info screens, reached from its header. One class a job: one JVM each. */
 abstract class ChatInfoJobs : ChatJobs() {
     /** The signed-in user's own REST call (as from another of their devices). */
     protected fun asDemo(path: String, json: String) = http.newCall(Request.Builder().url(base + path)
@@ -41,7 +41,7 @@ abstract class ChatInfoJobs : ChatJobs() {
 }
 
 class ChatInfoJobTest : ChatInfoJobs() {
-    /** Job 46: the header opens the chat info; its contact info shows alex's profile. */
+    /** The header opens the chat info; its contact info shows alex's profile. */
     @Test
     fun chatAndContactInfo() {
         openChatInfo()
@@ -52,7 +52,7 @@ class ChatInfoJobTest : ChatInfoJobs() {
 }
 
 class MuteChatJobTest : ChatInfoJobs() {
-    /** Job 48: muting for 1 hour is saved in the user's chat settings. */
+    /** Muting for 1 hour is saved in the user's chat settings. */
     @Test
     fun muteForOneHour() {
         openChatInfo()
@@ -70,7 +70,7 @@ class MuteChatJobTest : ChatInfoJobs() {
 }
 
 class ManageGroupJobTest : ChatInfoJobs() {
-    /** Job 47: a group's name edited in its group info is saved by the backend, and the edit screen closes. */
+    /** A group's name edited in its group info is saved by the backend, and the edit screen closes. */
     @Test
     fun renameGroup() {
         openGroupChatInfo()
@@ -86,7 +86,7 @@ class ManageGroupJobTest : ChatInfoJobs() {
 }
 
 class SharedMediaJobTest : ChatInfoJobs() {
-    /** Job 49: a photo alex shared is in the chat's media grid; tapping it opens the viewer (images are Coil's, not drawn here). */
+    /** A photo alex shared is in the chat's media grid; tapping it opens the viewer (images are Coil's, not drawn here). */
     @Test
     fun browseSharedPhoto() {
         val photo = MultipartBody.Builder().setType(MultipartBody.FORM)

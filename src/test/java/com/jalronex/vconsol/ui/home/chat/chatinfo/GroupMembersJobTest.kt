@@ -10,7 +10,7 @@ import com.jalronex.vconsol.R
 import org.junit.Test
 
 class GroupMembersJobTest : ChatInfoJobs() {
-    /** Job 47: the group's admin adds a member from the members list, makes another admin and removes them: the backend holds each. */
+    /** The group's admin adds a member from the members list, makes another admin and removes them: the backend holds each. */
     @Test
     fun addMakeAdminAndRemoveMembers() {
         openGroupChatInfo()

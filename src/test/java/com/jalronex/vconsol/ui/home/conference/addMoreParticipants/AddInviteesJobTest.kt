@@ -6,7 +6,7 @@ import com.jalronex.vconsol.ui.home.conference.ConferenceTestSupport
 import org.junit.Before
 import org.junit.Test
 
-/** Job 25: Add more invitees, pick a contact as an active invitee, Invite: the server holds the new invitee. */
+/** Add more invitees, pick a contact as an active invitee, Invite: the server holds the new invitee. */
 open class AddInviteesJobTest : ConferenceTestSupport() {
     @Test
     fun job25_addActiveInvitee() {
@@ -23,7 +23,7 @@ open class AddInviteesJobTest : ConferenceTestSupport() {
     }
 }
 
-/** Job 25 with a contact saved by e-mail only (no name) among the contacts to pick from: the list still shows, and Bob Chen is invited. */
+/** Adding more invitees with a contact saved by e-mail only (no name) among the contacts to pick from: the list still shows, and Bob Chen is invited. */
 class AddInviteesUnnamedContactTest : AddInviteesJobTest() {
     @Before
     fun unnamedContact() {

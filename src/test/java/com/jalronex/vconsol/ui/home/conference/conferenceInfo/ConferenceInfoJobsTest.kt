@@ -10,7 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Job 22: a tap on an upcoming conference opens its details (time, repeat, invitees fetched from the server, start). */
+/** A tap on an upcoming conference opens its details (time, repeat, invitees fetched from the server, start). */
 class ConferenceDetailsJobTest : ConferenceTestSupport() {
     @Test
     fun job22_upcomingConferenceDetails() {
@@ -24,7 +24,7 @@ class ConferenceDetailsJobTest : ConferenceTestSupport() {
     }
 }
 
-/** Job 24: the info page's menu, Delete, confirm: the server drops the meeting and the list no longer shows it. */
+/** The info page's menu, Delete, confirm: the server drops the meeting and the list no longer shows it. */
 class DeleteConferenceJobTest : ConferenceTestSupport() {
     @Test
     fun job24_deleteScheduledConference() {

@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 23: Share conference info shows the joining link and password; its share button hands them to Android's share. */
+/** Share conference info shows the joining link and password; its share button hands them to Android's share. */
 class ShareConferenceInfoJobTest : ConferenceTestSupport() {
     @Test
     fun job23_shareJoiningInfo() {

@@ -8,7 +8,7 @@ import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.contact.ContactsTab
 import org.junit.Test
 
-/** Job 36: Contacts options, Create group, tick a contact, Next, a name, Create: the group is stored and listed; its info shows the member. */
+/** Contacts options, Create group, tick a contact, Next, a name, Create: the group is stored and listed; its info shows the member. */
 class CreateGroupJobTest : ContactsTab() {
     @Test
     fun createGroupAndOpenItsInfo() {

@@ -27,7 +27,7 @@ class PhoneContactsProvider : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
 
-/** Job 35: Contacts options, Import contacts, tick the phone's contact, Done: the server holds it. */
+/** Contacts options, Import contacts, tick the phone's contact, Done: the server holds it. */
 class ImportContactsJobTest : ContactsTab() {
     @Test
     fun importPhoneContact() {

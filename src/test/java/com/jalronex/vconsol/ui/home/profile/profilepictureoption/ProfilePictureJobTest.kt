@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 66: Profile, the pen on the photo, Choose photo, the cropper's result (a device part: answered here): the server holds the new photo; Delete photo removes it. */
+/** Profile, the pen on the photo, Choose photo, the cropper's result (a device part: answered here): the server holds the new photo; Delete photo removes it. */
 class ProfilePictureJobTest : AppTest() {
 
     private val me get() = backend.store.users["user-1"]!!

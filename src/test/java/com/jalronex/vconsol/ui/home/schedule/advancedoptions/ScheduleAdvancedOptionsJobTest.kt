@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 29: mute on join, the waiting room for active participants and a secured meeting, set on the form and in Advanced options, are saved with the schedule. */
+/** Mute on join, the waiting room for active participants and a secured meeting, set on the form and in Advanced options, are saved with the schedule. */
 class ScheduleAdvancedOptionsJobTest : ConferenceTestSupport() {
     @Test
     fun job29_advancedOptions() {

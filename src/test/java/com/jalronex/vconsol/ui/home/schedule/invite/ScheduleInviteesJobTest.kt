@@ -8,7 +8,7 @@ import com.jalronex.vconsol.ui.home.conference.ConferenceTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 30: Invitees -> Add participants -> a contact -> Add: listed on the invitees page, then sent as an active invitee. */
+/** Invitees -> Add participants -> a contact -> Add: listed on the invitees page, then sent as an active invitee. */
 class ScheduleInviteesJobTest : ConferenceTestSupport() {
     @Test
     fun job30_chooseInvitees() {

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Job 31: Reschedule conference from the info menu, a changed title, Done: the server holds it (at its own times) and the info page shows it. */
+/** Reschedule conference from the info menu, a changed title, Done: the server holds it (at its own times) and the info page shows it. */
 class RescheduleJobTest : ConferenceTestSupport() {
     @Test
     fun job31_rescheduleChangesTheTitle() {
