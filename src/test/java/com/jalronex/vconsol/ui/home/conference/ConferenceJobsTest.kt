@@ -8,7 +8,7 @@ import org.junit.Test
 /** The conferences home (IM off). */
 class ConferenceListJobTest : ConferenceTestSupport() {
     @Test
-    fun job21_activeAndUpcomingConferencesAreListed() {
+    fun activeAndUpcomingConferencesAreListed() {
         startImOff()
         waitForText("Active Conferences")
         waitForText("Upcoming Conferences")
@@ -20,7 +20,7 @@ class ConferenceListJobTest : ConferenceTestSupport() {
 /** The user opens the conferences home with a running conference that has no start time yet; it and "Daily stand-up" are listed. */
 class ConferenceListUntimedActiveJobTest : ConferenceTestSupport() {
     @Test
-    fun job21_runningConferenceWithoutStartTimeIsListed() {
+    fun runningConferenceWithoutStartTimeIsListed() {
         backend.store.table("conferences")["conf-live-2"] = JsonObject().apply {
             addProperty("conferenceID", "conf-live-2")
             addProperty("meetingID", "3141592653")
@@ -38,7 +38,7 @@ class ConferenceListUntimedActiveJobTest : ConferenceTestSupport() {
 /** The home announcement. */
 class HomeAnnouncementJobTest : ConferenceTestSupport() {
     @Test
-    fun job26_homeAnnouncementInMarkdown() {
+    fun homeAnnouncementInMarkdown() {
         backend.store.branding.getAsJsonObject("config").add("HOME_SCREEN_CUSTOM_NOTIFICATION", JsonObject().apply {
             addProperty("title", "Planned maintenance")
             addProperty("content", "The service is **down** on Sunday")

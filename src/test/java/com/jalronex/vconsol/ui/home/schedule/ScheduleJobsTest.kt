@@ -25,7 +25,7 @@ private fun time(text: String) = OffsetDateTime.parse(text.replace(Regex("([+-]\
 /** The form's defaults (start in about 10 minutes, one hour long), a title, Done: the new conference is listed in Upcoming. */
 class ScheduleConferenceJobTest : ConferenceTestSupport() {
     @Test
-    fun job27_scheduleConferenceShowsInUpcoming() {
+    fun scheduleConferenceShowsInUpcoming() {
         openScheduleForm()
         typeTitle("Board sync")
         clickText("Done")
@@ -42,7 +42,7 @@ class ScheduleConferenceJobTest : ConferenceTestSupport() {
 /** Repeat -> Every week, Time zone -> search Tokyo -> Asia/Tokyo: both are sent with the schedule. */
 class ScheduleTimeZoneRepeatJobTest : ConferenceTestSupport() {
     @Test
-    fun job28_timeZoneAndRepeatRule() {
+    fun timeZoneAndRepeatRule() {
         openScheduleForm()
         typeTitle("Tokyo weekly")
         clickText("Repeat")

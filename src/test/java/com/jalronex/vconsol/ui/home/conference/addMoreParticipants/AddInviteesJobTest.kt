@@ -9,7 +9,7 @@ import org.junit.Test
 /** Add more invitees, pick a contact as an active invitee, Invite: the server holds the new invitee. */
 open class AddInviteesJobTest : ConferenceTestSupport() {
     @Test
-    fun job25_addActiveInvitee() {
+    fun addActiveInvitee() {
         openInfoMenu()
         clickText("Add more invitees")
         waitUntil("add invitees") { nav.currentDestination?.id == R.id.addInviteesFragment }

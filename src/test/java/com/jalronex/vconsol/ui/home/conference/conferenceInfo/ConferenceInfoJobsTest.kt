@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast
 /** A tap on an upcoming conference opens its details (time, repeat, invitees fetched from the server, start). */
 class ConferenceDetailsJobTest : ConferenceTestSupport() {
     @Test
-    fun job22_upcomingConferenceDetails() {
+    fun upcomingConferenceDetails() {
         openDesignReview()
         waitForText("Time")
         waitForText("Start conference")
@@ -27,7 +27,7 @@ class ConferenceDetailsJobTest : ConferenceTestSupport() {
 /** The info page's menu, Delete, confirm: the server drops the meeting and the list no longer shows it. */
 class DeleteConferenceJobTest : ConferenceTestSupport() {
     @Test
-    fun job24_deleteScheduledConference() {
+    fun deleteScheduledConference() {
         openInfoMenu()
         clickText("Delete conference")
         compose.onNode(hasText("Delete") and hasClickAction()).performClick()

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 /** Share conference info shows the joining link and password; its share button hands them to Android's share. */
 class ShareConferenceInfoJobTest : ConferenceTestSupport() {
     @Test
-    fun job23_shareJoiningInfo() {
+    fun shareJoiningInfo() {
         openInfoMenu()
         clickText("Share conference info")
         waitForText("Active participants")

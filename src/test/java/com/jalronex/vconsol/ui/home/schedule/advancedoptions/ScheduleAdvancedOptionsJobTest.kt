@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Mute on join, the waiting room for active participants and a secured meeting, set on the form and in Advanced options, are saved with the schedule. */
 class ScheduleAdvancedOptionsJobTest : ConferenceTestSupport() {
     @Test
-    fun job29_advancedOptions() {
+    fun advancedOptions() {
         openScheduleForm()
         typeTitle("Locked room")
         clickBeside("Mute participants on join", isToggleable())

@@ -11,7 +11,7 @@ import org.junit.Test
 /** Invitees -> Add participants -> a contact -> Add: listed on the invitees page, then sent as an active invitee. */
 class ScheduleInviteesJobTest : ConferenceTestSupport() {
     @Test
-    fun job30_chooseInvitees() {
+    fun chooseInvitees() {
         openScheduleForm()
         typeTitle("With Bob")
         clickText("Invitees")

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowToast
 /** Reschedule conference from the info menu, a changed title, Done: the server holds it (at its own times) and the info page shows it. */
 class RescheduleJobTest : ConferenceTestSupport() {
     @Test
-    fun job31_rescheduleChangesTheTitle() {
+    fun rescheduleChangesTheTitle() {
         openInfoMenu()
         val times = listOf("startAt", "endAt").map { meeting("3141592653")!!.get(it).asString }
         clickText("Reschedule conference")
