@@ -1586,7 +1586,7 @@ class ChatManager(
      */
     fun unmuteNotificationsLocally(idsOfExpiredNotification: List<String?>, type: ChatMuteTypes) {
         CoroutineScope(Dispatchers.IO).launch {
-            unmuteNotificationsLocally1(type, this@ChatManager, idsOfExpiredNotification.map { it ?: "" })
+            unmuteInChatStore(type, this@ChatManager, idsOfExpiredNotification.map { it ?: "" })
         }
     }
 

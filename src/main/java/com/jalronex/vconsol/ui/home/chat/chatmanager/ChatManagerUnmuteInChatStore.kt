@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Only MESSAGE and CALL change anything; other types, or a null chatStoreRepo, leave notifications
  * untouched.
  */
-suspend fun CoroutineScope.unmuteNotificationsLocally1(
+suspend fun CoroutineScope.unmuteInChatStore(
     type: ChatMuteTypes, manager: ChatManager, idsOfExpiredNotification: List<String>
 ) {
     when (type) {
