@@ -5,7 +5,7 @@ import com.jalronex.vconsol.ui.home.chat.data.Blocked
 /**
  * Matches a Blocked entry whose id equals conversationId exactly (case-sensitive).
  */
-class ChatManagerUpdateChatConfiguration131(
+class BlockedIdMatcher(
     private val conversationId: String
 ) : (Blocked) -> Boolean {
     override fun invoke(it: Blocked): Boolean {

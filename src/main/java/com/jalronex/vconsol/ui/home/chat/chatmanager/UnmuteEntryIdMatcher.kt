@@ -3,9 +3,10 @@ package com.jalronex.vconsol.ui.home.chat.chatmanager
 import com.jalronex.vconsol.ui.home.chat.data.NotificationMuted
 
 /**
- * Same test as ChatManagerUpdateChatConfiguration141: exact, case-sensitive id match.
+ * Same test as MuteEntryIdMatcher: exact, case-sensitive id match; the removal when
+ * UpdateChatConfiguration unmutes.
  */
-class ChatManagerUpdateChatConfiguration142(private val conversationId: String) :
+class UnmuteEntryIdMatcher(private val conversationId: String) :
     (NotificationMuted) -> Boolean {
     override fun invoke(it: NotificationMuted): Boolean {
         return it.id == conversationId

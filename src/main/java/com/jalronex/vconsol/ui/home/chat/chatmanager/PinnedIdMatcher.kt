@@ -5,7 +5,7 @@ import com.jalronex.vconsol.ui.home.chat.data.Pinned
 /**
  * Matches a Pinned entry whose id equals conversationId exactly (case-sensitive).
  */
-class ChatManagerUpdateChatConfiguration111(
+class PinnedIdMatcher(
     private val conversationId: String
 ) : (Pinned) -> Boolean {
     override fun invoke(it: Pinned): Boolean {

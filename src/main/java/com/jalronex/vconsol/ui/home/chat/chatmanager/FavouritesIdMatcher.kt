@@ -5,7 +5,7 @@ import com.jalronex.vconsol.ui.home.chat.data.Favourites
 /**
  * Matches a Favourites entry whose id equals conversationId exactly (case-sensitive).
  */
-class ChatManagerUpdateChatConfiguration121(
+class FavouritesIdMatcher(
     private val conversationId: String
 ) : (Favourites) -> Boolean {
     override fun invoke(it: Favourites): Boolean {
