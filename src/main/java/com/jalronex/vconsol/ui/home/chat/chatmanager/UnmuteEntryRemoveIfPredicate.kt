@@ -1,0 +1,13 @@
+package com.jalronex.vconsol.ui.home.chat.chatmanager
+
+import java.util.function.Predicate
+
+/**
+ * Exposes function as a java.util.function.Predicate; test passes each element through unchanged.
+ */
+class UnmuteEntryRemoveIfPredicate(val function: Function1<Any?, Boolean>) : Predicate<Any?> {
+    override fun test(element: Any?): Boolean = RemoveIfPredicateBodies.testUnmuteEntry(
+        function = function,
+        element = element
+    )
+}
