@@ -464,14 +464,14 @@ object ChatUtilities {
                 // Day difference uses DAY_OF_YEAR only. Dec 31 to Jan 1 gives 1 - 365 = -364, so
                 // that pair is not shown as "Yesterday" and falls through to the hour and day
                 // checks.
-                val day2 = calendar[Calendar.DAY_OF_YEAR] // Day 2
+                val thenDayOfYear = calendar[Calendar.DAY_OF_YEAR]
                 calendar.time = Date(currentTimestamp)
-                val day1 = calendar[Calendar.DAY_OF_YEAR] // Day 1
+                val nowDayOfYear = calendar[Calendar.DAY_OF_YEAR]
                 // The order matters. "Yesterday" is tested before hours < 24, so an item from
                 // 23:50 viewed at 00:10 shows "Yesterday", not "Today".
                 if (min < 1) {
                     "Now"
-                } else if (day1 - day2 == 1) {
+                } else if (nowDayOfYear - thenDayOfYear == 1) {
                     "Yesterday"
                 } else if (hours < 24) {
                     "Today"
@@ -515,12 +515,12 @@ object ChatUtilities {
                 val day = inputFormatDay.format(createdDate!!)
                 val calendar = Calendar.getInstance()
                 calendar.time = createdDate
-                val day2 = calendar[Calendar.DAY_OF_YEAR] // Day 2
+                val thenDayOfYear = calendar[Calendar.DAY_OF_YEAR]
                 calendar.time = Date(currentTimestamp)
-                val day1 = calendar[Calendar.DAY_OF_YEAR]
+                val nowDayOfYear = calendar[Calendar.DAY_OF_YEAR]
                 if (min < 1) {
                     "Now"
-                } else if (day1 - day2 == 1) {
+                } else if (nowDayOfYear - thenDayOfYear == 1) {
                     "Yesterday, ${getProperTimeOnly(createdTimestampString)}"
                 } else if (hours < 24) {
                     "Today, ${getProperTimeOnly(createdTimestampString)}"
@@ -567,12 +567,12 @@ object ChatUtilities {
 
                 val calendar = Calendar.getInstance()
                 calendar.time = createdDate
-                val day2 = calendar[Calendar.DAY_OF_YEAR] // Day 2
+                val thenDayOfYear = calendar[Calendar.DAY_OF_YEAR]
                 calendar.time = Date(currentTimestamp)
-                val day1 = calendar[Calendar.DAY_OF_YEAR] // Day 1
+                val nowDayOfYear = calendar[Calendar.DAY_OF_YEAR]
                 if (min < 1) {
                     "Now"
-                } else if (day1 - day2 == 1) {
+                } else if (nowDayOfYear - thenDayOfYear == 1) {
                     "Yesterday"
                 } else {
                     if (min < 60) {
@@ -623,12 +623,12 @@ object ChatUtilities {
 
                 val calendar = Calendar.getInstance()
                 calendar.time = createdDate
-                val day2 = calendar[Calendar.DAY_OF_YEAR] // Day 2
+                val thenDayOfYear = calendar[Calendar.DAY_OF_YEAR]
                 calendar.time = Date(currentTimestamp)
-                val day1 = calendar[Calendar.DAY_OF_YEAR] // Day 1
+                val nowDayOfYear = calendar[Calendar.DAY_OF_YEAR]
                 if (min < 1) {
                     "Now"
-                } else if (day1 - day2 == 1) {
+                } else if (nowDayOfYear - thenDayOfYear == 1) {
                     "Yesterday ${SimpleDateFormat("hh:mm a", Locale.getDefault()).format(createdDate)}"
                 } else if (min < 60) {
                     "${SimpleDateFormat("hh:mm a", Locale.getDefault()).format(createdDate)}"
@@ -775,10 +775,10 @@ object ChatUtilities {
             // Calendar for comparing dates
             val calendar = Calendar.getInstance()
             calendar.time = lastSeenDate
-            val day2 = calendar[Calendar.DAY_OF_YEAR]
+            val thenDayOfYear = calendar[Calendar.DAY_OF_YEAR]
             calendar.time = Date(currentTimestamp)
-            val day1 = calendar[Calendar.DAY_OF_YEAR]
-            val datediff = day1 - day2
+            val nowDayOfYear = calendar[Calendar.DAY_OF_YEAR]
+            val datediff = nowDayOfYear - thenDayOfYear
 
             // A difference of 0 gives "Today", 1 gives "Yesterday", fewer than 7 whole days gives
             // the weekday name, and anything older gives a full "yyyy-MM-dd HH:mm:ss".
