@@ -194,8 +194,8 @@ class ChatManager(
                 val messageEntity = messageWithFiles.messageEntity
                 var conversationID: String? = null
                 conversationID = messageEntity.conversationID
-                val message1 = Message(messageEntity)
-                val fileMetadata = message1.content.fileMetadata
+                val message = Message(messageEntity)
+                val fileMetadata = message.content.fileMetadata
                 // Both checks are nullable Booleans compared with == true below, so a missing URL
                 // counts as not local.
                 val thumbnailUrlIsLocal =
