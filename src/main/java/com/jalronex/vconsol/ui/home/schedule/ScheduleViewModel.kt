@@ -481,15 +481,15 @@ class ScheduleViewModel @Inject constructor() : ViewModel() {
         selectedContactList: List<Contact>,
         newContact: Contact
     ): Boolean {
-        var newContact1 = true
+        var isNew = true
         if (selectedContactList.isNotEmpty()) {
             selectedContactList.forEach {
                 if (it.contact == newContact.contact) {
-                    newContact1 = false
+                    isNew = false
                 }
             }
         }
-        return newContact1
+        return isNew
     }
 
 
