@@ -2,7 +2,6 @@ package com.jalronex.vconsol.ui.home.history.historydetails
 
 import android.content.Context
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.NavHostFragment
@@ -176,7 +175,7 @@ class HistoryDetailsViewModel @Inject constructor(
                 .actionHistoryDetailsFragmentToHistoryParticipantFragment(history)
             // navigate() throws if the current destination has no such action, for example after a
             // second tap. The catch keeps the user on this screen instead of crashing.
-            NavHostFragment.findNavController(fragment!! as Fragment)
+            NavHostFragment.findNavController(fragment!!)
                 .navigate(action)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -187,7 +186,7 @@ class HistoryDetailsViewModel @Inject constructor(
         try {
             val action = HistoryDetailsFragmentDirections
                 .actionHistoryDetailsFragmentToRecordingFragment(recording)
-            NavHostFragment.findNavController(fragment!! as Fragment)
+            NavHostFragment.findNavController(fragment!!)
                 .navigate(action)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -211,7 +210,7 @@ class HistoryDetailsViewModel @Inject constructor(
                     .actionHistoryDetailsFragmentToAgendaDialog(true)
                     .setAgendaFiles(documents)
 
-                NavHostFragment.findNavController(fragment!! as Fragment)
+                NavHostFragment.findNavController(fragment!!)
                     .navigate(action)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -224,7 +223,7 @@ class HistoryDetailsViewModel @Inject constructor(
             val action = HistoryDetailsFragmentDirections
                 .actionHistoryDetailsFragmentToHistoryChatFragment(history.conferenceID)
 
-            NavHostFragment.findNavController(fragment!! as Fragment)
+            NavHostFragment.findNavController(fragment!!)
                 .navigate(action)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -236,7 +235,7 @@ class HistoryDetailsViewModel @Inject constructor(
             val action = HistoryDetailsFragmentDirections
                 .actionHistoryDetailsFragmentToHistoryAttachmentsFragment(history.conferenceID)
 
-            NavHostFragment.findNavController(fragment!! as Fragment)
+            NavHostFragment.findNavController(fragment!!)
                 .navigate(action)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -259,7 +258,7 @@ class HistoryDetailsViewModel @Inject constructor(
             val action = HistoryDetailsFragmentDirections
                 .actionHistoryDetailsFragmentToSnapshotsListFragment(history)
 
-            NavHostFragment.findNavController(fragment!! as Fragment)
+            NavHostFragment.findNavController(fragment!!)
                 .navigate(action)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -275,7 +274,7 @@ class HistoryDetailsViewModel @Inject constructor(
             val action = HistoryDetailsFragmentDirections
                 .actionHistoryDetailsFragmentToTranscriptionHistoryFragment(history)
 
-            NavHostFragment.findNavController(fragment!! as Fragment)
+            NavHostFragment.findNavController(fragment!!)
                 .navigate(action)
         } catch (e: Exception) {
             e.printStackTrace()
