@@ -33,8 +33,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<ContactsListViewHo
     @Override
     public ContactsListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         SingleContactBinding binding = SingleContactBinding.inflate(LayoutInflater.from(context), parent, false);
-        ContactsListViewHolder holderView = new ContactsListViewHolder(binding);
-        return holderView;
+        return new ContactsListViewHolder(binding);
     }
 
     @Override

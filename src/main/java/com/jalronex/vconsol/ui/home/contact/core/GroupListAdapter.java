@@ -33,8 +33,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupsListViewHolder>
     @Override
     public GroupsListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         SingleContactBinding binding = SingleContactBinding.inflate(LayoutInflater.from(context), parent, false);
-        GroupsListViewHolder holderView = new GroupsListViewHolder(binding);
-        return holderView;
+        return new GroupsListViewHolder(binding);
     }
 
     @Override

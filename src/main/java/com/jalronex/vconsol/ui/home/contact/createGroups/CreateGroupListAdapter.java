@@ -32,8 +32,7 @@ public class CreateGroupListAdapter extends RecyclerView.Adapter<CreateGroupList
     @Override
     public CreateGroupListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         SingleContactBinding binding = SingleContactBinding.inflate(LayoutInflater.from(context), parent, false);
-        CreateGroupListViewHolder holder = new CreateGroupListViewHolder(binding);
-        return holder;
+        return new CreateGroupListViewHolder(binding);
     }
 
     @Override
