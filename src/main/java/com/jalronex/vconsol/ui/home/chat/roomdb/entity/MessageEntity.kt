@@ -145,7 +145,7 @@ data class MessageEntity(
     /**
      * Builds a call-invite row from a call. The call id fills messageKey, idempotencyKey and id,
      * so each call maps to exactly one message row. contentType is always CALL_INVITE, source is
-     * the caller's senderID, and status is 0 rather than the SENDING default.
+     * the caller's senderID, and status is 0, the value of MessageSentStatus.SENDING.
      */
     @Ignore
     constructor(callEntity: CallEntity) : this(
