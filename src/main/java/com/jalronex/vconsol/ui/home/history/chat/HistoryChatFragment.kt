@@ -63,8 +63,8 @@ class HistoryChatFragment : Hilt_HistoryChatFragment() {
                     themingConfiguration.lightTheme
                 }
                 // With no theme configured for the current mode, the dialog shows no content.
-                themeFromConfiguration?.let { it1 ->
-                    AppTheme(it1) {
+                themeFromConfiguration?.let { theme ->
+                    AppTheme(theme) {
                         HistoryChatCompose(viewModel!!, this@HistoryChatFragment)
                     }
                 }
