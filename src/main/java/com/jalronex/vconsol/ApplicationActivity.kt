@@ -987,20 +987,17 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
     ) {
         val fragment = getCurrentVisibleFragment()
         if (fragment != null && fragment is ContactOptionsBottomSheet) {
-            val fragment1 = fragment as ContactOptionsBottomSheet
-            fragment1.onRequestPermissionsResult(
+            fragment.onRequestPermissionsResult(
                 requestCode, permissions, grantResults
             )
         }
         if (fragment != null && fragment is JoinFragment) {
-            val fragment1 = fragment as JoinFragment
-            fragment1.onRequestPermissionsResult(
+            fragment.onRequestPermissionsResult(
                 requestCode, permissions, grantResults
             )
         }
         if (fragment != null && fragment is SfuMeetingFragment) {
-            val fragment1 = fragment as SfuMeetingFragment
-            fragment1.onRequestPermissionsResult(
+            fragment.onRequestPermissionsResult(
                 requestCode, permissions, grantResults
             )
         }
