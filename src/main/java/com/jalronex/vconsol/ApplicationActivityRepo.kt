@@ -9,7 +9,6 @@ import com.jalronex.vconsol.api.ConfigurationApis
 import com.jalronex.vconsol.api.HomeApis
 import com.jalronex.vconsol.core.UserDetailsRequestBody
 import com.jalronex.vconsol.datastore.DataStoreManager
-import com.jalronex.vconsol.ui.auth.join.entity.JoinErrorResponse
 import com.jalronex.vconsol.ui.auth.join.entity.JoinParamsToServer
 import com.jalronex.vconsol.ui.auth.join.entity.PreAuthResponse
 import com.jalronex.vconsol.ui.auth.splash.entity.Profile
@@ -207,7 +206,7 @@ class ApplicationActivityRepo(var viewModel: ApplicationActivityViewModel, var c
                 viewModel?.joinToMeeting(loadMeetingParamsResult.body, initialCallType, isPhoneCall);
 
             } else if (loadMeetingParamsResult is NetworkResponse.ServerError) {
-                showMeetingJoinErrorMessage((loadMeetingParamsResult.body as JoinErrorResponse?)?.message)
+                showMeetingJoinErrorMessage(loadMeetingParamsResult.body?.message)
             } else if (loadMeetingParamsResult is NetworkResponse.NetworkError) {
                 showMeetingJoinErrorMessage(Utilities.applicationActivity.applicationContext.getString(R.string.please_check_your_internet_conection))
 

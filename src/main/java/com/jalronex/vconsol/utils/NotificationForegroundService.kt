@@ -210,7 +210,7 @@ class NotificationForegroundService : Service() {
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.ic_splash_logo)
                 .setSound(notificationSound)
-                .setStyle(callStyle as NotificationCompat.Style)
+                .setStyle(callStyle)
                 .setContentText(messageText)
                 .setStyle(callStyle)
                 .setContentIntent(pendingIntent)

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
 class ParticipantManager : IParticipantManager, KoinScopeComponent {
     override val scope: Scope = getKoin().getOrCreateScope<ConferenceScope>(ConferenceScope.CONF_SCOPE)
     private val paramBox: ConferenceParamBox = scope.get()
-    private val context: Context = paramBox.params.activity as Context
+    private val context: Context = paramBox.params.activity
     private val confernceEvents = paramBox.params.conferenceEvents
     private val participantMap: HashMap<String, Participant> = HashMap()
     private lateinit var pinnedUsers: ArrayList<String>
