@@ -132,8 +132,8 @@ class StatReportProcessor : KoinScopeComponent {
     }
 
     private fun deepProcess(stats: RTCStatsReport) {
-        val stats1 = stats.statsMap["RTCTransport_0_1"]
-        val bytesSent = stats1?.members?.get("bytesSent") as BigInteger
+        val transportStats = stats.statsMap["RTCTransport_0_1"]
+        val bytesSent = transportStats?.members?.get("bytesSent") as BigInteger
         val diff = bytesSent.subtract(bytesSentPrevious)
         bytesSentPrevious = bytesSent
 
