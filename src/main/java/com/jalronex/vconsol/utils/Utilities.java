@@ -1138,19 +1138,19 @@ public class Utilities {
         // oversize file returns null and no request body is built.
         String filePath = FileUtils.copyFileToInternalStorage(uri, "uploads", context);
         
-        File file1 = new File(filePath);
+        File copiedFile = new File(filePath);
         
-        boolean isFileIsGreaterThan10mb = isFileIsGreaterThan10mb(file1, context);
+        boolean isFileIsGreaterThan10mb = isFileIsGreaterThan10mb(copiedFile, context);
         
         if (isFileIsGreaterThan10mb) {
             return null;
         }
         RequestBody requestFile =
-                RequestBody.create(MediaType.parse(FileUtils.getMimeType(uri, context)), file1);
+                RequestBody.create(MediaType.parse(FileUtils.getMimeType(uri, context)), copiedFile);
         
         // The server reads the upload from the multipart field named "file", under the copied
         // file's name.
-        MultipartBody.Part file = MultipartBody.Part.createFormData("file", file1.getName(), requestFile);
+        MultipartBody.Part file = MultipartBody.Part.createFormData("file", copiedFile.getName(), requestFile);
         return file;
     }
     
@@ -1174,9 +1174,9 @@ public class Utilities {
     public static int getChatFileSize(Uri uri, Context context) {
         String filePath = FileUtils.copyFileToInternalStorage(uri, "uploads", context);
         
-        File file1 = new File(filePath);
+        File file = new File(filePath);
         
-        long byteSize = file1.length();
+        long byteSize = file.length();
         // Sizes above Integer.MAX_VALUE bytes make parseInt throw NumberFormatException.
         return Integer.parseInt(String.valueOf(byteSize));
     }
@@ -1186,9 +1186,9 @@ public class Utilities {
         // receives.
         String filePath = FileUtils.copyFileToInternalStorage(uri, "uploads", context);
         
-        File file1 = new File(filePath);
+        File file = new File(filePath);
         
-        return file1.getName();
+        return file.getName();
     }
     
     public static MultipartBody.Part getChatCommentBody(String comment) {
@@ -1220,9 +1220,9 @@ public class Utilities {
         
         try {
             
-            final Intent intent0 = new Intent(Intent.ACTION_VIEW);
+            final Intent intent = new Intent(Intent.ACTION_VIEW);
             
-            intent0.setData(Uri.parse("http://www.google.com"));
+            intent.setData(Uri.parse("http://www.google.com"));
             
             PackageManager pm = applicationActivity.getPackageManager();
             
@@ -1233,11 +1233,11 @@ public class Utilities {
                 // MATCH_ALL on API 23 and later lists every activity that handles the web intent,
                 // not only the default ones. Package names repeat if one app has several matching
                 // activities.
-                list = pm.queryIntentActivities(intent0, PackageManager.MATCH_ALL);
+                list = pm.queryIntentActivities(intent, PackageManager.MATCH_ALL);
                 
             } else {
                 
-                list = pm.queryIntentActivities(intent0, 0);
+                list = pm.queryIntentActivities(intent, 0);
                 
             }
             
