@@ -202,8 +202,7 @@ public class Utilities {
             breakoutConfigurations = new BreakoutConfigurations(meetingDataFromServer.getConfig().getMaxConferenceTimeoutMinutes(), meetingDataFromServer.getConfig().getDisableNameTag(), meetingDataFromServer.getConfig().getWatermark());
             
         }
-        RoomParams roomParams = new RoomParams(meetingDataFromServer.getToken(), meetingDataFromServer.getTitle(), "02 April 2020, 12:12:30 PM", meetingDataFromServer.getServer(), meetingDataFromServer.getIceServers(), meetingDataFromServer.getRole(), meetingDataFromServer.getType(), meetingDataFromServer.getAudioMuted(), meetingDataFromServer.getAudioOnlyCall(), meetingDataFromServer.getMeetingID(), meetingDataFromServer.getBreakout(), meetingDataFromServer.getBreakoutParentMeetingID(), meetingDataFromServer.getConfig(), meetingDataFromServer.getParticipantCount(), meetingDataFromServer.getDescription(), meetingDataFromServer.getAuthenticated(), meetingDataFromServer.getSecure(), meetingDataFromServer.getMediaServer(), meetingDataFromServer.getOwnerName(), meetingDataFromServer.getFeature());
-        return roomParams;
+        return new RoomParams(meetingDataFromServer.getToken(), meetingDataFromServer.getTitle(), "02 April 2020, 12:12:30 PM", meetingDataFromServer.getServer(), meetingDataFromServer.getIceServers(), meetingDataFromServer.getRole(), meetingDataFromServer.getType(), meetingDataFromServer.getAudioMuted(), meetingDataFromServer.getAudioOnlyCall(), meetingDataFromServer.getMeetingID(), meetingDataFromServer.getBreakout(), meetingDataFromServer.getBreakoutParentMeetingID(), meetingDataFromServer.getConfig(), meetingDataFromServer.getParticipantCount(), meetingDataFromServer.getDescription(), meetingDataFromServer.getAuthenticated(), meetingDataFromServer.getSecure(), meetingDataFromServer.getMediaServer(), meetingDataFromServer.getOwnerName(), meetingDataFromServer.getFeature());
     }
     
     public static String parseTimeForConferenceDetails(String time, Context context) {
@@ -1150,8 +1149,7 @@ public class Utilities {
         
         // The server reads the upload from the multipart field named "file", under the copied
         // file's name.
-        MultipartBody.Part file = MultipartBody.Part.createFormData("file", copiedFile.getName(), requestFile);
-        return file;
+        return MultipartBody.Part.createFormData("file", copiedFile.getName(), requestFile);
     }
     
     public static MultipartBody.Part getChatFileUploadBody(Uri uri, Context context,File file) {
@@ -1167,8 +1165,7 @@ public class Utilities {
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse(mimeType), file);
         
-        MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        return multipartBody;
+        return MultipartBody.Part.createFormData("file", file.getName(), requestFile);
     }
     
     public static int getChatFileSize(Uri uri, Context context) {
@@ -1196,9 +1193,7 @@ public class Utilities {
         
         // The comment travels as a separate "json" form field, serialized with the shared Gson
         // instance.
-        MultipartBody.Part requestBody = MultipartBody.Part.createFormData("json", Constants.GSON.toJson(chatFileComment));
-        
-        return requestBody;
+        return MultipartBody.Part.createFormData("json", Constants.GSON.toJson(chatFileComment));
     }
     
     public static void openFileFromUrl(String url) {
@@ -1593,9 +1588,7 @@ public class Utilities {
         
         MeetingDataFromServer meetingDataFromServer = Constants.GSON.fromJson(decodedString, MeetingDataFromServer.class);
         
-        PreAuthResponse preAuthResponse = createPreAuthResponse(meetingDataFromServer);
-        
-        return preAuthResponse;
+        return createPreAuthResponse(meetingDataFromServer);
         
     }
     
