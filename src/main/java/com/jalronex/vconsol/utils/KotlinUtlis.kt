@@ -194,7 +194,7 @@ class KotlinUtlis {
                 }
             }
 
-            val conferenceData = ConferanceData(
+            return ConferanceData(
                 body?.token,
                 body?.title,
                 System.nanoTime().toString(),
@@ -216,7 +216,6 @@ class KotlinUtlis {
                 audioOnly,
                 feature = body.feature
             )
-            return conferenceData
         }
 
         fun stringToInt(number: String) : Int{
@@ -760,9 +759,7 @@ class KotlinUtlis {
 
             val notificationId = ulid.hashCode()
 
-            val positiveNotificationId = abs(notificationId) % Int.MAX_VALUE
-
-            return positiveNotificationId
+            return abs(notificationId) % Int.MAX_VALUE
         }
 
         /**
@@ -1555,8 +1552,7 @@ class KotlinUtlis {
          * Uses a base of 1024, so 1536 bytes gives 1.5.
          */
         fun convertBytesToKilobytes(bytes: Long): Double {
-            val kilobytes = bytes / 1024.0
-            return kilobytes
+            return bytes / 1024.0
         }
 
 
