@@ -1189,7 +1189,7 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
         ) == PackageManager.PERMISSION_GRANTED
 
         val noRequiredPermissionsGranted =
-            !areCameraPermissionGranted || !isRecordAudioPermissionGranted || (Build.VERSION.SDK_INT >= 31 && !isReadPhoneStatePermissionGranted
+            !areCameraPermissionGranted || !isRecordAudioPermissionGranted || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !isReadPhoneStatePermissionGranted
             )
 
         if (!noRequiredPermissionsGranted) {

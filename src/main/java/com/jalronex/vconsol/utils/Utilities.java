@@ -1223,7 +1223,7 @@ public class Utilities {
             
             final List<ResolveInfo> list;
             
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 
                 // MATCH_ALL on API 23 and later lists every activity that handles the web intent,
                 // not only the default ones. Package names repeat if one app has several matching
