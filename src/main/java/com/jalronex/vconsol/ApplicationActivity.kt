@@ -431,7 +431,7 @@ class ApplicationActivity : Hilt_ApplicationActivity(), NavigationView.OnNavigat
         // On 401 the cached profile success is cleared, so a later observer does not apply a stale
         // profile. Logout handling runs only while the user is still marked logged in.
         viewModel!!.listenGetProfileFail().observe(this) {
-            if (it == 401) {
+            if (it == Constants.RESPONSE_CODE_UNAUTHORIZED) {
                 viewModel!!.listenGetProfileSuccess().postValue(null)
                 if (KotlinUtlis.isUserIsLoggined(sharedPreferences)) {
                     Constants.userId = null
