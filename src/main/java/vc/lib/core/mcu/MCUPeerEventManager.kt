@@ -134,14 +134,14 @@ class MCUPeerEventManager : IPeerEvents, KoinScopeComponent {
         VCLogger.printi(this::class.java.simpleName, "onPeerConnectionStateChanged state: $state")
 
 
-        val c = scope.get<ConferenceParamBox>()
+        val paramBox = scope.get<ConferenceParamBox>()
         when (state) {
             PeerConnection.PeerConnectionState.CONNECTED -> {
                 VCLogger.printi(this::class.java.simpleName, "onPeerConnectionStateChanged Connected.")
                 // Conference callbacks run on the UI thread, because peer-connection state changes
                 // arrive on another thread.
-                c.params.activity.runOnUiThread {
-                    c.params.conferenceEvents.onInternalReconnection(InternalReconnectionStatus.CONNECTED, "Connected to server")
+                paramBox.params.activity.runOnUiThread {
+                    paramBox.params.conferenceEvents.onInternalReconnection(InternalReconnectionStatus.CONNECTED, "Connected to server")
                 }
 
             }
@@ -149,15 +149,15 @@ class MCUPeerEventManager : IPeerEvents, KoinScopeComponent {
                 VCLogger.printi(this::class.java.simpleName, "onPeerConnectionStateChanged Connecting...")
             }
             PeerConnection.PeerConnectionState.DISCONNECTED -> {
-                c.params.activity.runOnUiThread {
-                    c.params.conferenceEvents.onInternalReconnection(InternalReconnectionStatus.DICONNECTED, "Disconnected from server.")
+                paramBox.params.activity.runOnUiThread {
+                    paramBox.params.conferenceEvents.onInternalReconnection(InternalReconnectionStatus.DICONNECTED, "Disconnected from server.")
                 }
                 resetLifecycle(peer)
                 VCLogger.printe(this::class.java.simpleName, "onPeerConnectionStateChanged Disconnected.")
             }
             PeerConnection.PeerConnectionState.FAILED -> {
-                c.params.activity.runOnUiThread {
-                    c.params.conferenceEvents.onInternalReconnection(InternalReconnectionStatus.RECONNECTING, "Connecting to server ...")
+                paramBox.params.activity.runOnUiThread {
+                    paramBox.params.conferenceEvents.onInternalReconnection(InternalReconnectionStatus.RECONNECTING, "Connecting to server ...")
                 }
                 VCLogger.printe(this::class.java.simpleName, "onPeerConnectionStateChanged Failed.")
                 // Negotiation state is cleared before any restart, so the new offer or restart
