@@ -276,26 +276,26 @@ class ParticipantManager : IParticipantManager, KoinScopeComponent {
 
            // Sorts a copy without own entry, since own entry is put at the head of its list later.
            for (entry in participantMap.toMutableMap().apply { remove(myId) }) {
-               val p = entry.value
-               p.pinnned = pinnedUsers.contains(p.callID)
+               val participant = entry.value
+               participant.pinnned = pinnedUsers.contains(participant.callID)
                VCLogger.print(
                    "ParticipantManager",
-                   "updating list : participant name: ${p.name}" + " is active :${isActive(p)} " + " promoted:${
-                       isPromoted(p)
+                   "updating list : participant name: ${participant.name}" + " is active :${isActive(participant)} " + " promoted:${
+                       isPromoted(participant)
                    } "
                )
                // Waiting wins; otherwise promoted means active whatever the type, and anything
                // unpromoted is passive, e.g. type "active" with promoted false lands in passive.
-               if (p.waiting) {
-                   waiting.add(p)
-               } else if (isActive(p) && isPromoted(p)) {
-                   active.add(p)
-               } else if (isActive(p) && !isPromoted(p)) {
-                   passive.add(p)
-               } else if (!isActive(p) && isPromoted(p)) {
-                   active.add(p)
+               if (participant.waiting) {
+                   waiting.add(participant)
+               } else if (isActive(participant) && isPromoted(participant)) {
+                   active.add(participant)
+               } else if (isActive(participant) && !isPromoted(participant)) {
+                   passive.add(participant)
+               } else if (!isActive(participant) && isPromoted(participant)) {
+                   active.add(participant)
                } else {
-                   passive.add(p)
+                   passive.add(participant)
                }
            }
            val me = getMe()
