@@ -14,7 +14,7 @@ internal class NewParticipantsEmailsCallback(
         // Emails must match exactly to count as known. For example, [x@a, y@a, null] minus members
         // [x@a] gives [y@a].
         val newEmailsList = participantsEmailList.filterNotNull() - roomMemberEmails.filterNotNull()
-        if (KotlinUtlis.Companion.isNotNullOrEmpty(newEmailsList)) {
+        if (KotlinUtlis.isNotNullOrEmpty(newEmailsList)) {
             Log.d("ContactDirectorySync", "newEmailList(): " + newEmailsList.size)
             Log.d("ContactDirectorySync", "newEmailList(): " + newEmailsList.size)
             val body = UserDetailsRequestBody(newEmailsList)

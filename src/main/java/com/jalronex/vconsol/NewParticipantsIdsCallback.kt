@@ -15,7 +15,7 @@ internal class NewParticipantsIdsCallback(
         // example, [a, b, b, null] minus [a] gives [b, b].
         val newIdsList = participantsIdList.filterNotNull() - roomMemberIds.filterNotNull()
         // An empty difference means every participant is already known, so no request is sent.
-        if (KotlinUtlis.Companion.isNotNullOrEmpty(newIdsList)) {
+        if (KotlinUtlis.isNotNullOrEmpty(newIdsList)) {
             Log.d("ContactDirectorySync", "newEmailList(): " + newIdsList.size)
             val id = UsersID(newIdsList)
             model.applicationActivityRepo?.getUserDetails(id)

@@ -8,7 +8,7 @@ internal fun ApplicationActivityViewModel.updateUserEmailHashMapJob(list: List<U
         val email = it?.email
         // Null users and null or empty emails are skipped. A later user with the same email
         // replaces an earlier one.
-        if (it != null && email != null && KotlinUtlis.Companion.isNotNullOrEmpty(email)) {
+        if (it != null && email != null && KotlinUtlis.isNotNullOrEmpty(email)) {
             // Keys are lowercased, so lookups must lowercase too.
             userEmailHashMap[it.email?.lowercase() ?: ""] = it
         }
