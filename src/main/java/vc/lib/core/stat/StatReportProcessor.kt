@@ -54,11 +54,11 @@ class StatReportProcessor : KoinScopeComponent {
                 VCLogger.print(
                     TAG, "Loss percentage is:$result ,NaN count : $nan_count if it is NaN sending default 1% packet loss"
                 )
-                var temp_result = result
+                var lossPercentage = result
                 // A NaN interval counts as 1% loss so the rolling average stays finite, and it
                 // extends the run of consecutive NaN reports.
                 if (result.isNaN()) {
-                    temp_result = 1.0
+                    lossPercentage = 1.0
                     nan_count += 1
                 } else {
                     VCLogger.print(TAG, "Resetting  NaN($nan_count) counter  to '0'")
@@ -69,10 +69,10 @@ class StatReportProcessor : KoinScopeComponent {
                 // toward the worst band.
                 if (nan_count >= MINIMUM_NAN_TO_FIREEVENT) {
                     VCLogger.print(TAG, "Sending disconnect message due to high NaN count $nan_count")
-                    temp_result = 100.0
+                    lossPercentage = 100.0
                 }
 
-                processVideoStat(temp_result)
+                processVideoStat(lossPercentage)
 
             }
 
@@ -151,29 +151,29 @@ class StatReportProcessor : KoinScopeComponent {
         jitterList.add(lossPercentage)
         var status: NetworkStatMessage = NetworkStatMessage.BEST
         var msg = ""
-        var temp_result = jitterList.average()
+        var averageLoss = jitterList.average()
 
 
 
 
         // Bands are checked top-down, so a value of exactly 50.1 or 40.1 lands in the worse band.
-        if (temp_result >= 50.1) {
+        if (averageLoss >= 50.1) {
             msg = VERY_POOR_NETWORK_TRY_ANOTHERETWORK
             status = NetworkStatMessage.VERY_POOR_TRY_ANOTHER_NETWORK
-        } else if (40.1 <= temp_result && temp_result <= 50.1) {
+        } else if (40.1 <= averageLoss && averageLoss <= 50.1) {
             status = NetworkStatMessage.POOR_SWITCH_TO_AUDIO
             msg = VERY_POOR_NETWORK_SWITCH_TO_AUDIO
-        } else if (20.1 <= temp_result && temp_result <= 40.1) {
+        } else if (20.1 <= averageLoss && averageLoss <= 40.1) {
             status = NetworkStatMessage.MODERATE
             msg = MODERATE
-        } else if (temp_result < 20) {
+        } else if (averageLoss < 20) {
             status = NetworkStatMessage.BEST
             msg = EXCELLENT
         } else {
             msg = "Not in list"
         }
 
-        VCLogger.print(TAG, "Average: $temp_result : message: $msg")
+        VCLogger.print(TAG, "Average: $averageLoss : message: $msg")
         val finalStatus = status
         val finalMsg = msg
         // The quality event fires only when the status changes. Because prev_status starts at
