@@ -749,8 +749,8 @@ open class SignalHelper : ISignalHandler,
         // A payload without "sdp", or one that is not JSON, is printed and dropped, and no content
         // peer is created.
         try {
-            val obj = JSONObject(data)
-            val description = obj.get("sdp").toString()
+            val offerJson = JSONObject(data)
+            val description = offerJson.get("sdp").toString()
 
             val sessionDescription = SessionDescription(SessionDescription.Type.OFFER, description)
             // Unlike initlizeScreenShare, no local track is attached. This peer receives the
