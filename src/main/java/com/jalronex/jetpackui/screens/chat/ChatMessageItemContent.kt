@@ -160,10 +160,10 @@ class ChatMessageItemContent(
                         )
                     },
                     nonTextMessagesOnLongClick = remember(messagesWithFilesState, index) {
-                        MessageOnLongClickAction2(index, messagesWithFilesState)
+                        NonTextMessagesOnLongClickAction(index, messagesWithFilesState)
                     },
                     onParentMessageLongClick = remember(messagesWithFilesState, index) {
-                        MessageOnLongClickAction3(index, messagesWithFilesState)
+                        ParentMessageOnLongClickAction(index, messagesWithFilesState)
                     },
                     allUsers = allUsersState.value,
                     retryOnClick = NonTextErrorMessageOnClickAction(
@@ -173,7 +173,7 @@ class ChatMessageItemContent(
                         messagesWithFiles = messagesWithFilesState
                     ),
                     retryOnLongClick = remember(messagesWithFilesState, index) {
-                        MessageOnLongClickAction4(
+                        RetryOnLongClickAction(
                             index, messagesWithFilesState
                         )
                     },

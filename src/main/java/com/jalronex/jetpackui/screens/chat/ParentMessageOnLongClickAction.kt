@@ -6,7 +6,7 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 /**
  * Same long-press handling as MessageOnLongClickAction; the list is read on each press.
  */
-internal class MessageOnLongClickAction3(private val index: Int, private val messagesWithFiles: State<List<MessageWithFiles>>) :() -> Unit {
+internal class ParentMessageOnLongClickAction(private val index: Int, private val messagesWithFiles: State<List<MessageWithFiles>>) :() -> Unit {
     override fun invoke() {
         perform()
     }
