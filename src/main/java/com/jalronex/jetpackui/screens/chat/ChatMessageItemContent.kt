@@ -148,7 +148,7 @@ class ChatMessageItemContent(
                         MessageOnClickAction(index, messagesWithFilesState)
                     },
                     textMessageOnLongClick = remember(messagesWithFilesState, index) {
-                        MessageOnLongClickAction(index, messagesWithFilesState)
+                        TextMessageOnLongClickAction(index, messagesWithFilesState)
                     },
                     nonTextMessagesOnClick = remember(selectedMessagesState, messagesWithFilesState, index) {
                         // The selection state is part of the key, so a new callback is built when

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 
 /**
- * Same long-press handling as MessageOnLongClickAction; the list is read on each press.
+ * Same long-press handling as TextMessageOnLongClickAction; the list is read on each press.
  */
 internal class NonTextMessagesOnLongClickAction(private val index: Int, private val messagesWithFiles: State<List<MessageWithFiles>>) :() -> Unit {
     override fun invoke() {

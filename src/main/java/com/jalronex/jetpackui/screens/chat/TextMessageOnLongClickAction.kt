@@ -6,7 +6,7 @@ import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 /**
  * The index is fixed at construction, while the list is read on each long press.
  */
-internal class MessageOnLongClickAction(private val index: Int, private val messagesWithFiles: State<List<MessageWithFiles>>) :() -> Unit {
+internal class TextMessageOnLongClickAction(private val index: Int, private val messagesWithFiles: State<List<MessageWithFiles>>) :() -> Unit {
     override fun invoke() {
         perform()
     }
