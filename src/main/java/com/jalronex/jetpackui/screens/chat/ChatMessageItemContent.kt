@@ -183,7 +183,7 @@ class ChatMessageItemContent(
                         index, messageWithFiles, messagesWithFilesState
                     ),
                     joinButtonOnLongClick = remember(messagesWithFilesState, index) {
-                        LongClickMessageAction(index, messagesWithFilesState)
+                        JoinButtonOnLongClickAction(index, messagesWithFilesState)
                     }
                 )
             } else {

@@ -8,7 +8,7 @@ private class MenuLongClickAction(
     private val messagesWithFiles: State<MutableList<MessageWithFiles>>
 ) : () -> Unit {
     /**
-     * Same long-click handling as LongClickMessageAction, reading the current list.
+     * Same long-click handling as JoinButtonOnLongClickAction, reading the current list.
      */
     override operator fun invoke() {
         handleMessageOnLongClick(messagesWithFiles = messagesWithFiles.value, index)

@@ -3,7 +3,7 @@ package com.jalronex.jetpackui.screens.chat
 import androidx.compose.runtime.State
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.MessageWithFiles
 
-internal class LongClickMessageAction(
+internal class JoinButtonOnLongClickAction(
     private val index: Int,
     private val messagesWithFiles: State<List<MessageWithFiles>>
 ) : () -> Unit {
