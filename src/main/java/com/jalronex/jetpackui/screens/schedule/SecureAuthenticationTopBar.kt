@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Takes no parameters, so it fits slots that expect a plain composable.
  */
-val SecureAuthenticationComposeLambda1 = @Composable {
+val SecureAuthenticationTopBar = @Composable {
     SecureAuthenticationHeader()
 }

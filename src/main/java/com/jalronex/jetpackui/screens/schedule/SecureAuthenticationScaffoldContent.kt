@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 /**
  * The padding argument is accepted but never passed on to Content.
  */
-val SecureAuthenticationComposeLambda2: @Composable (PaddingValues) -> Unit = {
+val SecureAuthenticationScaffoldContent: @Composable (PaddingValues) -> Unit = {
     Content()
 }

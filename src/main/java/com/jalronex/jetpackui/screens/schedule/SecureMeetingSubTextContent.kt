@@ -11,7 +11,7 @@ import com.jalronex.vconsol.ui.theming.AppTheme
  * The AnimatedVisibilityScope receiver lets this serve as AnimatedVisibility content; the scope
  * itself goes unused.
  */
-val SecureAuthenticationComposeLambda3: @Composable AnimatedVisibilityScope.() -> Unit = {
+val SecureMeetingSubTextContent: @Composable AnimatedVisibilityScope.() -> Unit = {
     vconsolTextview(
         stringResource(id = R.string.securd_meeting_sub_txt),
         color = AppTheme.colors.txtSecondary
