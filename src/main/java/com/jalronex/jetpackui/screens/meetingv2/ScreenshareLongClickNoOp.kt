@@ -1,7 +1,7 @@
 package com.jalronex.jetpackui.screens.meetingv2
 
 // No-op callback used by ScreenshareCompose.
-internal object ScreenshareComposeLambda1 : () -> Unit {
+internal object ScreenshareLongClickNoOp : () -> Unit {
     /**
      * Does nothing. As an object it is one shared instance, so every use passes the same callback.
      */
