@@ -3,4 +3,4 @@ package com.jalronex.jetpackui.screens.chat.callscreen
 /**
  * A no-op handler: calling it changes nothing and returns Unit.
  */
-private val CallRejectButtonOnClick3: () -> Unit = {}
+private val CallAcceptButtonDoubleClickNoOp: () -> Unit = {}
