@@ -3,6 +3,6 @@ package com.jalronex.jetpackui.screens.chat
 /**
  * Stateless singleton callback; invoking it has no effect whatsoever here.
  */
-private object DeletedMessageNoOp2 : Function0<Unit> { override fun invoke() {
+private object DeletedMessageDefaultLongClick : Function0<Unit> { override fun invoke() {
 
 } }

@@ -3,6 +3,6 @@ package com.jalronex.jetpackui.screens.chat
 /**
  * Stateless singleton callback; invoking it leaves every state completely unchanged.
  */
-private object DeletedParentMessageNoOp2 : Function0<Unit> { override fun invoke() {
+private object DeletedParentMessageDefaultLongClick : Function0<Unit> { override fun invoke() {
 
 } }

@@ -3,6 +3,6 @@ package com.jalronex.jetpackui.screens.chat
 /**
  * Stateless singleton callback for deleted parent messages; invoking does nothing.
  */
-private object DeletedParentMessageNoOp1 : Function0<Unit> { override fun invoke() {
+private object DeletedParentMessageDefaultClick : Function0<Unit> { override fun invoke() {
 
 } }
