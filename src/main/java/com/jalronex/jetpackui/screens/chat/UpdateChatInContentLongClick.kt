@@ -3,7 +3,7 @@ package com.jalronex.jetpackui.screens.chat
 /**
  * Forwards a long click unchanged to the captured long-click callback.
  */
-private class UpdateChatOutLongClick1(
+private class UpdateChatInContentLongClick(
     private val textMessageOnLongClick: () -> Unit,
 ) : Function0<Unit> {
     override fun invoke() {

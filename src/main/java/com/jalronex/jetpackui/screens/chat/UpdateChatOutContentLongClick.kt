@@ -3,7 +3,7 @@ package com.jalronex.jetpackui.screens.chat
 /**
  * Forwards a long click unchanged to the captured long-click callback.
  */
-private class UpdateChatInLongClick2(
+private class UpdateChatOutContentLongClick(
     private val textMessageOnLongClick: () -> Unit,
 ) : Function0<Unit> {
     override fun invoke() {

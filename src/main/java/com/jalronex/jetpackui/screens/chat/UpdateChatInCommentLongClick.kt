@@ -3,7 +3,7 @@ package com.jalronex.jetpackui.screens.chat
 /**
  * Forwards a long click unchanged to the captured long-click callback.
  */
-private class UpdateChatOutLongClick2(
+private class UpdateChatInCommentLongClick(
     private val textMessageOnLongClick: () -> Unit,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.jalronex.jetpackui.screens.chat
 /**
  * Forwards a click unchanged to the captured text-message click callback.
  */
-private class UpdateChatInClick2(
+private class UpdateChatInContentClick(
     private val textMessageOnClick: () -> Unit,
 ) : Function0<Unit> {
     override fun invoke() {
