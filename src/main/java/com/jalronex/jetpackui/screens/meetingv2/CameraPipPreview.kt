@@ -24,7 +24,6 @@ import com.jalronex.jetpackui.utils.meetingPageBottomPaddingAdjust
 import com.jalronex.vconsol.ui.meetingv2.Camera2PreviewData
 
 import org.webrtc.RendererCommon
-import org.webrtc.VideoSink
 
 import vc.lib.core.video.VConsolVideoView
 
@@ -39,10 +38,10 @@ fun CameraPipPreview(cameraxPreview: PreviewView?,camera2Preview: Camera2Preview
         val modifier = pipModifier(bottomPadding)
         boxScope.apply {
             // update runs after factory and on later recompositions, each time pointing the sink
-            // at this view. The view must be a VideoSink or the cast throws.
+            // at this view.
             AndroidView(
                 update = {
-                    camera2Preview.videoSink.setTargetVideoSink(it as VideoSink)
+                    camera2Preview.videoSink.setTargetVideoSink(it)
                 },
                 modifier = modifier.align(Alignment.BottomStart),
                 factory = {

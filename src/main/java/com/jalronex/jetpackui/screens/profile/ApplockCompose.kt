@@ -52,7 +52,7 @@ fun ApplockCompose(
 ){
     // Throws if the view model holds no activity when this screen composes.
     val applicationActivity: ApplicationActivity = applicationActivityViewModel.applicationActivity!!
-    val activity = applicationActivity as AppCompatActivity
+    val activity: AppCompatActivity = applicationActivity
     val promptManager = remember(activity) { BiometricPromptManager(activity) }
 
     // System back goes to the same screen as the top-bar back button.

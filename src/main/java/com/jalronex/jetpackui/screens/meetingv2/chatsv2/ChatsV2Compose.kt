@@ -86,8 +86,8 @@ fun ChatsV2Compose(viewModel: SfuMeetingViewModel, viewModel1: ChatsV2ViewModel)
     val showPrivateChatScreen by meetingViewModel.showPrivateChatScreen!!.observeAsState()
     val showChatDeleteDialog by meetingViewModel.showChatDeleteDialog!!.observeAsState()
 
-    val conferenceInfo =
-        meetingViewModel.conferenceInfoMutableLiveData.value as ConferenceInfo?
+    val conferenceInfo: ConferenceInfo? =
+        meetingViewModel.conferenceInfoMutableLiveData.value
 
     val conferenceManager = meetingViewModel.conferenceManager
     val modeWaiting by meetingViewModel.modeWaitingLiveData.observeAsState()
@@ -633,8 +633,8 @@ fun TextWithNotificationComposeForMenu(chatTypeData: ChatTypeData, selected: Boo
 @Composable
 private fun getChatTabsBasedOnRoles(): List<String> {
     val conferenceManager = meetingViewModel.conferenceManager
-    val conferenceInfo =
-        meetingViewModel.conferenceInfoMutableLiveData.value as ConferenceInfo?
+    val conferenceInfo: ConferenceInfo? =
+        meetingViewModel.conferenceInfoMutableLiveData.value
     val modeWaiting by meetingViewModel.modeWaitingLiveData.observeAsState()
     val demoted by meetingViewModel.demotedLiveData.observeAsState()
     val waitingParticipants = meetingViewModel.waitingParticipantLiveData

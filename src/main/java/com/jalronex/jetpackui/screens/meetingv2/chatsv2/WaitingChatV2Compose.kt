@@ -81,7 +81,7 @@ fun WaitingChatV2Compose(
         waitingMeetingViewModel!!.clearChatNotification()
     }
 
-    WaitingChatsList(waitingChats as MutableList<Chat>, modifier, isWaiting, bottomSheetState, scope)
+    WaitingChatsList(waitingChats, modifier, isWaiting, bottomSheetState, scope)
 }
 
 @Composable
@@ -125,7 +125,7 @@ private fun WaitingChatsList(
                 // Each row gets the caller's sheet state and scope, not scopeL.
                 itemsIndexed(waitingChats) { i, item ->
                     SingleChatCompose(
-                        item as Chat,
+                        item,
                         "waiting-room-chat",
                         state,
                         scope,
