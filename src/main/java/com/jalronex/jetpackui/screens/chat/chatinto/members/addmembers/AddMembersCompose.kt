@@ -240,7 +240,7 @@ fun AddMembersContent(selectedParticipants: MutableState<List<ChatParticipant>>)
                 if (searchQuery.isEmpty() && isNotNullOrEmpty(selectedParticipants.value)) {
                     LazyColumn {
                         itemsIndexed(selectedParticipants.value) { index, participant ->
-                            ParticipantItemContentOne(selectedParticipants.value, selectedParticipants).invoke(this, index)
+                            SelectedParticipantItemContent(selectedParticipants.value, selectedParticipants).invoke(this, index)
                         }
                     }
                 } else if (searchQuery.isNotEmpty() && isNotNullOrEmpty(chatParticipantsNow)) {
@@ -248,7 +248,7 @@ fun AddMembersContent(selectedParticipants: MutableState<List<ChatParticipant>>)
                     chatParticipantsNow?.let {
                         LazyColumn {
                             itemsIndexed(it) { index, participant ->
-                                ParticipantItemContentTwo(it, selectedParticipants).invoke(this, index)
+                                SearchResultParticipantItemContent(it, selectedParticipants).invoke(this, index)
                             }
                         }
                     }

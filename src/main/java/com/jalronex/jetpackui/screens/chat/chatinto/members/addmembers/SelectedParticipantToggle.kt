@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.jalronex.vconsol.ui.home.chat.data.ChatParticipant
 
-internal class ToggleParticipantOne(
+internal class SelectedParticipantToggle(
     private val selectedParticipants: MutableState<List<ChatParticipant>>,
     private val participant: ChatParticipant
 ) : (Boolean) -> Unit {

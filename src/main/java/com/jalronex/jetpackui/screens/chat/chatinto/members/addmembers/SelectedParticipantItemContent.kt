@@ -9,7 +9,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.jalronex.jetpackui.screens.chat.ChatSingleParticipantWithCheckbox
 import com.jalronex.vconsol.ui.home.chat.data.ChatParticipant
 
-class ParticipantItemContentOne(
+class SelectedParticipantItemContent(
     private val items: List<ChatParticipant>,
     private val selectedParticipants: MutableState<List<ChatParticipant>>
 ) {
@@ -26,7 +26,7 @@ class ParticipantItemContentOne(
             imageUrl = rememberAsyncImagePainter(
                 model = participantImage
             ),
-            onClick = ToggleParticipantOne(selectedParticipants, participant),
+            onClick = SelectedParticipantToggle(selectedParticipants, participant),
             selected = isSelected,
             showStatus = true,
             model = chatBaseViewModel
