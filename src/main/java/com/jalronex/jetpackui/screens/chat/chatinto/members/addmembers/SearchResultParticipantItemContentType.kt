@@ -2,7 +2,7 @@ package com.jalronex.jetpackui.screens.chat.chatinto.members.addmembers
 
 import com.jalronex.vconsol.ui.home.chat.data.ChatParticipant
 
-class IndexedItemContentTypeOne(
+class SearchResultParticipantItemContentType(
     private val items: List<ChatParticipant>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -2,7 +2,7 @@ package com.jalronex.jetpackui.screens.chat.chatinto.members.addmembers
 
 import com.jalronex.vconsol.ui.home.chat.data.ChatParticipant
 
-class IndexedItemKeyTwo(
+class SelectedParticipantItemKey(
     private val key: (index: Int, ChatParticipant) -> Any,
     private val items: List<ChatParticipant>
 ) : (Int) -> Any {
