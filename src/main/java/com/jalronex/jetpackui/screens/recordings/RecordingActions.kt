@@ -15,21 +15,21 @@ import com.jalronex.vconsol.ui.home.recordings.entity.Recording
 import com.jalronex.vconsol.ui.theming.AppTheme
 
 /** Play: the video view opens on the recording. */
-fun RecordingAction1(viewModel: RecordingViewModel, recording: Recording) {
+fun RecordingPlayAction(viewModel: RecordingViewModel, recording: Recording) {
     viewModel.playRecording(recording)
 }
 
 /** The options menu opened on this recording. */
-fun RecordingAction2(viewModel: RecordingViewModel, recording: Recording) {
+fun RecordingOptionAction(viewModel: RecordingViewModel, recording: Recording) {
     viewModel.selectedRecording = recording
 }
 
-fun RecordingAction3(viewModel: RecordingViewModel, recording: Recording) {
+fun RecordingDeleteAction(viewModel: RecordingViewModel, recording: Recording) {
     viewModel.deleteRecording(recording)
 }
 
 /** Download the video, once storage may be written. */
-fun RecordingAction4(viewModel: RecordingViewModel, recording: Recording) {
+fun RecordingDownloadAction(viewModel: RecordingViewModel, recording: Recording) {
     viewModel.fragment?.requestHardwarePermission(false, recording.file)
 }
 
@@ -37,7 +37,7 @@ fun RecordingAction4(viewModel: RecordingViewModel, recording: Recording) {
  * A finished transcript is downloaded in a format the user picks (the chooser opens once storage
  * may be written); otherwise the transcription is started.
  */
-fun RecordingAction5(transcriptionCompleted: Boolean, viewModel: RecordingViewModel, recording: Recording) {
+fun RecordingTranscriptionAction(transcriptionCompleted: Boolean, viewModel: RecordingViewModel, recording: Recording) {
     if (transcriptionCompleted) {
         viewModel.selectedRecording = recording
         viewModel.fragment?.requestHardwarePermission(true)

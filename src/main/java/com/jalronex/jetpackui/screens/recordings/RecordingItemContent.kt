@@ -29,7 +29,7 @@ class RecordingItemContent(
         val formattedDate =
             Utilities.parseTimeForConferenceDetails(recording.createdAt, context)
         // Exact, case-sensitive match, so any other status hides the transcription row and passes
-        // false to RecordingAction5.
+        // false to RecordingTranscriptionAction.
         val showTranscriptionRow =
             recording.transcriptionStatus == "COMPLETED"
         Box(
@@ -40,12 +40,12 @@ class RecordingItemContent(
                 title = recording.title,
                 createdAt = formattedDate!!,
                 recordingID = recording.recordingID,
-                playOnClick = { RecordingAction1(viewModel, recording) },
-                optionOnClick = { RecordingAction2(viewModel, recording) },
-                deleteOnClick = { RecordingAction3(viewModel, recording) },
-                downloadOnClick = { RecordingAction4(viewModel, recording) },
+                playOnClick = { RecordingPlayAction(viewModel, recording) },
+                optionOnClick = { RecordingOptionAction(viewModel, recording) },
+                deleteOnClick = { RecordingDeleteAction(viewModel, recording) },
+                downloadOnClick = { RecordingDownloadAction(viewModel, recording) },
                 transcriptionOnClick = {
-                    RecordingAction5(
+                    RecordingTranscriptionAction(
                         showTranscriptionRow,
                         viewModel,
                         recording
