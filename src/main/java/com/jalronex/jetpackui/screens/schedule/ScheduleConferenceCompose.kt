@@ -105,15 +105,15 @@ fun ScheduleConferenceCompose(sharedViewModels: ScheduleSharedViewModel, schedul
 
             // Passes the file-level holders, which at this point are the same objects as the
             // parameters.
-            ScheduleOptions1(sharedViewModel, scheduleViewModel)
-            ScheduleOptions2(scheduleViewModel)
+            ScheduleDateTimeOptions(sharedViewModel, scheduleViewModel)
+            ScheduleSettingOptions(scheduleViewModel)
             ScheduleAdvancedOption(scheduleViewModel)
         }
     }
 }
 
 @Composable
-fun ScheduleOptions1(sharedViewModel: ScheduleSharedViewModel, scheduleViewModel: ScheduleViewModel){
+fun ScheduleDateTimeOptions(sharedViewModel: ScheduleSharedViewModel, scheduleViewModel: ScheduleViewModel){
     // Each value below is rendered with toString(), so any LiveData still without a value shows
     // the literal text "null".
     val startDate by scheduleViewModel.readableStartDateMutableLiveData.observeAsState()
@@ -148,7 +148,7 @@ fun ScheduleOptions1(sharedViewModel: ScheduleSharedViewModel, scheduleViewModel
 }
 
 @Composable
-fun ScheduleOptions2(scheduleViewModel: ScheduleViewModel){
+fun ScheduleSettingOptions(scheduleViewModel: ScheduleViewModel){
     val invitees by scheduleViewModel.inviteesCountMutableLiveData.observeAsState()
     val watingMessage by scheduleViewModel.waitingMessageMutableLiveData.observeAsState()
     val isMuteOnJoinChecked by scheduleViewModel.muteOnJoinMutableLiveData.observeAsState()
