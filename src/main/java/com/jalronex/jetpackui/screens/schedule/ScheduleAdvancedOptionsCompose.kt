@@ -215,7 +215,7 @@ fun AdvancedOptionsContent() {
                 // activateConferenceBeforeMutableLiveData needs a value whenever isSchedule is
                 // true.
                 if (scheduleViewModel.isSchedule) {
-                    scheduleConferenceRowWithTextViewAndSwitch2(
+                    scheduleConferenceRowWithTextViewSwitchAndTime(
                         label = stringResource(id = R.string.schedule_advanced_option3),
                         checked = activateConferenceBefore.value!!,
                         time = selectedTime.value,
@@ -399,7 +399,7 @@ private fun scheduleConferenceRowWithTextViewAndSwitch(
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun scheduleConferenceRowWithTextViewAndSwitch2(
+private fun scheduleConferenceRowWithTextViewSwitchAndTime(
     label: String,
     checked: Boolean,
     time: String? = null,
