@@ -164,14 +164,14 @@ fun ChatInfoContent() {
                 userDetail.participantEntity?.left
             } ?: false
         } ?: false
-    val conversationId1 = conversationWithDetails.value?.conversationEntity?.id ?: ""
-    // conversationId1 is "" until the conversation loads. With the null initial value, isFavorite
+    val conversationIdOrEmpty = conversationWithDetails.value?.conversationEntity?.id ?: ""
+    // conversationIdOrEmpty is "" until the conversation loads. With the null initial value, isFavorite
     // reads false until the flow emits.
-    val favouriteflow = chatBaseViewModel.getFavouriteStatus(conversationId1).collectAsState(
+    val favouriteflow = chatBaseViewModel.getFavouriteStatus(conversationIdOrEmpty).collectAsState(
         initial = null
     )
     val isFavorite =  KotlinUtlis.isNotNullOrEmpty(favouriteflow.value)
-    val groupLogo = chatBaseViewModel.getGroupLogoFlow(conversationId1).collectAsState(
+    val groupLogo = chatBaseViewModel.getGroupLogoFlow(conversationIdOrEmpty).collectAsState(
         initial = null
     )
     val leavegroupconfirmationdialog = remember { mutableStateOf(false) }
@@ -185,7 +185,7 @@ fun ChatInfoContent() {
      // first emission, because the initial value is null. It picks the block or unblock wording
      // and the direction of the toggle in the block confirmation dialog.
      val isBlocked1 =
-        KotlinUtlis.isNotNullOrEmpty(chatBaseViewModel.getBlockedStatus(conversationId1).collectAsState(
+        KotlinUtlis.isNotNullOrEmpty(chatBaseViewModel.getBlockedStatus(conversationIdOrEmpty).collectAsState(
             initial = null
         ).value)
 
@@ -323,8 +323,8 @@ fun ChatInfoContent() {
                     if (isBlocked) {
                         // Before calling, any in-progress call for this conversation is looked up.
                         // If one exists, its dialog is shown and no new call starts.
-                        val convId10 = conversationWithDetails.value?.conversationEntity?.id ?: ""
-                        callInProgressMessageEntity.value = chatBaseViewModel.getInProgressCallMessageEntity(convId10)
+                        val currentConversationId = conversationWithDetails.value?.conversationEntity?.id ?: ""
+                        callInProgressMessageEntity.value = chatBaseViewModel.getInProgressCallMessageEntity(currentConversationId)
                         showCallInProgresDialog.value = callInProgressMessageEntity.value != null
                         if (callInProgressMessageEntity.value == null) conversationWithDetails.value?.let {
                             cviewmodul.makeCall(
@@ -339,8 +339,8 @@ fun ChatInfoContent() {
                     if (isBlocked) {
                         // Same rule as the video call: an existing in-progress call shows its
                         // dialog instead of starting an audio call.
-                        val convId10 = conversationWithDetails.value?.conversationEntity?.id ?: ""
-                        callInProgressMessageEntity.value = chatBaseViewModel.getInProgressCallMessageEntity(convId10)
+                        val currentConversationId = conversationWithDetails.value?.conversationEntity?.id ?: ""
+                        callInProgressMessageEntity.value = chatBaseViewModel.getInProgressCallMessageEntity(currentConversationId)
                         showCallInProgresDialog.value = callInProgressMessageEntity.value != null
                         if (callInProgressMessageEntity.value == null) conversationWithDetails.value?.let {
                             cviewmodul.makeCall(
