@@ -7,7 +7,6 @@ import android.net.Uri
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 
@@ -215,7 +214,7 @@ class JoinViewModel @Inject constructor() : ViewModel() {
                 .setPopUpTo(R.id.joinFragment, true)
                 .build()
             NavHostFragment.findNavController(joinFragment!!)
-                .navigate(joinPageGotoMeetingPage as NavDirections,navOptions)
+                .navigate(joinPageGotoMeetingPage,navOptions)
 
         }catch (e: Exception){
             e.printStackTrace()
@@ -402,7 +401,7 @@ class JoinViewModel @Inject constructor() : ViewModel() {
             .setJoinParams(joinParamsToServer)
 
 
-        NavHostFragment.findNavController(joinFragment!!).navigate(joinPageGotoAgendaPage as NavDirections)
+        NavHostFragment.findNavController(joinFragment!!).navigate(joinPageGotoAgendaPage)
 
     }
 

@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.internal.ContextUtils
 import com.jalronex.vconsol.R
@@ -210,7 +209,7 @@ class SecureOtpVerificationViewModel @Inject constructor() : ViewModel() {
             .setPreAuthResponse(res).setJoinParams(joinParamsToServer)
         // Throws if initialize was given a null fragment.
         NavHostFragment.findNavController(secureOtpVerificationFragment!!)
-            .navigate(action as NavDirections)
+            .navigate(action)
     }
 
 
@@ -219,7 +218,7 @@ class SecureOtpVerificationViewModel @Inject constructor() : ViewModel() {
         val action = SecureOtpVerificationFragmentDirections.actionSecureOtpVerificationFragmentToSfuMeetingNavGraph().setParams(data)
 
         NavHostFragment.findNavController(secureOtpVerificationFragment!!)
-            .navigate(action as NavDirections)
+            .navigate(action)
     }
 
     /**
