@@ -16,7 +16,6 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
@@ -89,9 +88,9 @@ class AgendaFragment : Hilt_AgendaFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         isCallPermissionMandatory = brandingConfiguration.brand?.mdefault?.ANDROID_CALL_PERMISSION_REQUIRED == true
-        applicationActivityViewModel = ViewModelProvider(requireActivity() as FragmentActivity)[ApplicationActivityViewModel::class.java]
+        applicationActivityViewModel = ViewModelProvider(requireActivity())[ApplicationActivityViewModel::class.java]
         viewModel = ViewModelProvider(this)[AgendaViewModel::class.java]
-        meetingSharedViewModel = ViewModelProvider(requireActivity() as FragmentActivity)[MeetingSharedViewModel::class.java]
+        meetingSharedViewModel = ViewModelProvider(requireActivity())[MeetingSharedViewModel::class.java]
         viewModel.initialise(this, context)
         // The observer is attached later in viewModelObservers(). LiveData hands the latest value
         // to a newly active observer, so these files still reach it.

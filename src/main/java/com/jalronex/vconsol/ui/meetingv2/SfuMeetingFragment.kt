@@ -477,7 +477,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
         if (KotlinUtlis.Companion.isNotNullOrEmpty(meetingID)) {
             try {
                 val currentMeetingId =
-                    (viewModel.conferenceMutableLiveData.value as ConferanceData?)?.meetingId
+                    viewModel.conferenceMutableLiveData.value?.meetingId
                 if (KotlinUtlis.Companion.isNotNullOrEmpty(currentMeetingId) && KotlinUtlis.Companion.isNotNullOrEmpty(
                         meetingID
                     )
@@ -731,7 +731,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
         // Settings.canDrawOverlays exists only from API 23.
         if (Build.VERSION.SDK_INT >= 23) {
             val packageName = requireContext().packageName
-            if (!Settings.canDrawOverlays(getActivity() as Context?)) {
+            if (!Settings.canDrawOverlays(getActivity())) {
                 val intent1 =
                     Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                 intent1.data = Uri.parse("package:$packageName")
@@ -775,7 +775,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (callStateListener != null) {
                 VCLogger.print(TAG, "deregisterPhoneCallStateListener: 31+")
-                telephonyManager?.unregisterTelephonyCallback(callStateListener as TelephonyCallback)
+                telephonyManager?.unregisterTelephonyCallback(callStateListener)
             }
         } else {
             if (phoneStateListener != null) {

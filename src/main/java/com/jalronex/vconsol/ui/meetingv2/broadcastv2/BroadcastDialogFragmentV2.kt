@@ -54,7 +54,7 @@ class BroadcastDialogFragmentV2 : Hilt_BroadcastDialogFragmentV2() {
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
         // Attributes are assigned back because editing the copy alone does not update the window.
-        dialog!!.window!!.attributes = params as WindowManager.LayoutParams
+        dialog!!.window!!.attributes = params
         meetingSharedViewModel!!.sfuMeetingViewModelLiveData.observe(
             viewLifecycleOwner
         ) { model: SfuMeetingViewModel? ->

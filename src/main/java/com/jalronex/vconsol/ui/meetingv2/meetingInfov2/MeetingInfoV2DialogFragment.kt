@@ -1,7 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.meetingInfov2
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -56,7 +55,7 @@ class MeetingInfoV2DialogFragment : Hilt_MeetingInfoV2DialogFragment() {
             // conference-info observer run only on the first emission. Otherwise they would be
             // repeated or the observer added twice.
             if (!initialized) {
-                meetingInfoV2ViewModel!!.initialize(binding, activity as Activity?, this, mViewModel)
+                meetingInfoV2ViewModel!!.initialize(binding, activity, this, mViewModel)
                 // meetingViewModel must already be set by the line above, because
                 // listenViewModelObservers dereferences it with !!.
                 listenViewModelObservers()

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jalronex.jetpackui.screens.meetingv2.moresettingsv2.MoreSettingsV2Compose
 import com.jalronex.vconsol.databinding.FragmentMoreSettingsV2Binding
@@ -47,7 +46,7 @@ class MoreSettingsV2Fragment : Hilt_MoreSettingsV2Fragment() {
         // Scoped to the activity, so this fragment gets the same instance as the activity and its
         // other fragments.
         meetingSharedViewModel =
-            ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(
+            ViewModelProvider(requireActivity()).get(
                 MeetingSharedViewModel::class.java
             )
 

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jalronex.jetpackui.screens.meetingv2.participantsv2.ActiveParticipantControlV2Compose
@@ -55,7 +54,7 @@ class ActiveParticipantControlBottomSheetV2Fragment : Hilt_ActiveParticipantCont
 
         // Scoped to the activity, so this fragment sees the same instance as the other meeting
         // screens.
-        val localMeetingSharedViewModel = ViewModelProvider(requireActivity() as ViewModelStoreOwner)[MeetingSharedViewModel::class.java]
+        val localMeetingSharedViewModel = ViewModelProvider(requireActivity())[MeetingSharedViewModel::class.java]
         this.meetingSharedViewModel = localMeetingSharedViewModel
 
         localMeetingSharedViewModel.sfuMeetingViewModelLiveData.observe(

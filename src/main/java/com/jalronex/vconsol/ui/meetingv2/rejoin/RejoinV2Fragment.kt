@@ -1,7 +1,6 @@
 package com.jalronex.vconsol.ui.meetingv2.rejoin
 
 import androidx.fragment.app.Fragment
-import android.app.Activity
 import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -61,7 +60,7 @@ class RejoinV2Fragment : Hilt_RejoinV2Fragment(), CallStateListner.OnCallStateLi
         // Must run after viewModel is assigned, because it calls setMeetingRating, and before
         // initialize, which reads the conference data and both flags it sets.
         getDataFromArguments()
-        viewModel.initialize(context, conferanceData, activity as Activity?, this, isFromMeetingExit, isMeetingDeleted, applicationActivityViewModel)
+        viewModel.initialize(context, conferanceData, activity, this, isFromMeetingExit, isMeetingDeleted, applicationActivityViewModel)
         // After a meeting exit, joining is allowed at once. Otherwise the join button waits for
         // onCallEnded to enable it.
         if (!isFromMeetingExit){

@@ -145,7 +145,7 @@ class WebinarBaseViewModel @Inject constructor() : ViewModel() {
             webinarManager!!.joinWebinar(
                 WebinarParams(
                     webinarEndPoint,
-                    fragment!! as OnWebinarEvents,
+                    fragment!!,
                     webinarToken!!
                 )
             )
