@@ -119,18 +119,16 @@ class JoinViewModel @Inject constructor() : ViewModel() {
     }
 
     fun getName(): String {
-        val name: String =
-            if (sharedPreferences!!.getString("FULL_NAME", "").equals("")) {
-                if (KotlinUtlis.getProperUserName(profileConfiguration) != "") {
-                    KotlinUtlis.getProperUserName(profileConfiguration)!!
-                } else {
-                    ""
-                }
-
+        return if (sharedPreferences!!.getString("FULL_NAME", "").equals("")) {
+            if (KotlinUtlis.getProperUserName(profileConfiguration) != "") {
+                KotlinUtlis.getProperUserName(profileConfiguration)!!
             } else {
-                sharedPreferences!!.getString("FULL_NAME", "").toString()
-            }.toString()
-        return name
+                ""
+            }
+
+        } else {
+            sharedPreferences!!.getString("FULL_NAME", "").toString()
+        }.toString()
     }
 
     fun initialize(

@@ -29,7 +29,7 @@ class BreakoutRoomdialogViewModelV2 @Inject constructor() : ViewModel() {
         } else {
             10 * 1000L//fallback when the configured time is under one second
         }
-        val countDownTimer = object : CountDownTimer(
+        return object : CountDownTimer(
             WAITING_NOTIFIER_TIMER_SECONDS,
             1000
         ) {
@@ -45,7 +45,6 @@ class BreakoutRoomdialogViewModelV2 @Inject constructor() : ViewModel() {
             }
 
         }
-        return countDownTimer
 
     }
 

@@ -52,8 +52,7 @@ class ExitDialogFragmentV2 : Hilt_ExitDialogFragmentV2() {
         val lp = window!!.attributes
         lp.width = WindowManager.LayoutParams.MATCH_PARENT
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
-        val window1 = dialog.window
-        window1!!.attributes = lp
+        dialog.window!!.attributes = lp
         meetingSharedViewModel!!.sfuMeetingViewModelLiveData.observe(
             viewLifecycleOwner
         ) { meetingViewModel1: SfuMeetingViewModel? ->

@@ -91,8 +91,7 @@ class KickoutDialogFragmentV2 : Hilt_KickoutDialogFragmentV2() {
 
     companion object {
         fun newInstance(): KickoutDialogFragmentV2 {
-            val fragment = KickoutDialogFragmentV2()
-            return fragment
+            return KickoutDialogFragmentV2()
         }
     }
 

@@ -112,8 +112,7 @@ class MeetingMoreOptionsV2Fragment : Hilt_MeetingMoreOptionsV2Fragment() {
         val behavior = BottomSheetBehavior.from(bottomSheet)
         // Opens fully expanded rather than at the collapsed peek height.
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        val behavior1 = BottomSheetBehavior.from(binding?.root?.parent as View)
-        behavior1.maxWidth = ViewGroup.LayoutParams.MATCH_PARENT
+        BottomSheetBehavior.from(binding?.root?.parent as View).maxWidth = ViewGroup.LayoutParams.MATCH_PARENT
     }
 
     fun navigateToShareInfo() {
