@@ -732,10 +732,10 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
         if (Build.VERSION.SDK_INT >= 23) {
             val packageName = requireContext().packageName
             if (!Settings.canDrawOverlays(getActivity())) {
-                val intent1 =
+                val overlayPermissionIntent =
                     Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
-                intent1.data = Uri.parse("package:$packageName")
-                requestOverlayPermissionLauncher.launch(intent1)
+                overlayPermissionIntent.data = Uri.parse("package:$packageName")
+                requestOverlayPermissionLauncher.launch(overlayPermissionIntent)
             }
         }
     }

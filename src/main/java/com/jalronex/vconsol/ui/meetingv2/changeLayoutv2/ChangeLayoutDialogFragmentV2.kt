@@ -53,7 +53,7 @@ class ChangeLayoutDialogFragmentV2 : Hilt_ChangeLayoutDialogFragmentV2() {
     }
 
     var list: ArrayList<ChangeLayout>? = null
-    var list2: List<LayoutEntity>? = null
+    var serverLayouts: List<LayoutEntity>? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This must be filled before the observer below, because the compose content reads it with
@@ -68,7 +68,7 @@ class ChangeLayoutDialogFragmentV2 : Hilt_ChangeLayoutDialogFragmentV2() {
                 layouts.size
                 // Any delivered result clears the empty-layout flag, even an empty list.
                 it.layoutEmptylistMutableLiveData.postValue(false)
-                list2 = layouts
+                serverLayouts = layouts
             }
 
             binding.composeView?.setContent {

@@ -138,8 +138,8 @@ class ChatsV2ViewModel : ViewModel() {
 		try {
 			val action = ChatsV2FragmentDirections.actionChatsV2FragmentToFileUploadFragmentV2()
 			// With no fragment attached, nothing navigates.
-			fragment?.let { it1 ->
-				NavHostFragment.findNavController(it1)
+			fragment?.let { chatsFragment ->
+				NavHostFragment.findNavController(chatsFragment)
 					.navigate(action)
 			}
 

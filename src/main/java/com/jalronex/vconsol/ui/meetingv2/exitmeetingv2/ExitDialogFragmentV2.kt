@@ -55,9 +55,9 @@ class ExitDialogFragmentV2 : Hilt_ExitDialogFragmentV2() {
         dialog.window!!.attributes = lp
         meetingSharedViewModel!!.sfuMeetingViewModelLiveData.observe(
             viewLifecycleOwner
-        ) { meetingViewModel1: SfuMeetingViewModel? ->
-            meetingViewModel = meetingViewModel1
-            viewModelObservers(meetingViewModel1)
+        ) { sfuMeetingViewModel: SfuMeetingViewModel? ->
+            meetingViewModel = sfuMeetingViewModel
+            viewModelObservers(sfuMeetingViewModel)
         }
         binding?.composeView?.setContent {
             val colors = if (isSystemInDarkTheme()) {

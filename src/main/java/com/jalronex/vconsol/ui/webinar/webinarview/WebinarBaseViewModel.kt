@@ -284,12 +284,12 @@ class WebinarBaseViewModel @Inject constructor() : ViewModel() {
         // chat.data and whose sender is the first entry of chat.of. If nothing matches, the list
         // stays as it is but is still republished.
         if (chat.chat == "clear") {
-            val chat1: Chat? =
+            val chatToMarkDeleted: Chat? =
                 chats.firstOrNull { it.id == chat.data && it.from == chat.of?.first() }
-            chat1?.deleted = true
-            val chat2: Chat? =
+            chatToMarkDeleted?.deleted = true
+            val chatToMarkDeletedByMe: Chat? =
                 chats.firstOrNull { it.id == chat.data && it.from == chat.of?.first() }
-            chat2?.deletedByMe = chat.deletedByMe
+            chatToMarkDeletedByMe?.deletedByMe = chat.deletedByMe
         } else {
             chats.add(chat)
         }
