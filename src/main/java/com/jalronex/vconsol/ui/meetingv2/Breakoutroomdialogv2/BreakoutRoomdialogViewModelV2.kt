@@ -19,10 +19,10 @@ class BreakoutRoomdialogViewModelV2 @Inject constructor() : ViewModel() {
      * Returns an unstarted timer. The configured time is cut to whole seconds, so 2500 ms runs
      * 2000 ms. A missing value or one under 1000 ms runs 10000 ms.
      */
-    fun startBreakoutRoomDialogCountTimer(): CountDownTimer {
+    fun createBreakoutRoomDialogCountTimer(): CountDownTimer {
         val BREAKOUT_ROOM_NOTIFIER_TIMER_MILLISECONDS =
             brandingConfiguration.brand?.config?.BREAKOUT_ROOM_NOTIFIER_TIMER_MILLISECONDS ?: 0L
-        val WAITING_NOTIFIER_TIMER_SECONDS = if (
+        val countdownMillis = if (
             (BREAKOUT_ROOM_NOTIFIER_TIMER_MILLISECONDS / 1000) > 0
         ) {
             (BREAKOUT_ROOM_NOTIFIER_TIMER_MILLISECONDS / 1000) * 1000
@@ -30,7 +30,7 @@ class BreakoutRoomdialogViewModelV2 @Inject constructor() : ViewModel() {
             10 * 1000L//fallback when the configured time is under one second
         }
         return object : CountDownTimer(
-            WAITING_NOTIFIER_TIMER_SECONDS,
+            countdownMillis,
             1000
         ) {
             override fun onTick(millisUntilFinished: Long) {
@@ -54,7 +54,7 @@ class BreakoutRoomdialogViewModelV2 @Inject constructor() : ViewModel() {
         // The flag lives as long as the view model, so a recreated dialog does not restart the
         // countdown.
         if (!isTimerStarted) {
-            runningTimer = startBreakoutRoomDialogCountTimer().also { it.start() }
+            runningTimer = createBreakoutRoomDialogCountTimer().also { it.start() }
             isTimerStarted = true;
         }
     }
