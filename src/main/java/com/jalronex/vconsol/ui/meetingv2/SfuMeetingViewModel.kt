@@ -444,7 +444,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         }
 
 
-    fun setConferenceManager1(conferenceManager: IConferenceFunctions) {
+    fun assignConferenceManager(conferenceManager: IConferenceFunctions) {
         this.conferenceManager = conferenceManager
     }
 
@@ -575,7 +575,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
             // Joining happens only once per view model, because meetingInitialized gates it. A
             // null result from joinConference throws here.
             conferenceManager = ApplicationActivity.vc.joinConference(confernceParam!!)!!
-            setConferenceManager1(conferenceManager!!)
+            assignConferenceManager(conferenceManager!!)
 
             loadConferenceInfo()
             // This is set only after the join and loadConferenceInfo, so a failure above leaves

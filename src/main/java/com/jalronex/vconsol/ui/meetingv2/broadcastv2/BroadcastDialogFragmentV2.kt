@@ -61,7 +61,7 @@ class BroadcastDialogFragmentV2 : Hilt_BroadcastDialogFragmentV2() {
             meetingViewModel = model
             // A null model from the shared LiveData throws here, so the activity must publish a
             // non-null meeting model.
-            viewModel!!.setConferenceManager1(model?.conferenceManager!!)
+            viewModel!!.assignConferenceManager(model?.conferenceManager!!)
             // Each new model replaces the whole composition, so the screen always reflects the
             // latest meeting.
             binding?.composeView?.setContent {

@@ -48,7 +48,7 @@ class BroadcastDialogViewModelV2 @Inject constructor():ViewModel() {
     }
 
 
-    fun setConferenceManager1(conferenceManager: IConferenceFunctions) {
+    fun assignConferenceManager(conferenceManager: IConferenceFunctions) {
         this.conferenceManager = conferenceManager
     }
 
