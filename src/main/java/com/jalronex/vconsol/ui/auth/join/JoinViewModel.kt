@@ -367,7 +367,7 @@ class JoinViewModel @Inject constructor() : ViewModel() {
                 meetingDataAvailable = true
             } else {
                 nameFieldVisibility.postValue(true)
-                VConsolLogger.print("JoinViewModel", "processIntentData->setupInvitationData $cleanUrl")
+                VConsolLogger.print(TAG, "processIntentData->setupInvitationData $cleanUrl")
                 deepLinkUrlPath = URI.create(cleanUrl)
 
                 val id = Utilities.getRoomID(

@@ -197,7 +197,7 @@ class WebinarBaseFragment : Hilt_WebinarBaseFragment(), OnWebinarEvents,
 
         override fun onChatReceived(chat: Chat) {
             VConsolLogger.printi(
-                "WebinarBaseFragment",
+                TAG,
                 "Chat received " + chat.name + " name: " + chat.data
             )
             // Marked incoming before updateChat so the view model can tell it apart from chats
