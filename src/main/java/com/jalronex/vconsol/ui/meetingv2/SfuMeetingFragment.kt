@@ -729,7 +729,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
 
     private fun askSystemAlertWindowPermission() {
         // Settings.canDrawOverlays exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val packageName = requireContext().packageName
             if (!Settings.canDrawOverlays(getActivity())) {
                 val overlayPermissionIntent =
@@ -741,7 +741,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
     }
 
     private fun isSystemAlertWindowPermissionGranted(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Settings.canDrawOverlays(context) // android M and above
         } else false
     }

@@ -163,7 +163,7 @@ class JoinFragment : Hilt_JoinFragment() {
 
         // BLUETOOTH_CONNECT only exists as a runtime permission from API 31. Below that, both
         // flags keep their previous value.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             isReadPhoneStatePermissionGranted = ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.READ_PHONE_STATE
@@ -183,7 +183,7 @@ class JoinFragment : Hilt_JoinFragment() {
             listPermissionsNeeded.add(Manifest.permission.CAMERA)
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Phone-state access is only asked for on start when the brand marks it as required.
             if (!isReadPhoneStatePermissionGranted && isCallPermissionMandatory) {
                 listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE)
@@ -359,7 +359,7 @@ class JoinFragment : Hilt_JoinFragment() {
     private fun askForMandatoryPermission() {
 
         if (isCallPermissionMandatory) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (!isReadPhoneStatePermissionGranted && !ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(), permission.READ_PHONE_STATE
                     )
@@ -416,7 +416,7 @@ class JoinFragment : Hilt_JoinFragment() {
                 }
 
 
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (result[permission.READ_PHONE_STATE] != null) {
                         isReadPhoneStatePermissionGranted =
                             result[permission.READ_PHONE_STATE] == true
@@ -445,7 +445,7 @@ class JoinFragment : Hilt_JoinFragment() {
                     )
                 }
 
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (result[permission.READ_PHONE_STATE] != null) {
                         isReadPhoneStatePermissionGranted =
                             result[permission.READ_PHONE_STATE] == true
@@ -457,7 +457,7 @@ class JoinFragment : Hilt_JoinFragment() {
 
                 // On API 31+ moving on needs mic and camera, plus phone state when the brand marks
                 // it as required. Bluetooth never blocks.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if ((isReadPhoneStatePermissionGranted || !isCallPermissionMandatory) && isMicPermissionGranted && isCameraPermissionGranted) {
                         viewModel!!.moveToNextPage()
                     } else {

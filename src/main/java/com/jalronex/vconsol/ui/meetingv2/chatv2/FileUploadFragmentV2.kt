@@ -88,7 +88,7 @@ class FileUploadFragmentV2 : Hilt_FileUploadFragmentV2() {
     private var mPermissionResultLauncher: ActivityResultLauncher<String>? = null
     fun requestHardwarePermission(picker: String) {
         // Storage permission is only requested below API 29
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             openFileChooser(picker)
         } else {
             this.picker = picker
