@@ -155,10 +155,10 @@ class ChatsV2Fragment : Hilt_ChatsV2Fragment() {
                         chat.to = meetingViewModel?.privateChatParticipant?.callID
                         // The chat is serialized again because the shared data above was built
                         // before the recipient was set.
-                        val d = Constants.GSON.toJson(chat)
+                        val privateChatJson = Constants.GSON.toJson(chat)
                         // Private chats go out on the active-chat channel and are told apart by
                         // the recipient field.
-                        meetingViewModel?.conferenceManager?.sendDataToServer("active-chat", d)
+                        meetingViewModel?.conferenceManager?.sendDataToServer("active-chat", privateChatJson)
                         chat.name = Utilities.getProperNameForMe(
                                 viewModel?.conferenceManager?.me()?.name
                             )

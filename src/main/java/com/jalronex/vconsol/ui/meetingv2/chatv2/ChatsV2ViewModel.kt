@@ -35,14 +35,14 @@ class ChatsV2ViewModel : ViewModel() {
 		// Only an empty string is rejected; whitespace-only text is still sent.
 		if (data.isNotEmpty()) {
 			val chat = Utilities.createChat(context, data, "chat", meetingViewModel?.conferenceManager?.me()?.callID,null,"0")
-			val s = Constants.GSON.toJson(chat)
+			val json = Constants.GSON.toJson(chat)
 			// A chat type outside these four sends nothing.
 			when(chattype){
 				"active-chat" -> {
 					// With no conferenceManager the message is dropped silently and nothing is
 					// added locally.
 					if(conferenceManager != null){
-						conferenceManager!!.sendDataToServer("active-chat", s)
+						conferenceManager!!.sendDataToServer("active-chat", json)
 						// The name is set after sending, so it changes the locally shown entry
 						// only, not the payload.
 						chat.name = Utilities.getProperNameForMe(conferenceManager!!.me().name)
@@ -52,14 +52,14 @@ class ChatsV2ViewModel : ViewModel() {
 
 				"passive-chat" ->{
 					if(conferenceManager != null){
-						conferenceManager!!.sendDataToServer("passive-chat", s)
+						conferenceManager!!.sendDataToServer("passive-chat", json)
 						chat.name = Utilities.getProperNameForMe(conferenceManager!!.me().name)
 						meetingViewModel?.updatePassiveChat(chat)
 					}
 				}
 				"waiting-room-chat" -> {
 					if(conferenceManager != null){
-						conferenceManager!!.sendDataToServer("waiting-room-chat",s)
+						conferenceManager!!.sendDataToServer("waiting-room-chat",json)
 						chat.name = Utilities.getProperNameForMe(conferenceManager!!.me().name)
 						meetingViewModel?.updateWaitingChat(chat)
 					}
@@ -67,7 +67,7 @@ class ChatsV2ViewModel : ViewModel() {
 				"private-chat" -> {
 					if(conferenceManager != null){
 						chat.to = meetingViewModel?.privateChatParticipant?.callID
-						// The JSON is built again here because `s` was serialized before the
+						// The JSON is built again here because `json` was serialized before the
 						// recipient was set, so it would not carry the `to` field.
 						val chatJson = Constants.GSON.toJson(chat)
 						// Private messages go out on the "active-chat" channel, and the `to` field
@@ -93,24 +93,24 @@ class ChatsV2ViewModel : ViewModel() {
 		// Deletes are sent as a chat object built from the original, through the same channels and
 		// update calls as new messages.
 		val chatForDelete = KotlinUtlis.createChatForDelete(chatToDelete)
-		val s = Constants.GSON.toJson(chatForDelete)
+		val json = Constants.GSON.toJson(chatForDelete)
 		when(chatType){
 			"active-chat" -> {
 				if(conferenceManager != null){
-					conferenceManager!!.sendDataToServer("active-chat", s)
+					conferenceManager!!.sendDataToServer("active-chat", json)
 					meetingViewModel?.updateActiveChat(chatForDelete)
 				}
 			}
 
 			"passive-chat" ->{
 				if(conferenceManager != null){
-					conferenceManager!!.sendDataToServer("passive-chat", s)
+					conferenceManager!!.sendDataToServer("passive-chat", json)
 					meetingViewModel?.updatePassiveChat(chatForDelete)
 				}
 			}
 			"waiting-room-chat" -> {
 				if(conferenceManager != null){
-					conferenceManager!!.sendDataToServer("waiting-room-chat",s)
+					conferenceManager!!.sendDataToServer("waiting-room-chat",json)
 					meetingViewModel?.updateWaitingChat(chatForDelete)
 				}
 			}
