@@ -188,8 +188,8 @@ class FileUploadFragmentV2 : Hilt_FileUploadFragmentV2() {
         super.onStart()
         // By onStart the root sits inside the bottom-sheet container. BottomSheetBehavior.from
         // throws unless that parent carries a BottomSheetBehavior.
-        val d = binding!!.root.parent as View
-        val behavior = BottomSheetBehavior.from(d)
+        val bottomSheet = binding!!.root.parent as View
+        val behavior = BottomSheetBehavior.from(bottomSheet)
         // Opens fully expanded rather than at the peek height.
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         val parent = binding!!.root.parent as View
