@@ -133,9 +133,9 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
             ViewModelProvider(requireActivity()).get(MeetingSharedViewModel::class.java)
         meetingSharedViewModel!!.sfuMeetingViewModelLiveData.observe(
             viewLifecycleOwner
-        ) { m ->
-            meetingViewModel = m
-            m?.whiteBoarActive = true
+        ) { sfuMeetingViewModel ->
+            meetingViewModel = sfuMeetingViewModel
+            sfuMeetingViewModel?.whiteBoarActive = true
             // The meeting view model can be delivered more than once. The guard keeps the compose
             // content, the WebView setup and the observers to a single registration, while
             // meetingViewModel is still replaced on every delivery.
@@ -150,14 +150,14 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
                     ) {
                         WhiteBoardCompose(
                             viewModel1 = viewModel,
-                            viewModel2 = m!!,
+                            viewModel2 = sfuMeetingViewModel!!,
                             fragment = this@WhiteBoardDialogFragment
                         )
                     }
                 }
                 // Runs before viewModelObservers so the WebView exists before any replayed value
                 // reaches it.
-                viewModel.initializeWebView(requireContext(), m, this)
+                viewModel.initializeWebView(requireContext(), sfuMeetingViewModel, this)
                 viewModelObservers()
                 initialized = true
             }
@@ -165,9 +165,9 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
     }
 
     private fun viewModelObservers() {
-        meetingViewModel?.whiteBoardOnChangeLiveData?.observe(this) { s ->
-            if (webviewLoaded && s != null) {
-                viewModel.whiteBoardChange(s)
+        meetingViewModel?.whiteBoardOnChangeLiveData?.observe(this) { change ->
+            if (webviewLoaded && change != null) {
+                viewModel.whiteBoardChange(change)
             }
         }
 
@@ -189,16 +189,16 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
             }
         }
 
-        meetingViewModel?.whiteBoardInitLiveData?.observe(this) { s ->
-            whiteBoardInitData = s
-            if (webviewLoaded && s != null) {
+        meetingViewModel?.whiteBoardInitLiveData?.observe(this) { initData ->
+            whiteBoardInitData = initData
+            if (webviewLoaded && initData != null) {
                 sendInitialData()
             }
         }
 
-        meetingViewModel?.whiteBoardVolatileChangeLiveData?.observe(this) { s ->
-            if (webviewLoaded && s != null) {
-                viewModel.whiteBoardVolatileChange(s)
+        meetingViewModel?.whiteBoardVolatileChangeLiveData?.observe(this) { volatileChange ->
+            if (webviewLoaded && volatileChange != null) {
+                viewModel.whiteBoardVolatileChange(volatileChange)
             }
         }
 
@@ -213,7 +213,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
                     )
                     viewModel.javaScriptInterface.executeJavascript(
                         javascriptFunction!!
-                    ) { s -> }
+                    ) { _ -> }
                 }
             }
         }
@@ -291,7 +291,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
 
         viewModel.javaScriptInterface.executeJavascript(
             javascriptFunction!!
-        ) { s -> }
+        ) { _ -> }
     }
 
     fun sendInitialData() {
@@ -299,7 +299,7 @@ class WhiteBoardDialogFragment : Hilt_WhiteBoardDialogFragment() {
             Utilities.generateJavascriptFunction(Constants.INITIAL_DATA, whiteBoardInitData)
         viewModel.javaScriptInterface.executeJavascript(
             javascriptFunction!!
-        ) { s -> }
+        ) { _ -> }
     }
 
     fun emitSmartAppEvent(status: String) {
