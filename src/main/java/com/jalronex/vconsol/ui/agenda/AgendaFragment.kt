@@ -176,9 +176,9 @@ class AgendaFragment : Hilt_AgendaFragment() {
                 checkMandatoryPermission()
             }
         }
-        viewModel.listenJoinFail().observe(viewLifecycleOwner) { s: String? ->
+        viewModel.listenJoinFail().observe(viewLifecycleOwner) { message: String? ->
             Toast.makeText(
-                context, s, Toast.LENGTH_LONG
+                context, message, Toast.LENGTH_LONG
             ).show()
         }
     }

@@ -103,9 +103,9 @@ class SecureOtpVerificationFragment : Hilt_SecureOtpVerificationFragment() {
             }
         }
 
-       viewModel.otpVerificationFailLiveData.observe(viewLifecycleOwner) { s: String? ->
+       viewModel.otpVerificationFailLiveData.observe(viewLifecycleOwner) { message: String? ->
             Toast.makeText(
-                context, s,
+                context, message,
                 Toast.LENGTH_LONG
             ).show()
         }
@@ -146,9 +146,9 @@ class SecureOtpVerificationFragment : Hilt_SecureOtpVerificationFragment() {
         }
 
         // The error is shown before navigating back so the user still sees why the join failed.
-        viewModel.joinFailMutableLiveData.observe(viewLifecycleOwner) { s: String? ->
+        viewModel.joinFailMutableLiveData.observe(viewLifecycleOwner) { message: String? ->
             Toast.makeText(
-                context, s,
+                context, message,
                 Toast.LENGTH_LONG
             ).show()
             viewModel.onBackPressed()

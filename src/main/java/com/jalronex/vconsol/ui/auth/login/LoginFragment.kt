@@ -89,8 +89,8 @@ class LoginFragment : Hilt_LoginFragment() {
             viewModel!!.listenLoginSuccess().postValue(null)
         })
 
-        viewModel!!.listenLoginFail().observe(viewLifecycleOwner, Observer { s ->
-            toastMessage!!.setText(s)
+        viewModel!!.listenLoginFail().observe(viewLifecycleOwner, Observer { message ->
+            toastMessage!!.setText(message)
             toastMessage!!.show()
             // A failed login also wipes the stored shared-preference data.
             applicationActivityViewModel?.clearSharedPreferenceData()

@@ -74,13 +74,13 @@ class MFAFragment : Hilt_MFAFragment() {
             applicationActivityViewModel.applicationActivityRepo?.loadProfile()
         }
 
-        viewModel!!.listenMFAVerificationFailed().observe(viewLifecycleOwner) { s ->
-            Toast.makeText(context, s, Toast.LENGTH_SHORT).show()
+        viewModel!!.listenMFAVerificationFailed().observe(viewLifecycleOwner) { message ->
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
 
         applicationActivityViewModel.profileFailedMutableLiveData
-            ?.observe(viewLifecycleOwner) { b: Boolean? ->
-                if (b == true){
+            ?.observe(viewLifecycleOwner) { profileFailed: Boolean? ->
+                if (profileFailed == true){
                     applicationActivityViewModel.clearSharedPreferenceData()
                     // Reset to false so the clear is not repeated when the LiveData redelivers its
                     // last value to a new observer.

@@ -108,8 +108,8 @@ class CowatchImageViewerFragmentV2:Hilt_CowatchImageViewerFragmentV2() {
 
     }
 
-    meetingViewModel!!.modeWaitingLiveData.observe(viewLifecycleOwner){b->
-      if(b){
+    meetingViewModel!!.modeWaitingLiveData.observe(viewLifecycleOwner){waiting->
+      if(waiting){
         // A false value leaves the viewer open.
         this.dismiss()
       }
