@@ -97,7 +97,7 @@ private fun createContactTextFields(configuration: BrandingConfiguration) {
     val phoneIsValid by addContactViewModel.phoneIsValid.observeAsState()
 
     var selectedCountry by remember { mutableStateOf<Country?>(null) }
-    var showDialog1 by remember { mutableStateOf(false) }
+    var showCountryPicker by remember { mutableStateOf(false) }
 
     // The country comes from the branding config first and falls back to the device's country code
     // only when the config gives none.
@@ -171,7 +171,7 @@ private fun createContactTextFields(configuration: BrandingConfiguration) {
                 selectedCountry = selectedCountry,
                 defaultCountry = defaultCountry,
             ) {
-                showDialog1 = true
+                showCountryPicker = true
             }
 
             Column(
@@ -208,7 +208,7 @@ private fun createContactTextFields(configuration: BrandingConfiguration) {
     }
 
     // Only onDismiss clears this flag; choosing a country does not hide the dialog itself.
-    if (showDialog1) {
+    if (showCountryPicker) {
         // The view model hears about a country only when one is picked here; the default shown
         // before that is never posted to it.
         CountryPickerDialog(
@@ -225,7 +225,7 @@ private fun createContactTextFields(configuration: BrandingConfiguration) {
                 addContactViewModel.selectedCountryCode.postValue(country.code);
                 addContactViewModel.selectedCountryDialCode.postValue(country.dial_code);
             },
-            onDismiss = { showDialog1 = false },
+            onDismiss = { showCountryPicker = false },
             brandingConfiguration = configuration,
         )
     }
