@@ -133,7 +133,7 @@ fun ChatInfoContent() {
     val currentParticipant = userDetails?.find { it.participantEntity.userID == Constants.userId }
     // This is true when blockedAt is null or empty. The call handlers below place a call only in
     // that case, and otherwise open the unblock dialog.
-    val isBlocked = !KotlinUtlis.isNotNullOrEmpty(conversationWithDetails.value?.conversationEntity?.blockedAt)
+    val isNotBlocked = !KotlinUtlis.isNotNullOrEmpty(conversationWithDetails.value?.conversationEntity?.blockedAt)
     val mediafiles = cviewmodul.mediaFiles.observeAsState()
     val singleUserDetails = cviewmodul.userWithDetails.observeAsState()
     val chatParticipantUserInCommon = cviewmodul.participantsWithConversation.observeAsState()
@@ -184,7 +184,7 @@ fun ChatInfoContent() {
      // This is true when the blocked-status flow emits a non-empty value. It stays false until the
      // first emission, because the initial value is null. It picks the block or unblock wording
      // and the direction of the toggle in the block confirmation dialog.
-     val isBlocked1 =
+     val isBlocked =
         KotlinUtlis.isNotNullOrEmpty(chatBaseViewModel.getBlockedStatus(conversationIdOrEmpty).collectAsState(
             initial = null
         ).value)
@@ -320,7 +320,7 @@ fun ChatInfoContent() {
                     chatInfoFragment.moveToSingleChat(ChatConversation(Conversation(conversationWithDetails.value?.conversationEntity)));
                 },
                 onVideoCallClick = {
-                    if (isBlocked) {
+                    if (isNotBlocked) {
                         // Before calling, any in-progress call for this conversation is looked up.
                         // If one exists, its dialog is shown and no new call starts.
                         val currentConversationId = conversationWithDetails.value?.conversationEntity?.id ?: ""
@@ -336,7 +336,7 @@ fun ChatInfoContent() {
                     } else openUnblockDialog.value = true
                 },
                 onAudioCallClick = {
-                    if (isBlocked) {
+                    if (isNotBlocked) {
                         // Same rule as the video call: an existing in-progress call shows its
                         // dialog instead of starting an audio call.
                         val currentConversationId = conversationWithDetails.value?.conversationEntity?.id ?: ""
@@ -382,7 +382,7 @@ fun ChatInfoContent() {
             deleteChatOnClick = { deletechatconfirmationdialog.value = true},
             clearChatOnClick = { clearchatconfirmationdialog.value = true},
             favouriteStatus = isFavorite,
-            blockedStatus = isBlocked1,
+            blockedStatus = isBlocked,
             addToContactVisibility = showAddToContact,
             addToContactOnClick = { addtocontactdialog.value = true},
             membersCount= conversationWithDetails.value?.participants?.count { !it.participantEntity.left}.toString(),
@@ -415,11 +415,11 @@ fun ChatInfoContent() {
             chatBaseViewModel.leaveGroup(conversationId ?: "")
         }
     )
-    val title = if (isBlocked1) stringResource(id = com.jalronex.vconsol.R.string.txt_un_block_confirmation_heading) else stringResource(
+    val title = if (isBlocked) stringResource(id = com.jalronex.vconsol.R.string.txt_un_block_confirmation_heading) else stringResource(
         id = com.jalronex.vconsol.R.string.txt_block_confirmation_heading
     )
     val subTitle =
-        if (isBlocked1) stringResource(id = com.jalronex.vconsol.R.string.txt_unblock_confirmation_subheading) else stringResource(
+        if (isBlocked) stringResource(id = com.jalronex.vconsol.R.string.txt_unblock_confirmation_subheading) else stringResource(
             id = com.jalronex.vconsol.R.string.txt_block_confirmation_subheading
         )
     ChatConfirmDialogCompose(
@@ -429,7 +429,7 @@ fun ChatInfoContent() {
         stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
         {
             chatBaseViewModel.updateChatConfiguration(
-                blockAction = !isBlocked1,
+                blockAction = !isBlocked,
                 conversationId = conversationId ?: ""
             )
         }
