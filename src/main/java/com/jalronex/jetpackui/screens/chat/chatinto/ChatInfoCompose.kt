@@ -395,21 +395,21 @@ fun ChatInfoContent() {
     }
     // The message is the subheading, a space, and the chat name in bold followed by "?". For
     // example, a chat named "Team" ends in a bold "Team?".
-    val uniqueStyleText = buildAnnotatedString {
+    val leaveGroupMessage = buildAnnotatedString {
         append(stringResource(com.jalronex.vconsol.R.string.txt_leave_group_subheading) + " ")
         withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
             append("$chatName?")
         }
     }
-    val UniqueStyleText1 = buildAnnotatedString {
+    val leaveGroupHeading = buildAnnotatedString {
         withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
             append(stringResource(com.jalronex.vconsol.R.string.txt_group_leave_confirmation_dialog_heading))
         }
     }
     ChatConfirmDialogCompose(
         leavegroupconfirmationdialog,
-        UniqueStyleText1,
-        uniqueStyleText,
+        leaveGroupHeading,
+        leaveGroupMessage,
         stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
         {
             chatBaseViewModel.leaveGroup(conversationId ?: "")
@@ -523,21 +523,21 @@ private fun ChatInfoMoreOptions(modifier: Modifier, chatParticipant: MutableStat
             chatInfoFragment ,
             chatParticipant
         )
-        val uniqueStyleText = buildAnnotatedString {
+        val leaveGroupMessage = buildAnnotatedString {
             append(stringResource(com.jalronex.vconsol.R.string.txt_leave_group_subheading) + " ")
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                 append("$chatName?")
             }
         }
-        val UniqueStyleText1 = buildAnnotatedString {
+        val leaveGroupHeading = buildAnnotatedString {
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                 append(stringResource(com.jalronex.vconsol.R.string.txt_group_leave_confirmation_dialog_heading))
             }
         }
         ChatConfirmDialogCompose(
             openLeaveConfirmationDialog,
-            UniqueStyleText1,
-            uniqueStyleText,
+            leaveGroupHeading,
+            leaveGroupMessage,
             stringResource(id = com.jalronex.vconsol.R.string.txt_confirm),
             { }
         )
