@@ -585,7 +585,7 @@ fun ChatConversationsListUi() {
                         onChatPopupClicked = {
                             chatBaseViewModel.openChatContextMenuBottomSheet(chatConversation.conversationEntity.id)
                         },
-                        isCompany = KotlinUtlis.isNotNullOrEmpty(imageUrl),
+                        imageAvailable = KotlinUtlis.isNotNullOrEmpty(imageUrl),
                         imagePainter = rememberAsyncImagePainter(imageUrl),
                         chatViewModel = chatBaseViewModel,
                         chatTypingObject = chatTypingObject,

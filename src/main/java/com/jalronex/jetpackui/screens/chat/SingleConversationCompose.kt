@@ -57,7 +57,7 @@ private const val TYPING_SHOWN_MILLIS = 3000L
 fun SingleConversationCompose(
     onChatClicked: () -> Unit,
     onChatPopupClicked: () -> Unit,
-    isCompany: Boolean,
+    imageAvailable: Boolean,
     imagePainter: Painter,
     chatViewModel: ChatBaseViewModel,
     chatTypingObject: TypingData?,
@@ -108,7 +108,7 @@ fun SingleConversationCompose(
             } else {
                 RoundedImageView(
                     text = chatName.take(1).uppercase(),
-                    imageAvailable = isCompany,
+                    imageAvailable = imageAvailable,
                     imageUrl = imagePainter
                 )
                 if (conversation.online) userOnlineStatusCompose(true)
@@ -166,7 +166,7 @@ fun SingleConversationCompose(
     SingleConversationCompose(
         onChatClicked = onItemSelected,
         onChatPopupClicked = {},
-        isCompany = isImage,
+        imageAvailable = isImage,
         imagePainter = painter,
         chatViewModel = viewModel,
         chatTypingObject = null,
