@@ -333,7 +333,7 @@ fun ChatConversationsListUi() {
     val searchText = remember { mutableStateOf(TextFieldValue("")) }
     val text = searchText.value.text
 
-    val completedObserver = chatBaseViewModel.initialSyncing.observeAsState()
+    val initialSyncingObserver = chatBaseViewModel.initialSyncing.observeAsState()
     // Holds only the first list; the effect below replaces it whenever its keys change.
     val chatConversationListForDisplay = remember {
         mutableStateOf(displayList)
@@ -523,7 +523,7 @@ fun ChatConversationsListUi() {
 
 
     // Show the loading row while the initial sync is running
-    if (completedObserver.value == true) {
+    if (initialSyncingObserver.value == true) {
         LoadingScreen()
     }
 
