@@ -192,8 +192,7 @@ fun LoadingScreen() {
 @Composable
 fun ChatHeader(viewModel: ChatBaseViewModel) {
 
-    val filterTypeObserver = viewModel.chatFilterItemIndex.observeAsState()
-    val filterItemSelectedIndex = filterTypeObserver
+    val filterItemSelectedIndex = viewModel.chatFilterItemIndex.observeAsState()
 
     Row(
         modifier = Modifier
