@@ -199,10 +199,10 @@ fun ChatInfoContent() {
     // whenever the id changes.
     LaunchedEffect(conversationWithDetails.value?.conversationEntity?.id) {
         // Refresh the participants of this conversation
-        conversationWithDetails.value?.conversationEntity?.id?.let { it1 ->
+        conversationWithDetails.value?.conversationEntity?.id?.let { id ->
          chatBaseViewModel.chatManager?.
              chatApiRepo?.
-             getParticipants(it1)
+             getParticipants(id)
         }
     }
 
@@ -233,14 +233,14 @@ fun ChatInfoContent() {
                         )
 
                     } else {
-                        // This branch runs only when groupLogo is non-empty, so value is always
+                        // This branch runs only when groupLogo is non-empty, so hasLogo is always
                         // true here.
-                        val value = groupLogo.value != null
+                        val hasLogo = groupLogo.value != null
                         val painter = rememberAsyncImagePainter(groupLogo.value)
                         RoundedImageView(
                             imageViewSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
                             textFontSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_image_text_size),
-                            imageAvailable = value,
+                            imageAvailable = hasLogo,
                             imageUrl = painter,
                             padding = dimensionResource(com.jalronex.vconsol.R.dimen.zero_dp),
                             onClick = {
@@ -265,7 +265,7 @@ fun ChatInfoContent() {
             val showImage = conversationWithDetails.value?.userEntity?.profilePicSmall != null
             // The initial is the first character of the trimmed name, uppercased. For example, "
             // bob" gives "B", and a null or empty name gives "".
-            val textstat = chatName?.let {
+            val nameInitial = chatName?.let {
                 if (KotlinUtlis.isNotNullOrEmpty(it)) {
                     it.trim().first().toString().uppercase()
                 } else {
@@ -276,7 +276,7 @@ fun ChatInfoContent() {
             RoundedImageView(
                 imageViewSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_imageview_size),
                 textFontSize = dimensionResource(com.jalronex.vconsol.R.dimen.contact_image_text_size),
-                text = textstat,
+                text = nameInitial,
                 imageAvailable = showImage,
                 imageUrl = painter,
                 padding = dimensionResource(com.jalronex.vconsol.R.dimen.zero_dp),
