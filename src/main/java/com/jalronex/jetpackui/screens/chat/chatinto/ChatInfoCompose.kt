@@ -125,8 +125,8 @@ fun ChatInfoCompose(
 
 @Composable
 fun ChatInfoContent() {
-    val cviewmodul = chatInfoViewModel
-    val conversationWithDetails = cviewmodul.conversationWithDetails.observeAsState()
+    val infoViewModel = chatInfoViewModel
+    val conversationWithDetails = infoViewModel.conversationWithDetails.observeAsState()
     // Left participants are dropped here. So currentParticipant is null once the current user has
     // left, which hides the admin edit button.
     val userDetails = conversationWithDetails.value?.participants?.filter { !it.participantEntity.left }
@@ -134,9 +134,9 @@ fun ChatInfoContent() {
     // This is true when blockedAt is null or empty. The call handlers below place a call only in
     // that case, and otherwise open the unblock dialog.
     val isNotBlocked = !KotlinUtlis.isNotNullOrEmpty(conversationWithDetails.value?.conversationEntity?.blockedAt)
-    val mediafiles = cviewmodul.mediaFiles.observeAsState()
-    val singleUserDetails = cviewmodul.userWithDetails.observeAsState()
-    val chatParticipantUserInCommon = cviewmodul.participantsWithConversation.observeAsState()
+    val mediafiles = infoViewModel.mediaFiles.observeAsState()
+    val singleUserDetails = infoViewModel.userWithDetails.observeAsState()
+    val chatParticipantUserInCommon = infoViewModel.participantsWithConversation.observeAsState()
     val isGroup = conversationWithDetails.value?.conversationEntity?.group ?: false
     val conversationId = conversationWithDetails.value?.conversationEntity?.id
     var chatName: String? = ChatUtilities.getChatName(conversationWithDetails.value, chatBaseViewModel.brandingConfiguration)
@@ -327,7 +327,7 @@ fun ChatInfoContent() {
                         callInProgressMessageEntity.value = chatBaseViewModel.getInProgressCallMessageEntity(currentConversationId)
                         showCallInProgresDialog.value = callInProgressMessageEntity.value != null
                         if (callInProgressMessageEntity.value == null) conversationWithDetails.value?.let {
-                            cviewmodul.makeCall(
+                            infoViewModel.makeCall(
                                 Constants.CALL_TYPE_VIDEO,
                                 chatName ?: "",
                                 it
@@ -343,7 +343,7 @@ fun ChatInfoContent() {
                         callInProgressMessageEntity.value = chatBaseViewModel.getInProgressCallMessageEntity(currentConversationId)
                         showCallInProgresDialog.value = callInProgressMessageEntity.value != null
                         if (callInProgressMessageEntity.value == null) conversationWithDetails.value?.let {
-                            cviewmodul.makeCall(
+                            infoViewModel.makeCall(
                                 Constants.CALL_TYPE_AUDIO,
                                 chatName ?: "",
                                 it
@@ -362,7 +362,7 @@ fun ChatInfoContent() {
         // when ENABLE_CONTACTS_IN_IM is true.
         val showAddToContact =
             isTwoPersonChat && conversationWithDetails.value?.userEntity?.nickName == null &&
-                    cviewmodul.brandingConfiguration?.brand?.config?.ENABLE_CONTACTS_IN_IM == true
+                    infoViewModel.brandingConfiguration?.brand?.config?.ENABLE_CONTACTS_IN_IM == true
         ChatInfoOptionsCompose(
                 isLeft = isUserLeft,
             isGroup = isGroup,
@@ -390,7 +390,7 @@ fun ChatInfoContent() {
             groupsInCommonCount = chatParticipantUserInCommon.value?.size?.takeIf { it > 0 }?.toString() ?: "",
             groupsInCommonClick = { chatInfoFragment.moveToGroupsInCommonFragment(conversationId)},
             conversationWithDetailsItem = conversationWithDetails.value,
-            brandingConfiguration = cviewmodul.brandingConfiguration
+            brandingConfiguration = infoViewModel.brandingConfiguration
         )
     }
     // The message is the subheading, a space, and the chat name in bold followed by "?". For
@@ -464,7 +464,7 @@ fun ChatInfoContent() {
         AddToContactDialog(
            addtocontactdialog,
             userEntity = userEntity,
-            cviewmodul
+            infoViewModel
         )
     }
 }
