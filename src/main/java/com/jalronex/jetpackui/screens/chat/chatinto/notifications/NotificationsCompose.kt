@@ -408,7 +408,6 @@ fun NotificationsContent() {
  */
 fun formatDate(timestamp: String): String {
     return if (KotlinUtlis.isNotNullOrEmpty(timestamp)) {
-        val formattedDate: String?
         val instant = Instant.parse(timestamp)
         // The time is shown in the device's default zone, so the same stored instant reads
         // differently on devices set to different zones.
@@ -417,8 +416,7 @@ fun formatDate(timestamp: String): String {
         // matching the hard-coded English "Muted until" prefix. The output is month name, day,
         // four-digit year, then 12-hour time with AM or PM.
         val outputFormatter = DateTimeFormatter.ofPattern("MMMM d, yyyy h:mm a", Locale.ENGLISH)
-        formattedDate = localDateTime.format(outputFormatter)
-        formattedDate!!
+        localDateTime.format(outputFormatter)
     } else {
         ""
     }
