@@ -90,8 +90,8 @@ fun setChatData(
     // it, but only the bubble whose messageKey equals the preview file's primaryKey acts on it.
     LaunchedEffect(key1 = messageWithFiles) {
         if (messageWithFiles?.filesEntity?.primaryKey.equals(message.messageEntity.messageKey)) {
-            val type = fileMetaData?.mimeType?.contains(ChatConstants.MIME_PDF)
-            if (type == true) {
+            val isPdf = fileMetaData?.mimeType?.contains(ChatConstants.MIME_PDF)
+            if (isPdf == true) {
                 chatViewModel.initializePdfManager(messageWithFiles?.filesEntity?.filePath ?: "")
             }
 
@@ -128,11 +128,11 @@ fun setChatData(
                 val inputTxt = message.messageEntity.body ?: ""
                 // The template comes from the branding configuration and may be null when any part
                 // of that chain is missing. Text whose URL matches the list gets the join layout.
-                val txt = chatBaseViewModel.brandingConfiguration?.brand?.config?.IM_URL_CUSTOM_MESSAGE_TEMPLATE
+                val urlMessageTemplate = chatBaseViewModel.brandingConfiguration?.brand?.config?.IM_URL_CUSTOM_MESSAGE_TEMPLATE
 
                 val isUrlInList = ChatUtilities.isUrlInList(
                     inputTxt,
-                    txt
+                    urlMessageTemplate
                 )
                 if (isUrlInList) {
                     SingleJoinUrlCompose(
@@ -161,10 +161,10 @@ fun setChatData(
                     url = KotlinUtlis.getThumbnailUrl(message) ?: ""
                 }
 
-                val v = KotlinUtlis.isNotNullOrEmpty(url)
+                val hasThumbnailUrl = KotlinUtlis.isNotNullOrEmpty(url)
                 // A thumbnail is drawn only for a non-empty URL with a recognised image MIME type;
                 // any other image falls back to the generic row with the image icon.
-                if (v &&
+                if (hasThumbnailUrl &&
                     KotlinUtlis.isProperImageFormats(fileMetaData?.mimeType)
                 ) {
                     Log.d(
@@ -198,8 +198,8 @@ fun setChatData(
                                   url = KotlinUtlis.getThumbnailUrl(message) ?: ""
                               }
                               if(KotlinUtlis.isNotNullOrEmpty(message.filesEntity?.filePath)){
-                                  val c = KotlinUtlis.doesLocalFileExist(message.filesEntity?.filePath ?: "")
-                                  if(c && KotlinUtlis.isSupportedImageFile(message)){
+                                  val localFileExists = KotlinUtlis.doesLocalFileExist(message.filesEntity?.filePath ?: "")
+                                  if(localFileExists && KotlinUtlis.isSupportedImageFile(message)){
                                       url = message.filesEntity?.filePath?:""
                                   }
                               }
@@ -256,8 +256,8 @@ fun setChatData(
             // gets the file row with the PDF icon, and every other file or document gets the docs
             // icon.
             ConversationContentTypes.CONTENT_FILE, ConversationContentTypes.CONTENT_DOCUMENT -> {
-                val type = fileMetaData?.mimeType?.contains(ChatConstants.MIME_PDF)
-                if (type == true) {
+                val isPdf = fileMetaData?.mimeType?.contains(ChatConstants.MIME_PDF)
+                if (isPdf == true) {
                     if (fileMetaData?.thumbnailUrl != null) {
                         Box(
                             Modifier
@@ -415,8 +415,8 @@ fun setChatData(
                     url = KotlinUtlis.getThumbnailUrl(message) ?: ""
                 }
 
-                val v = KotlinUtlis.isNotNullOrEmpty(url)
-                if (v) {
+                val hasThumbnailUrl = KotlinUtlis.isNotNullOrEmpty(url)
+                if (hasThumbnailUrl) {
                     // Video thumbnails are square, three quarters of the screen wide. Without a
                     // thumbnail URL the video falls back to the file row with the video icon.
                     VideoThumbnail(
