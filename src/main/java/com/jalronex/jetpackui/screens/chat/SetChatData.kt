@@ -119,7 +119,7 @@ fun setChatData(
 
     // A deleted message skips the forward label and all content, showing only the deleted
     // placeholder.
-    if (!message.messageEntity.let { it.deleted }) {
+    if (!message.messageEntity.deleted) {
         ShowForwardLabelIfMessageIsForwarded(chatMetaDataFromJson?.forwardedCount)
         when (message.messageEntity.contentType) {
 
@@ -147,7 +147,7 @@ fun setChatData(
                 }
                 else {
                     DisplayTextMessage(
-                        message.messageEntity.let { it.body ?: "" },
+                        message.messageEntity.body ?: "",
                         textMessageOnClick,
                         textMessageOnLongClick,
                         searchText
@@ -230,7 +230,7 @@ fun setChatData(
                           }
                       }
                       // Retry upload icon when status is FAILED
-                      if (!isIncoming && message.messageEntity.let { it.status } == MessageSentStatus.FAILED) {
+                      if (!isIncoming && message.messageEntity.status == MessageSentStatus.FAILED) {
                           retryUploadCompose(
                               message,
                               backgroundColor,
