@@ -84,8 +84,8 @@ fun ChatTextField(
     val selectedMessagesState = chatViewModel.selectedMessagesMutableLiveData.observeAsState()
     // The empty-list initial value keeps participants from being null, so the reply preview can
     // show before participants arrive.
-    val p = chatBaseViewModel.participantsForActiveConversationLiveData.observeAsState(listOf())
-    val participants = p.value?.map {
+    val participantsState = chatBaseViewModel.participantsForActiveConversationLiveData.observeAsState(listOf())
+    val participants = participantsState.value?.map {
         ChatParticipant(it)
     }
     val activeConversationState = chatBaseViewModel.activeConversationWithDetails.observeAsState()
