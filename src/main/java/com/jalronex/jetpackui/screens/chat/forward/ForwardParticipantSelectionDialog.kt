@@ -210,9 +210,9 @@ internal fun ForwardParticipantSelectionContent(
 
                         val source = if(it.conversationEntity.group == true) it.conversationEntity.logo else it.userEntity?.profilePicSmall
                         SingleForwardConversationCompose(viewModel = viewModel1, enableTapToUnblock = false,it.conversationEntity.group == true, source.isNotNullOrEmpty(), rememberAsyncImagePainter(source), it, selectedState.value ){ id ,isChecked ->
-                            var m = selectedState.value.toMutableMap()
-                            m[id] = isChecked
-                            selectedState.value = m
+                            var selections = selectedState.value.toMutableMap()
+                            selections[id] = isChecked
+                            selectedState.value = selections
                         }
                     }
 
@@ -222,9 +222,9 @@ internal fun ForwardParticipantSelectionContent(
                         }
                         it.forEach {it->
                             ChatSingleParticipant({}, it, it.profilePicSmall != null,  rememberAsyncImagePainter(it.profilePicSmall), viewModel1, true, false, true, selectedState.value, onUserSelected = {id ,isChecked ->
-                                var m = selectedState.value.toMutableMap()
-                                m[id] = isChecked
-                                selectedState.value = m
+                                var selections = selectedState.value.toMutableMap()
+                                selections[id] = isChecked
+                                selectedState.value = selections
                             })
                         }
                     }
