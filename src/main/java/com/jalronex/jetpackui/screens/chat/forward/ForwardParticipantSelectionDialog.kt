@@ -133,11 +133,11 @@ internal fun ForwardParticipantSelectionContent(
         val name = it.conversationEntity.name?.lowercase() ?: ""
         val userName = it.userEntity?.name?.lowercase() ?: ""
         val userEmail = it.userEntity?.email?.lowercase() ?: ""
-        val cont = viewModel1.brandingConfiguration?.brand?.config?.ENABLE_CONTACTS_IN_IM == true
+        val contactsInImEnabled = viewModel1.brandingConfiguration?.brand?.config?.ENABLE_CONTACTS_IN_IM == true
 
         // && binds tighter than ||, so the nickname is checked only when contacts are enabled in
         // the branding config.
-        name.contains(search) || userName.contains(search) || userEmail.contains(search) || (cont) && (it.userEntity?.nickName?.lowercase()?.contains(search) ?: false)
+        name.contains(search) || userName.contains(search) || userEmail.contains(search) || (contactsInImEnabled) && (it.userEntity?.nickName?.lowercase()?.contains(search) ?: false)
     }
 
     val scope = rememberCoroutineScope()
@@ -167,10 +167,10 @@ internal fun ForwardParticipantSelectionContent(
     val conversationWithoutGroup = allConversation.filter { it.conversationEntity.group == false }
     // Ids of one-to-one conversations. Searched participants whose id matches one are left out of
     // the "new chat" list.
-    val fetchById = conversationWithoutGroup.map { it.conversationEntity.id }.toSet()
+    val oneToOneConversationIds = conversationWithoutGroup.map { it.conversationEntity.id }.toSet()
     Log.d("TAG", "ChatConversationsListUi: ")
     val filterdSearchListOfParticipants = chatParticipantsLiveData.value?.filter {
-        it.id !in fetchById
+        it.id !in oneToOneConversationIds
     }
     val filterdSearchListWithoutMe = filterdSearchListOfParticipants?.filter { it.id != Constants.userId }
 
