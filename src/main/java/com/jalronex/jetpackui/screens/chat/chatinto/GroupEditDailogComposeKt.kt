@@ -188,7 +188,7 @@ fun GroupEditContent(
                         groupName.value ?: "",
                         onValueChange = {
                             groupName.value = it
-                            chatBaseViewModel.groupName.postValue(it.trim().toString())
+                            chatBaseViewModel.groupName.postValue(it.trim())
 
                             chatBaseViewModel.groupNameValidationMutableLiveData.postValue("")
                         },
@@ -205,7 +205,7 @@ fun GroupEditContent(
                         groupDescription.value ?: "",
                         onValueChange = {
                             groupDescription.value = it
-                            chatBaseViewModel.groupDescription.postValue(it.trim().toString())
+                            chatBaseViewModel.groupDescription.postValue(it.trim())
 
                             chatBaseViewModel.groupDescriptionValidationMutableLiveData.postValue("")
                         },

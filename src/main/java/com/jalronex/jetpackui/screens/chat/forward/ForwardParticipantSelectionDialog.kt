@@ -129,7 +129,7 @@ internal fun ForwardParticipantSelectionContent(
     val filterdSearchList = allConversation.filter {
         // Trimmed and lowercased. An empty term matches every conversation, because contains("")
         // is always true.
-        val search = searchTerm.value.text.trim().toString().lowercase()
+        val search = searchTerm.value.text.trim().lowercase()
         val name = it.conversationEntity.name?.lowercase() ?: ""
         val userName = it.userEntity?.name?.lowercase() ?: ""
         val userEmail = it.userEntity?.email?.lowercase() ?: ""
