@@ -69,13 +69,13 @@ fun ChatOptionsInHeader(backOnClick: () -> Unit, left: Boolean) {
             vconsolIcon(painterResource(id = R.drawable.ic_trash), Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = {
                 clickedChatDelete.value = true
                 // Deleting the message that is being edited also cancels the edit
-                val takeIf = selectedMessages?.firstOrNull {
-                    val editedMessage = chatViewModel.editedMessageMutableLiveData?.value?.messageEntity?.id ?: ""
+                val selectedEditedMessage = selectedMessages?.firstOrNull {
+                    val editedMessageId = chatViewModel.editedMessageMutableLiveData?.value?.messageEntity?.id ?: ""
                     // Elvis binds tighter than ==, so this compares (id ?: "") with the edited id;
                     // a missing id on either side is compared as "".
-                    it?.messageEntity?.id ?: "" == editedMessage
+                    it?.messageEntity?.id ?: "" == editedMessageId
                 }
-                if (takeIf != null) {
+                if (selectedEditedMessage != null) {
                     chatViewModel.clearEditMessage()
                 }
             }), colorFilter = ColorFilter.tint(AppTheme.colors.txtPrimary))
