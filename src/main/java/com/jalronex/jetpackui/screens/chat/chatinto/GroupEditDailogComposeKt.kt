@@ -117,8 +117,8 @@ fun GroupEditContent(
     openSelectContactEditDialog: MutableState<Boolean>,
 ) {
     val chatInfo by chatBaseViewModel.activeConversationWithDetails.observeAsState()
-    val name_ = chatInfo?.conversationEntity?.name
-    val desc_ = chatInfo?.conversationEntity?.description
+    val savedName = chatInfo?.conversationEntity?.name
+    val savedDescription = chatInfo?.conversationEntity?.description
     // remember keeps only the first value, so if chatInfo is still null at first composition the
     // fields start empty and later LiveData updates do not refill them or overwrite what the user
     // typed.
@@ -126,7 +126,7 @@ fun GroupEditContent(
     val groupDescription = remember { mutableStateOf(chatInfo?.conversationEntity?.description) }
 
 
-    LaunchedEffect(groupName.value != name_ || groupDescription.value != desc_) {
+    LaunchedEffect(groupName.value != savedName || groupDescription.value != savedDescription) {
 
     }
 
