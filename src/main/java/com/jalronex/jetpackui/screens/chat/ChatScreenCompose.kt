@@ -73,7 +73,7 @@ fun ChatScreenCompose(
 
         fragment = chatFragment
 
-    val state = rememberBottomSheetState(BottomSheetValue.Collapsed)
+    val bottomSheetState = rememberBottomSheetState(BottomSheetValue.Collapsed)
     chatBaseViewModel.showFilePreviewDialogMutableLiveData.observeAsState()
 
     val scope = rememberCoroutineScope()
@@ -166,13 +166,13 @@ fun ChatScreenCompose(
     // Back is intercepted only in these three states. Otherwise the fragment's default back
     // handling runs.
     val handleBackPress =
-        selectedMessageEntityList?.size?:0 > 0 || state.isExpanded || (showHeaderForSearch == true)
+        selectedMessageEntityList?.size?:0 > 0 || bottomSheetState.isExpanded || (showHeaderForSearch == true)
     BackHandler(enabled = handleBackPress) {
         scope.launch {
             // The expanded sheet collapses first. Selection and search mode are then cleared
             // together by the next back press.
-            if (state.isExpanded) {
-                state.collapse()
+            if (bottomSheetState.isExpanded) {
+                bottomSheetState.collapse()
             } else {
                 // Clear the message selection and leave the search mode
                 chatViewModel.selectedMessagesMutableLiveData.postValue(emptyList())
@@ -208,20 +208,20 @@ fun ChatScreenCompose(
         }, indication = null,
             onClick = {
                 scope.launch {
-                    state.expand()
+                    bottomSheetState.expand()
                 }
             }
         ).background(AppTheme.colors.bgPrimary),
 
         sheetContent = { // BottomSheet content
             ChatFileUploadBottomSheet(
-                bottomSheetState = state,
+                bottomSheetState = bottomSheetState,
                 scope = scope,
                 fragment = fragment,
             )
         },
 
-        scaffoldState = rememberBottomSheetScaffoldState(bottomSheetState = state),
+        scaffoldState = rememberBottomSheetScaffoldState(bottomSheetState = bottomSheetState),
 
         topBar = { // Header; its measured size is reused for the collapse handle
             var headerHeight  by remember {
@@ -326,7 +326,7 @@ fun ChatScreenCompose(
                 // The handle is composed last in the Box so it lies over the header, with the
                 // header's measured width and height.
                 bottomSheetCollapseHandle(
-                    state,
+                    bottomSheetState,
                     scope,
                     Modifier
                         .width(sheetHandleWidth)
@@ -349,7 +349,7 @@ fun ChatScreenCompose(
                     if (isThisGroupLeftAlready) {
                         ChatPageLeaveGroupView()
                     } else {
-                        ChatScreenBottomContent(false, state, scope, requester, conversationWithDetailsLiveData).invoke()
+                        ChatScreenBottomContent(false, bottomSheetState, scope, requester, conversationWithDetailsLiveData).invoke()
                     }
                 },
                 floatingActionButton = {
@@ -375,7 +375,7 @@ fun ChatScreenCompose(
                         showCallInProgresDialog,
                         callInProgressMessageEntity,
                         showUnBlockDialog,
-                        state,
+                        bottomSheetState,
                         scope
                     ).invoke(innerPadding)
                 }
