@@ -33,15 +33,13 @@ import coil.compose.rememberAsyncImagePainter
 import com.jalronex.jetpackui.uicomponents.BackButton
 import com.jalronex.jetpackui.uicomponents.RoundedImageView
 import com.jalronex.vconsol.R
+import com.jalronex.vconsol.ui.home.chat.ChatConstants
 import com.jalronex.vconsol.ui.home.chat.ChatUtilities
 import com.jalronex.vconsol.ui.home.chat.data.TypingData
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.Constants
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
-
-/** How long a typing event keeps "typing" in the header. */
-private const val TYPING_SHOWN_MILLIS = 3000L
 
 /**
  * Header of a conversation: back, avatar and name (tapping them opens the chat info), a status line
@@ -70,13 +68,13 @@ fun ChatPageHeader(
     val typing = typingMap[conversation?.conversationEntity?.id ?: ""]
     LaunchedEffect(typing) {
         if (typing != null && typing.senderId != Constants.userId &&
-            System.currentTimeMillis() - typing.timeInMills < TYPING_SHOWN_MILLIS
+            System.currentTimeMillis() - typing.timeInMills < ChatConstants.TYPING_SHOWS_DELAY
         ) {
             chatBaseViewModel.chatManager?.getUserById(
                 typing.senderId,
                 ChatPageHeaderEntityHandler(Ref.ObjectRef<TypingData>().apply { element = typing }, typingText, lastUpdatedTime, isTyping)
             )
-            delay(TYPING_SHOWN_MILLIS)
+            delay(ChatConstants.TYPING_SHOWS_DELAY)
             isTyping.value = false
         }
     }

@@ -33,6 +33,7 @@ import com.jalronex.jetpackui.uicomponents.RoundedImageView
 import com.jalronex.jetpackui.uicomponents.userOnlineStatusCompose
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
+import com.jalronex.vconsol.ui.home.chat.ChatConstants
 import com.jalronex.vconsol.ui.home.chat.ChatUtilities
 import com.jalronex.vconsol.ui.home.chat.data.ConversationContentTypes
 import com.jalronex.vconsol.ui.home.chat.data.ConversationEventTypes
@@ -43,9 +44,6 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.KotlinUtlis
 import kotlinx.coroutines.delay
-
-/** How long a typing event keeps "typing" in the row. */
-private const val TYPING_SHOWN_MILLIS = 3000L
 
 /**
  * One conversation of the chat list: avatar with the online badge of a one-to-one chat, name, and
@@ -72,13 +70,13 @@ fun SingleConversationCompose(
     val isTyping = remember { mutableStateOf(false) }
     LaunchedEffect(chatTypingObject) {
         if (chatTypingObject != null && chatTypingObject.senderId != Constants.userId &&
-            System.currentTimeMillis() - chatTypingObject.timeInMills < TYPING_SHOWN_MILLIS
+            System.currentTimeMillis() - chatTypingObject.timeInMills < ChatConstants.TYPING_SHOWS_DELAY
         ) {
             chatViewModel.chatManager?.getUserById(
                 chatTypingObject.senderId,
                 SingleConversationTypingListener(chatTypingObject, typingText, lastUpdatedTime, isTyping)
             )
-            delay(TYPING_SHOWN_MILLIS)
+            delay(ChatConstants.TYPING_SHOWS_DELAY)
             isTyping.value = false
         }
     }
