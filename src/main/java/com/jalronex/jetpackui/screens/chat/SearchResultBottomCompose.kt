@@ -23,6 +23,7 @@ import com.jalronex.jetpackui.uicomponents.vconsolIcon
 import com.jalronex.jetpackui.uicomponents.vconsolTextview
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
+import com.jalronex.vconsol.ui.home.chat.ChatConstants
 import com.jalronex.vconsol.ui.home.chat.ChatUtilities
 import com.jalronex.vconsol.ui.home.chat.ChatViewModel
 import com.jalronex.vconsol.ui.home.chat.roomdb.entity.ConversationWithDetailsEntity
@@ -129,7 +130,7 @@ internal fun checkIfTyping(newValue: String, conversationWithDetailsItem: Conver
         val currentTimeInMills = System.currentTimeMillis()
         // The throttle sends at most once per 2000 ms. Changes at 0, 1500 and 2500 ms send at 0
         // and 2500. Because the timestamp starts at 0, the first change always sends.
-        if (currentTimeInMills - lastTypingTimeInMills > 2000) {
+        if (currentTimeInMills - lastTypingTimeInMills > ChatConstants.TYPING_DELAY) {
             Log.d(
                 "TAG",
                 "checkIfTyping: "
