@@ -43,6 +43,7 @@ import com.jalronex.jetpackui.uicomponents.vconsolTextview
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.chat.ChatBaseFragment
 import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
+import com.jalronex.vconsol.ui.home.chat.ChatConstants
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.KotlinUtlis
@@ -108,7 +109,7 @@ private fun ParticipantSearchCompose(onDismiss: () -> Unit) {
             isLoading = true
             // Debounce typing before calling the search API
             searchJob = scope.launch {
-                delay(1000L)
+                delay(ChatConstants.SEARCH_DEBOUNCE_DELAY)
                 chatBaseViewModel.callSearchParticipantsApi(searchText)
                 // Reached only when the delay was not cancelled. A cancelled search leaves
                 // isLoading as set by whichever branch runs next.

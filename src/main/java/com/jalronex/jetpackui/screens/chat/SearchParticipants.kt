@@ -1,6 +1,7 @@
 package com.jalronex.jetpackui.screens.chat
 
 import androidx.compose.runtime.MutableState
+import com.jalronex.vconsol.ui.home.chat.ChatConstants
 import kotlinx.coroutines.delay
 
 // Waits a second, runs the participant search and clears the loading flag
@@ -9,7 +10,7 @@ internal suspend fun searchParticipants(
     isLoading: MutableState<Boolean>
 ){
     // If this coroutine is cancelled or the search call throws, isLoading stays true.
-    delay(1000)
+    delay(ChatConstants.SEARCH_DEBOUNCE_DELAY)
     chatBaseViewModel.callSearchParticipantsApi(searchText)
     isLoading.value = false
 }

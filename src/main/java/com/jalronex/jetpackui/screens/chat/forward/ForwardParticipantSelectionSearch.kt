@@ -2,6 +2,7 @@ package com.jalronex.jetpackui.screens.chat.forward
 
 import androidx.compose.runtime.MutableState
 
+import com.jalronex.vconsol.ui.home.chat.ChatConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -11,7 +12,7 @@ class ForwardParticipantSelectionSearch
     suspend fun invoke(scope: CoroutineScope) {
         // The one-second wait debounces typing; if the coroutine is cancelled during it, neither
         // the search nor the loading reset happens.
-        delay(1000)
+        delay(ChatConstants.SEARCH_DEBOUNCE_DELAY)
         viewModel1.callSearchParticipantsApi(searchText)
         isLoading.value = false
     }
