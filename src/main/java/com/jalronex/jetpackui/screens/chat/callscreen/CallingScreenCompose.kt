@@ -55,6 +55,7 @@ import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.home.chat.CallingViewModel
 import com.jalronex.vconsol.ui.home.chat.ChatBaseViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
+import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.KotlinUtlis
 
 import kotlinx.coroutines.delay
@@ -169,7 +170,7 @@ fun IncomingCallCompose(
 ) {
 
     // Remembered so the countdown survives recomposition. It starts at 10 seconds.
-    val timer = remember { mutableStateOf(10) }
+    val timer = remember { mutableStateOf(Constants.CALL_AUTO_CONNECT_DELAY) }
     val autoTimerString = remember { mutableStateOf("") }
 
     val autoConnectMessage = stringResource(id = R.string.auto_call_connect_message)
@@ -189,7 +190,7 @@ fun IncomingCallCompose(
         LaunchedEffect(Unit) {
             // Only a fresh countdown shows the 10s text right away. If the effect restarts after
             // autoReceive went false and back, the remembered timer keeps its old value.
-            if (timer.value == 10) autoTimerString.value = "$autoConnectMessage 10s"
+            if (timer.value == Constants.CALL_AUTO_CONNECT_DELAY) autoTimerString.value = "$autoConnectMessage 10s"
             delay(1000L)
             // Worked example: the text shows 10s at start, 9s after one second, and reaches 0
             // after ten seconds. At that point acceptOnClick fires. The counter passes 0 only
@@ -200,7 +201,7 @@ fun IncomingCallCompose(
                 if (timer.value == 0 && autoReceive) {
                     acceptOnClick()
                 }
-                if (timer.value == 10) autoTimerString.value = "$autoConnectMessage 10s"
+                if (timer.value == Constants.CALL_AUTO_CONNECT_DELAY) autoTimerString.value = "$autoConnectMessage 10s"
                 delay(1000L)
             }
         }
