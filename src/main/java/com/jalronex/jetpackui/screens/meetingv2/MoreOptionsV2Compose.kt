@@ -791,8 +791,8 @@ fun snapShotOptionVisible(): Boolean {
     // A waiting mode that has not emitted yet is null, which is not equal to false. The option
     // stays hidden until the mode is known to be off.
     return (isModerator
-            && snapShotOptionVisibleState55(modeWaiting) == false
-            && (!snapShotOptionVisibleState56(conferenceData)?.mediaServer.equals("V2"))
+            && snapShotOptionVisibleModeWaiting(modeWaiting) == false
+            && (!snapShotOptionVisibleConferenceData(conferenceData)?.mediaServer.equals("V2"))
             && snapshotOptionEnbled)
 }
 
@@ -800,13 +800,13 @@ fun snapShotOptionVisible(): Boolean {
 fun visibilityOfTranscriptionOption(): Boolean {
     val conferenceData = sfuMeetingViewModel.conferenceMutableLiveData.observeAsState()
     // The value must be exactly true. A null conference or feature hides the option.
-    val liveTranscription = visibilityOfTranscriptionOptionState57(conferenceData)?.feature?.liveTranscription == true
+    val liveTranscription = visibilityOfTranscriptionOptionConferenceData(conferenceData)?.feature?.liveTranscription == true
     val modeWaiting = sfuMeetingViewModel.modeWaitingLiveData.observeAsState()
     // With no conference data the null-safe equals returns false, so the negation treats unknown
     // data as not "V2" and leaves this condition true.
-    val notV2 = !visibilityOfTranscriptionOptionState57(conferenceData)?.mediaServer.equals("V2")
+    val notV2 = !visibilityOfTranscriptionOptionConferenceData(conferenceData)?.mediaServer.equals("V2")
     val isModerator = sfuMeetingViewModel.conferenceManager?.me()?.role.equals("moderator")
-    return liveTranscription && visibilityOfTranscriptionOptionState58(modeWaiting) == false && notV2 && isModerator
+    return liveTranscription && visibilityOfTranscriptionOptionModeWaiting(modeWaiting) == false && notV2 && isModerator
 }
 
 @Composable
@@ -816,118 +816,118 @@ fun visibilityOfViewTranscriptionOption(): Boolean {
 
     // A null conference counts as not "V2" here too, so only the waiting-mode and notification
     // states can hide the option before data arrives.
-    val notV2 = !visibilityOfViewTranscriptionOptionState59(conferenceData)?.mediaServer.equals("V2")
+    val notV2 = !visibilityOfViewTranscriptionOptionConferenceData(conferenceData)?.mediaServer.equals("V2")
 
     val showTranscriptionNotification = sfuMeetingViewModel.showTranscriptionNotification.observeAsState()
     // Only an explicit true for the notification shows the option. A null from an unset live data
     // hides it, the same as false.
-    return (visibilityOfViewTranscriptionOptionState60(modeWaiting) == false && notV2
-            && visibilityOfViewTranscriptionOptionState61(showTranscriptionNotification) == true)
+    return (visibilityOfViewTranscriptionOptionModeWaiting(modeWaiting) == false && notV2
+            && visibilityOfViewTranscriptionOptionShowNotification(showTranscriptionNotification) == true)
 }
 
 // Helpers that read the current value of an observed state.
-private fun moreOptionsV2ComposeState0(state: State<ConferanceData?>): ConferanceData? = state.value
+private fun moreOptionsV2ComposeConferenceData(state: State<ConferanceData?>): ConferanceData? = state.value
 
 /**
  * Each helper returns the current value. Reading it during composition subscribes the calling
  * composable to later changes of that state.
  */
-private fun moreOptionsV2ComposeState1(state: State<SmartAppEventData?>): SmartAppEventData? = state.value
+private fun moreOptionsV2ComposeSmartAppEvent(state: State<SmartAppEventData?>): SmartAppEventData? = state.value
 
-private fun moreOptionsV2ComposeState2(state: State<Boolean?>): Boolean? = state.value
+private fun moreOptionsV2ComposeWhiteboardOpened(state: State<Boolean?>): Boolean? = state.value
 
-private fun moreOptionsV2ComposeState3(state: State<ConnectionData?>): ConnectionData? = state.value
+private fun moreOptionsV2ComposeConnectionData(state: State<ConnectionData?>): ConnectionData? = state.value
 
-private fun moreOptionsV2ComposeState4(state: State<Boolean?>): Boolean? = state.value
+private fun moreOptionsV2ComposeRaisedHandStatus(state: State<Boolean?>): Boolean? = state.value
 
-private fun moreOptionsV2ComposeState5(state: State<Boolean?>): Boolean? = state.value
+private fun moreOptionsV2ComposeRecordStatus(state: State<Boolean?>): Boolean? = state.value
 
-private fun moreOptionsV2ComposeState6(state: State<Boolean?>): Boolean? = state.value
+private fun moreOptionsV2ComposeLockStatus(state: State<Boolean?>): Boolean? = state.value
 
-private fun moreOptionsV2ComposeState7(state: State<Boolean?>): Boolean? = state.value
+private fun moreOptionsV2ComposeRtmpStatus(state: State<Boolean?>): Boolean? = state.value
 
-private fun moreOptionsV2ComposeState8(state: State<Boolean?>): Boolean? = state.value
+private fun moreOptionsV2ComposeMessageBadgeVisible(state: State<Boolean?>): Boolean? = state.value
 
-private fun moreOptionsV2ComposeState9(state: State<Boolean?>): Boolean? = state.value
+private fun moreOptionsV2ComposeContentShareStarted(state: State<Boolean?>): Boolean? = state.value
 
-private fun moreOptionsV2ComposeState10(state: State<Boolean?>): Boolean? = state.value
+private fun moreOptionsV2ComposeWebinarStarted(state: State<Boolean?>): Boolean? = state.value
 
-private fun moreOptionsV2ComposeState11(state: State<Boolean?>): Boolean? = state.value
+private fun moreOptionsV2ComposeCowatchStatus(state: State<Boolean?>): Boolean? = state.value
 
-private fun moreOptionsV2ComposeState12(state: State<CowatchData?>): CowatchData? = state.value
+private fun moreOptionsV2ComposeCowatchData(state: State<CowatchData?>): CowatchData? = state.value
 
-private fun moreOptionsV2ComposeState13(state: State<Boolean?>): Boolean? = state.value
+private fun moreOptionsV2ComposeScreenShareStatus(state: State<Boolean?>): Boolean? = state.value
 
-private fun moreOptionsV2ComposeState14(state: State<String?>): String? = state.value
+private fun moreOptionsV2ComposeDeviceName(state: State<String?>): String? = state.value
 
-private fun moreOptionsV2ComposeState15(state: State<Boolean?>): Boolean? = state.value
+private fun moreOptionsV2ComposeWaitingMode(state: State<Boolean?>): Boolean? = state.value
 
-private fun moreOptionsV2ComposeState17(state: State<TranscriptionData?>): TranscriptionData? = state.value
+private fun moreOptionsV2ComposeTranscriptionStatus(state: State<TranscriptionData?>): TranscriptionData? = state.value
 
-private fun shareInfoVisibleState28(state: State<Boolean?>): Boolean? = state.value
+private fun shareInfoVisibleModeWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun participantTabVisibleState29(state: State<Boolean?>): Boolean? = state.value
+private fun participantTabVisibleWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun participantTabVisibleState30(state: State<Boolean?>): Boolean? = state.value
+private fun participantTabVisibleActive(state: State<Boolean?>): Boolean? = state.value
 
-private fun contentShareVisibleState31(state: State<Boolean?>): Boolean? = state.value
+private fun contentShareVisibleWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun contentShareVisibleState32(state: State<Boolean?>): Boolean? = state.value
+private fun contentShareVisibleActive(state: State<Boolean?>): Boolean? = state.value
 
-private fun contentShareVisibleState33(state: State<Boolean?>): Boolean? = state.value
+private fun contentShareVisibleCowatchStatus(state: State<Boolean?>): Boolean? = state.value
 
-private fun contentShareVisibleState34(state: State<Boolean?>): Boolean? = state.value
+private fun contentShareVisibleScreenShareStatus(state: State<Boolean?>): Boolean? = state.value
 
-private fun raiseHandVisibleState35(state: State<Boolean?>): Boolean? = state.value
+private fun raiseHandVisibleWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun recordOptionVisibleState36(state: State<ConnectionData?>): ConnectionData? = state.value
+private fun recordOptionVisibleConnectionData(state: State<ConnectionData?>): ConnectionData? = state.value
 
-private fun recordOptionVisibleState37(state: State<Boolean?>): Boolean? = state.value
+private fun recordOptionVisibleWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun recordOptionVisibleState38(state: State<ConferanceData?>): ConferanceData? = state.value
+private fun recordOptionVisibleConference(state: State<ConferanceData?>): ConferanceData? = state.value
 
-private fun braodcastOptionVisibleState39(state: State<Boolean?>): Boolean? = state.value
+private fun braodcastOptionVisibleWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun braodcastOptionVisibleState40(state: State<ConferanceData?>): ConferanceData? = state.value
+private fun braodcastOptionVisibleConference(state: State<ConferanceData?>): ConferanceData? = state.value
 
-private fun braodcastOptionVisibleState41(state: State<ConnectionData?>): ConnectionData? = state.value
+private fun braodcastOptionVisibleConnectionData(state: State<ConnectionData?>): ConnectionData? = state.value
 
-private fun changeLayoutOptionVisibleState42(state: State<Boolean?>): Boolean? = state.value
+private fun changeLayoutOptionVisibleWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun changeLayoutOptionVisibleState43(state: State<ConferanceData?>): ConferanceData? = state.value
+private fun changeLayoutOptionVisibleConference(state: State<ConferanceData?>): ConferanceData? = state.value
 
-private fun meetingLockVisibleState44(state: State<Boolean?>): Boolean? = state.value
+private fun meetingLockVisibleModeWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun documentOptionVisibleState45(state: State<Boolean?>): Boolean? = state.value
+private fun documentOptionVisibleModeWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun moreSettingsVisibleState46(state: State<Boolean?>): Boolean? = state.value
+private fun moreSettingsVisibleModeWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun webinarOptionVisibleState47(state: State<ConnectionData?>): ConnectionData? = state.value
+private fun webinarOptionVisibleConnectionData(state: State<ConnectionData?>): ConnectionData? = state.value
 
-private fun webinarOptionVisibleState48(state: State<Boolean?>): Boolean? = state.value
+private fun webinarOptionVisibleModeWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun webinarOptionVisibleState49(state: State<ConferanceData?>): ConferanceData? = state.value
+private fun webinarOptionVisibleConferenceData(state: State<ConferanceData?>): ConferanceData? = state.value
 
-private fun whiteBoardVisibleState50(state: State<ConnectionData?>): ConnectionData? = state.value
+private fun whiteBoardVisibleConnectionData(state: State<ConnectionData?>): ConnectionData? = state.value
 
-private fun whiteBoardVisibleState51(state: State<Boolean?>): Boolean? = state.value
+private fun whiteBoardVisibleModeWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun whiteBoardVisibleState52(state: State<Boolean?>): Boolean? = state.value
+private fun whiteBoardVisibleModePassive(state: State<Boolean?>): Boolean? = state.value
 
-private fun whiteBoardVisibleState53(state: State<Boolean?>): Boolean? = state.value
+private fun whiteBoardVisibleModeActive(state: State<Boolean?>): Boolean? = state.value
 
-private fun whiteBoardVisibleState54(state: State<SmartAppEventData?>): SmartAppEventData? = state.value
+private fun whiteBoardVisibleSmartAppEvent(state: State<SmartAppEventData?>): SmartAppEventData? = state.value
 
-private fun snapShotOptionVisibleState55(state: State<Boolean?>): Boolean? = state.value
+private fun snapShotOptionVisibleModeWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun snapShotOptionVisibleState56(state: State<ConferanceData?>): ConferanceData? = state.value
+private fun snapShotOptionVisibleConferenceData(state: State<ConferanceData?>): ConferanceData? = state.value
 
-private fun visibilityOfTranscriptionOptionState57(state: State<ConferanceData?>): ConferanceData? = state.value
+private fun visibilityOfTranscriptionOptionConferenceData(state: State<ConferanceData?>): ConferanceData? = state.value
 
-private fun visibilityOfTranscriptionOptionState58(state: State<Boolean?>): Boolean? = state.value
+private fun visibilityOfTranscriptionOptionModeWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun visibilityOfViewTranscriptionOptionState59(state: State<ConferanceData?>): ConferanceData? = state.value
+private fun visibilityOfViewTranscriptionOptionConferenceData(state: State<ConferanceData?>): ConferanceData? = state.value
 
-private fun visibilityOfViewTranscriptionOptionState60(state: State<Boolean?>): Boolean? = state.value
+private fun visibilityOfViewTranscriptionOptionModeWaiting(state: State<Boolean?>): Boolean? = state.value
 
-private fun visibilityOfViewTranscriptionOptionState61(state: State<Boolean?>): Boolean? = state.value
+private fun visibilityOfViewTranscriptionOptionShowNotification(state: State<Boolean?>): Boolean? = state.value
