@@ -41,13 +41,13 @@ class SelectPassiveInviteesItem(
                 val firstChar: Char? = contact.group?.first()
                 var alt: String = firstChar.toString()
                 if (alt.length > 0) {
-                    val firstChar1 = alt[0]
-                    val head = if (Character.isLowerCase(firstChar1)) {
-                        firstChar1.titlecase(
+                    val initial = alt[0]
+                    val head = if (Character.isLowerCase(initial)) {
+                        initial.titlecase(
                             Locale.getDefault()
                         )
                     } else {
-                        firstChar1.toString()
+                        initial.toString()
                     }
                     alt = head + alt.substring(1)
                 }
@@ -99,13 +99,13 @@ class SelectPassiveInviteesItem(
                 val firstChar: Char? = contact.name?.firstOrNull()
                 var alt: String = firstChar?.toString().orEmpty()
                 if (alt.length > 0) {
-                    val firstChar1 = alt[0]
-                    val head = if (Character.isLowerCase(firstChar1)) {
-                        firstChar1.titlecase(
+                    val initial = alt[0]
+                    val head = if (Character.isLowerCase(initial)) {
+                        initial.titlecase(
                             Locale.getDefault()
                         )
                     } else {
-                        firstChar1.toString()
+                        initial.toString()
                     }
                     alt = head + alt.substring(1)
                 }
