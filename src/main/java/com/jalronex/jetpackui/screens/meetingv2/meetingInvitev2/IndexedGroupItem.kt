@@ -40,7 +40,7 @@ class IndexedGroupItem(
             }
             // Reads the current list through the ref, so replacing the list is seen on
             // recomposition.
-            val ids1: Boolean = selectedGroupIds.element.contains(single.id)
+            val groupSelected: Boolean = selectedGroupIds.element.contains(single.id)
             // The callback marks filteredGroups at this row's index, so that list must line up
             // with items.
             SingleGroupWithCheckBox(
@@ -59,7 +59,7 @@ class IndexedGroupItem(
                         searchView.value = TextFieldValue("")
                     }
                 },
-                checked = ids1
+                checked = groupSelected
             )
         }
     }
