@@ -181,7 +181,7 @@ private fun PrivateChatsList(
         // A null or empty list shows the empty state, which takes the remaining height through
         // weight(1f).
         if (!list.isNullOrEmpty()) {
-            val scope1 = rememberCoroutineScope()
+            val scrollScope = rememberCoroutineScope()
             val listState = rememberLazyListState()
 
             // Compute the condition to check if near the end
@@ -193,9 +193,9 @@ private fun PrivateChatsList(
             // message changes the list size.
             LaunchedEffect(isNearEnd, lastItemIndex) {
                 if (isNearEnd) {
-                    // The scroll runs in scope1, not in the effect's own coroutine, so a restart
+                    // The scroll runs in scrollScope, not in the effect's own coroutine, so a restart
                     // of the effect does not cancel an animation already running.
-                    scope1.launch {
+                    scrollScope.launch {
                         listState.animateScrollToItem(lastItemIndex)
                     }
                 }
