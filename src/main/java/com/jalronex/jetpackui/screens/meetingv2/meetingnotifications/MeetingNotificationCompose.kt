@@ -25,8 +25,8 @@ fun MeetingNotificationCompose(viewModel: SfuMeetingViewModel) {
     val waiting = viewModel.waitingParticipantLiveData.size
     val moderator = viewModel.conferenceManager?.me()?.role == "moderator"
     Column {
-        AnimatedVisibility(visible = authenticated == true, content = MeetingNotificationLambdas.lambda1)
-        AnimatedVisibility(visible = secure == true, content = MeetingNotificationLambdas.lambda2)
+        AnimatedVisibility(visible = authenticated == true, content = MeetingNotificationLambdas.authenticateNotification)
+        AnimatedVisibility(visible = secure == true, content = MeetingNotificationLambdas.secureNotification)
         AnimatedVisibility(visible = moderator && contentRequested == true) {
             SingleMeetingNotification(painterResource(R.drawable.ic_content_share_nofify), stringResource(R.string.content_notify),
                 AppTheme.colors.bgWarning) { viewModel.openContentShareRequestList() }

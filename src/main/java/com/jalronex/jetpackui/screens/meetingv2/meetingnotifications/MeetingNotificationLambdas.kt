@@ -15,7 +15,7 @@ object MeetingNotificationLambdas {
      * The AnimatedVisibilityScope receiver lets this serve as AnimatedVisibility content; uses
      * warning background.
      */
-    internal val lambda1: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val authenticateNotification: @Composable AnimatedVisibilityScope.() -> Unit = {
         SingleMeetingNotification(
             painter = painterResource(R.drawable.ic_secure),
             text = stringResource(R.string.authenticate_notify),
@@ -24,9 +24,9 @@ object MeetingNotificationLambdas {
         )
     }
     /**
-     * Same icon as lambda1; only text, success background and click handler differ.
+     * Same icon as authenticateNotification; only text, success background and click handler differ.
      */
-    internal val lambda2: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val secureNotification: @Composable AnimatedVisibilityScope.() -> Unit = {
         SingleMeetingNotification(
             painter = painterResource(R.drawable.ic_secure),
             text = stringResource(R.string.secure_notify),
