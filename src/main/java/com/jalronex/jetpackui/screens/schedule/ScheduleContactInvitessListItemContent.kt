@@ -27,7 +27,7 @@ import com.jalronex.vconsol.utils.KotlinUtlis
              secured = scheduleViewModel.secured,
              contact = contact,
              username = contact?.name.toString(),
-             iconText = contact?.name?.firstOrNull()?.let { it1 -> it1.toString()
+             iconText = contact?.name?.firstOrNull()?.let { firstLetter -> firstLetter.toString()
                  .capitalize() } ?: "",
              imageAvailable = KotlinUtlis.isNotNullOrEmpty(imgUrl),
              imageUrl = rememberAsyncImagePainter(

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Ref
                                 secured = scheduleViewModel.secured,
                                 contact = contact,
                                 username = contact?.name.toString(),
-                                iconText = contact?.name?.firstOrNull()?.let { it1 -> it1.toString()
+                                iconText = contact?.name?.firstOrNull()?.let { firstLetter -> firstLetter.toString()
                                     .capitalize() } ?: "",
                                 imageAvailable = KotlinUtlis.isNotNullOrEmpty(imgUrl),
                                 imageUrl = rememberAsyncImagePainter(

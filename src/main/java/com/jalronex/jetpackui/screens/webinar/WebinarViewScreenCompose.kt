@@ -109,7 +109,7 @@ fun WebinarViewScreenCompose(viewModel: WebinarBaseViewModel) {
             .background(colorResource(R.color.meeting_bg_color))
     ) {
         // Nothing is drawn over the background until the URL LiveData has a non-null value.
-        webinarUrl?.let { it1 -> VideoPlayerScreen(videoLink = it1) }
+        webinarUrl?.let { url -> VideoPlayerScreen(videoLink = url) }
     }
 
     ModalBottomSheetLayout(

@@ -103,10 +103,10 @@ private fun ScreenSharePortraitContainer(model: SfuMeetingViewModel?) {
                         // it is initialised later in update.
                         if (!initlized) {
                             try {
-                                meetingEgl?.let { it1 ->
+                                meetingEgl?.let { egl ->
 
 
-                                    initlize(it1, RendererCommon.ScalingType.SCALE_ASPECT_FIT)
+                                    initlize(egl, RendererCommon.ScalingType.SCALE_ASPECT_FIT)
                                 }
 
                             } catch (e: Exception) {
@@ -196,11 +196,11 @@ private fun ScreenShareLandscapeContainer(viewModel: SfuMeetingViewModel?) {
                             // meetingEgl at creation leaves it to update.
                             if (!initlized) {
                                 try {
-                                    meetingEgl?.let { it1 ->
+                                    meetingEgl?.let { egl ->
 
 
                                         initlize(
-                                            it1,
+                                            egl,
                                             RendererCommon.ScalingType.SCALE_ASPECT_FIT
                                         )
                                     }
