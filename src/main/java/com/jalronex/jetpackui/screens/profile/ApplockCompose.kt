@@ -107,8 +107,7 @@ fun ApplockCompose(
     // Runs for every emitted result, including one equal to the previous result. Results other
     // than these two cases are ignored.
     LaunchedEffect(key1 = promptManager) {
-        promptManager.promptResults.collectLatest { loginResult ->
-        val result = loginResult
+        promptManager.promptResults.collectLatest { result ->
 
         when {
             // Without an enrolled credential, the user is sent to enroll one instead. The switch
