@@ -169,8 +169,8 @@ fun RescheduleConferenceCompose(
             }
             // The time zone comes from the shared view model, so this row shows what the shared
             // view model holds.
-            RescheduleOptions1(sharedViewModel,scheduleViewModel)
-            RescheduleOptions2(scheduleViewModel)
+            RescheduleDateTimeOptions(sharedViewModel,scheduleViewModel)
+            RescheduleSettingOptions(scheduleViewModel)
             // Advanced options only when a video or transcription feature is enabled and the media server is not V2
             if((scheduleViewModel.brandingConfiguration.brand?.config?.MEETING_VIDEO_ONLY_ENABLED==true && !isNewRecordingEnabled) || (scheduleViewModel.brandingConfiguration.brand?.config?.MEETING_VIDEO_FIRST_ENABLED==true && !isNewRecordingEnabled) || (scheduleViewModel.brandingConfiguration.feature?.liveTranscription==true && !isNewRecordingEnabled)) {
                 ReScheduleAdvancedOption(scheduleViewModel)
@@ -180,7 +180,7 @@ fun RescheduleConferenceCompose(
 }
 
 @Composable
-fun RescheduleOptions1(
+fun RescheduleDateTimeOptions(
     sharedViewModel: ScheduleSharedViewModel,
     scheduleViewModel: ScheduleViewModel
 ) {
@@ -244,7 +244,7 @@ fun RescheduleOptions1(
 }
 
 @Composable
-fun RescheduleOptions2(
+fun RescheduleSettingOptions(
     scheduleViewModel: ScheduleViewModel
 ) {
     val participantCount = scheduleViewModel.inviteesCountMutableLiveData.observeAsState()
