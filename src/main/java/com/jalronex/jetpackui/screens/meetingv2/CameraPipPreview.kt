@@ -74,29 +74,29 @@ fun CameraPipPreview(cameraxPreview: PreviewView?,camera2Preview: Camera2Preview
 
 
 @Composable
-private fun pipModifier(bP:Dp): Modifier {
+private fun pipModifier(bottomPadding:Dp): Modifier {
     val configuration=LocalConfiguration.current
-    val sW=configuration.screenWidthDp.dp
-    val sH=configuration.screenHeightDp.dp
+    val screenWidth=configuration.screenWidthDp.dp
+    val screenHeight=configuration.screenHeightDp.dp
     // One fifth of the screen. A 800dp portrait height gives 160dp tall and, at 0.56, about 90dp
     // wide.
-    val sqfEnH=(sH/5f)
-    val sqfEnW=(sW/5f)
+    val pipHeight=(screenHeight/5f)
+    val pipWidth=(screenWidth/5f)
 
     // Padding comes before the size, so it sits outside the box. The border is drawn over the
     // black background and the video.
     val modifier =if(isOrientationPortrait()) {
         Modifier
-            .padding(start = 16.dp, bottom = meetingPageBottomPaddingAdjust(bP))
-            .height(sqfEnH)
+            .padding(start = 16.dp, bottom = meetingPageBottomPaddingAdjust(bottomPadding))
+            .height(pipHeight)
             .aspectRatio(0.56f)
             .border(2.dp, Color.White)
             .clipToBounds()
             .background(Color.Black)
     } else {
         Modifier
-            .padding(start = 16.dp, bottom = meetingPageBottomPaddingAdjust(bP))
-            .width(sqfEnW)
+            .padding(start = 16.dp, bottom = meetingPageBottomPaddingAdjust(bottomPadding))
+            .width(pipWidth)
             .aspectRatio(1.77f)
             .border(2.dp, Color.White)
             .clipToBounds()
