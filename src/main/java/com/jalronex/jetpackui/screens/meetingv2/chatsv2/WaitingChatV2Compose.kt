@@ -106,7 +106,7 @@ private fun WaitingChatsList(
                 modifier = Modifier.weight(1f)
             )
         else {
-            val scopeL = rememberCoroutineScope()
+            val scrollScope = rememberCoroutineScope()
             val lazyListState = rememberLazyListState()
             // Follow new messages only while the second-to-last chat is the last visible item
             val isAtBottom = lazyListState.layoutInfo.visibleItemsInfo.lastOrNull()?.index == waitingChats.size - 2
@@ -116,13 +116,13 @@ private fun WaitingChatsList(
             // scrolls to index 4.
             LaunchedEffect(isAtBottom, lastItemIndex) {
                 if (isAtBottom) {
-                    scopeL.launch {
+                    scrollScope.launch {
                         lazyListState.animateScrollToItem(lastItemIndex)
                     }
                 }
             }
             LazyColumn(modifier = modifier, state = lazyListState) {
-                // Each row gets the caller's sheet state and scope, not scopeL.
+                // Each row gets the caller's sheet state and scope, not scrollScope.
                 itemsIndexed(waitingChats) { i, item ->
                     SingleChatCompose(
                         item,
