@@ -104,7 +104,7 @@ private fun SingleImageWithBottomTitleCompose(
 ) {
     // Only the name of the returned path is shown; the copy into "uploads" runs each time this
     // composable is composed.
-    val filee = File(FileUtils.copyFileToInternalStorage(model?.contentUri, "uploads", context!!))
+    val copiedFile = File(FileUtils.copyFileToInternalStorage(model?.contentUri, "uploads", context!!))
 
     Column(
         modifier = modifier,
@@ -119,7 +119,7 @@ private fun SingleImageWithBottomTitleCompose(
         )
         // The dimension's numeric value is reused as sp.
         vconsolTextview(
-            filee.name,
+            copiedFile.name,
             fontSize = dimensionResource(id = R.dimen.font_conference_title).value.sp,
             modifier = Modifier,
             )
