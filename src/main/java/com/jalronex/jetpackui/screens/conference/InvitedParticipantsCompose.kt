@@ -242,12 +242,12 @@ fun ActiveInvites() {
     searchInvitedParticipantList = invitedParticipantsList
   }
 
-  val mSet = HashSet<String>()
+  val seenEmails = HashSet<String>()
   val list = ArrayList<InvitedParticipant>()
 
   for (participant in searchInvitedParticipantList) {
     val email: String = participant.contact.lowercase(Locale.ROOT)
-    if (mSet.add(email)) {
+    if (seenEmails.add(email)) {
       list.add(participant)
     }
   }
