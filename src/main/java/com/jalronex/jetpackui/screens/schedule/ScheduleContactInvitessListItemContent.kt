@@ -16,12 +16,12 @@ import com.jalronex.vconsol.utils.KotlinUtlis
          Log.d("TAG", "ScheduleContactInvitessList: ")
          // Lookup keys are lowercased e-mail addresses, so case differences in the contact still
          // match.
-         val userEntityX = applicationActivityViewModel?.userEmailHashMap?.get(
+         val userEntity = applicationActivityViewModel?.userEmailHashMap?.get(
              contact?.contact?.lowercase() ?: ""
          )
-         val imgUrl =  userEntityX?.profilePicSmall
+         val imgUrl =  userEntity?.profilePicSmall
          // The contact shows as offline when either the user or its presence entry is missing.
-         val isOnline = applicationActivityViewModel?.presenceOnlineStatusHashMap?.get(userEntityX?.id?:"") ?: false
+         val isOnline = applicationActivityViewModel?.presenceOnlineStatusHashMap?.get(userEntity?.id?:"") ?: false
 
          SingleContactWithCheckBoxForInvite(
              secured = scheduleViewModel.secured,

@@ -23,13 +23,13 @@ import kotlin.jvm.internal.Ref
 
                             Log.d("TAG", "ScheduleContactInvitessList: ")
                             // Falls back to the contact's own user entity when the e-mail lookup finds none
-                            val userEntityX = applicationActivityViewModel?.userEmailHashMap?.get(
+                            val userEntity = applicationActivityViewModel?.userEmailHashMap?.get(
                                 contact?.contact?.lowercase() ?: ""
                             ) ?: contact?.userEntity
-                            val imgUrl =  userEntityX?.profilePicSmall
+                            val imgUrl =  userEntity?.profilePicSmall
                             // The contact shows as offline when the user or its presence entry is
                             // missing.
-                            val isOnline = applicationActivityViewModel?.presenceOnlineStatusHashMap?.get(userEntityX?.id?:"") ?: false
+                            val isOnline = applicationActivityViewModel?.presenceOnlineStatusHashMap?.get(userEntity?.id?:"") ?: false
 
                             SingleContactWithCheckBoxForInvite(
                                 secured = scheduleViewModel.secured,
