@@ -584,10 +584,10 @@ fun getFileSize(chat: Chat): String? {
         // Converts bytes to megabytes (1024 × 1024 = 1048576). For example, 1572864 bytes gives
         // 1.5, and "#.##" shows at most two decimals and drops trailing zeros, so the result is
         // "1.5 MB".
-        val file = chat.meta!!.size!!.toDouble().div(1048576)
+        val sizeInMb = chat.meta!!.size!!.toDouble().div(1048576)
         val df =
             DecimalFormat("#.##")
-        return "${df.format(file)} MB"
+        return "${df.format(sizeInMb)} MB"
     }
     return null
 }
