@@ -170,8 +170,8 @@ fun showLayoutFromList(layoutChangeName: String?, layoutEntity: LayoutEntity) {
                        layout = Layout(Layout.layout_name)
                        layout.layout_name = layoutEntity.key
                        layout = Layout(Layout.layout_name)
-                       val laydata: String = Constants.GSON.toJson(layout)
-                        conferenceManager.sendDataToServer("layout",laydata)
+                       val layoutJson: String = Constants.GSON.toJson(layout)
+                        conferenceManager.sendDataToServer("layout",layoutJson)
                     }
                 ),
             filterQuality = FilterQuality.Low,
