@@ -57,7 +57,7 @@ fun MeetingShareInfoV2Edit(viewModel: SfuMeetingViewModel,viewModel2:MeetingInfo
     com.jalronex.jetpackui.screens.meetingv2.meetinginfo.meetingInfoV2ViewModel = viewModel2
 
     val conferenceInfoData by meetingViewModel.conferenceInfoMutableLiveData.observeAsState()
-    val conData by meetingViewModel.connectionDataMutableLiveData.observeAsState()
+    val connectionData by meetingViewModel.connectionDataMutableLiveData.observeAsState()
     val conference by meetingViewModel.conferenceMutableLiveData.observeAsState()
 
 
@@ -142,9 +142,9 @@ fun MeetingShareInfoV2Edit(viewModel: SfuMeetingViewModel,viewModel2:MeetingInfo
 
                 activeParticipantPinEdit()
                 // The passive row needs both the connection's feature flag and the conference's
-                // passiveEnabled. conData must be non-null here, since feature is asserted with
+                // passiveEnabled. connectionData must be non-null here, since feature is asserted with
                 // !!.
-                if (conData?.feature!!.passive && conferenceInfoData!!.passiveEnabled) {
+                if (connectionData?.feature!!.passive && conferenceInfoData!!.passiveEnabled) {
                     passiveParticipantPinEdit()
                 }
 
