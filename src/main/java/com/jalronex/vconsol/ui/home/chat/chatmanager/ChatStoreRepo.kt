@@ -1521,8 +1521,8 @@ class ChatStoreRepo(
                         )
                         // ref and eventId come from two separate ULID calls, so they differ.
                         val ref = KotlinUtlis.getULID()
-                        // storeLocally = false keeps the receipt out of local storage.
-                        // isStatusUpdate flags it as a status event rather than a chat message.
+                        // needUpdateStatus = false stores no message row for the receipt; with
+                        // delivered = true the listed messages are marked delivered instead.
                         chatApiRepo?.sendChat(
                             content = deliveredContent,
                             conversationId = conversation.id,
