@@ -993,9 +993,9 @@ class ChatStoreRepo(
 
     fun convertDateStringToDate(dateString: String): Date {
         return if (dateString.isEmpty()) {
-            val twelveHoursBefore = Calendar.getInstance()
-            twelveHoursBefore.add(Calendar.YEAR, -1)
-            twelveHoursBefore.time
+            val oneYearBefore = Calendar.getInstance()
+            oneYearBefore.add(Calendar.YEAR, -1)
+            oneYearBefore.time
         } else {
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
             sdf.parse(dateString) ?: Date()
@@ -1364,18 +1364,18 @@ class ChatStoreRepo(
 
     fun getUnReadMessageCountOfCurrentConversation(conversationId: String, unReadMessageCount: (Int?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val msg = messageDao?.getUnreadMessageCountByConversationId(conversationId)
+            val count = messageDao?.getUnreadMessageCountByConversationId(conversationId)
             activity?.runOnUiThread {
-                unReadMessageCount.invoke(msg)
+                unReadMessageCount.invoke(count)
             }
         }
     }
 
     fun getUnreadCallMessageCount(conversationId: String, unReadCallMessageCount: (Int?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val msg = messageDao?.getUnreadCallMessageCount(conversationId)
+            val count = messageDao?.getUnreadCallMessageCount(conversationId)
             activity?.runOnUiThread {
-                unReadCallMessageCount.invoke(msg)
+                unReadCallMessageCount.invoke(count)
             }
         }
     }
@@ -1585,10 +1585,10 @@ class ChatStoreRepo(
 
     // Looks up a conversation by its ID and passes it to the callback if found
     fun getConversationById(conversationId: String, callback: (ChatConversation) -> Unit) {
-        val conversion = conversationDao?.getConversation(conversationId)
+        val conversation = conversationDao?.getConversation(conversationId)
         // The callback runs on the caller's thread, and is not called at all when no row is found
         // or the dao is unset.
-        conversion?.let { callback(ChatConversation(it)) }
+        conversation?.let { callback(ChatConversation(it)) }
     }
 
     fun updateFileDetails(messageEntity: MessageEntity) {
