@@ -612,7 +612,7 @@ class ChatManager(
 
     /**
      * Accept, reject, timeout and ringing each build their own content, take a fresh ULID and send
-     * with callAccept = true.
+     * with noUpdate = true.
      */
     fun callAccepted(
         conversationId: String, meetingId: String,
@@ -721,7 +721,7 @@ class ChatManager(
             val parentID: String = KotlinUtlis.getULID()
             VCLogger.print("ChatManager","sendDeliveryStatus: contentType $messageList")
             // Unlike most sends, the two key arguments here are two different ULIDs, and the send
-            // is flagged offline.
+            // is flagged as a delivery receipt (needUpdateStatus = false, delivered = true).
             chatApiRepo?.sendChat(
                 content, convrsationId,
                 ConversationEventTypes.CONVERSATION_MESSAGE,
