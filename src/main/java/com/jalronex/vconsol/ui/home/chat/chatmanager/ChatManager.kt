@@ -548,13 +548,13 @@ class ChatManager(
         val content = Content(messageEntity)
         chatStoreRepo?.updateFileDetails(messageEntity)
         // The entity id is the idempotency key, so the send matches the stored row.
-        val getUUId: String = messageEntity.id
+        val idempotencyKey: String = messageEntity.id
         chatApiRepo?.sendChat(
             content,
             conversationID,
             ConversationEventTypes.CONVERSATION_MESSAGE,
-            getUUId,
-            getUUId,
+            idempotencyKey,
+            idempotencyKey,
             true
         )
     }
@@ -581,7 +581,7 @@ class ChatManager(
                 createCallResponse, chatConversation,
                 callType, profileConfiguration, group = group ?: false, metaData, title
             )
-            val parentID = chatConversation.conversation.id
+            val conversationId = chatConversation.conversation.id
             // One ULID is both the local message key and the idempotency key. The entity is stored
             // before the send, so the invite exists locally before the request goes out.
             val conversationParentKey: String = KotlinUtlis.getULID()
@@ -590,14 +590,14 @@ class ChatManager(
                     conversationParentKey,
                     content,
                     conversationParentKey,
-                    parentID,
+                    conversationId,
                     profileConfiguration,
                     ConversationEventTypes.CONVERSATION_CALL
                 )
-            chatStoreRepo?.updateOutgoingMessage(messageEntity, parentID)
+            chatStoreRepo?.updateOutgoingMessage(messageEntity, conversationId)
             chatApiRepo?.sendChat(
                 content,
-                parentID,
+                conversationId,
                 ConversationEventTypes.CONVERSATION_CALL,
                 conversationParentKey,
                 conversationParentKey,
@@ -623,12 +623,12 @@ class ChatManager(
             meetingId,
             profileConfiguration, messageID
         )
-        val parentID = KotlinUtlis.getULID()
+        val idempotencyKey = KotlinUtlis.getULID()
         chatApiRepo?.sendChat(
             content, conversationId,
             ConversationEventTypes.CONVERSATION_CALL,
-            parentID,
-            parentID,
+            idempotencyKey,
+            idempotencyKey,
             noUpdate = true
         )
     }
@@ -643,12 +643,12 @@ class ChatManager(
             meetingId,
             profileConfiguration, messageID
         )
-        val parentID = KotlinUtlis.getULID()
+        val idempotencyKey = KotlinUtlis.getULID()
         chatApiRepo?.sendChat(
             content, conversationId,
             ConversationEventTypes.CONVERSATION_CALL,
-            parentID,
-            parentID,
+            idempotencyKey,
+            idempotencyKey,
             noUpdate = true
         )
     }
@@ -662,12 +662,12 @@ class ChatManager(
             meetingId,
             profileConfiguration, messageID
         )
-        val parentID = KotlinUtlis.getULID()
+        val idempotencyKey = KotlinUtlis.getULID()
         chatApiRepo?.sendChat(
             content, conversationId,
             ConversationEventTypes.CONVERSATION_CALL,
-            parentID,
-            parentID,
+            idempotencyKey,
+            idempotencyKey,
             noUpdate = true
         )
     }
@@ -681,12 +681,12 @@ class ChatManager(
             meetingId,
             profileConfiguration, messageID
         )
-        val parentID = KotlinUtlis.getULID()
+        val idempotencyKey = KotlinUtlis.getULID()
         chatApiRepo?.sendChat(
             content, conversationId,
             ConversationEventTypes.CONVERSATION_CALL,
-            parentID,
-            parentID,
+            idempotencyKey,
+            idempotencyKey,
             noUpdate = true
         )
     }
@@ -718,14 +718,14 @@ class ChatManager(
                 ConversationContentTypes.CONTENT_MESSAGE_DELIVERED,
                 eventList = messageList
             )
-            val parentID: String = KotlinUtlis.getULID()
+            val idempotencyKey: String = KotlinUtlis.getULID()
             VCLogger.print("ChatManager","sendDeliveryStatus: contentType $messageList")
             // Unlike most sends, the two key arguments here are two different ULIDs, and the send
             // is flagged as a delivery receipt (needUpdateStatus = false, delivered = true).
             chatApiRepo?.sendChat(
                 content, convrsationId,
                 ConversationEventTypes.CONVERSATION_MESSAGE,
-                parentID, KotlinUtlis.getULID(),
+                idempotencyKey, KotlinUtlis.getULID(),
                 needUpdateStatus = false, delivered = true
             )
         }
@@ -760,12 +760,12 @@ class ChatManager(
                 ConversationContentTypes.CONTENT_MESSAGE_SEEN,
                 eventList = messageList
             )
-            val parentID: String = KotlinUtlis.getULID()
+            val idempotencyKey: String = KotlinUtlis.getULID()
             VCLogger.print("ChatManager","sendMessageSeenStatus: contentType $filteredMessages")
             chatApiRepo?.sendChat(
                 content, conversationId,
                 ConversationEventTypes.CONVERSATION_MESSAGE,
-                parentID, KotlinUtlis.getULID(),
+                idempotencyKey, KotlinUtlis.getULID(),
                 needUpdateStatus = false,
                 seen = true
             )
@@ -940,11 +940,11 @@ class ChatManager(
 
     fun sendTypingStatus(conversationId: String) {
         val content = Content(ConversationContentTypes.CONTENT_MESSAGE_TYPING)
-        val parentID = KotlinUtlis.getULID()
+        val idempotencyKey = KotlinUtlis.getULID()
         chatApiRepo?.sendChat(
             content, conversationId,
             ConversationEventTypes.CONVERSATION_MESSAGE,
-            parentID, KotlinUtlis.getULID(),
+            idempotencyKey, KotlinUtlis.getULID(),
             ephemeral = true
         )
     }
@@ -1025,11 +1025,11 @@ class ChatManager(
         val contentType = ConversationContentTypes.CONTENT_MESSAGE_DELIVERED
         // Sent with an empty id list after a chat is cleared.
         val content = Content(contentType, eventList = ArrayList())
-        val parentID: String = KotlinUtlis.getULID()
+        val idempotencyKey: String = KotlinUtlis.getULID()
         chatApiRepo?.sendChat(
             content, conversationID,
             ConversationEventTypes.CONVERSATION_MESSAGE,
-            parentID, KotlinUtlis.getULID(),
+            idempotencyKey, KotlinUtlis.getULID(),
             needUpdateStatus = false, seen = true
         )
     }
