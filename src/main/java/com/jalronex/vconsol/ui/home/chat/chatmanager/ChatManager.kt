@@ -227,7 +227,7 @@ class ChatManager(
                             if (file == null && messageWithFiles.filesEntity?.filePath != null) {
                                 file = File(messageWithFiles.filesEntity?.filePath)
                             }
-                            val fileD: MultipartBody.Part =
+                            val filePart: MultipartBody.Part =
                                 Utilities.getChatFileUploadBody(
                                     Uri.fromFile(file),
                                     context,
@@ -235,7 +235,7 @@ class ChatManager(
                                 )
                             chatApiRepo?.uploadFile(
                                 null,
-                                fileD,
+                                filePart,
                                 conversationID ?: "", messageEntity, isThumbnail = false
                             )
                         } else {
@@ -247,7 +247,7 @@ class ChatManager(
                         if (file == null && messageWithFiles.filesEntity?.filePath != null) {
                             file = File(messageWithFiles.filesEntity?.filePath)
                         }
-                        val fileD =
+                        val filePart =
                             Utilities.getChatFileUploadBody(Uri.fromFile(file), context, file)
                         // The thumbnail goes up with the main file only when it is named and both
                         // files exist on disk. Otherwise the main file goes alone, or the message
@@ -257,26 +257,26 @@ class ChatManager(
                                 fileMetadata.thumbnailUrl
                             ) else null
                             if (thumbnailFile != null) {
-                                val thumbnailFileD = Utilities.getChatFileUploadBody(
+                                val thumbnailFilePart = Utilities.getChatFileUploadBody(
                                     Uri.fromFile(thumbnailFile),
                                     context, thumbnailFile
                                 )
                                 chatApiRepo?.uploadFile(
-                                    thumbnailFileD,
-                                    fileD,
+                                    thumbnailFilePart,
+                                    filePart,
                                     conversationID ?: "", messageEntity, isThumbnail = true
                                 )
                             } else {
                                 chatApiRepo?.uploadFile(
                                     null,
-                                    fileD,
+                                    filePart,
                                     conversationID ?: "", messageEntity
                                 )
                             }
                         } else if (mainUrlExistInLocal) {
                             chatApiRepo?.uploadFile(
                                 null,
-                                fileD,
+                                filePart,
                                 conversationID ?: "", messageEntity
                             )
                         } else {
@@ -695,9 +695,9 @@ class ChatManager(
         // Delivery receipts cover only messages from other senders that have the message event
         // type and a content type from deliveryNeededContentTypes. A thread with none of these
         // sends nothing.
-        val message = chatConversation.thread?.messages ?: ArrayList()
+        val messages = chatConversation.thread?.messages ?: ArrayList()
         val convrsationId = chatConversation.conversation.id
-        val filteredMessages = message
+        val filteredMessages = messages
             .filterNot { it.senderID == Constants.userId }
 
 
@@ -1273,10 +1273,10 @@ class ChatManager(
     }
 
     fun getParticipantsWithConversation(currentConversationId: String?): Flow<List<ParticipantsWithConversation>> {
-        val participantsWithConversationLiveData =
+        val participantsWithConversationFlow =
             chatStoreRepo?.getParticipantsWithConversation(currentConversationId)
         // A null list from the store becomes an empty list.
-        return participantsWithConversationLiveData?.map { it ?: emptyList() }
+        return participantsWithConversationFlow?.map { it ?: emptyList() }
             ?: emptyFlow()
     }
 
@@ -1350,12 +1350,12 @@ class ChatManager(
     }
 
     private fun messageForHandlingAdminPrevilege(conversationID: String?, participantID: String?, membershipType: String) {
-        val convS_ID = conversationID ?: ""
+        val conversationIdOrEmpty = conversationID ?: ""
         val idempotencyKey = KotlinUtlis.getULID()
         val content = ChatManagerHelper.createGropAdminChatContent(participantID, Constants.userId, membershipType)
         chatApiRepo?.sendChatNew(
             content,
-            convS_ID,
+            conversationIdOrEmpty,
             ConversationEventTypes.CONVERSATION_MEMBER,
             idempotencyKey,
             idempotencyKey
