@@ -314,12 +314,11 @@ class ChatManager(
             ChatConstants.isSyncing = true
             if (KotlinUtlis.isUserIsLoggined(sharedPreferences) && !Constants.userId.isNullOrEmpty()) {
                 Handler(Looper.getMainLooper()).post {
-                    val mChat = this
                     CoroutineScope(Dispatchers.IO).launch {
                         // The cursor is null until one is saved. sharedPreferences!! throws if it is
                         // null.
                         val cursor = sharedPreferences!!.getString("PREF_KEY_CURSOR", null)
-                        mChat.chatApiRepo?.syncConversations(cursor, initialSync)
+                        chatApiRepo?.syncConversations(cursor, initialSync)
                     }
                 }
             } else {
