@@ -823,17 +823,17 @@ object ChatUtilities {
         val messageEntity = selectedMessages?.firstOrNull()?.messageEntity
         if (selectedMessages?.size == 1 && messageEntity != null) {
 
-            val isMessageOurs = messageEntity.status == MessageSentStatus.SEND
+            val isMessageSent = messageEntity.status == MessageSentStatus.SEND
             val messageOriginator =
                 Message(messageEntity).content?.metadata?.originator == Constants.userId
             val messageBelongsToUs = messageEntity.senderID == Constants.userId
-            val hasNoForwardedMessageCount =
+            val isMessageEvent =
                 messageEntity.eventType == ConversationEventTypes.CONVERSATION_MESSAGE
             // A null or zero forwardedCount both end up as 0 here, so only a positive or negative
             // count blocks editing.
             val forwardedCount =
                 Message(messageEntity).content?.metadata?.forwardedCount?.takeIf { it != 0 } ?: 0
-            if (!isMessageOurs || !messageOriginator || !messageBelongsToUs || !hasNoForwardedMessageCount || forwardedCount != 0) {
+            if (!isMessageSent || !messageOriginator || !messageBelongsToUs || !isMessageEvent || forwardedCount != 0) {
                 return false
             } else {
                 // Plain messages keep their text in body. Other content types keep it in comment.
@@ -941,8 +941,8 @@ object ChatUtilities {
         imUrlCustomMessageTemplate?.v1?.vonsolWebinar?.let { imCustomUrlList.addAll(it) }
         imUrlCustomMessageTemplate?.v1?.googleMeet?.let { imCustomUrlList.addAll(it) }
 
-        for (listOfUrl in imCustomUrlList.distinct()) {
-            if (matchesListedUrl(url, listOfUrl)) {
+        for (listedUrl in imCustomUrlList.distinct()) {
+            if (matchesListedUrl(url, listedUrl)) {
                 return true
             }
         }
