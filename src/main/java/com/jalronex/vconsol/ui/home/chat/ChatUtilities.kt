@@ -727,7 +727,7 @@ object ChatUtilities {
      */
     fun getLastSeenText(lastSeen: Long?): String? {
         return lastSeen?.let {
-            utcToIst(lastSeen)
+            formatEpochSecondsInDeviceZone(lastSeen)
         }
     }
 
@@ -735,7 +735,7 @@ object ChatUtilities {
      * Input is in seconds. The last timeZone assignment wins, so output is in the device default
      * zone. Example: 0 gives "1970-01-01 12:00:00 AM" on a UTC device.
      */
-    fun utcToIst(utcTimestamp: Long): String {
+    fun formatEpochSecondsInDeviceZone(utcTimestamp: Long): String {
         val utcDateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss a", Locale.getDefault())
         utcDateFormat.timeZone = java.util.TimeZone.getTimeZone("UTC")
         val utcDate = Date(utcTimestamp * 1000) // Convert seconds to milliseconds
