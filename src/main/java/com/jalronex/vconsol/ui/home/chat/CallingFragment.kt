@@ -175,7 +175,7 @@ class CallingFragment : Hilt_CallingFragment() {
                 findNavController().popBackStack()
             }
         }
-        (countDownTimer as CountDownTimer).start()
+        countDownTimer.start()
 
 
         binding.composeView.apply {

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import com.jalronex.jetpackui.screens.contactsBaseViewModel
 import com.jalronex.vconsol.ApplicationActivityViewModel
@@ -149,14 +148,14 @@ class ContactsBaseViewModel @Inject constructor() : ViewModel() {
                 contact,
                 contacts
             )
-            NavHostFragment.findNavController(fragment!!).navigate(action as NavDirections)
+            NavHostFragment.findNavController(fragment!!).navigate(action)
         }
     }
 
     fun moveToAddContactPage(contacts: Contacts?) {
         val action = ContactsBaseFragmentDirections.actionContactFragmentToAddContactFragment()
             .setContacts(contacts)
-        NavHostFragment.findNavController(fragment!!).navigate(action as NavDirections)
+        NavHostFragment.findNavController(fragment!!).navigate(action)
     }
 
     /**
@@ -167,7 +166,7 @@ class ContactsBaseViewModel @Inject constructor() : ViewModel() {
         val action = ContactsBaseFragmentDirections
             .actionContactFragmentToSelectContactsFragment(groupNames.toTypedArray(), null)
             .setContacts(contacts)
-        NavHostFragment.findNavController(fragment!!).navigate(action as NavDirections)
+        NavHostFragment.findNavController(fragment!!).navigate(action)
     }
 
     fun moveToGroupDetailsPage(group: String) {
@@ -175,7 +174,7 @@ class ContactsBaseViewModel @Inject constructor() : ViewModel() {
             loadGroupInfoForTablet.postValue(group)
         } else {
             val action = ContactsBaseFragmentDirections.actionContactFragmentToGroupInfoFragment(group)
-            NavHostFragment.findNavController(fragment!!).navigate(action as NavDirections)
+            NavHostFragment.findNavController(fragment!!).navigate(action)
         }
     }
 
@@ -191,7 +190,7 @@ class ContactsBaseViewModel @Inject constructor() : ViewModel() {
                     groupNames.toTypedArray()
                 )
                 .setContacts(contacts)
-            NavHostFragment.findNavController(fragment!!).navigate(action as NavDirections)
+            NavHostFragment.findNavController(fragment!!).navigate(action)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
