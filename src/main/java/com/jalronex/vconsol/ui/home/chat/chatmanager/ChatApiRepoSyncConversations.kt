@@ -25,12 +25,12 @@ internal suspend fun ChatApiRepo.runSyncConversations(cursor: String?, initialSy
                 // The page is stored before the next one is requested, so pages are applied in
                 // cursor order.
                 chatManager.syncConversationSuccess(result, cursor, initialSync)
-                val c = result.cursor
+                val nextCursor = result.cursor
                 // Keep paging while the server returns a next cursor
-                if (KotlinUtlis.isNotNullOrEmpty(c)) {
+                if (KotlinUtlis.isNotNullOrEmpty(nextCursor)) {
                     // Recurses once per page and keeps syncing set until an empty page, a missing
                     // cursor or an error.
-                    syncConversations(cursor = c, initialSync = initialSync)
+                    syncConversations(cursor = nextCursor, initialSync = initialSync)
                 } else {
                     endSyncConversations(initialSync)
                 }
