@@ -1037,8 +1037,8 @@ class ChatManager(
         filterdSelectedConversations: List<String>,
         selectedMessages: List<MessageWithFiles?>?
     ) {
-        // With exactly one target, the forwarded copies are stored as RECEIVED and flagged
-        // singleForwordForSelectedUser. With several targets they are stored as PENDING.
+        // Every forwarded copy is stored as SENDING. With exactly one target, chatEvents is also
+        // told of that conversation (forwardToSingleConversation) after each copy is stored.
         val isSingleConversation = filterdSelectedConversations.size == 1
         CoroutineScope(Dispatchers.IO).launch {
             filterdSelectedConversations.forEach { conversationId ->
