@@ -100,7 +100,7 @@ class UpdateChatConfiguration(
 
             // notification
             notificationAction?.let { action ->
-                val not = {
+                val mute = {
                     NotificationMuted(
                         id = conversationId,
                         modifiedAt = KotlinUtlis.getCurrentTimeInISOFormat(),
@@ -114,7 +114,7 @@ class UpdateChatConfiguration(
                     updatedNoti.removeIf { it.id == conversationId }
                     /*add an entry only when at least one mute time is set*/
                     if (!messageMutedTill.isNullOrEmpty() || !callMutedTill.isNullOrEmpty()) {
-                        updatedNoti.add(not())
+                        updatedNoti.add(mute())
                     }
 
                 } else{
