@@ -7,7 +7,6 @@ import android.util.Log
 import com.haroldadmin.cnradapter.NetworkResponse
 import com.jalronex.vconsol.api.AuthApiServices
 import com.jalronex.vconsol.api.ChatApis
-import com.jalronex.vconsol.api.ErrorResponse
 import com.jalronex.vconsol.core.ProfileConfiguration
 import com.jalronex.vconsol.ui.auth.join.entity.JoinParamsToServer
 import com.jalronex.vconsol.ui.auth.join.entity.PreAuthResponse
@@ -537,7 +536,7 @@ class ChatApiRepo(
                     handler.post {
                         // The server message may be absent; whatever it is, the call passes it
                         // through unchanged.
-                        Utilities.showNormalToast((response.body as ErrorResponse?)?.message)
+                        Utilities.showNormalToast(response.body?.message)
                     }
                     apiSuccesCallback(null)
                 }
@@ -779,10 +778,10 @@ class ChatApiRepo(
                     callback(Result.success(response.body))
                 }
                 is NetworkResponse.ServerError -> {
-                    callback(Result.failure(response.error as Throwable))
+                    callback(Result.failure(response.error))
                 }
                 is NetworkResponse.NetworkError -> {
-                    callback(Result.failure(response.error as Throwable))
+                    callback(Result.failure(response.error))
                 }
                 is NetworkResponse.UnknownError -> {
                     callback(Result.failure(response.error))
