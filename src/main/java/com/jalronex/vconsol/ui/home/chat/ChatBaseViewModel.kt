@@ -627,14 +627,14 @@ class ChatBaseViewModel @Inject constructor() : ViewModel(), ChatEvents {
         // Sync in two steps. First, nicknames whose key is no longer in the contact list are
         // dropped. Then every contact is written again. Example: keys {a, b} and contacts [b, c]
         // lead to a being removed, b being overwritten and c being added.
-        val contactLis = contactList.contacts.map {
+        val contactKeys = contactList.contacts.map {
             it.contact
         }
 
-        val twoString = nickNameHashMap.keys.toList().filterNotNull()
-            .minus(contactLis.filterNotNull())
+        val staleKeys = nickNameHashMap.keys.toList().filterNotNull()
+            .minus(contactKeys.filterNotNull())
 
-        twoString.forEach {
+        staleKeys.forEach {
             if (KotlinUtlis.isNotNullOrEmpty(it)) {
                 nickNameHashMap.remove(it)
             }
@@ -659,13 +659,13 @@ class ChatBaseViewModel @Inject constructor() : ViewModel(), ChatEvents {
             if(brandingConfiguration?.brand?.config?.ENABLE_CONTACTS_IN_IM == true) {
                 // The participants are changed in place. nickName becomes null when the email has
                 // no entry in nickNameHashMap.
-                val response = chatParticipants.map {participant ->
+                val participantsWithNickNames = chatParticipants.map {participant ->
                     participant.nickName = nickNameHashMap[participant.email]
                     participant
                 }
 
                 val participantsvalue = ChatParticipants()
-                participantsvalue.addAll(response)
+                participantsvalue.addAll(participantsWithNickNames)
                 chatPartcipantsLiveData?.postValue(participantsvalue)
             }else{
                 chatPartcipantsLiveData?.postValue(chatParticipants)
