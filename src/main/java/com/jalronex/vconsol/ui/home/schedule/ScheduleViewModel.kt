@@ -900,9 +900,9 @@ class ScheduleViewModel @Inject constructor() : ViewModel() {
      * for later.
      */
     private fun setActivateConferenceBeforeDataFromAdmin() {
-        val response = brandingConfiguration.brand
-        if (response != null) {
-            val config = response.config
+        val brand = brandingConfiguration.brand
+        if (brand != null) {
+            val config = brand.config
             if (config != null) {
                 val activateConferenceBeforeMinute = config.ACTIVATECONFERENCEBEFOREMINUTE
                 timeTypePosition = Constants.TYPE_MINUTES
@@ -974,9 +974,9 @@ class ScheduleViewModel @Inject constructor() : ViewModel() {
      * positive, it still posts a label for the default time.
      */
     fun setActivateConferenceBeforeDefaultValue() {
-        val response = brandingConfiguration.brand
-        if (response != null) {
-            val config = response.config
+        val brand = brandingConfiguration.brand
+        if (brand != null) {
+            val config = brand.config
             if (config != null) {
                 val activateConferenceBeforeMinute = config.ACTIVATECONFERENCEBEFOREMINUTE
                 timeTypePosition = Constants.TYPE_MINUTES
