@@ -168,7 +168,7 @@ class ChatFragment : Hilt_ChatFragment() {
         // From API 29 on this returns true without checking anything. Below 29 a missing grant
         // starts the request and returns false, so the caller must try again after the user
         // answers.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             isStoragePermissionGranted = ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE
