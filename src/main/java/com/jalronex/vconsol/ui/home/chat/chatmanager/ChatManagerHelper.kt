@@ -198,8 +198,8 @@ object ChatManagerHelper {
     }
 
     /**
-     * Accept, reject, timeout and ring payloads share one shape and differ only in action. A null
-     * messageID leaves parentMessage unset.
+     * Accept, reject, timeout and ring payloads share one shape and differ only in content type. A
+     * null messageID leaves parentID unset.
      */
     fun createCallAcceptChatContent(
 
