@@ -277,8 +277,9 @@ if(isIncomingCall) {
 
 
     private fun startDialerTone() {
-        // 100 is the top of ToneGenerator's 0–100 volume range, played on the voice-call stream.
-        toneGenerator = ToneGenerator(AudioManager.STREAM_VOICE_CALL, 100)
+        // MAX_VOLUME (100) is the top of ToneGenerator's 0–100 volume range, played on the
+        // voice-call stream.
+        toneGenerator = ToneGenerator(AudioManager.STREAM_VOICE_CALL, ToneGenerator.MAX_VOLUME)
         toneGenerator!!.startTone(ToneGenerator.TONE_SUP_RINGTONE)
     }
 
