@@ -22,7 +22,7 @@ import vc.lib.utils.VCLogger
 class McuSignalHelper : SignalHelper() {
 
     private val conferenceParam: ConferenceParamBox =
-        scope.get(ConferenceParamBox::class, null, null) as ConferenceParamBox
+        scope.get(ConferenceParamBox::class, null, null)
     private val params: ConfernceParam = conferenceParam.params
 
 
