@@ -14,7 +14,6 @@ import org.webrtc.MediaStream
 import org.webrtc.PeerConnection
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.RtpReceiver
-import org.webrtc.RtpTransceiver
 import org.webrtc.RtpTransceiver.RtpTransceiverDirection
 import org.webrtc.SdpObserver
 import org.webrtc.SessionDescription
@@ -160,7 +159,7 @@ open class Peer(val user: User) : IPeer, KoinScopeComponent {
         VCLogger.printi(TAG, "Peer id : ${user.id} " + " transceiverCount Count : $transceiverCount" + " videoDirection:${videoDiraction.name}")
         // Content peers carry a single transceiver whose direction follows the video direction
         if (user.content)
-            (peerConnection!!.transceivers[0] as RtpTransceiver?)?.direction = videoDiraction
+            peerConnection!!.transceivers[0]?.direction = videoDiraction
 
         VCLogger.print(TAG, "Creating answer : videoDiraction: " + videoDiraction)
         peerConnection?.createOffer(sdpObserver, createMediaConstraints(audioreceive, enableVideo ))
@@ -210,7 +209,7 @@ open class Peer(val user: User) : IPeer, KoinScopeComponent {
             // The answer applies the video direction to the second transceiver. With fewer than
             // two transceivers it only logs and answers with the existing directions.
             if (transceiverSize > 1) {
-                (peerConnection!!.transceivers[1] as RtpTransceiver).direction = videoDiraction
+                peerConnection!!.transceivers[1].direction = videoDiraction
             } else {
                 VCLogger.printe(
                     TAG,
