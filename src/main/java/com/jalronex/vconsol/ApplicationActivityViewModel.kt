@@ -860,13 +860,11 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         decodedMeetingInfoByteArray = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             java.util.Base64.getDecoder().decode(data)
         } else {
-            val decodedStringBytes = android.util.Base64.decode(data, 0)
-            decodedStringBytes
+            android.util.Base64.decode(data, 0)
         }
         val decodedMeetingInfo = String(decodedMeetingInfoByteArray, Charsets.UTF_8)
         val meetingDataFromServer = Constants.GSON.fromJson(decodedMeetingInfo, MeetingDataFromServer::class.java)
-        val roomParams = Utilities.createRoomParamsForMeeting(meetingDataFromServer)
-        return roomParams
+        return Utilities.createRoomParamsForMeeting(meetingDataFromServer)
     }
 
     /**

@@ -76,8 +76,7 @@ public class ImageLoadTask extends AsyncTask<Void, Integer, Bitmap> {
                 output.write(data, 0, count);
             }
 
-            Bitmap myBitmap = BitmapFactory.decodeFile(filePath.toString());
-            return  myBitmap;
+            return BitmapFactory.decodeFile(filePath.toString());
         } catch (Exception e) {
             // Any failure, including a missing image URL, ends with null, so no callback fires.
             e.printStackTrace();

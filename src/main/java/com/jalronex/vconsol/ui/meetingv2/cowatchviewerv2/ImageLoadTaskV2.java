@@ -77,8 +77,7 @@ public class ImageLoadTaskV2 extends AsyncTask<Void, Integer, Bitmap> {
                 output.write(data, 0, count);
             }
 
-            Bitmap myBitmap = BitmapFactory.decodeFile(filePath.toString());
-            return  myBitmap;
+            return BitmapFactory.decodeFile(filePath.toString());
         } catch (Exception e) {
             // Any failure, including a missing image URL, ends with null, so no callback fires.
             e.printStackTrace();
