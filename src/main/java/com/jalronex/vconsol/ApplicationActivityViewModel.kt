@@ -860,7 +860,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
         decodedMeetingInfoByteArray = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             java.util.Base64.getDecoder().decode(data)
         } else {
-            android.util.Base64.decode(data, 0)
+            android.util.Base64.decode(data, android.util.Base64.DEFAULT)
         }
         val decodedMeetingInfo = String(decodedMeetingInfoByteArray, Charsets.UTF_8)
         val meetingDataFromServer = Constants.GSON.fromJson(decodedMeetingInfo, MeetingDataFromServer::class.java)
