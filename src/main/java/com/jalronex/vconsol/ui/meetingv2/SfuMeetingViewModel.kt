@@ -1970,23 +1970,23 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
             VideoType.CONTENT -> {
                 // All content shares use the fixed id "content", so a later share takes the place
                 // of an earlier one.
-                var container = VideoContainer("content", container!!, true)
+                var videoContainer = VideoContainer("content", container!!, true)
 
-                screenShareMutableLiveData.postValue(container)
+                screenShareMutableLiveData.postValue(videoContainer)
                 VCLogger.printi(TAG, "onVideo ${VideoType.CONTENT.name}  " + id)
             }
             VideoType.SFU_VIDEO -> {
-                var container = VideoContainer(id, container!!)
+                var videoContainer = VideoContainer(id, container!!)
                 // Reusing an id replaces the container but keeps the first insertion position in
                 // the LinkedHashMap.
-                totalVideoMap.put(id, container)
+                totalVideoMap.put(id, videoContainer)
                 VCLogger.printi(TAG, "onVideo ${VideoType.SFU_VIDEO.name}")
             }
 
             VideoType.MCU_VIDEO -> {
                 VCLogger.printi(TAG, "onVideo ${VideoType.MCU_VIDEO.name}")
-                var wrap = VideoContainer(id,container!!)
-                mcuVideoContainerLiveData.postValue(wrap)
+                var videoContainer = VideoContainer(id,container!!)
+                mcuVideoContainerLiveData.postValue(videoContainer)
             }
 
             else -> {
