@@ -2646,8 +2646,8 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     }
 
     fun handleWebinarStop() {
-        val me = conferenceManager?.me()?.role
-        if (me == "moderator") {
+        val myRole = conferenceManager?.me()?.role
+        if (myRole == "moderator") {
             //If moderator can show dialog else skip that
             val navController = sfuMeetingFragment.findNavController()
             val currentDestionationId = navController.currentDestination?.id
@@ -2830,10 +2830,10 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         conferenceManager: IConferenceFunctions?,
         conferenceInfo: ConferenceInfo?
     ) {
-        val me = conferenceManager?.me()?.role
+        val myRole = conferenceManager?.me()?.role
         // Only a moderator gets the waiting tab, and only while a waiting room is enabled or
         // someone is waiting.
-        if (me == "moderator" &&
+        if (myRole == "moderator" &&
             (conferenceInfo != null && conferenceInfo.waitingRoom
                     || (conferenceInfo != null && conferenceInfo.passiveWaitingRoom)
                     || waitingParticipantLiveData.size != 0)
