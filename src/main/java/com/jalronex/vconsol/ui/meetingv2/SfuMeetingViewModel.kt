@@ -2772,10 +2772,10 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
      */
     fun handleMeetingBackPressed() {
         //Internally moving to background
-        val setIntent = Intent(Intent.ACTION_MAIN)
-        setIntent.addCategory(Intent.CATEGORY_HOME)
-        setIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        sfuMeetingFragment.startActivity(setIntent)
+        val homeIntent = Intent(Intent.ACTION_MAIN)
+        homeIntent.addCategory(Intent.CATEGORY_HOME)
+        homeIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        sfuMeetingFragment.startActivity(homeIntent)
     }
 
     fun visibilityOfVideoContextMenu(mediaContainer: MediaContainer): Boolean {
