@@ -703,14 +703,14 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
     }
 
     private fun updateMostFrequentSpeakParticipant() {
-        val arrayList = ArrayList<String?>(10)
+        val speakerCallIds = ArrayList<String?>(10)
         for (item in speakParticipantListForAudioOnlyVad) {
-            arrayList.add(item.callID)
+            speakerCallIds.add(item.callID)
         }
         // A single distinct callID means every entry is the same speaker. This is also true after
         // only one or two entries, so the very first speaker is posted at once.
-        val distinctBy: Collection<String?> = arrayList.distinct()
-        if (distinctBy.size == 1) {
+        val distinctCallIds: Collection<String?> = speakerCallIds.distinct()
+        if (distinctCallIds.size == 1) {
             VCLogger.print(TAG, "onUserSpeaks : updateMostFrequentWord ${speakParticipantListForAudioOnlyVad.first().name}")
             speakParticipantForAudioOnly.postValue(speakParticipantListForAudioOnlyVad.first())
         }
