@@ -2260,7 +2260,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         if (currentId == R.id.sfuMeetingFragment) {
             val direction =
                 SfuMeetingFragmentDirections.actionSfuMeetingFragmentToConfirmationDialogV2Fragment(
-                    1
+                    Constants.CONFIRMATION_UNLOCK
                 )
             navController.navigate(direction)
         }
@@ -2275,7 +2275,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
         if (currentId == R.id.sfuMeetingFragment) {
             val direction =
                 SfuMeetingFragmentDirections.actionSfuMeetingFragmentToConfirmationDialogV2Fragment(
-                    2
+                    Constants.CONFIRMATION_STOP_RECORD
                 )
             navController.navigate(direction)
         }
@@ -2412,7 +2412,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
                     if (navController.currentDestination?.id == R.id.sfuMeetingFragment) {
                         navController.navigate(
                             SfuMeetingFragmentDirections.actionSfuMeetingFragmentToConfirmationDialogV2Fragment(
-                                3
+                                Constants.CONFIRMATION_STOP_LIVE_STREAM
                             )
                         )
                     }
@@ -2655,7 +2655,7 @@ class SfuMeetingViewModel @Inject constructor() : ViewModel(), OnConferenceEvent
             // the meeting screen is on top.
             if (currentDestionationId==R.id.sfuMeetingFragment){
                 SfuMeetingFragmentDirections.actionSfuMeetingFragmentToConfirmationDialogV2Fragment(
-                    4
+                    Constants.CONFIRMATION_STOP_WEBINAR
                 ).apply {
                     navController.navigate(this)
                 }

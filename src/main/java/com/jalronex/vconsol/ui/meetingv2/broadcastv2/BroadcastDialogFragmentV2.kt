@@ -17,6 +17,7 @@ import com.jalronex.vconsol.ui.meetingv2.MeetingSharedViewModel
 import com.jalronex.vconsol.ui.meetingv2.SfuMeetingViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
+import com.jalronex.vconsol.utils.Constants
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -99,7 +100,7 @@ class BroadcastDialogFragmentV2 : Hilt_BroadcastDialogFragmentV2() {
         try {
             val action =
                 BroadcastDialogFragmentV2Directions.actionBroadcastDialogFragmentV2ToConfirmationDialogV2Fragment(
-                    3
+                    Constants.CONFIRMATION_STOP_LIVE_STREAM
                 )
             NavHostFragment.findNavController(this).navigate(action)
         } catch (e: java.lang.Exception) {

@@ -13,6 +13,7 @@ import com.jalronex.vconsol.ui.meetingv2.MeetingSharedViewModel
 import com.jalronex.vconsol.ui.meetingv2.SfuMeetingViewModel
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
+import com.jalronex.vconsol.utils.Constants
 import com.jalronex.vconsol.utils.Utilities
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -61,7 +62,7 @@ class ConfirmationDialogV2Fragment : Hilt_ConfirmationDialogV2Fragment() {
     private fun viewModelObservers() {
         meetingViewModel.contentRevokeConfirmationDialogClose.observe(viewLifecycleOwner) {
             // Only a dialog created with type 5 closes on this signal; other types ignore it.
-            if (type == 5) {
+            if (type == Constants.CONFIRMATION_REVOKE_CONTENT_PERMISSION) {
                 if (it) {
                     // Reset before dismissing: LiveData replays its last value, so a later type 5
                     // dialog observing the same field would otherwise close as soon as it starts

@@ -15,6 +15,7 @@ import com.jalronex.vconsol.ui.meetingv2.SfuMeetingViewModel
 import com.jalronex.vconsol.ui.meetingv2.helpers.MoreOptionsHelperV2
 import com.jalronex.vconsol.ui.theming.AppTheme
 import com.jalronex.vconsol.ui.theming.ThemingConfiguration
+import com.jalronex.vconsol.utils.Constants
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
@@ -139,7 +140,7 @@ class MeetingMoreOptionsV2Fragment : Hilt_MeetingMoreOptionsV2Fragment() {
         dismiss()
         val directions =
             MeetingMoreOptionsV2FragmentDirections
-                .actionMeetingMoreOptionsV2FragmentToConfirmationDialogV2Fragment(1)
+                .actionMeetingMoreOptionsV2FragmentToConfirmationDialogV2Fragment(Constants.CONFIRMATION_UNLOCK)
         NavHostFragment.findNavController(this).navigate(directions)
     }
 
@@ -155,7 +156,7 @@ class MeetingMoreOptionsV2Fragment : Hilt_MeetingMoreOptionsV2Fragment() {
         dismiss()
         val directions =
             MeetingMoreOptionsV2FragmentDirections
-                .actionMeetingMoreOptionsV2FragmentToConfirmationDialogV2Fragment(2)
+                .actionMeetingMoreOptionsV2FragmentToConfirmationDialogV2Fragment(Constants.CONFIRMATION_STOP_RECORD)
         NavHostFragment.findNavController(this).navigate(directions)
     }
 
@@ -163,7 +164,7 @@ class MeetingMoreOptionsV2Fragment : Hilt_MeetingMoreOptionsV2Fragment() {
         dismiss()
         val directions =
             MeetingMoreOptionsV2FragmentDirections
-                .actionMeetingMoreOptionsV2FragmentToConfirmationDialogV2Fragment(4)
+                .actionMeetingMoreOptionsV2FragmentToConfirmationDialogV2Fragment(Constants.CONFIRMATION_STOP_WEBINAR)
         NavHostFragment.findNavController(this).navigate(directions)
     }
 
@@ -194,7 +195,7 @@ class MeetingMoreOptionsV2Fragment : Hilt_MeetingMoreOptionsV2Fragment() {
         dismiss()
         val directions =
             MeetingMoreOptionsV2FragmentDirections
-                .actionMeetingMoreOptionsV2FragmentToConfirmationDialogV2Fragment(3)
+                .actionMeetingMoreOptionsV2FragmentToConfirmationDialogV2Fragment(Constants.CONFIRMATION_STOP_LIVE_STREAM)
         NavHostFragment.findNavController(this).navigate(directions)
     }
 
@@ -205,7 +206,7 @@ class MeetingMoreOptionsV2Fragment : Hilt_MeetingMoreOptionsV2Fragment() {
         dismiss()
         val directions =
             MeetingMoreOptionsV2FragmentDirections
-                .actionMeetingMoreOptionsV2FragmentToConfirmationDialogV2Fragment(5)
+                .actionMeetingMoreOptionsV2FragmentToConfirmationDialogV2Fragment(Constants.CONFIRMATION_REVOKE_CONTENT_PERMISSION)
         NavHostFragment.findNavController(this).navigate(directions)
     }
 
