@@ -20,6 +20,7 @@ import com.jalronex.vconsol.utils.CallStateListner
 import com.jalronex.vconsol.utils.Network
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import com.jalronex.vconsol.utils.Constants
 
 /**
  * Reconnection screen: retries on a timer until the view model reports reconnected conference
@@ -66,9 +67,9 @@ class ReconnectionV2Fragment : Hilt_ReconnectionV2Fragment(), CallStateListner.O
 
         // A call switch tries again after 1000 ms; any other drop waits 5000 ms.
         if (conferanceData?.callSwitching == true){
-            viewModel!!.startReconnectionTimer(1000).start()
+            viewModel!!.startReconnectionTimer(Constants.CALL_SWITCH_TIME_DELAY).start()
         } else {
-            viewModel!!.startReconnectionTimer(5000).start()
+            viewModel!!.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY).start()
         }
 
         // isInPictureInPictureMode needs API 26 (O).
@@ -130,7 +131,7 @@ class ReconnectionV2Fragment : Hilt_ReconnectionV2Fragment(), CallStateListner.O
             viewModel!!.callReconnectionApi(conferanceData!!)
         } else {
             // Offline: no request is made, and the check runs again after 5000 ms.
-            viewModel!!.startReconnectionTimer(5000).start()
+            viewModel!!.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY).start()
         }
     }
 

@@ -5,6 +5,7 @@ import com.jalronex.vconsol.api.MeetingApis
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.jalronex.vconsol.utils.Constants
 
 /**
  * Runs the reconnection request on the IO dispatcher. Success hands the server data to the view
@@ -29,20 +30,20 @@ class ReconnectionV2Repo(
                 // Hops from the IO thread to the main thread to start the timer. With no activity,
                 // no retry is scheduled.
                 activity?.runOnUiThread(Runnable {
-                    reconnectionViewModel.startReconnectionTimer(5000).start()
+                    reconnectionViewModel.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY).start()
                 })
 
             } else if (object_ is NetworkResponse.NetworkError) {
                 val activity = reconnectionViewModel.activity
 
                 activity?.runOnUiThread(Runnable {
-                    reconnectionViewModel.startReconnectionTimer(5000).start()
+                    reconnectionViewModel.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY).start()
                 })
             } else if (object_ is NetworkResponse.UnknownError) {
                 val activity = reconnectionViewModel.activity
 
                 activity?.runOnUiThread(Runnable {
-                    reconnectionViewModel.startReconnectionTimer(5000).start()
+                    reconnectionViewModel.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY).start()
                 })            }
         }
     }

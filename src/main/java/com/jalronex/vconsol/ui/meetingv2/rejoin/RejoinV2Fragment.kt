@@ -27,6 +27,7 @@ import com.jalronex.vconsol.utils.CallStateListner
 import com.jalronex.vconsol.utils.Network
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import com.jalronex.vconsol.utils.Constants
 
 @AndroidEntryPoint(Fragment::class)
 class RejoinV2Fragment : Hilt_RejoinV2Fragment(), CallStateListner.OnCallStateListner {
@@ -132,7 +133,7 @@ class RejoinV2Fragment : Hilt_RejoinV2Fragment(), CallStateListner.OnCallStateLi
         if(viewModel.autoReconnectionEnabled){
             // After the phone call ends, reconnection is retried after a 5000 ms delay. A null
             // timer means nothing is scheduled.
-            viewModel.startReconnectionTimer(5000)?.start()
+            viewModel.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY)?.start()
         }
     }
 
@@ -146,7 +147,7 @@ class RejoinV2Fragment : Hilt_RejoinV2Fragment(), CallStateListner.OnCallStateLi
         } else {
             // With no network, another attempt is scheduled in 5000 ms. This repeats until a
             // network is available.
-            viewModel.startReconnectionTimer(5000)?.start()
+            viewModel.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY)?.start()
         }
     }
 

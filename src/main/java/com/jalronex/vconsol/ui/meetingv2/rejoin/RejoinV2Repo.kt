@@ -7,6 +7,7 @@ import com.jalronex.vconsol.utils.Utilities
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.jalronex.vconsol.utils.Constants
 
 class RejoinV2Repo(var rejoinViewModel: RejoinV2ViewModel,var meetingApis: MeetingApis){
     private val TAG = "RejoinV2Repo"
@@ -31,7 +32,7 @@ class RejoinV2Repo(var rejoinViewModel: RejoinV2ViewModel,var meetingApis: Meeti
                            Utilities.showNormalToast(result.body?.message)
                         }
                         else{
-                            rejoinViewModel.startReconnectionTimer(5000)?.start()
+                            rejoinViewModel.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY)?.start()
                         }
                     }
 
@@ -39,7 +40,7 @@ class RejoinV2Repo(var rejoinViewModel: RejoinV2ViewModel,var meetingApis: Meeti
                 } // 4xx-5xx responses
                 is NetworkResponse.NetworkError ->{
                     rejoinViewModel.activity?.runOnUiThread {
-                        rejoinViewModel.startReconnectionTimer(5000)?.start()
+                        rejoinViewModel.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY)?.start()
                     }
 
                 } // Failed to reach the server
@@ -50,7 +51,7 @@ class RejoinV2Repo(var rejoinViewModel: RejoinV2ViewModel,var meetingApis: Meeti
                             rejoinViewModel.returnToHome()
                         }
                         else{
-                            rejoinViewModel.startReconnectionTimer(5000)?.start()
+                            rejoinViewModel.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY)?.start()
                         }
                     }
 
@@ -98,14 +99,14 @@ class RejoinV2Repo(var rejoinViewModel: RejoinV2ViewModel,var meetingApis: Meeti
                             Utilities.showNormalToast(result.body?.message)
                         }
                         else{
-                            rejoinViewModel.startReconnectionTimer(5000)?.start()
+                            rejoinViewModel.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY)?.start()
                         }
                     }
 
                 } // 4xx-5xx responses
                 is NetworkResponse.NetworkError ->{
                     rejoinViewModel.activity?.runOnUiThread {
-                        rejoinViewModel.startReconnectionTimer(5000)?.start()
+                        rejoinViewModel.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY)?.start()
                     }
 
                 } // Failed to reach the server
@@ -115,7 +116,7 @@ class RejoinV2Repo(var rejoinViewModel: RejoinV2ViewModel,var meetingApis: Meeti
                             rejoinViewModel.returnToHome()
                         }
                         else{
-                            rejoinViewModel.startReconnectionTimer(5000)?.start()
+                            rejoinViewModel.startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY)?.start()
                         }
                     }
 

@@ -24,6 +24,7 @@ import com.jalronex.vconsol.utils.KotlinUtlis
 import com.jalronex.vconsol.utils.Utilities
 import com.jalronex.vconsol.utils.cookie.PersistentCookieStore
 import javax.inject.Inject
+import com.jalronex.vconsol.utils.Constants
 
 class RejoinV2ViewModel @Inject constructor() : ViewModel() {
 
@@ -127,7 +128,7 @@ class RejoinV2ViewModel @Inject constructor() : ViewModel() {
         if (isFromMeetingExit) {
             reconnectionTimerLiveData.postValue(true)
         } else if (callEnded) {
-            startReconnectionTimer(5000)?.start()
+            startReconnectionTimer(Constants.RECONNECTION_TIME_DELAY)?.start()
         }
 
         // The join button is disabled in every case, even when neither flag is set.
