@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.PowerManager;
 
+import com.jalronex.vconsol.utils.Constants;
 import com.jalronex.vconsol.utils.Utilities;
 
 import java.io.File;
@@ -108,7 +109,7 @@ public class ImageLoadTask extends AsyncTask<Void, Integer, Bitmap> {
         super.onPostExecute(result);
         // A failed download or undecodable file yields null and is not reported to the callbacks.
         if (result != null) {
-            Bitmap bmap = Utilities.getResizedBitmap(result, 500);
+            Bitmap bmap = Utilities.getResizedBitmap(result, Constants.BITMAP_SIZE);
             cowatchCallbacks.cowatchImageBitmap(bmap);
         }
     }
