@@ -447,11 +447,11 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
                             val tokenString = urlList.last()
                             val decodedToken =
                                 KotlinUtlis.Companion.base64Decode(tokenString)
-                            val decodedConferenceData = Constants.GSON.fromJson(
+                            val preAuthResponse = Constants.GSON.fromJson(
                                 decodedToken,
                                 PreAuthResponse::class.java
                             )
-                            decodedConferenceData?.meetingID?.let {
+                            preAuthResponse?.meetingID?.let {
                                 compareMeetingIdAndRejoin(meetingID = it)
                             }
                         } else {
