@@ -679,8 +679,8 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
      * PiP is allowed only while neither the language chooser nor the transcription viewer is open.
      * A null value counts as closed.
      */
-    private fun updatePipModeState(isFirstDialogOpen: Boolean?, isSecondDialogOpen: Boolean?) {
-        applicationActivityViewModel?.setCanGoPipMode(isFirstDialogOpen != true && isSecondDialogOpen != true)
+    private fun updatePipModeState(isLanguageChooserOpen: Boolean?, isTranscriptionViewerOpen: Boolean?) {
+        applicationActivityViewModel?.setCanGoPipMode(isLanguageChooserOpen != true && isTranscriptionViewerOpen != true)
     }
 
     /**
