@@ -1198,7 +1198,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
      */
     private fun createMeetingData(body: MeetingDataFromServer?, isPhoneCall: Boolean): ConferanceData? {
         //Iceservers
-        val iceServers1: MutableList<vc.lib.builders.params.IceServers> = ArrayList()
+        val libraryIceServers: MutableList<vc.lib.builders.params.IceServers> = ArrayList()
         body?.let { body ->
             val iceServers = body.iceServers
             if (iceServers != null) {
@@ -1206,7 +1206,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
                     val username = iceServerItem.username
                     val credential = iceServerItem.credential
                     val urls = iceServerItem.urls
-                    iceServers1.add(vc.lib.builders.params.IceServers(username, credential, urls))
+                    libraryIceServers.add(vc.lib.builders.params.IceServers(username, credential, urls))
                 }
             }
         }
@@ -1216,7 +1216,7 @@ class ApplicationActivityViewModel @Inject constructor() : ViewModel(), Branding
             body?.title,
             "" + System.nanoTime(),
             body?.server,
-            iceServers1,
+            libraryIceServers,
             body?.role,
             body?.type,
             body?.audioMuted == true,
