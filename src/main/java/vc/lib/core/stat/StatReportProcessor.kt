@@ -116,7 +116,7 @@ class StatReportProcessor : KoinScopeComponent {
 
         // Loss share of this interval: 5 / (5 + 95) * 100 = 5.0. If no packets were lost or
         // received since the last report, 0 / 0 yields NaN.
-        val ret = (currentLoss / (currentLoss + currentPktReceived)) * 100
+        val lossPercentage = (currentLoss / (currentLoss + currentPktReceived)) * 100
 
         if (params.debugPeerConnection) {
             VCLogger.print(
@@ -124,11 +124,11 @@ class StatReportProcessor : KoinScopeComponent {
                 "Packet \n" +
                         "Total loss/received: $packetsLost/$packetsReceived\n \n" +
                         "Current loss/received : $currentLoss/$currentPktReceived\n \n" +
-                        "Loss percentage : $ret\n"
+                        "Loss percentage : $lossPercentage\n"
             )
         }
 
-        return ret
+        return lossPercentage
     }
 
     private fun deepProcess(stats: RTCStatsReport) {

@@ -75,9 +75,9 @@ class Screen(
             videoCapturer = createScreenCapture(mProjectionData)
             VCLogger.print(TAG, "Created video capture $videoCapturer" )
             videoCapturer.initialize(textureHelper,params.activity,videoSource.capturerObserver)
-            val sc = CommonUtils.getScreenSize(params.activity, null)
+            val screenSize = CommonUtils.getScreenSize(params.activity, null)
             // Captures at the current screen size and 15 fps.
-            videoCapturer.startCapture(sc.width, sc.height, 15)
+            videoCapturer.startCapture(screenSize.width, screenSize.height, 15)
 
         }
 

@@ -40,10 +40,10 @@ class SfuSdpObserver(val peer: Peer) : SdpObserver, KoinScopeComponent {
             if (peer.peerConnection != null) {
                 VCLogger.printi("SfuSdpObserver","Setting local sdp of type(Modified) 1 ${sessionDescription?.type} SDP : ${sessionDescription?.description} new sdp :${peer?.newRemoteDescription}")
                 //Todo : Remove hard coded string
-                val str = CommonUtils.searchAndRemoveLineOfStringContaines(REMOVE_STRING_TO_SOLVE_ORIENTATION_ISSUES,sessionDescription?.description)
+                val strippedSdp = CommonUtils.searchAndRemoveLineOfStringContaines(REMOVE_STRING_TO_SOLVE_ORIENTATION_ISSUES,sessionDescription?.description)
                 val description = SessionDescription(
                     sessionDescription?.type,
-                    str)
+                    strippedSdp)
                 VCLogger.printi("SfuSdpObserver","onCreateSuccess after modification for solving orientation issue type: ${description?.type} sdp : ${description?.description} ")
 
                 // Passing this observer routes the set result back to onSetSuccess or
