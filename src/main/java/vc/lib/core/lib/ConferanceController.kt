@@ -159,8 +159,8 @@ internal class ConferanceController : KoinScopeComponent {
             val type = "rtmp-start"
             // make sure the url ends with a slash before appending the key
             val lastChar = rtmpUrl.takeLast(1)
-            val rtmpUrlInner = if (lastChar != "/") "$rtmpUrl/" else rtmpUrl
-            val data = RtmpDataToServer("$rtmpUrlInner$rtmpKey")
+            val rtmpUrlWithSlash = if (lastChar != "/") "$rtmpUrl/" else rtmpUrl
+            val data = RtmpDataToServer("$rtmpUrlWithSlash$rtmpKey")
             coroutineScope.io.launch { signalling.broadCastMeeting(type, data) }
         } else {
             val type = "rtmp-close"
@@ -183,8 +183,8 @@ internal class ConferanceController : KoinScopeComponent {
             val type = "multi-broadcast-start"
             // make sure the url ends with a slash before appending the key
             val lastChar = rtmpUrl.takeLast(1)
-            val rtmpUrlInner = if ( lastChar != "/") "$rtmpUrl/" else rtmpUrl
-            val data = RtmpDataToServer("$rtmpUrlInner$rtmpKey", notes)
+            val rtmpUrlWithSlash = if ( lastChar != "/") "$rtmpUrl/" else rtmpUrl
+            val data = RtmpDataToServer("$rtmpUrlWithSlash$rtmpKey", notes)
             coroutineScope.io.launch { signalling.multiBroadCastMeeting(type, data) }
         } else {
             val type = "multi-broadcast-close"

@@ -606,9 +606,9 @@ open class SignalHelper : ISignalHandler,
         }
         // Both entering and leaving the waiting room are reported as a "waiting" mode change, and
         // the flag tells them apart.
-        val wMode = Mode("waiting", waitingRoom.waiting)
+        val waitingMode = Mode("waiting", waitingRoom.waiting)
         params.activity.runOnUiThread {
-            params.conferenceEvents.onModeChange(wMode)
+            params.conferenceEvents.onModeChange(waitingMode)
         }
     }
 
