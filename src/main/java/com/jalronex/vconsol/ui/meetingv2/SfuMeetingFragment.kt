@@ -613,7 +613,7 @@ class SfuMeetingFragment : Hilt_SfuMeetingFragment(), CallStateListner.OnCallSta
             }
         }
         viewModel.cowatchDataMutableLiveData.observe(viewLifecycleOwner) {
-            if (it.component1() == "close") {
+            if (it.event == "close") {
                 viewModel.closeCowatchWindow()
             }
         }
