@@ -97,7 +97,7 @@ class MeetingInfoV2DialogFragment : Hilt_MeetingInfoV2DialogFragment() {
 
     private fun listenViewModelObservers() {
         meetingViewModel!!.conferenceInfoMutableLiveData.observe(viewLifecycleOwner) { conferenceInfo ->
-            meetingInfoV2ViewModel!!.setConferenceInfo(conferenceInfo)
+            meetingInfoV2ViewModel!!.applyConferenceInfo(conferenceInfo)
         }
     }
 

@@ -68,13 +68,7 @@ class MeetingInfoV2ViewModel @Inject constructor()  : ViewModel() {
         this.conferenceManager = conferenceManager
     }
 
-    /**
-     * The public setter of the conferenceInfo property already has the JVM name setConferenceInfo
-     * with the same erased parameter type, so this method needs a different JVM name to avoid a
-     * signature clash.
-     */
-    @JvmName("setConferenceInfo1")
-    fun setConferenceInfo(conferenceInfo: ConferenceInfo) {
+    fun applyConferenceInfo(conferenceInfo: ConferenceInfo) {
         this.conferenceInfo = conferenceInfo
         setActiveConferneceInfo()
         setPassiveConferenceInfo()
