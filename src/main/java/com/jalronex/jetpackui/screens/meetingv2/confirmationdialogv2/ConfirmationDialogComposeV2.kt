@@ -20,6 +20,7 @@ import com.jalronex.vconsol.R
 import com.jalronex.vconsol.ui.meetingv2.SfuMeetingViewModel
 import com.jalronex.vconsol.ui.meetingv2.confirmationdialogv2.ConfirmationDialogV2Fragment
 import com.jalronex.vconsol.ui.theming.AppTheme
+import com.jalronex.vconsol.utils.Constants
 
 /**
  * File-level state shared by every dialog composed from this file. The last
@@ -42,11 +43,11 @@ fun ConfirmationDialogComposeV2(type : Int, fragment: ConfirmationDialogV2Fragme
     meetingViewModel = viewModel
     // Unknown types render nothing
     when(type){
-        1 -> unlockConferenceConfirmation()
-        2 -> stopRecordingConfirmation()
-        3 -> stopBroadcastingConfirmation()
-        4 -> stopWebinarConfirmation()
-        5 -> stopRevokeContentConfirmation()
+        Constants.CONFIRMATION_UNLOCK -> unlockConferenceConfirmation()
+        Constants.CONFIRMATION_STOP_RECORD -> stopRecordingConfirmation()
+        Constants.CONFIRMATION_STOP_LIVE_STREAM -> stopBroadcastingConfirmation()
+        Constants.CONFIRMATION_STOP_WEBINAR -> stopWebinarConfirmation()
+        Constants.CONFIRMATION_REVOKE_CONTENT_PERMISSION -> stopRevokeContentConfirmation()
     }
 }
 
