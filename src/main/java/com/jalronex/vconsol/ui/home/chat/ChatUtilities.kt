@@ -827,13 +827,13 @@ object ChatUtilities {
             val messageOriginator =
                 Message(messageEntity).content?.metadata?.originator == Constants.userId
             val messageBelongsToUs = messageEntity.senderID == Constants.userId
-            val isMessageEvent =
+            val isConversationMessage =
                 messageEntity.eventType == ConversationEventTypes.CONVERSATION_MESSAGE
             // A null or zero forwardedCount both end up as 0 here, so only a positive or negative
             // count blocks editing.
             val forwardedCount =
                 Message(messageEntity).content?.metadata?.forwardedCount?.takeIf { it != 0 } ?: 0
-            if (!isMessageSent || !messageOriginator || !messageBelongsToUs || !isMessageEvent || forwardedCount != 0) {
+            if (!isMessageSent || !messageOriginator || !messageBelongsToUs || !isConversationMessage || forwardedCount != 0) {
                 return false
             } else {
                 // Plain messages keep their text in body. Other content types keep it in comment.
