@@ -54,7 +54,7 @@ abstract class MeetingFeaturesJobs : MeetingRoomJobs() {
     protected fun enterWithGuest(meetingId: String = MEETING, passcode: String = PASSCODE, audio: Boolean = true): SfuMeetingViewModel {
         val model = enterRoom(meetingId)
         peer = Peer(meetingId, passcode, audio = audio)
-        waitUntil("the guest joined") { model.activeParticipantLiveData.any { it.name == GUEST } }
+        waitUntil("the guest joined") { model.activeParticipantLiveData.toList().any { it.name == GUEST } }
         return model
     }
 
@@ -208,7 +208,7 @@ class MeetingContentPermissionJobTest : MeetingFeaturesJobs() {
         clickText("Allow")
         waitUntil("the guest may share") { guest().last("content-permission-response")?.get("permitted")?.asBoolean == true }
         Peer(MEETING, PASSCODE, "Guest Three").use { third ->
-            waitUntil("the third joined") { model.activeParticipantLiveData.any { it.name == "Guest Three" } }
+            waitUntil("the third joined") { model.activeParticipantLiveData.toList().any { it.name == "Guest Three" } }
             third.emit("request-content-permission", """{"permission":true}""")
             clickText("Deny")
             waitUntil("the third may not share") { third.last("content-permission-response")?.get("permitted")?.asBoolean == false }

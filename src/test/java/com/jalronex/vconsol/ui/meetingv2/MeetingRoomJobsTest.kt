@@ -110,7 +110,7 @@ class MeetingRoomJobsTest : MeetingRoomJobs() {
         waitUntil("a second page of videos", 90_000) { tiles().size > page }
         val speaker = tiles()[page].name
         // The server's "speaking" report, which the signalling stand-in never sends: the engine's call.
-        val who = model.activeParticipantLiveData.first { it.name == speaker }
+        val who = model.activeParticipantLiveData.toList().first { it.name == speaker }
         activity.runOnUiThread { model.onUserSpeaks(who) }
         waitUntil("the speaker $speaker on the first page") { tiles().take(page).any { it.name == speaker } }
     }
@@ -128,7 +128,7 @@ class MeetingMuteJobTest : MeetingRoomJobs() {
         ).map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() }) // the phone's earpiece and speaker
         val model = enterRoom()
         val alex = other()
-        waitUntil("the other joined") { model.activeParticipantLiveData.any { it.name == "Alex Guest" } }
+        waitUntil("the other joined") { model.activeParticipantLiveData.toList().any { it.name == "Alex Guest" } }
         val micOn = model.audioMuteStatusLiveData.value == true
         footerNodes()[MIC].performClick()
         waitUntil("the other sees the mic change") { alex.received("audio-muted").lastOrNull()?.optBoolean("muted") == micOn }
@@ -154,7 +154,7 @@ class MeetingAudioOnlyJobTest : MeetingRoomJobs() {
     fun audioOnlyModeShowsTheSpeakerList() {
         val model = enterRoom(audioOnly = true)
         other()
-        waitUntil("the other joined") { model.activeParticipantLiveData.any { it.name == "Alex Guest" } }
+        waitUntil("the other joined") { model.activeParticipantLiveData.toList().any { it.name == "Alex Guest" } }
         waitForText("Alex Guest")
         assertTrue(model.isAudioOnlyMode())
         assertEquals(4, footerNodes().size) // more, mic, audio output, chat: no camera

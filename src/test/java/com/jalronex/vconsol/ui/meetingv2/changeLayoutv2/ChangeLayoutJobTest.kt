@@ -16,7 +16,7 @@ class ChangeLayoutJobTest : MeetingRoomJobs() {
     fun changeTheLayoutForEveryone() {
         val model = enterRoom(MCU_MEETING)
         val alex = other(meetingId = MCU_MEETING, passcode = MCU_PASSCODE)
-        waitUntil("the other joined") { model.activeParticipantLiveData.any { it.name == "Alex Guest" } }
+        waitUntil("the other joined") { model.activeParticipantLiveData.toList().any { it.name == "Alex Guest" } }
         waitUntil("the layouts are fetched") { !model.changeLayoutSuccessMutableLiveData.value.isNullOrEmpty() }
         footerNodes()[MORE].performClick()
         waitUntil("more options open") { nav.currentDestination?.id == R.id.meetingMoreOptionsV2Fragment }

@@ -16,7 +16,7 @@ class PinVideoJobTest : MeetingRoomJobs() {
         val model = enterRoom()
         val alex = other()
         val tile = hasText("Alex Guest")
-        waitUntil("the other's video tile") { model.activeParticipantLiveData.any { it.name == "Alex Guest" } && compose.onAllNodes(tile).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil("the other's video tile") { model.activeParticipantLiveData.toList().any { it.name == "Alex Guest" } && compose.onAllNodes(tile).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(tile).onFirst().performTouchInput { longClick() }
         waitUntil("the video is selected") { model.selectedSingleVideoMutableLiveData.value?.name == "Alex Guest" }
         waitUntil("the video options open") { nav.currentDestination?.id == R.id.videoOptionsBottomsheet }
