@@ -30,6 +30,7 @@ class OtherParticipant(baseUrl: String, meetingId: String, name: String, passcod
         socket = IO.socket(meeting.getString("server"), IO.Options().apply {
             path = "/socket.io"
             query = "token=${meeting.getString("token")}"
+            callFactory = http // not the library's shared client, which the app's socket uses too: it runs 5 polls to a host at a time
         })
         socket.onAnyIncoming { args -> events += (args[0].toString() to args.getOrNull(1)?.toString().orEmpty()) }
         socket.on("success") {

@@ -23,7 +23,10 @@ class Peer(meetingID: String, passcode: String, val name: String = "Guest Two", 
     init {
         val pre = post("/api/v1/pre-auth/meeting/join/$meetingID", """{"name":"$name","passcode":"$passcode"}""", null)
         token = post("/api/v1/pre-auth/meeting/$meetingID/meeting-token", "{}", pre.get("token").asString).get("token").asString
-        socket = IO.socket(SIGNALLING, IO.Options().apply { path = "/socket.io"; query = "token=$token" })
+        socket = IO.socket(SIGNALLING, IO.Options().apply {
+            path = "/socket.io"; query = "token=$token"
+            callFactory = http // see OtherParticipant
+        })
         socket.onAnyIncoming { args -> events += args[0].toString() to (args.getOrNull(1)?.toString() ?: "") }
         socket.on("success") { socket.emit("device-ready", """{"audio":$audio,"video":true}""") }
         socket.connect()
