@@ -14,6 +14,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -28,6 +29,8 @@ import com.jalronex.backend.routes.SIGNALLING_URL
 import com.jalronex.vconsol.ApplicationActivity
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.utils.cookie.PersistentCookieStore
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import okhttp3.JavaNetCookieJar
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -57,12 +60,14 @@ import java.time.Duration
 /** The shared base of the job tests: the real start of the app against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-abstract class AppTest {
+abstract class AppTest(composeContext: CoroutineContext = EmptyCoroutineContext) {
     lateinit var backend: BackendServer
         private set
 
+    /** Compose's frames run on [composeContext]'s test dispatcher if it holds one (else on an unconfined one). */
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose: ComposeTestRule = createEmptyComposeRule()
+    val compose: ComposeTestRule = createEmptyComposeRule(composeContext)
 
     lateinit var activity: ApplicationActivity
     private var controller: ActivityController<ApplicationActivity>? = null

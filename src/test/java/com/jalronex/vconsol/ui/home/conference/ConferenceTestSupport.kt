@@ -12,14 +12,22 @@ import com.jalronex.vconsol.R
 import androidx.compose.ui.test.performClick
 import com.google.gson.JsonObject
 import com.jalronex.vconsol.testing.AppTest
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import kotlin.math.abs
 
-/** What the conference and schedule job tests share: the IM-off start and taps on unlabelled controls. */
+/**
+ * What the conference and schedule job tests share: the IM-off start and taps on unlabelled controls. Compose runs on
+ * a standard test dispatcher, which queues its work as the app's own dispatcher does: on the default unconfined one,
+ * the list that reloads on the IO thread while the conferences screen is first composed again could be handled
+ * before that screen was registered, and the screen kept the deleted conference.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
 @Config(qualifiers = "w411dp-h891dp")
-abstract class ConferenceTestSupport : AppTest() {
+abstract class ConferenceTestSupport : AppTest(StandardTestDispatcher()) {
 
     /** Signs in as the demo user with instant messaging off, so the app opens on the conferences. */
     fun startImOff() {
