@@ -238,10 +238,7 @@ fun loginPageFooter(modifier: Modifier) {
 
 fun rememberMeStatus(viewModel: LoginViewModel): Boolean {
     val email = viewModel.sharedPreferences!!.getString("PREF_KEY_EMAIL", "")!!
-    if (email.isNotEmpty()) {
-        val password = viewModel.sharedPreferences!!.getString("PREF_KEY_PASSWORD", "")!!
-        if (password.isNotEmpty()) return true
-    }
+    if (email.isNotEmpty()) return true
     return false
 }
 

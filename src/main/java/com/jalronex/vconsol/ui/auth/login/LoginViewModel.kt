@@ -106,7 +106,8 @@ class LoginViewModel @Inject constructor() : ViewModel() {
     fun loginResponseHandle(loginResponse: LoginResponse) {
         if (isRememberMe) {
             sharedPreferences!!.edit().putString("PREF_KEY_EMAIL", this.email).apply()
-            sharedPreferences!!.edit().putString("PREF_KEY_PASSWORD", this.password).apply()
+            // Only the e-mail is remembered; a password kept earlier is cleared, never stored.
+            sharedPreferences!!.edit().putString("PREF_KEY_PASSWORD", "").apply()
         } else if (sharedPreferences!!.getString("PREF_KEY_EMAIL", "") == this.email) {
             sharedPreferences!!.edit().putString("PREF_KEY_EMAIL", "").apply()
             sharedPreferences!!.edit().putString("PREF_KEY_PASSWORD", "").apply()
