@@ -1,6 +1,7 @@
 package com.jalronex.vconsol.ui.auth
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.jalronex.vconsol.R
 import com.jalronex.vconsol.testing.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import okhttp3.OkHttpClient
@@ -50,6 +52,10 @@ class EmailLogInJobTest : SignInJobs() {
         clickText("Remember me")
         button("Login")
         waitUntil("home after log-in") { nav.currentDestination?.id in setOf(R.id.conferenceFragment, R.id.chatBaseFragment) }
+        // "Remember me" keeps the e-mail, and no copy of the password.
+        val prefs = context.getSharedPreferences(context.getString(R.string.app_preference), Context.MODE_PRIVATE)
+        assertEquals("demo@example.com", prefs.getString("PREF_KEY_EMAIL", ""))
+        assertFalse("the password is not kept", prefs.all.values.any { it == "demo-password" })
     }
 }
 
