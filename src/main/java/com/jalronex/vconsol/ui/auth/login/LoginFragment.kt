@@ -85,8 +85,8 @@ class LoginFragment : Hilt_LoginFragment() {
             }
             toastMessage!!.cancel()
             // Resetting to null keeps a recreated view from handling the same response again. The
-            // null check above skips this reset value.
-            viewModel!!.listenLoginSuccess().postValue(null)
+            // reset value is not posted again, or it would re-trigger this observer endlessly.
+            if (response != null) viewModel!!.listenLoginSuccess().postValue(null)
         })
 
         viewModel!!.listenLoginFail().observe(viewLifecycleOwner, Observer { message ->
