@@ -135,6 +135,7 @@ class SsoJoinFragment : Hilt_SsoJoinFragment() {
                             viewModel.agendaFilesMutableLiveData.postValue(null)
                         } else {
                             viewModel.validateMeetingToken()
+                            viewModel.agendaFilesMutableLiveData.postValue(null)
                         }
                     } else {
                         viewModel.agendaFiles = it
