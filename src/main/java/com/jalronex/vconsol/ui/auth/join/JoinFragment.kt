@@ -284,6 +284,7 @@ class JoinFragment : Hilt_JoinFragment() {
                         viewModel!!.agendaFilesMutableLiveData.postValue(null)
                     }else {
                         viewModel!!.validateMeetingToken()
+                        viewModel!!.agendaFilesMutableLiveData.postValue(null)
                     }
 
                 }
