@@ -26,5 +26,11 @@ class SsoJoinJobTest : JoinJobs() {
         openLink(back)
         waitForRoom("1000000003")
         assertEquals("demo@example.com", tokensFor("1000000003").single().get("email").asString)
+        // Back from the room shows the SSO page again, which stays: the agenda answer it handled is not replayed.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil("back on the SSO page") { nav.currentDestination?.id == R.id.ssoJoinFragment }
+        idle()
+        assertEquals(R.id.ssoJoinFragment, nav.currentDestination?.id)
+        assertEquals(1, tokensFor("1000000003").size)
     }
 }
