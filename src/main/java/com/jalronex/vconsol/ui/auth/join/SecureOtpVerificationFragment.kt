@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -169,7 +170,11 @@ class SecureOtpVerificationFragment : Hilt_SecureOtpVerificationFragment() {
     private var isCameraPermissionGranted = false
     private var isBlueToothPermissionGranted = false
 
-    private lateinit var mProceedClickPermissionResultLauncher: ActivityResultLauncher<Array<String>>
+    // Registered with the fragment, as launchers must be; mic and camera are needed to move on, as on the join page.
+    private val mProceedClickPermissionResultLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            if (result[Manifest.permission.RECORD_AUDIO] != false && result[Manifest.permission.CAMERA] != false) viewModel.moveToMeetingPage()
+        }
 
     /**
      * Only permissions not yet granted are requested. When all four are held, this goes straight
