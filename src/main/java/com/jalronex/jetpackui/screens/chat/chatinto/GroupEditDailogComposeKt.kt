@@ -28,6 +28,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.sp
 
+import com.jalronex.jetpackui.screens.chat.ChatConfirmDialogCompose
 import com.jalronex.jetpackui.uicomponents.RoundedImageView
 import com.jalronex.jetpackui.uicomponents.vconsoleOutlinedTextField
 import com.jalronex.vconsol.R
@@ -104,6 +105,19 @@ fun GroupEditBottomSheetContent(scope: CoroutineScope, bottomSheetState: BottomS
     // This sits outside the Column so it always composes. It shows or hides itself from
     // openContactInfoDialog alone.
     SingleContactInfoDialogCompose(openContactInfoDialog)
+    // The remove row opens this confirmation; confirming removes the participant from the open
+    // conversation.
+    ChatConfirmDialogCompose(
+        openRemoveConfirmationDialog,
+        stringResource(id = R.string.txt_remove_user),
+        "${stringResource(id = R.string.txt_remove_user_sub_text1)} ${selectedParticipant.value?.name} ${stringResource(id = R.string.txt_remove_user_sub_text2)}",
+        stringResource(id = R.string.txt_remove_button),
+        {
+            selectedParticipant.value?.let {
+                chatBaseViewModel.chatManager?.removeContactFromGroup(it, chatBaseViewModel.currentConversation?.conversation?.id ?: "")
+            }
+        }
+    )
 
 }
 
