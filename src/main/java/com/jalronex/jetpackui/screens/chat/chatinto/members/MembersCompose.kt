@@ -113,13 +113,11 @@ fun MembersCompose(
             interactionSource = remember { MutableInteractionSource() },
             indication = null
         ) {
-            // Tapping anywhere on the scaffold toggles the sheet. expand and collapse are suspend
-            // functions, so they run in the composition's scope.
+            // Tapping anywhere on the scaffold collapses an open sheet; only a member's row opens
+            // it. collapse is a suspend function, so it runs in the composition's scope.
             scope.launch {
                 if (bottomSheetScaffoldState.isExpanded) {
                     bottomSheetScaffoldState.collapse()
-                } else {
-                    bottomSheetScaffoldState.expand()
                 }
             }
         },
