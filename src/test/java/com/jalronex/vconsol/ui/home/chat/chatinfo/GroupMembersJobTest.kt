@@ -7,6 +7,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import com.jalronex.vconsol.R
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 class GroupMembersJobTest : ChatInfoJobs() {
@@ -15,6 +16,13 @@ class GroupMembersJobTest : ChatInfoJobs() {
     fun addMakeAdminAndRemoveMembers() {
         openGroupChatInfo()
         clickText(context.getString(R.string.txt_chat_info_option4))
+        waitForText(context.getString(R.string.txt_add_members))
+        // A tap on the heading, no member's row, leaves the member options closed.
+        compose.onAllNodes(hasText(context.getString(R.string.txt_members_fragment_heading)), useUnmergedTree = true).onFirst().performClick()
+        compose.mainClock.advanceTimeBy(1_000)
+        idle()
+        val options = hasText(context.getString(R.string.txt_contact_info)) and hasClickAction()
+        assertFalse("the member options opened", compose.onAllNodes(options).fetchSemanticsNodes().isNotEmpty() && compose.onAllNodes(options).onFirst().isDisplayed())
         clickText(context.getString(R.string.txt_add_members))
         type(context.getString(R.string.hint_txt_for_add_members_search_bar), "Mia")
         waitForText("Mia Kade")
