@@ -318,9 +318,9 @@ object ChatManagerHelper {
         profileConfiguration: ProfileConfiguration
 
     ): String {
-        // Kotlin's nullable String plus turns null into the text "null". Profile "A"/"B" gives "A
-        // B". A missing profile gives "null null".
-        return "${profileConfiguration.profile?.firstName + ' ' + profileConfiguration.profile?.lastName}"
+        // Only the names present are joined. Profile "A"/"B" gives "A B", a missing last name
+        // gives "A", and a missing profile gives "".
+        return listOfNotNull(profileConfiguration.profile?.firstName, profileConfiguration.profile?.lastName).joinToString(" ")
     }
 
     /**
