@@ -706,9 +706,8 @@ object ChatUtilities {
     }
 
     private fun getNameFromProfileConfig(profileConfiguration: ProfileConfiguration): String {
-        // A string template prints a null name part as "null", so a missing last name gives "Ann
-        // null".
-        return "${profileConfiguration.profile?.firstName} ${profileConfiguration.profile?.lastName}"
+        // Only the names present are joined, so a missing last name gives "Ann".
+        return listOfNotNull(profileConfiguration.profile?.firstName, profileConfiguration.profile?.lastName).joinToString(" ")
     }
 
     /**
