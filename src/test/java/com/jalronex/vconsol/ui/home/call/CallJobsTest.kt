@@ -10,6 +10,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -120,6 +121,7 @@ class StartCallJobTest : CallJobs() {
     /** The audio icon in the conversation's header invites alex and opens the calling screen (media is the VC lib's stand-in). */
     @Test
     fun audioCallFromConversation() {
+        backend.store.users["user-1"]!!.remove("lastName") // demo's profile holds a first name only
         start()
         clickText("Alex Morgan")
         waitUntil("the conversation opens") { fragment() is ChatFragment }
@@ -131,6 +133,8 @@ class StartCallJobTest : CallJobs() {
             .sortedBy { it.boundsInRoot.left }[1]
         compose.onNode(SemanticsMatcher("the audio icon") { it.id == audio.id }).performClick()
         waitUntil("the backend holds the invitation") { "call.invite" in callEventsFrom("user-1") }
+        val invite = backend.store.table("chatMessages").values.last { it.get("senderID")?.asString == "user-1" && it.getAsJsonObject("content")?.get("contentType")?.asString == "call.invite" }
+        assertEquals("the caller's name in the invitation", "Demo", invite.getAsJsonObject("content").get("sourceName")?.asString)
         waitUntil("the calling screen opens") { nav.currentDestination?.id == R.id.callingFragment }
     }
 }
