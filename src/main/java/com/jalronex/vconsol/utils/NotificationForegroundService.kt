@@ -110,8 +110,9 @@ class NotificationForegroundService : Service() {
         val callerId = if (isGroupCall) callHeadingText else chatConversation.thread?.messages?.first()?.content?.sourceName?:""
 
         // The value is used as milliseconds by postDelayed, and defaults to 10000 ms (10 s) when
-        // absent.
+        // absent. An earlier call's pending stop is removed, so each call rings its full time.
         val ringTimer = chatConversation.thread?.messages?.first()?.content?.callMetadata?.ringLifetime?.toInt() ?: 10000
+        handler.removeCallbacks(stopServiceRunnable)
         handler.postDelayed(stopServiceRunnable, ringTimer.toLong())
 
         IconCompat.createWithResource(this, R.drawable.ic_persons)
