@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +22,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import android.app.Application
 import android.app.NotificationManager
+import android.os.Looper
+import java.time.Duration
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
@@ -158,7 +161,7 @@ class AnswerCallJobTest : CallJobs() {
             RemoteMessage.Builder("sender@fcm.googleapis.com").addData("json", push.toString()).build())
         val ring = shadowOf(context as Application).nextStartedService
         assertTrue("the ringing service is started", ring?.component?.className == NotificationForegroundService::class.java.name)
-        Robolectric.buildService(NotificationForegroundService::class.java, ring).create().startCommand(0, 1)
+        val ringing = Robolectric.buildService(NotificationForegroundService::class.java, ring).create().startCommand(0, 1)
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         waitUntil("the call notification") { notifications.allNotifications.any { it.actions?.size == 2 } }
         val accept = notifications.allNotifications.first { it.actions?.size == 2 }.actions
@@ -166,5 +169,10 @@ class AnswerCallJobTest : CallJobs() {
         // The app is on screen (single top): the tapped action's intent comes as a new intent.
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, accept)
         waitUntil("the backend holds the acceptance") { "call.accept" in callEventsFrom("user-1") }
+        // Another call's push comes 30 s into this one's ring time (45 s): 20 s later it still rings.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        ringing.startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        assertFalse("the second call stopped ringing", shadowOf(ringing.get()).isStoppedBySelf)
     }
 }
