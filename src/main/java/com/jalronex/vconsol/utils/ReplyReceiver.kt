@@ -48,14 +48,15 @@ class ReplyReceiver: BroadcastReceiver() {
         Log.d("TAG", "onReceive: $reply" )
         // Must run before callApi, because apiService is lateinit and is only assigned here.
         initializeRetrofit(context)
-        callApi(reply, userId)
+        // goAsync keeps the broadcast, and so the process, alive until the send ends.
+        callApi(reply, userId, goAsync())
 
         // Cancel the notification manually
         val notificationManager = NotificationManagerCompat.from(context)
         // Runs as soon as the send is launched, without waiting for its result.
         notificationManager.cancel(notificationId)
     }
-    private fun callApi(replyText: String, id: String?) {
+    private fun callApi(replyText: String, id: String?, pendingResult: BroadcastReceiver.PendingResult?) {
         val singleChat = SingleChat(body = replyText)
         viewmodelScope.launch {
             try {
@@ -87,6 +88,9 @@ class ReplyReceiver: BroadcastReceiver() {
             catch (ex: java.lang.Exception) {
                 ex.printStackTrace() // Log other exceptions
 
+            }
+            finally {
+                pendingResult?.finish()
             }
         }
 
