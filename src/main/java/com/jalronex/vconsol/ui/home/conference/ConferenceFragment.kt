@@ -139,17 +139,17 @@ class ConferenceFragment : Hilt_ConferenceFragment(), ConferencesClickEvents {
         conferenceSharedViewModel!!.moveToMeetingPageForTabletView.observe(viewLifecycleOwner) {
             if (it != null) {
                 Utilities.moveToDestination(R.id.joinDirectDialog)
+                // The event is reset to null once handled, so a later observer does not replay it. The
+                // null emission this causes is skipped by the check above.
+                conferenceSharedViewModel!!.moveToMeetingPageForTabletView.postValue(null)
             }
-            // The event is reset to null once handled, so a later observer does not replay it. The
-            // null emission this causes is skipped by the check above.
-            conferenceSharedViewModel!!.moveToMeetingPageForTabletView.postValue(null)
         }
 
         conferenceSharedViewModel!!.moveToReschedulePageForTabletView.observe(viewLifecycleOwner) {
             if (it != null) {
                 moveToReschedulePage(it)
+                conferenceSharedViewModel!!.moveToReschedulePageForTabletView.postValue(null)
             }
-            conferenceSharedViewModel!!.moveToReschedulePageForTabletView.postValue(null)
         }
         conferenceSharedViewModel!!.conferenceDeleteHandlingForTablet.observe(viewLifecycleOwner) {
             if (true == it) {
