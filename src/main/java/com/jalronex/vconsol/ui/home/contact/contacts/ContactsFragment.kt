@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalronex.vconsol.databinding.FragmentContactsBinding
 import com.jalronex.vconsol.ui.home.contact.ContactsBaseViewModel
 import com.jalronex.vconsol.ui.home.contact.core.ContactsListAdapter
@@ -35,6 +36,9 @@ class ContactsFragment() : Hilt_ContactsFragment() {
         // Scoped to this fragment, so the same ContactsViewModel instance survives configuration
         // changes.
         viewModel = ViewModelProvider(this)[ContactsViewModel::class.java]
+        adapter = ContactsListAdapter(null, context)
+        binding!!.recyclerView?.layoutManager = LinearLayoutManager(context)
+        binding!!.recyclerView?.adapter = adapter
         listenViewModelObservers()
     }
 
