@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.fragment.findNavController
 import com.jalronex.jetpackui.uicomponents.vconsolTextview
 import com.jalronex.vconsol.R
+import com.jalronex.vconsol.ui.agenda.entity.AgendaFiles
 import com.jalronex.vconsol.ui.auth.join.entity.ConferanceData
 import com.jalronex.vconsol.ui.meetingv2.SfuMeetingViewModel
 import com.jalronex.vconsol.ui.meetingv2.helpers.MoreOptionsHelperV2
@@ -363,7 +364,7 @@ fun MoreOptionsV2Compose(
                 icon = painterResource(id = R.drawable.ic_file),
                 title = stringResource(id = R.string.agenda_files),
                 onClick = {
-                    val agendaFile = sfuMeetingViewModel.agendaFiles!!
+                    val agendaFile = sfuMeetingViewModel.agendaFiles ?: AgendaFiles()
                     fragment.navigateToAgendaFiles(agendaFile)
                 }
             )
