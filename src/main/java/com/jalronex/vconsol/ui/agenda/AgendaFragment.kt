@@ -117,7 +117,7 @@ class AgendaFragment : Hilt_AgendaFragment() {
         }
         if (preAuthResponse != null) {
             var sessionExpireTime = System.currentTimeMillis()
-            sessionExpireTime += preAuthResponse!!.expiryInSec
+            sessionExpireTime += preAuthResponse!!.expiryInSec * 1000
             viewModel.sessionExpireTime = sessionExpireTime
         }
         // The view model values are set only when the argument was passed; otherwise they keep

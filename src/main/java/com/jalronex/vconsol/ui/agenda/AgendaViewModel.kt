@@ -109,9 +109,6 @@ class AgendaViewModel @Inject constructor() :ViewModel() {
     }
 
     fun handleProceedbuttonClick(){
-        val currentTime = System.currentTimeMillis()
-        val sessionExpiryTime =  currentTime + preAuthResponse.expiryInSec
-        sessionExpireTime = sessionExpiryTime
         if (System.currentTimeMillis() > sessionExpireTime)
             callPreAuthMeetingJoin()
         else
