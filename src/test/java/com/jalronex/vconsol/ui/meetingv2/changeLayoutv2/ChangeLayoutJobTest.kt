@@ -1,10 +1,10 @@
 package com.jalronex.vconsol.ui.meetingv2.changeLayoutv2
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import com.jalronex.vconsol.R
@@ -40,7 +40,7 @@ class ChangeLayoutJobTest : MeetingRoomJobs() {
         waitUntil("the room again") { nav.currentDestination?.id == R.id.sfuMeetingFragment }
         footerNodes()[MORE].performClick()
         waitUntil("more options open again") { nav.currentDestination?.id == R.id.meetingMoreOptionsV2Fragment }
-        compose.onAllNodes(hasText(context.getString(R.string.agenda_files))).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+        compose.onAllNodes(hasText(context.getString(R.string.agenda_files)) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick) // below the fold
         waitUntil("the agenda page") { nav.currentDestination?.id == R.id.agendaFragmentV2 }
         waitForText(context.getString(R.string.no_agenda_files))
     }
