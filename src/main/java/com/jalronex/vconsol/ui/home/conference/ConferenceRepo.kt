@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Fetches conference lists and hands successful results back to the given view model. Failures are
- * only logged, so no callback runs for them.
+ * only logged, so no callback runs for them; a failed active list still goes on to the upcoming one.
  */
 class ConferenceRepo(var viewModel: ConferenceViewModel, var homeApis: HomeApis) {
     /**
@@ -23,27 +23,27 @@ class ConferenceRepo(var viewModel: ConferenceViewModel, var homeApis: HomeApis)
             when (val response = homeApis.getActiveConferences()) {
                 is NetworkResponse.Success -> viewModel.activeConfernceList(response.body)
 
-                is NetworkResponse.ServerError -> Log.e(
-                    TAG,
-                    "onCreate: ServerError : ${response.code}"
-                )
+                is NetworkResponse.ServerError -> {
+                    Log.e(TAG, "onCreate: ServerError : ${response.code}")
+                    loadUpcomingConferences()
+                }
 
-                is NetworkResponse.NetworkError -> Log.e(
-                    TAG,
-                    "onCreate NetworkError: ${response.error}"
-                )
+                is NetworkResponse.NetworkError -> {
+                    Log.e(TAG, "onCreate NetworkError: ${response.error}")
+                    loadUpcomingConferences()
+                }
 
-                is NetworkResponse.UnknownError -> Log.e(
-                    TAG,
-                    "onCreate: UnknownError: ${response.error}"
-                )
+                is NetworkResponse.UnknownError -> {
+                    Log.e(TAG, "onCreate: UnknownError: ${response.error}")
+                    loadUpcomingConferences()
+                }
             }
         }
     }
 
     /**
-     * The view model calls this only after active conferences arrive, so the two lists load one
-     * after the other.
+     * Called after the active-conference request ends (by the view model once they arrive, or
+     * here when it fails), so the two lists load one after the other.
      */
     fun loadUpcomingConferences() {
         viewmodelScope.launch {

@@ -55,7 +55,7 @@ class ConferenceViewModel @Inject constructor() : ViewModel() {
     var conferenceRepo: ConferenceRepo? = null
     /**
      * Starts true and is cleared only when the upcoming list arrives, so it stays visible if
-     * either request fails.
+     * the upcoming request fails.
      */
     var visibilityOfProgressBarLiveData = MutableLiveData(true)
     var activity: Activity? = null
@@ -88,7 +88,7 @@ class ConferenceViewModel @Inject constructor() : ViewModel() {
 
     /**
      * Called from an IO thread. Replaces the list contents, and an empty content leaves it empty.
-     * Upcoming conferences are requested only after this succeeds.
+     * Upcoming conferences are requested after this (or by the repo when the request fails).
      */
     fun activeConfernceList(activeConferences: ActiveConferences) {
         activeConferenceListSize = activeConferences.content.size
