@@ -81,6 +81,7 @@ class EditProfileViewModel @Inject constructor() : ViewModel() {
                     Log.d(TAG, "validateEditProfileDetails: $email$firstName$secondName")
                     // Throws if profile or editProfileRepo has not been assigned before all three
                     // checks pass.
+                    profile = profile!!.copy(firstName = firstName, lastName = secondName, email = email)
                     editProfileRepo!!.putMe(profile!!)
 
                 }
