@@ -17,6 +17,7 @@ import androidx.compose.material.TabRow
 import androidx.compose.material.TabRowDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -194,10 +195,9 @@ private fun ParticipantsTabsContent(pagerState: PagerState) {
 
 @Composable
 internal fun ActiveParticipants() {
-    // Reading .value takes a single snapshot. A later LiveData update does not recompose this on
-    // its own.
+    // Observed, so a list posted after the screen is first composed recomposes this page.
     val activeParticipantMutableLiveData =
-        conferenceInfoViewModel.activeParticipantsMutableLiveData.value
+        conferenceInfoViewModel.activeParticipantsMutableLiveData.observeAsState().value
     // Each page remembers its own search text, so the active and passive tabs filter
     // independently.
     val textState = remember { mutableStateOf(TextFieldValue("")) }
@@ -267,7 +267,7 @@ private fun ActiveParticipantsList(
 @Composable
 internal fun PassiveParticipants() {
     val passiveParticipantMutableLiveData =
-        conferenceInfoViewModel.passiveParticipantsMutableLiveData.value
+        conferenceInfoViewModel.passiveParticipantsMutableLiveData.observeAsState().value
     val textState = remember { mutableStateOf(TextFieldValue("")) }
     var filterParticipantList: List<HistoryParticipant> = emptyList()
     val searchedText = textState.value.text
