@@ -17,6 +17,7 @@ import androidx.compose.material.TabRow
 import androidx.compose.material.TabRowDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -216,9 +217,8 @@ fun InvitedTabsContent(pagerState: PagerState) {
 
 @Composable
 fun ActiveInvites() {
-  // Reading .value does not observe the LiveData. New data appears only when this function
-  // recomposes, for example after the search text changes.
-  var invitedParticipantsList = conferenceInfoViewModel.activeinviteesMutableLiveData.value
+  // Observed, so invitees posted after the screen is first composed recompose this page.
+  var invitedParticipantsList = conferenceInfoViewModel.activeinviteesMutableLiveData.observeAsState().value
   val searchText = remember { mutableStateOf(TextFieldValue("")) }
 
   var searchInvitedParticipantList: List<InvitedParticipant> = emptyList()
@@ -319,7 +319,7 @@ private fun ActiveInviteesList(
 
 @Composable
 fun PassiveInvites() {
-  var invitedParticipantsList = conferenceInfoViewModel.passiveInviteesMutableLiveData.value
+  var invitedParticipantsList = conferenceInfoViewModel.passiveInviteesMutableLiveData.observeAsState().value
   val searchText = remember { mutableStateOf(TextFieldValue("")) }
 
   var searchInvitedParticipantList: List<InvitedParticipant> = emptyList()
