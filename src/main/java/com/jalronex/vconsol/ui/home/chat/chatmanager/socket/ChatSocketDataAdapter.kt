@@ -69,6 +69,7 @@ class ChatSocketDataAdapter : TypeAdapter<ChatSocketData>() {
                 "unsubscribe" -> data.unsubscribe = gson.fromJson(reader, presenceUserListType)
                 "notification" -> data.notification =
                     gson.fromJson(reader, PresenceNotification::class.java)
+                "presence" -> data.presence = gson.fromJson(reader, PresenceData::class.java)
 
                 else -> reader.skipValue()
             }
