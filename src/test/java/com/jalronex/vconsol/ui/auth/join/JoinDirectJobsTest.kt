@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Joining a meeting: a guest with the meeting's agenda files, or directly as the host, signed in with
@@ -60,6 +61,21 @@ class JoinOwnMeetingJobTest : JoinDirectJobs() {
         clickText(context.getString(R.string.btn_txt_start_conference))
         proceedToRoom()
         assertEquals("moderator", tokensFor("3141592653").single().get("role").asString)
+    }
+}
+
+/** The server's refusal reaches the user: the meeting was deleted elsewhere while its direct join page was open, so Proceed shows the server's message and stays. */
+class JoinOwnMeetingRefusedTest : JoinDirectJobs() {
+    @Test
+    fun refusalIsShown() {
+        startImOff()
+        clickText("Design review")
+        clickText(context.getString(R.string.btn_txt_start_conference))
+        waitUntil("the direct join page") { nav.currentDestination?.id == R.id.joinDirectFragment }
+        backend.store.table("meetings").remove("3141592653")
+        tap(context.getString(R.string.proceed_button_txt))
+        waitUntil("refusal shown") { ShadowToast.getTextOfLatestToast() == "Meeting not found" }
+        assertEquals(R.id.joinDirectFragment, nav.currentDestination?.id)
     }
 }
 
