@@ -15,8 +15,8 @@ class JoinDirectRepo
 
     private val TAG = "JoinDirectRepo"
 
-      // Nothing here cancels this scope, so a launched request runs to completion after the screen
-      // is gone.
+      // The view model cancels this scope when it is cleared, so a launched request stops once the
+      // screen is gone.
       var viewmodelScope : CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     fun startInstantConference(instantMeetingRequestBody: InstantMeetingRequestBody) {

@@ -11,6 +11,7 @@ import com.jalronex.vconsol.ui.auth.join.entity.RoomParams
 import com.jalronex.vconsol.ui.theming.BrandingConfiguration
 import com.jalronex.vconsol.utils.KotlinUtlis
 import com.jalronex.vconsol.utils.Utilities
+import kotlinx.coroutines.cancel
 import javax.inject.Inject
 
 class JoinDirectViewModel @Inject constructor() : ViewModel() {
@@ -89,5 +90,11 @@ class JoinDirectViewModel @Inject constructor() : ViewModel() {
         } else {
             ""
         }
+    }
+
+    override fun onCleared() {
+        // A start or join still in flight would otherwise call joinMeeting on the gone fragment.
+        joinDirectRepo?.viewmodelScope?.cancel()
+        super.onCleared()
     }
 }
