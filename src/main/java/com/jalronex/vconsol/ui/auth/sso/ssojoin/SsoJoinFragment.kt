@@ -171,4 +171,17 @@ class SsoJoinFragment : Hilt_SsoJoinFragment() {
         }
     }
 
+    /**
+     * The view model outlives this fragment across a rotation, also while it waits on the back
+     * stack without a view, so it lets go of this fragment and its activity here. onViewCreated
+     * hands it the new ones.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::viewModel.isInitialized) {
+            viewModel.ssoJoinFragment = null
+            viewModel.context = null
+        }
+    }
+
 }
