@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.View
+import android.widget.Toast
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.lifecycle.ViewModelProvider
 import com.jalronex.jetpackui.screens.sso.SsoJoinCompose
@@ -150,6 +151,15 @@ class SsoJoinFragment : Hilt_SsoJoinFragment() {
                     viewModel.meetingDataFromServer = it
                     viewModel.moveToMeetingPage()
                     viewModel.meetingDataMutableLiveData.postValue(null)
+                }
+            }
+
+            // A failed join, agenda or meeting-params call is shown, and cleared like the results
+            // above so it is not shown again when the view is recreated.
+            joinFailMutableLiveData.observe(viewLifecycleOwner) {
+                it?.let { response ->
+                    Toast.makeText(requireContext(), response.message, Toast.LENGTH_LONG).show()
+                    viewModel.joinFailMutableLiveData.postValue(null)
                 }
             }
         }
