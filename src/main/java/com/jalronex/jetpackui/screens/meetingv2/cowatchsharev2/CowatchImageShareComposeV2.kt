@@ -78,13 +78,14 @@ fun CowatchShareImageComposeV2(fragment: CowatchImageShareFragmentV2,viewModel1:
 private fun cowatchImageShareHeader(closeButtonClick:()-> Unit, modifier: Modifier) {
     val shareStatus by cowatchImageShareViewModel.cowatchShareStatus.observeAsState()
     val uploadSuccess by cowatchImageShareViewModel.uploadSuccess.observeAsState()
+    val uploadFailure by cowatchImageShareViewModel.fileUploadFaliureLiveData.observeAsState()
     val bitmap by cowatchImageShareViewModel.bitmapImageMutableLiveData.observeAsState()
     // rememberSaveable keeps an in-progress spinner across configuration changes.
     var progressBarVisibility by rememberSaveable { mutableStateOf(false) }
     
-    // The spinner is cleared during composition whenever uploadSuccess is true, which also brings
-    // back the share text and back button.
-    if (uploadSuccess == true){
+    // The spinner is cleared during composition whenever uploadSuccess is true or the upload
+    // failed, which also brings back the share text and back button.
+    if (uploadSuccess == true || uploadFailure != null){
         progressBarVisibility = false
     }
 
@@ -128,9 +129,11 @@ private fun cowatchImageShareHeader(closeButtonClick:()-> Unit, modifier: Modifi
                         if (shareStatus == true) {
                             cowatchImageShareViewModel.stopShare()
                         } else {
-                            // The spinner replaces this text until upload succeeds, so a second
-                            // tap cannot start another upload meanwhile.
+                            // The spinner replaces this text until upload succeeds or fails, so a
+                            // second tap cannot start another upload meanwhile. The last failure is
+                            // cleared so that it does not hide the spinner of this upload.
                             progressBarVisibility = true
+                            cowatchImageShareViewModel.fileUploadFaliureLiveData.value = null
                             cowatchImageShareViewModel.uploadFile()
                         }
                     },
