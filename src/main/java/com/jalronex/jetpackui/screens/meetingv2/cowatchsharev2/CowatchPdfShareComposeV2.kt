@@ -94,11 +94,12 @@ private fun cowatchPdfShareHeader(
 ) {
     val isSharingStarted = cowatchPdfShareViewModel.cowatchShareStatus.observeAsState()
     val isFileUploadSuccessful = cowatchPdfShareViewModel.uploadSuccess.observeAsState()
+    val fileUploadFailure = cowatchPdfShareViewModel.fileUploadFaliureLiveData.observeAsState()
     val fileUrl = cowatchPdfShareViewModel.pdfFileMutableLiveData.observeAsState()
     val showProgressBar = rememberSaveable() { mutableStateOf(false) }
 
-    // Hide the progress bar once the upload has finished
-    if (isFileUploadSuccessful.value == true) {
+    // Hide the progress bar once the upload has finished or failed
+    if (isFileUploadSuccessful.value == true || fileUploadFailure.value != null) {
         showProgressBar.value = false
     }
     var cowatchShareBtnTxt = stringResource(R.string.share_btn_txt_share)
@@ -148,8 +149,10 @@ private fun cowatchPdfShareHeader(
                             cowatchPdfShareViewModel.stopShare()
                         } else {
                             // The spinner replaces the share label until uploadSuccess turns true
-                            // and hides it again.
+                            // or a failure arrives and hides it again. The last failure is cleared
+                            // so that it does not hide the spinner of this upload.
                             showProgressBar.value = true
+                            cowatchPdfShareViewModel.fileUploadFaliureLiveData.value = null
                             cowatchPdfShareViewModel.uploadFile()
                         }
                     },
