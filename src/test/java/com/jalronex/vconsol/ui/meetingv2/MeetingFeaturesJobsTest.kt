@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.JsonParser
 import com.jalronex.vconsol.R
+import com.jalronex.vconsol.ui.meetingv2.cowatchsharev2.CowatchImageShareFragmentV2
 import com.jalronex.vconsol.ui.meetingv2.whiteboard.WhiteBoardDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -173,7 +174,8 @@ class MeetingExitJobTest : MeetingFeaturesJobs() {
 
 class MeetingImageShareJobTest : MeetingFeaturesJobs() {
     /**
-     * More options, Share, Image, Upload, a picked picture, Share: the guest is shown it;
+     * More options, Share, Image, Upload, a picked picture, Share refused by the server (the
+     * spinner gives way to Share again), Share: the guest is shown it;
      * the guest shares an image with everyone: the room opens the image viewer on it.
      */
     @Test
@@ -191,7 +193,16 @@ class MeetingImageShareJobTest : MeetingFeaturesJobs() {
             Intent().setData(FileProvider.getUriForFile(context, "com.jalronex.imeet.provider", picked)))
         val share = compose.onAllNodes(hasText("Share") and hasClickAction())
         waitUntil("the picture is loaded") { share.fetchSemanticsNodes().isNotEmpty() }
+        val shareModel = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<CowatchImageShareFragmentV2>().single().cowatchImageShareViewModelV2!!
+        val tokens = backend.store.table("meetingTokens").values.map { it to it.get("exp") }
+        tokens.forEach { (token, _) -> token.addProperty("exp", 0) } // the meeting's tokens run out: the upload is refused
         share.onLast().performClick()
+        // The spinner replaced the Share text, so the Share shown again is a new node: a new query finds it.
+        val shareAgain = compose.onAllNodes(hasText("Share") and hasClickAction())
+        waitUntil("the refused upload offers Share again") { shareModel.fileUploadFaliureLiveData.value != null && shareAgain.fetchSemanticsNodes().isNotEmpty() }
+        tokens.forEach { (token, exp) -> token.add("exp", exp) }
+        shareAgain.onLast().performClick()
         waitUntil("the guest is shown the picture") { guest().last("co-watch").toString().contains("/whiteboard.png") }
         guest().emit("co-watch", """{"event":"init","type":"image","image":{"url":"http://localhost:18089/files/agenda.png","zoom":1.0}}""")
         waitUntil("the image viewer opens") { nav.currentDestination?.id == R.id.cowatchImageViewerFragmentV2 }
