@@ -35,7 +35,7 @@ public class WebinarFragmentStateAdapter extends FragmentStateAdapter implements
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        return new WebinarViewFragment(viewModel);
+        return new WebinarViewFragment();
     }
 
     @Override
