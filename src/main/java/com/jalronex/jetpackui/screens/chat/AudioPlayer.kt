@@ -35,15 +35,18 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 
 @Composable
 fun AudioPlayer(audioUrl: String) {
-    // Not keyed on audioUrl, so a new URL keeps the first player. prepare() blocks the composing
-    // thread until the source is ready, and for a remote URL that includes the network fetch.
+    // Not keyed on audioUrl, so a new URL keeps the first player. prepareAsync() fetches the
+    // source off the composing thread; the duration is read, and the controls work, once prepared.
+    var prepared by remember { mutableStateOf(false) }
     val player = remember {
         MediaPlayer().apply {
             reset()
             setDataSource(audioUrl)
-            prepare()
+            setOnPreparedListener { prepared = true }
+            prepareAsync()
         }
     }
+    val duration = if (prepared) player.duration else 0
     val context= LocalContext.current
     val isPlaying  = remember { mutableStateOf(false) }
 
@@ -68,7 +71,7 @@ fun AudioPlayer(audioUrl: String) {
         vconsolIcon(
             playIcon, modifier = Modifier
                 .weight(1f)
-                .clickable {
+                .clickable(enabled = prepared) {
                     // Toggles on the player's own state, so a tap always matches what is actually
                     // playing.
                     if (!player.isPlaying) {
@@ -93,7 +96,7 @@ fun AudioPlayer(audioUrl: String) {
         // snaps the thumb to 100 points between 0 and the duration.
         Slider(value = playbackPosition.toFloat(), onValueChange = {
             player.seekTo(it.toInt())
-        }, modifier = Modifier.weight(2f),valueRange = 0f..player.duration.toFloat(),
+        }, modifier = Modifier.weight(2f), enabled = prepared, valueRange = 0f..duration.toFloat(),
             steps = 100,
             colors = SliderDefaults.colors(
                 thumbColor = AppTheme.colors.bgBrandPrimary,
@@ -101,7 +104,7 @@ fun AudioPlayer(audioUrl: String) {
                 inactiveTrackColor = AppTheme.colors.bgBrandPrimary))
 
         vconsolTextview(
-            formatTime(player.duration),
+            formatTime(duration),
             dimensionResource(id = R.dimen.font_conference_title).value.sp,
             modifier = Modifier
                 .weight(1f)
