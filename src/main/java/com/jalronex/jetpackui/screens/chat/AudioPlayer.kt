@@ -35,10 +35,10 @@ import com.jalronex.vconsol.ui.theming.AppTheme
 
 @Composable
 fun AudioPlayer(audioUrl: String) {
-    // Not keyed on audioUrl, so a new URL keeps the first player. prepareAsync() fetches the
-    // source off the composing thread; the duration is read, and the controls work, once prepared.
-    var prepared by remember { mutableStateOf(false) }
-    val player = remember {
+    // Keyed on audioUrl, so a new URL makes a new player. prepareAsync() fetches the source off
+    // the composing thread; the duration is read, and the controls work, once prepared.
+    var prepared by remember(audioUrl) { mutableStateOf(false) }
+    val player = remember(audioUrl) {
         MediaPlayer().apply {
             reset()
             setDataSource(audioUrl)
@@ -115,7 +115,7 @@ fun AudioPlayer(audioUrl: String) {
 
     }
 
-    DisposableEffect(Unit) {
+    DisposableEffect(player) {
         // Posting on the main looper keeps the position writes on the UI thread.
         val handler = Handler(Looper.getMainLooper())
         val updateRunnable = object : Runnable {
@@ -130,7 +130,7 @@ fun AudioPlayer(audioUrl: String) {
         // Start updating playback position
         handler.postDelayed(updateRunnable, 0)
 
-        // Release the player when the composable is removed from the composition
+        // Release the player when the composable is removed from the composition or the URL changes
         onDispose {
             player.release()
             handler.removeCallbacks(updateRunnable)
